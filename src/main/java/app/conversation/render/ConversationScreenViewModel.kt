@@ -1,0 +1,232 @@
+package app.conversation.render
+
+import analytics.AnalyticsEvent
+import analytics.AnalyticsProcessor
+import android.net.Uri
+import app.mapper.ActivityType
+import lorlavex.Event
+import eventdispatch.MessagingEventDispatcher
+import filesharing.FileSharingUseCase
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+import logging.Logger
+import messages.ShownMessage
+import mimetype.MimeTypeResolver
+import waittime.WaitTimeBannerEvent
+import zendesk.ui.android.conversation.waittimebanner.d_2
+
+class ConversationScreenViewModel internal constructor(
+    private val renderingMarkerUseCase: ConversationUseCase,
+    private val conversationScreenUseCase: ConversationScreenUseCase,
+    private val waitTimeBannerPolling: WaitTimeBannerPolling,
+    private val logoutUseCase: LogoutUseCase,
+    private val fileSharingUseCase: FileSharingUseCase,
+    private val solsaVelKeyValueStore: KeyValueStore,
+    private val messagingEventDispatcher: MessagingEventDispatcher,
+    private val analyticsProcessor: AnalyticsProcessor,
+) : BaseViewModel<ConversationScreenState>(
+    requireNotNull(renderingMarkerUseCase.getState()) { "Conversation must be initialized" },
+) {
+
+    companion object {
+        private const val TAG = "ConversationScreenVM"
+        /**
+         * This is a persisted key; renaming it loses the stored flag, and the referral data would
+         * be sent again.
+         */
+        private const val PROACTIVE_REFERRAL_KEY = "HAS_SENT_PROACTIVE_REFERRAL_DATA"
+    }
+
+    private inner class ProactiveReferralCollector : FlowCollector<RenderingMarker> {
+        override suspend fun emit(value: RenderingMarker) = sendProactiveReferral(value)
+
+        // The referral data is sent only once and the fact is persisted.
+        private suspend fun sendProactiveReferral(state: RenderingMarker) {
+            // Other marker types are ignored.
+            when (state) {
+                is RenderingMarker.DefaultImpl -> {
+                    // The flag is set and stored before sending, so a repeated DefaultImpl
+                    // emission cannot send twice. A failed send is not retried.
+                    if (proactiveReferralData != null && !hasSentProactiveReferralData) {
+                        hasSentProactiveReferralData = true
+                        solsaVelKeyValueStore.set(PROACTIVE_REFERRAL_KEY, true)
+                        sendProactiveReferralData()
+                    }
+                }
+            }
+        }
+    }
+
+    private inner class ConversationsCollector : FlowCollector<ConversationScreenState> {
+        override suspend fun emit(value: ConversationScreenState) {
+            // The whole list is replaced; a missing conversation or message list yields an empty
+            // list.
+            messagesShownFlow.update { mapConversations(value) }
+        }
+
+        private fun mapConversations(state: ConversationScreenState): List<ShownMessage> {
+            return state.conversation?.messages?.map { it.toShownMessage() } ?: emptyList()
+        }
+    }
+
+    private inner class MessagesShownCollector : FlowCollector<List<ShownMessage>> {
+        override suspend fun emit(value: List<ShownMessage>) {
+            value.trackMessagesShown()
+        }
+
+        /**
+         * Sends the [ShownMessage]s of the current conversation
+         * to [MessagingEventDispatcher.sendMessagesShown].
+         *
+         * @receiver Collection of [ShownMessage] which were shown to the user.
+         */
+        private fun List<ShownMessage>.trackMessagesShown() {
+            // The id comes from the current view state, not from the emitted list. Nothing is sent
+            // while there is no conversation id.
+            viewState.value.conversation?.id?.let { conversationId ->
+                messagingEventDispatcher.sendMessagesShown(conversationId = conversationId, messages = this)
+            }
+        }
+    }
+
+    // Each collect starts a fresh collection of the source.
+    private inner class FilteredMessagesFlow(
+        private val source: Flow<List<ShownMessage>>
+    ) : Flow<List<ShownMessage>> {
+
+        override suspend fun collect(
+            collector: FlowCollector<List<ShownMessage>>
+        ) {
+            source.collect(
+                FilteredMessagesCollector(collector)
+            )
+        }
+    }
+
+    private inner class FilteredMessagesCollector(
+        private val collector: FlowCollector<List<ShownMessage>>
+    ) : FlowCollector<List<ShownMessage>> {
+
+        override suspend fun emit(
+            value: List<ShownMessage>
+        ) {
+            // Empty lists are dropped, so downstream collectors never receive one.
+            if (value.isNotEmpty()) {
+                collector.emit(value)
+            }
+        }
+    }
+
+    private inner class TypingEventCollector : FlowCollector<TypingEvent> {
+        override suspend fun emit(value: TypingEvent) {
+            value.handleTypingEvent()
+        }
+
+        private fun TypingEvent.handleTypingEvent() {
+            // TypingEvent is sealed, so this when must cover every subtype.
+            when (this) {
+                is TypingEvent.TypingStart -> {
+                    dispatchAction(
+                        ConversationAction.TypingAction(
+                            activityType = ActivityType.TYPING_START,
+                            conversationId = conversationId,
+                        )
+                    )
+                }
+
+                is TypingEvent.TypingStop -> {
+                    dispatchAction(
+                        ConversationAction.TypingAction(
+                            activityType = ActivityType.TYPING_STOP,
+                            conversationId = conversationId,
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    private inner class WaitTimeBannerCollector : FlowCollector<d_2> {
+        override suspend fun emit(value: d_2) {
+            updateWaitTimeBanner(value)
+        }
+
+        private fun updateWaitTimeBanner(waitTimeBannerType: d_2) {
+            // The update lambda may run more than once under contention. It only replaces the
+            // banner field.
+            _viewState.update {
+                it.copy(waitTimeBannerType = waitTimeBannerType)
+            }
+        }
+    }
+
+    private inner class WaitTimeBannerEventCollector : FlowCollector<WaitTimeBannerEvent> {
+        override suspend fun emit(value: WaitTimeBannerEvent) {
+            value.handleWaitTimeBannerEvent()
+        }
+
+        private suspend fun WaitTimeBannerEvent.handleWaitTimeBannerEvent() {
+            when (this) {
+                is WaitTimeBannerEvent.Shown -> {
+                    // Analytics are tracked even without a conversation id; the dispatcher is only
+                    // called when one exists.
+                    analyticsProcessor.track(AnalyticsEvent.WaitTimeBannerShown)
+                    currentConversationId?.let { conversationId ->
+                        messagingEventDispatcher.sendWaitTimeBannerShown(conversationId = conversationId)
+                    }
+                }
+
+                is WaitTimeBannerEvent.Hidden -> {
+                    analyticsProcessor.track(AnalyticsEvent.WaitTimeBannerHidden)
+                    currentConversationId?.let { conversationId ->
+                        messagingEventDispatcher.sendWaitTimeBannerHidden(conversationId = conversationId)
+                    }
+                }
+            }
+        }
+    }
+
+    private inner class ConversationIdFlow(
+        private val source: Flow<ConversationScreenState>
+    ) : Flow<String> {
+
+        override suspend fun collect(collector: FlowCollector<String>) {
+            source.collect(
+                ConversationIdCollector(collector)
+            )
+        }
+    }
+
+    private inner class ConversationIdCollector(
+        private val collector: FlowCollector<String>
+    ) : FlowCollector<ConversationScreenState> {
+
+        override suspend fun emit(value: ConversationScreenState) {
+            // States without a conversation or id emit nothing.
+            value.conversation?.id?.let {
+                collector.emit(it)
+            }
+        }
+    }
+
+    private inner class PollingErrorHandler : suspend (FlowCollector<Unit>, Throwable) -> Unit {
+
+        /**
+         * This only logs. Nothing is emitted and the throwable is not rethrown.
+         */
+        override suspend fun invoke(collector: FlowCollector<Unit>, t: Throwable) {
+            Logger.e(TAG, "Error polling for wait time banner", t)
+        }
+    }
+
+    private suspend fun handleFileAttachment(event: Event.FileAttachment) {
+        // Only the attachment whose pendingId matches the awaited one is opened; other events are
+        // ignored.
+        if (event.pendingId == awaitPendingId()) {
+            val mimeType = MimeTypeResolver.resolveMimeType(Uri.fromFile(event.file))
+            val command = ImageViewerCommand.OpenFileAttachment(event.file, mimeType)
+            fileSharingUseCase.process(command)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.conversation.render
+
+import zendesk.conversationkit.android.model.Author
+import app.mapper.Conversation
+
+/**
+ * This is the author of the newest message not authored by myself. It is null when the
+ * conversation or its messages are null, or when every message is from myself.
+ */
+internal fun Conversation?.findLatestFieldState(): Author? =
+    this?.messages?.lastOrNull {
+        !it.isAuthoredBy(this.myself)
+    }?.author

@@ -1,0 +1,7 @@
+package app.device
+
+import Kg.a_2
+
+fun init() {
+    a_2.a.n(ErrorReportingTree())
+}

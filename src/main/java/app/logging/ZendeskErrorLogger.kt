@@ -1,0 +1,20 @@
+package app.logging
+
+import android.content.Context
+import app.chat.ui.ActivityLauncher
+import log.Logger
+import errors.ZendeskError
+
+internal object ZendeskErrorLogger : ActivityLauncher {
+
+    /**
+     * Ignores context and intentFlags; only logs ZendeskError.Generic, starting no activity.
+     */
+    override fun launch(
+        context: Context,
+        intentFlags: Int,
+    ) {
+        val error = ZendeskError.Generic
+        Logger.error("Zendesk", error.message, error)
+    }
+}

@@ -1,0 +1,5 @@
+package app.mapper
+
+public enum class SendMode {
+  NEW, REPEAT;
+}

@@ -1,0 +1,9 @@
+package app.storage.api
+
+interface Container {
+
+    /**
+     * Shared singleton Container that adds no members.
+     */
+    object Default : Container
+}

@@ -1,0 +1,8 @@
+package app.storage.api
+
+/**
+ * Single-method source of a ContainerValue.
+ */
+interface ContainerProvider {
+    fun provide(): ContainerValue
+}

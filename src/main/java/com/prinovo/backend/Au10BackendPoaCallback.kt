@@ -1,0 +1,22 @@
+package com.prinovo.backend
+
+import com.prinovo.backend.telemetry.FlowType
+import com.prinovo.sdk.protocol.FeatureSessionError
+
+/**
+ * Forwards to the caller first, then reports POA as 200 on success or 400 on error. If the
+ * forwarded call throws, nothing is reported.
+ */
+internal class Au10BackendPoaCallback(private val backendCallback: BackendCallback) :
+    BackendCallback {
+
+    override fun onError(error: FeatureSessionError) {
+        backendCallback.onError(error)
+        BackendReporter.processResponse(FlowType.POA, 400)
+    }
+
+    override fun onSuccess(result: String) {
+        backendCallback.onSuccess(result)
+        BackendReporter.processResponse(FlowType.POA, 200)
+    }
+}

@@ -1,0 +1,35 @@
+package com.telsalia.bigpay.app.db.transactions
+
+import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import dao.HomeTransactionsDao
+import dao.LoyaltyPointsDao
+import dao.MonthCategoriesDao
+
+abstract class TransactionsDb : RoomDatabase() {
+
+    abstract fun getTransactionDao(): MonthCategoriesDao
+    abstract fun getPendingTransactionDao(): HomeTransactionsDao
+    abstract fun getTransactionSyncDao(): LoyaltyPointsDao
+
+    companion object {
+        fun createDatabaseBuilder(
+            context: Context
+        ): RoomDatabase.Builder<TransactionsDb> {
+            // The builder is returned unbuilt so callers can add options before build(). The name
+            // must match the one deleted below.
+            return Room.databaseBuilder(
+                    context, TransactionsDb::class.java,
+                    "transactions.db"
+                )
+        }
+
+        /**
+         * Returns false when no "transactions.db" file was deleted.
+         */
+        fun deleteTransactionsDatabase(context: Context): Boolean {
+            return context.deleteDatabase("transactions.db")
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.telsalia.bigpay.model.network.models.recentactivity
+
+import com.telsalia.bigpay.model.network.response.Transaction
+
+/**
+ * The destination user fields are read from the Transaction payload, and name updates are passed
+ * to it.
+ */
+class ActivityItemTransaction : ActivityItem<Transaction>(), DestUserData {
+    override val userId: Long
+        get() = data.destId
+
+    override val userToken: String?
+        get() = data.destUserToken
+
+    override fun updateDestDisplayName(destDisplayName: String) {
+        data.updateDestDisplayName(destDisplayName)
+    }
+}

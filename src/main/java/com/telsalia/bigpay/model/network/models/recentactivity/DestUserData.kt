@@ -1,0 +1,12 @@
+package com.telsalia.bigpay.model.network.models.recentactivity
+
+/**
+ * Implemented by transaction and split-bill items, which read and update their Transaction
+ * payload.
+ */
+interface DestUserData {
+    val userId: Long
+    val userToken: String?
+
+    fun updateDestDisplayName(destDisplayName: String)
+}

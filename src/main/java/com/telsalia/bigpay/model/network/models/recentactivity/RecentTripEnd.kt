@@ -1,0 +1,6 @@
+package com.telsalia.bigpay.model.network.models.recentactivity
+
+/**
+ * Its data is EndTripParams, which from() keeps as endTripParams.
+ */
+class RecentTripEnd() : RecentActivityEvent<EndTripParams>()

@@ -1,0 +1,6 @@
+package com.telsalia.bigpay.model.network.models.recentactivity
+
+/**
+ * Its data is BeginTripParams, which from() keeps as beginTripParams.
+ */
+class RecentTripStart() : RecentActivityEvent<BeginTripParams>()

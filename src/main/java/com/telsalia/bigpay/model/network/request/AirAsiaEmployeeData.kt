@@ -1,0 +1,11 @@
+package com.telsalia.bigpay.model.network.request
+
+import ui.SerializedName
+
+/**
+ * Nests the employee under one airAsiaEmployee key rather than sending its fields flat.
+ */
+data class AirAsiaEmployeeData(
+    @SerializedName(value = "airAsiaEmployee")
+    val airAsiaEmployee: AirAsiaEmployee
+)

@@ -1,0 +1,3 @@
+package com.telsalia.bigpay.model.network.request
+
+data class ChangeTransactionVisibility(val visible: Boolean)

@@ -1,0 +1,10 @@
+package com.telsalia.bigpay.model.network.request
+
+/**
+ * Unlike RequestSplitBillData, which holds a list of these, the fields carry no c_2 tags.
+ */
+data class SplitRequest(
+    val userId:Long,
+    val origId: String,
+    val amount: Double
+)

@@ -1,0 +1,30 @@
+package com.telsalia.bigpay.model.network.response
+
+import ui.SerializedName
+
+@Suppress("EnumEntryName")
+enum class CardRenewalState {
+    /**
+     * Serialized names pin the wire values, so renaming a constant keeps the JSON unchanged.
+     */
+    @SerializedName("NOTIFIED")
+    NOTIFIED,
+
+    @SerializedName("RENEWING")
+    RENEWING,
+
+    @SerializedName("RENEWED")
+    RENEWED,
+
+    @SerializedName("EXPIRING")
+    EXPIRING,
+
+    @SerializedName("REPLACING")
+    REPLACING,
+
+    @SerializedName("REPLACED")
+    REPLACED,
+
+    @SerializedName("EXPIRED")
+    EXPIRED,
+}

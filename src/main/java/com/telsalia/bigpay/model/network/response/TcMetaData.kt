@@ -1,0 +1,22 @@
+package com.telsalia.bigpay.model.network.response
+
+import android.content.Context
+import caldebex.module.contact.private_.gr5
+import caldebex.module.contact.private_.hi6
+import java.io.Serializable
+
+data class TcMetaData(
+    @gr5("title")
+    val tcTitle: String,
+    @gr5("path")
+    val path: String,
+    private val tcType: TCType? = TCType.HTML
+): Serializable, hi6 {
+    override fun getTitle(context: Context): String = tcTitle
+
+    /**
+     * tcType may still be null despite its default, and null is read as HTML.
+     */
+    fun getTermsType(): TCType = tcType ?: TCType.HTML
+
+}

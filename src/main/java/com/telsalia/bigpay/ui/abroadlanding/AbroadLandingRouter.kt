@@ -1,0 +1,13 @@
+package com.telsalia.bigpay.ui.abroadlanding
+
+import x5.BaseRouter
+
+/**
+ * These are the navigation actions the presenter triggers; WelcomeAbroadPopupActivity implements
+ * them.
+ */
+interface AbroadLandingRouter : BaseRouter {
+    fun closeScreen()
+
+    fun openTips()
+}

@@ -1,0 +1,14 @@
+package com.telsalia.bigpay.ui.accountverification
+
+import x5.BaseRouter
+
+/**
+ * Implemented by AccountVerificationActivity. A successful PIN creation comes back through
+ * onPinCodeCreated.
+ */
+interface AccountVerificationRouter : BaseRouter {
+    fun navigateToCardActivation()
+    fun navigateToSetPinCode()
+    fun navigateToCardActivationError()
+    fun navigateToCardActivationDone()
+}

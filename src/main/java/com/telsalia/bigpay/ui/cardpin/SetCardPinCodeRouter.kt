@@ -1,0 +1,13 @@
+package com.telsalia.bigpay.ui.cardpin
+
+import navigation.BaseRouter
+
+/**
+ * A router interface to handle navigation away from the PIN screen
+ */
+interface SetCardPinCodeRouter : BaseRouter {
+    /**
+     * Called once the PIN flow ends. The activity returns RESULT_OK and finishes.
+     */
+    fun closeScreen()
+}

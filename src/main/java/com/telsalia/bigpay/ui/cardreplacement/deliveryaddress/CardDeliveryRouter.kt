@@ -1,0 +1,19 @@
+package com.telsalia.bigpay.ui.cardreplacement.deliveryaddress
+
+import x5.BaseRouter
+
+/**
+ * Navigation the delivery presenter triggers, implemented by CardDeliveryAddressActivity.
+ */
+interface CardDeliveryRouter : BaseRouter {
+
+    fun returnToPasscode()
+
+    fun goBack()
+
+    fun otpFromRouter()
+
+    fun chooseAddress()
+
+    fun openNameOnCard()
+}

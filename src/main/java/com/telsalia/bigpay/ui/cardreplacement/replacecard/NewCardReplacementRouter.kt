@@ -1,0 +1,15 @@
+package com.telsalia.bigpay.ui.cardreplacement.replacecard
+
+import x5.BaseRouter
+
+/**
+ * Navigation the replacement presenter triggers, implemented by NewCardReplacementActivity.
+ */
+interface NewCardReplacementRouter : BaseRouter {
+
+    fun openDeliveryAddress()
+
+    fun openReasonChooser()
+
+    fun openTopUp(amount: Double)
+}

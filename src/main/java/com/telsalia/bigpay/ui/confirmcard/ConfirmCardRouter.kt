@@ -1,0 +1,22 @@
+package com.telsalia.bigpay.ui.confirmcard
+
+import routing.BaseRouter
+
+/**
+ * Navigation targets the presenter can open from the card confirmation flow.
+ */
+interface ConfirmCardRouter : BaseRouter {
+  fun openFlutterActivity()
+
+  fun openSetCardPin()
+
+  fun openActiveCardMain()
+
+  fun openCardActivatedScreen()
+
+  fun openCardActivatedAfterPin()
+
+  fun openAccountVerification(cvv: String)
+
+  fun openCardActivatedReview()
+}

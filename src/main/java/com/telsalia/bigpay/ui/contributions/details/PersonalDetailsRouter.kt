@@ -1,0 +1,11 @@
+package com.telsalia.bigpay.ui.contributions.details
+
+import x5.BaseRouter
+
+/**
+ * Navigation the presenter may trigger from the details screen.
+ */
+interface PersonalDetailsRouter : BaseRouter {
+    fun closeScreen()
+    fun navigateToReview()
+}

@@ -1,0 +1,12 @@
+package com.telsalia.bigpay.ui.contributions.intro
+
+import ln.ContributionRecipient
+import x5.BaseRouter
+
+/**
+ * Navigation out of the contributions screen.
+ */
+interface ContributionsRouter : BaseRouter {
+    fun closeScreen()
+    fun openContributionDetails(contributionRecipient: ContributionRecipient)
+}

@@ -1,0 +1,11 @@
+package com.telsalia.bigpay.ui.login.dataconfirmation
+
+import base.BaseRouter
+
+/**
+ * Navigation open to the user info screen: the address step or the intro.
+ */
+interface UserInfoRouter : BaseRouter {
+    fun openAddress(): Unit
+    fun openIntro(): Unit
+}

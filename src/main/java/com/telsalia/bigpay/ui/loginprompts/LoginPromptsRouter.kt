@@ -1,0 +1,16 @@
+package com.telsalia.bigpay.ui.loginprompts
+
+import jn.LoginPrompt
+import x5.BaseRouter
+
+/**
+ * Navigation the prompts presenter can ask for. openIntro also closes the prompts screen.
+ */
+interface LoginPromptsRouter : BaseRouter {
+
+    fun openIntro()
+
+    fun openLoginPrompt(loginPrompt: LoginPrompt)
+
+    fun showErrorDialog()
+}

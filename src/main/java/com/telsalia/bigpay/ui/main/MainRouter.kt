@@ -1,0 +1,29 @@
+package com.telsalia.bigpay.ui.main
+
+import com.telsalia.bigpay.model.network.response.CardData
+import jn.LoginPrompt
+import rt.Announcement
+import tm.CategoryItem
+import vr.MainDestination
+import x5.BaseRouter
+
+/**
+ * Navigation the main presenter can ask for. It shares the openLoginPrompt signature with
+ * LoginPromptsRouter.
+ */
+interface MainRouter : BaseRouter {
+
+    fun showHomeScreen()
+
+    fun openLoginPrompt(loginPrompt: LoginPrompt)
+
+    fun openPaymentDetails(paymentDetailScreenParams: MainDestination.PaymentDetailParams)
+
+    fun openSettings()
+
+    fun showCardDetail(card: CardData, deepLinkTo: String)
+
+    fun showCategoryPicker(paymentDetailsParam: CategoryItem)
+
+    fun showPromo(announcementItem: Announcement)
+}

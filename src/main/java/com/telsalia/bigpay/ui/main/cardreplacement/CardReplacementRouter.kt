@@ -1,0 +1,14 @@
+package com.telsalia.bigpay.ui.main.cardreplacement
+
+import x5.BaseRouter
+
+/**
+ * Navigation the replacement presenter can trigger, implemented by CardReplacementActivity.
+ */
+interface CardReplacementRouter : BaseRouter {
+    fun openPasscode()
+    fun openNameOnCard()
+    fun openActiveCardMain()
+    fun openAddressEditor()
+    fun openContactlessResult()
+}

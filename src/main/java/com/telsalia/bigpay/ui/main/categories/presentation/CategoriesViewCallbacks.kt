@@ -1,0 +1,13 @@
+package com.telsalia.bigpay.ui.main.categories.presentation
+
+import com.telsalia.bigpay.ui.errorhandling.NetworkView
+
+/**
+ * Shared display hooks for category lists. hideProgress3 undoes showProgress.
+ */
+interface CategoriesViewCallbacks : NetworkView {
+    fun showProgress()
+
+    fun hideProgress3()
+    fun showEmptyState()
+}

@@ -1,0 +1,11 @@
+package com.telsalia.bigpay.ui.main.categories.presentation
+
+import com.telsalia.bigpay.model.network.response.Category
+import x5.BaseRouter
+
+/**
+ * TripCategoriesView opens nothing for a category whose group is null.
+ */
+interface TripCategoriesRouter : BaseRouter {
+    fun openCategoryTransactions(category: Category)
+}

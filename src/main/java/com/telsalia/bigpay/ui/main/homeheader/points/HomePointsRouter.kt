@@ -1,0 +1,13 @@
+package com.telsalia.bigpay.ui.main.homeheader.points
+
+import x5.BaseRouter
+
+/**
+ * HomePointsView implements this router itself, so both actions start from the view's own context.
+ */
+interface HomePointsRouter : BaseRouter {
+
+    fun openLinkAirAsia()
+
+    fun openAirAsiaWebsite()
+}

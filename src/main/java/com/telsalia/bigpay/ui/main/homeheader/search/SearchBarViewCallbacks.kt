@@ -1,0 +1,24 @@
+package com.telsalia.bigpay.ui.main.homeheader.search
+
+import searchbar.SearchFilterType
+import java.util.HashMap
+import searchfilter.FilterValue
+import mvp.ViewCallbacks
+
+/**
+ * Callbacks the search bar presenter drives. The results map is keyed by SearchFilterType, so it
+ * holds at most one value per filter.
+ */
+interface SearchBarViewCallbacks : ViewCallbacks {
+    fun onSearchOpened()
+    fun onSearchItemClick(filterType: SearchFilterType)
+    fun onQueryFilterSet(query: String, filterType: SearchFilterType)
+    fun onResultsUpdated(results: HashMap<SearchFilterType, FilterValue>)
+    fun refreshSearchBar()
+    fun onSearchReset()
+    fun onResultsShown()
+    fun onSearchConfirmed()
+    fun onSearchCleared()
+    fun onSearchClosed()
+    fun onFilterCleared()
+}

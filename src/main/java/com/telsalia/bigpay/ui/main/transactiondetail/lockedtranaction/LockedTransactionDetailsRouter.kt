@@ -1,0 +1,10 @@
+package com.telsalia.bigpay.ui.main.transactiondetail.lockedtranaction
+
+import routing.BaseRouter
+
+/**
+ * Navigation contract that the presenter uses to close the details screen.
+ */
+interface LockedTransactionDetailsRouter : BaseRouter {
+    fun navigateBack()
+}

@@ -1,0 +1,10 @@
+package com.telsalia.bigpay.ui.main.transactiondetail.note
+
+import x5.BaseRouter
+
+/**
+ * Navigation the note presenter can trigger. Here close just finishes the activity.
+ */
+internal interface TransactionNoteRouter : BaseRouter {
+    fun close()
+}

@@ -1,0 +1,6 @@
+package com.telsalia.bigpay.ui.otp
+
+/**
+ * Adds nothing to the base OTP view contract.
+ */
+interface OtpDeepLinkViewCallbacks : BaseOtpVerificationViewCallbacks

@@ -1,0 +1,12 @@
+package com.telsalia.bigpay.ui.p2pgif
+
+import x5.BaseRouter
+
+interface ShowP2PGifRouter : BaseRouter {
+
+    /**
+     * The activity implements this as finish(). The close and OK buttons also call it.
+     */
+    fun close()
+
+}

@@ -1,0 +1,16 @@
+package com.telsalia.bigpay.ui.passcode.forgot
+
+import router.BaseRouter
+
+/**
+ * Navigation the presenter triggers, implemented by the forgot-passcode activity.
+ */
+interface ForgotPasscodeNewRouter : BaseRouter {
+    fun startRegistration()
+    fun close()
+    fun showAccountTempLocked(minutesDisplay: String)
+    fun openPasscode()
+    fun returnToPhoneNumber()
+    fun showAccountLocked()
+    fun showGenericError()
+}

@@ -1,0 +1,11 @@
+package com.telsalia.bigpay.ui.payment.addnumber
+
+import models.FriendItem
+import mvp.BaseRouter
+
+/**
+ * Navigation the presenter triggers once a number is accepted.
+ */
+interface AddNumberRouter : BaseRouter {
+    fun navigateToP2P(friendItem: FriendItem)
+}

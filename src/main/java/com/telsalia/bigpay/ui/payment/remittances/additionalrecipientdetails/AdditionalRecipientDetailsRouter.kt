@@ -1,0 +1,17 @@
+package com.telsalia.bigpay.ui.payment.remittances.additionalrecipientdetails
+
+import remittance.InternationalTransferData
+import remittance.PaymentData
+import navigation.BaseRouter
+
+interface AdditionalRecipientDetailsRouter : BaseRouter {
+    fun openCountryPicker()
+    fun navigateToDashboard()
+
+    /**
+     * Hands on both the collected payment data and the transfer being built.
+     */
+    fun navigateToRecipientStep(paymentData: PaymentData, transferData: InternationalTransferData)
+
+    fun navigateBack()
+}

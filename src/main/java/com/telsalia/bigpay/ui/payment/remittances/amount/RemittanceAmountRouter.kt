@@ -1,0 +1,28 @@
+package com.telsalia.bigpay.ui.payment.remittances.amount
+
+import errors.AmountError
+import remittance.InternationalTransferData
+import remittance.LocalCountry
+import remittance.Recipient
+import navigation.BaseRouter
+
+interface RemittanceAmountRouter : BaseRouter {
+    fun navigateToPurpose()
+    fun navigateToRecipientList()
+    fun navigateToPaymentMethod()
+    fun navigateToCurrencyPicker()
+    fun navigateToBack()
+    fun navigateToConfirmation(transferData: InternationalTransferData)
+    fun navigateToRateDetail(value: Double)
+    fun showAmountError(amountError: AmountError)
+    fun navigateToRecipientDetails(transferData: InternationalTransferData, recipient: Recipient)
+    /**
+     * The full currency list is passed together with currencyFilter.
+     */
+    fun showCurrencyChooser(currencies: List<LocalCountry>, currencyFilter: LocalCountry)
+    fun selectCurrency(currency: LocalCountry)
+    /**
+     * recipient defaults to null, so callers with no chosen recipient can omit it.
+     */
+    fun navigateToTransferInfoStep(transferData: InternationalTransferData, recipient: Recipient? = null)
+}

@@ -1,0 +1,20 @@
+package com.telsalia.bigpay.ui.payment.remittances.cashpickup
+
+import remittance.ChooserItem
+import remittance.PaymentData
+import navigation.BaseRouter
+import pickup.CashPickupInfo
+
+/**
+ * Navigation for the cash pickup flow; only navigateToRecipientInput carries payment data forward.
+ */
+interface CashPickupDetailsRouter : BaseRouter {
+    fun navigateToPickupRegions()
+    fun navigateToRecipientInput(paymentData: PaymentData)
+    fun navigateToPickupInfo(pickupInfo: CashPickupInfo)
+    fun navigateToBranchList()
+    fun navigateToSuccess()
+    fun navigateBack()
+    fun navigateToHome()
+    fun navigateToChooser(item: ChooserItem)
+}

@@ -1,0 +1,10 @@
+package com.telsalia.bigpay.ui.payment.remittances.checkrecipient
+
+import routing.BaseRouter
+
+/**
+ * Navigation the recipient check presenter can request from the popup.
+ */
+interface CheckRemittanceRecipientRouter : BaseRouter {
+    fun openActiveCardMain()
+}

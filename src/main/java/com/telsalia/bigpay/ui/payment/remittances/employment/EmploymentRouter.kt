@@ -1,0 +1,12 @@
+package com.telsalia.bigpay.ui.payment.remittances.employment
+
+import routing.BaseRouter
+
+/**
+ * Navigation the employment presenter can request from the employment screen.
+ */
+interface EmploymentRouter : BaseRouter {
+    fun finishWithSuccess()
+    fun openOccupationPicker()
+    fun openIndustryPicker()
+}

@@ -1,0 +1,66 @@
+package com.telsalia.bigpay.ui.payment.remittances.pending
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Button
+import com.telsalia.bigpay.R
+import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
+import injection.ActivityComponent
+import core.ButtonLabel
+import base.BaseInjectedActivity
+import extensions.ButtonBinder
+import toolbar.ToolbarHelper
+
+class RemittancePendingActivity : BaseInjectedActivity() {
+
+    override fun injectComponent(component: ActivityComponent) {
+        component.injectRemittancePendingActivity(this)
+    }
+
+    override fun getScreenName(): String = "Bank Transfer Pending"
+
+    /**
+     * Back does not call super, so this screen is not popped; the main card screen is started in
+     * its place.
+     */
+    override fun onBackPressed() {
+        ActiveCardMainActivity.start(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_remittance_pending)
+        ToolbarHelper.setupToolbar(this, getString(R.string.bank_transfer_title))
+        val actionButton = findViewById<Button>(R.id.btnNext)
+        // Done behaves exactly like Back.
+        ButtonBinder.bind(actionButton, ButtonLabel.DONE) {
+            onBackPressed()
+        }
+    }
+
+    companion object {
+
+        /**
+         * Opens this screen with the transfer mode extra set to "INTERNATIONAL"; startLocal does
+         * the same with "LOCAL".
+         */
+        fun startInternational(context: Activity) {
+            context.startActivity(
+                Intent(context, RemittancePendingActivity::class.java).putExtra(
+                    "extra_transfer_mode",
+                    "INTERNATIONAL"
+                )
+            )
+        }
+
+        fun startLocal(context: Activity) {
+            context.startActivity(
+                Intent(context, RemittancePendingActivity::class.java).putExtra(
+                    "extra_transfer_mode",
+                    "LOCAL"
+                )
+            )
+        }
+    }
+}

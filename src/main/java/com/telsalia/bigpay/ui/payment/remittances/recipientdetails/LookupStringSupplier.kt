@@ -1,0 +1,13 @@
+package com.telsalia.bigpay.ui.payment.remittances.recipientdetails
+
+import core.CurrencyConfig
+
+/**
+ * Reads the currency code on every call rather than once at creation.
+ */
+object LookupStringSupplier: () -> String {
+
+    override fun invoke(): String {
+        return CurrencyConfig.getCurrencyCode()
+    }
+}

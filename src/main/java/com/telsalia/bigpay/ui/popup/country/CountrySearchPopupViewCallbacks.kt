@@ -1,0 +1,12 @@
+package com.telsalia.bigpay.ui.popup.country
+
+import com.telsalia.bigpay.ui.popup.BaseSearchPopupViewCallbacks
+import java.util.ArrayList
+import jn.Country
+
+/**
+ * Adds the country result to the shared search popup contract.
+ */
+interface CountrySearchPopupViewCallbacks : BaseSearchPopupViewCallbacks {
+    fun onCountriesSelected(countries: ArrayList<Country>)
+}

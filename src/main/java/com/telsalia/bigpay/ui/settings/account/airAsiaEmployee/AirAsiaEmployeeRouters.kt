@@ -1,0 +1,10 @@
+package com.telsalia.bigpay.ui.settings.account.airAsiaEmployee
+
+import routing.BaseRouter
+
+/**
+ * Navigation the presenter can request. Here closeScreen finishes the activity.
+ */
+interface AirAsiaEmployeeRouters : BaseRouter {
+    fun closeScreen()
+}

@@ -1,0 +1,12 @@
+package com.telsalia.bigpay.ui.settings.referralrewards.referralcode
+
+import x5.ViewCallbacks
+
+/**
+ * Callbacks that the referral code presenter drives on ReferralCodeLayout.
+ */
+interface ReferralCodeView : ViewCallbacks {
+    fun showReferralCode(code: String)
+    fun showCopiedMessage()
+    fun showRewardAmountError()
+}

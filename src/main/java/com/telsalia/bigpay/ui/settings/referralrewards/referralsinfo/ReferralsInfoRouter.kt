@@ -1,0 +1,8 @@
+package com.telsalia.bigpay.ui.settings.referralrewards.referralsinfo
+
+import x5.BaseRouter
+
+/**
+ * Declares no navigation methods. It exists so the layout can attach itself as a router.
+ */
+interface ReferralsInfoRouter : BaseRouter

@@ -1,0 +1,11 @@
+package com.telsalia.bigpay.ui.settings.referralrewards.referralsinfo
+
+import x5.ViewCallbacks
+
+/**
+ * showCounts takes the number of used codes first, then the number of activated cards.
+ */
+interface ReferralsInfoView : ViewCallbacks {
+    fun showLoadError()
+    fun showCounts(usedCodes: Int, activatedCards: Int)
+}

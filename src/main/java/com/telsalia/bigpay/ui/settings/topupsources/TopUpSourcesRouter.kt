@@ -1,0 +1,38 @@
+package com.telsalia.bigpay.ui.settings.topupsources
+
+import topups.TopUpSourceList
+
+import java.math.BigDecimal
+
+import sources.TopUpSource
+
+import router.BaseRouter
+
+/**
+ * Navigation targets for the top-up sources settings screen. Each method opens one destination or
+ * closes the screen.
+ */
+interface TopUpSourcesRouter : BaseRouter {
+
+    /**
+     * Open source detail screen
+     */
+    fun openSourceDetail(source: TopUpSource)
+
+    /**
+     * Opens add source screen
+     */
+    fun openAddSource(sourceList: TopUpSourceList)
+
+    fun openSourceSettings(source: TopUpSource)
+
+    fun openAddCard()
+
+    fun openAddBankAccount()
+
+    fun openSourceVerification(source: TopUpSource)
+
+    fun closeScreen()
+
+    fun openTopUpAmount(accountNumber: BigDecimal)
+}

@@ -1,0 +1,10 @@
+package com.telsalia.bigpay.ui.signup.faq
+
+import router.BaseRouter
+
+/**
+ * Subject and body may be null; the implementation substitutes empty strings.
+ */
+interface GotQuestionRouter : BaseRouter {
+    fun openEmail(emailAddress: String, subject: String?, body: String?)
+}

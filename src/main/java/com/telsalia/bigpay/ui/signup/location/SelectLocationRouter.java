@@ -1,0 +1,12 @@
+package com.telsalia.bigpay.ui.signup.location;
+
+import router.BaseRouter;
+
+/**
+ * Navigation targets the location presenter can trigger from this screen.
+ */
+interface SelectLocationRouter extends BaseRouter {
+
+    void openUnsupportedLocation(String countryCode);
+    void openPhoneNumber();
+}

@@ -1,0 +1,10 @@
+package com.telsalia.bigpay.ui.signup.phonenumber
+
+import x5.BaseRouter
+
+/**
+ * The activity implements this, and the presenter only holds it between onStart and onStop.
+ */
+interface PhoneNumberOtpRouter: BaseRouter {
+    fun navigateToOtp()
+}

@@ -1,0 +1,11 @@
+package com.telsalia.bigpay.ui.signup.proofofaddress
+
+import routing.BaseRouter
+
+/**
+ * The two screens that can follow proof of address.
+ */
+interface ProofOfAddressRouter : BaseRouter {
+    fun openReferralCode()
+    fun openNameOnCard()
+}

@@ -1,0 +1,11 @@
+package com.telsalia.bigpay.ui.signup.referral
+
+import routing.BaseRouter
+
+/**
+ * The two screens that can follow the referral step.
+ */
+interface ReferralCodeRouter : BaseRouter {
+    fun openIdInstructions()
+    fun openDocumentsStatus()
+}

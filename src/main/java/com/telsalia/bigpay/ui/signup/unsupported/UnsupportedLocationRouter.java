@@ -1,0 +1,11 @@
+package com.telsalia.bigpay.ui.signup.unsupported;
+
+import router.BaseRouter;
+
+/**
+ * Navigation the unsupported-location presenter can trigger: the notify-me screen.
+ */
+interface UnsupportedLocationRouter extends BaseRouter {
+
+    void openNotifyMe();
+}

@@ -1,0 +1,13 @@
+package com.telsalia.bigpay.ui.singpass.external
+
+import x5.BaseRouter
+
+/**
+ * Interface to define the navigation actions for the SingpassExternal
+ */
+interface SingpassExternalRouter : BaseRouter {
+    /**
+     * In SingpassExternalActivity, Flutter-started flows return an error result instead.
+     */
+    fun showErrorDialog()
+}

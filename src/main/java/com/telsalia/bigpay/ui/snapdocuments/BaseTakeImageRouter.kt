@@ -1,0 +1,8 @@
+package com.telsalia.bigpay.ui.snapdocuments
+
+import routing.BaseRouter
+
+/**
+ * Adds no members to BaseRouter; the document edit router extends it.
+ */
+interface BaseTakeImageRouter : BaseRouter

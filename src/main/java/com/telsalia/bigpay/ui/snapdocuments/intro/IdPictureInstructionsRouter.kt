@@ -1,0 +1,14 @@
+package com.telsalia.bigpay.ui.snapdocuments.intro
+
+import com.ixsafen.android.sdk.capture.IxsafenConfig
+
+import routing.BaseRouter
+
+/**
+ * Navigation the presenter drives; attached in onStart and detached in onStop.
+ */
+interface IdPictureInstructionsRouter : BaseRouter {
+    fun navigateBack()
+    fun openDocumentsStatus()
+    fun startIxsafenFlow(ixsafenConfig: IxsafenConfig)
+}

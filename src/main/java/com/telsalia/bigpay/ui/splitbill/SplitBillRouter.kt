@@ -1,0 +1,11 @@
+package com.telsalia.bigpay.ui.splitbill
+
+import router.BaseRouter
+
+/**
+ * Navigation the split-bill presenter can trigger. close finishes the hosting activity.
+ */
+interface SplitBillRouter : BaseRouter {
+	fun openResult()
+	fun close()
+}

@@ -1,0 +1,8 @@
+package com.telsalia.bigpay.ui.splitbill.result
+
+import x5.BaseRouter
+
+/**
+ * Adds nothing to BaseRouter; gives this screen its own router type.
+ */
+interface SplitBillResultRouter : BaseRouter

@@ -1,0 +1,8 @@
+package com.telsalia.bigpay.ui.splitbill.result
+
+import x5.ViewCallbacks
+
+/**
+ * Adds no callbacks; the screen's content comes from intent extras.
+ */
+interface SplitBillResultViewCallbacks : ViewCallbacks

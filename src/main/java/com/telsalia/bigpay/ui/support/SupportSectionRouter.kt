@@ -1,0 +1,8 @@
+package com.telsalia.bigpay.ui.support
+
+import x5.BaseRouter
+
+/**
+ * Adds nothing to BaseRouter; gives the support section its own router type.
+ */
+interface SupportSectionRouter : BaseRouter

@@ -1,0 +1,8 @@
+package conversationslist.storage
+
+/**
+ * Removes everything held in the conversations list storage.
+ */
+internal interface ConversationsListStorageCleaner {
+    suspend fun clearAll()
+}

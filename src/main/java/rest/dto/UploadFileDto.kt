@@ -1,0 +1,3 @@
+package rest.dto
+
+data class UploadFileDto(val author: Author, val metadata: Metadata, val upload: Upload)

@@ -1,0 +1,17 @@
+package solleno.plugin.solleno;
+
+/**
+ * 2131951650 is 0x7F130022. The entries are sparse, and the last field sits thousands of entries
+ * later.
+ */
+public final class R$string {
+    public static int androidx_startup = 2131951650;
+    public static int call_notification_answer_action = 2131951786;
+    public static int call_notification_answer_video_action = 2131951787;
+    public static int call_notification_decline_action = 2131951788;
+    public static int call_notification_hang_up_action = 2131951789;
+    public static int call_notification_incoming_text = 2131951790;
+    public static int call_notification_ongoing_text = 2131951791;
+    public static int call_notification_screening_text = 2131951792;
+    public static int status_bar_notification_info_overflow = 2131956461;
+}
