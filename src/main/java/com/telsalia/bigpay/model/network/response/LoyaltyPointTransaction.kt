@@ -5,7 +5,7 @@ import java.io.Serializable
 import java.math.BigDecimal
 import java.util.Date
 import java.util.TimeZone
-import util.DateFormatter
+import pv.DateFormatter
 import ui.SerializedName
 
 /**

@@ -2,7 +2,7 @@ package com.telsalia.bigpay.model.network.response
 
 import android.content.Context
 import caldebex.module.contact.private_.gr5
-import caldebex.module.contact.private_.hi6
+import title.TitleProvider as hi6
 import java.io.Serializable
 
 data class TcMetaData(
@@ -10,13 +10,13 @@ data class TcMetaData(
     val tcTitle: String,
     @gr5("path")
     val path: String,
-    private val tcType: TCType? = TCType.HTML
+    private val tcType: TcTypeInternal? = TcTypeInternal.HTML
 ): Serializable, hi6 {
     override fun getTitle(context: Context): String = tcTitle
 
     /**
      * tcType may still be null despite its default, and null is read as HTML.
      */
-    fun getTermsType(): TCType = tcType ?: TCType.HTML
+    fun getTermsType(): TcTypeInternal = tcType ?: TcTypeInternal.HTML
 
 }

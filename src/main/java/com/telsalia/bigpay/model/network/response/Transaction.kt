@@ -3,8 +3,8 @@ package com.telsalia.bigpay.model.network.response
 import com.telsalia.bigpay.model.network.models.recentactivity.ActivityItemData
 import com.telsalia.bigpay.model.network.models.recentactivity.DestUserData
 import `in`.FeatureFlags
-import `in`.TransactionData
-import bank.BankAccountInfo
+import `in`.TransactionItem
+import sn.BankAccountInfo
 import java.io.Serializable
 import java.math.BigDecimal
 import java.time.Instant
@@ -59,7 +59,7 @@ data class Transaction (
         @field:JsonName("actionId") val actionId: String? = null,
         @field:JsonName("details") val details: EndpointUrl? = null,
         @field:JsonName("categoryDetails") override val categoryDetails: CategoryDetails? = null
-) : ActivityItemData, DestUserData, Serializable, TransactionData {
+) : ActivityItemData, DestUserData, Serializable, TransactionItem {
 
     // Declared in the body, so it is left out of the generated copy, toString and componentN, as
     // well as the hand-written equals and hashCode. It is still written by Java serialization.
@@ -77,7 +77,7 @@ data class Transaction (
     // Gives DestUserData the destination user's token; may be null when the server sends none.
     override val userToken: String? get() = destUserToken
 
-    override val userId: Long get() = destId
+    override val destUserId: Long get() = destId
 
     // All three conditions are required. The label must be exactly P2PGIF, so P2PGIFSHOWN yields
     // false, and a debit yields false even with the flag on.

@@ -30,7 +30,6 @@ data class ActiveBillReminder(
          * The activity date of a reminder is when it next fires. productCode, description and
          * iconId are nullable and may be missing.
          */
-        override fun getDate(): Date {
-                return nextReminderDate
-        }
+        override val date: Date
+                get() = nextReminderDate
 }

@@ -11,5 +11,5 @@ interface ActivityItemData {
     /**
      * The date an activity item is placed by; reminders give their next reminder date.
      */
-    fun getDate(): Date
+    val date: Date
 }

@@ -42,7 +42,7 @@ data class ActivityItemDb(
 
         private fun getEvent(item: ActivityItem<*>): RecentActivityEventDb? {
             return when (item) {
-                is ActivityItemEvent -> RecentActivityEventDb.from(item.data as RecentActivityEvent<RecentActivityEventPayload>)
+                is ActivityItemEvent -> RecentActivityEventDb.from(item.data as RecentActivityEvent<RecentActivityEventParams>)
                 else -> null
             }
         }
@@ -108,8 +108,8 @@ data class ActivityItemDb(
                 billPaymentReminder = null,
                 transaction = null,
                 monthlySummary = MonthlySummaryData(
-                    summaryInfo = monthlySummary.summaryInfo,
-                    typeSummaries = monthlySummary.typeSummaries,
+                    yearMonthDate = DateUtils2.parseMonth(monthlySummary.summaryInfo.month),
+                    monthlyAmount = monthlySummary.summaryInfo.amount,
                 ),
             )
         }

@@ -6,7 +6,7 @@ import com.telsalia.bigpay.model.network.response.Transaction
  * Uses the same Transaction payload and data column as ActivityItemTransaction.
  */
 class ActivityItemSplitBill : ActivityItem<Transaction>(), DestUserData {
-    override val userId: Long
+    override val destUserId: Long
         get() = data.destId
 
     override val userToken: String?

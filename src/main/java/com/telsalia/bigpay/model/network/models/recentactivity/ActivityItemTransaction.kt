@@ -7,7 +7,7 @@ import com.telsalia.bigpay.model.network.response.Transaction
  * to it.
  */
 class ActivityItemTransaction : ActivityItem<Transaction>(), DestUserData {
-    override val userId: Long
+    override val destUserId: Long
         get() = data.destId
 
     override val userToken: String?

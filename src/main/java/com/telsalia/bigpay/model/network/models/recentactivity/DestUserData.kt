@@ -5,7 +5,7 @@ package com.telsalia.bigpay.model.network.models.recentactivity
  * payload.
  */
 interface DestUserData {
-    val userId: Long
+    val destUserId: Long
     val userToken: String?
 
     fun updateDestDisplayName(destDisplayName: String)

@@ -26,7 +26,7 @@ sealed class RecentActivityEvent<T : RecentActivityEventParams> : ActivityItemDa
     lateinit var data: T
         private set
 
-    override fun getDate(): Date = timeStamp
+    override val date: Date get() = timeStamp
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -6,10 +6,10 @@ import com.google.gson.TypeAdapterFactory
 import com.google.gson.typeadapters.RuntimeTypeAdapterFactory
 
 fun createRecentActivityEventFactory(): TypeAdapterFactory {
-    val factory = RuntimeTypeAdapterFactory.d(RecentActivityEvent::class.java)
+    val factory = RuntimeTypeAdapterFactory.of(RecentActivityEvent::class.java)
     // Loops over every Type entry, so a new Type constant is picked up here without edits.
     for (eventType in RecentActivityEvent.Type.values()) {
-        factory.e(eventType.dataClass, eventType.serializedName)
+        factory.registerSubtype(eventType.dataClass, eventType.serializedName)
     }
     return factory
 }

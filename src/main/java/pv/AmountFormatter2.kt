@@ -1,0 +1,19 @@
+package pv
+
+import java.util.Currency
+
+/** Formats amounts and currencies for display. */
+object AmountFormatter2 {
+
+    /** The currency an amount is shown in when its own is unknown. */
+    private const val DEFAULT_CURRENCY = "MYR"
+
+    /** The display symbol of an ISO 4217 code, or null for a code that is not a currency. */
+    fun getCurrencySymbol(currencyCode: String): String? = try {
+        Currency.getInstance(currencyCode).getSymbol(java.util.Locale.US)
+    } catch (e: IllegalArgumentException) {
+        null
+    }
+
+    fun getDefaultCurrency(): String = DEFAULT_CURRENCY
+}

@@ -1,0 +1,33 @@
+package pv
+
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+/** The pattern the server reads dates in: UTC, to the second. */
+private const val SERVER_DATE_PATTERN = "yyyy-MM-dd'T'HH:mm:ss'Z'"
+
+/** Formats a date the way the server expects it. */
+fun format(date: Date): String =
+    DateFormatter.formatDate(date, TimeZone.getTimeZone("UTC"), SERVER_DATE_PATTERN)
+
+object DateFormatter {
+
+    /** Parses [text] with [pattern]; null text or text that does not match gives null. */
+    fun parse(text: String?, pattern: String): Date? {
+        if (text == null) return null
+        return try {
+            SimpleDateFormat(pattern, Locale.US).parse(text)
+        } catch (e: ParseException) {
+            null
+        }
+    }
+
+    /** Parses [text] with [pattern]; text that does not match throws [ParseException]. */
+    fun toDate(text: String, pattern: String): Date = SimpleDateFormat(pattern, Locale.US).parse(text)!!
+
+    fun formatDate(date: Date, timeZone: TimeZone, pattern: String): String =
+        SimpleDateFormat(pattern, Locale.US).apply { this.timeZone = timeZone }.format(date)
+}
