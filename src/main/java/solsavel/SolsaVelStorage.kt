@@ -2,7 +2,7 @@ package solsavel
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import persistence.KeyValueStorage
+import localstorage.KeyValueStorage
 
 /**
  * Uses [KeyValueStorage] to persist data. All suspending functions in this class
@@ -24,7 +24,7 @@ class SolsaVelStorage(
         val updated = existing.toMutableList()
         updated.add(campaignId)
 
-        storage.put(KEY_SEND_ONCE_CAMPAIGN_IDS, SendOnceCampaignsStorage(updated), SendOnceCampaignsStorage::class.java)
+        storage.set(KEY_SEND_ONCE_CAMPAIGN_IDS, SendOnceCampaignsStorage(updated), SendOnceCampaignsStorage::class.java)
     }
 
     /**
@@ -44,7 +44,7 @@ class SolsaVelStorage(
         // Drops every copy of the ID, so duplicates left by addSendOnceCampaign go too; an absent
         // ID rewrites the list unchanged.
         val updated = getSendOnceCampaignIds().filter { it != campaignId }
-        storage.put(KEY_SEND_ONCE_CAMPAIGN_IDS, SendOnceCampaignsStorage(updated), SendOnceCampaignsStorage::class.java)
+        storage.set(KEY_SEND_ONCE_CAMPAIGN_IDS, SendOnceCampaignsStorage(updated), SendOnceCampaignsStorage::class.java)
     }
 
     companion object {

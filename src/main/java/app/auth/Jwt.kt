@@ -28,10 +28,10 @@ sealed class Jwt {
         private val json = Json { configureJson(this) }
 
         private fun configureJson(c: JsonBuilder) {
-            c.d(true)
-            c.f(true)
-            c.e(false)
-            c.g(true)
+            c.ignoreUnknownKeys = true
+            c.isLenient = true
+            c.encodeDefaults = false
+            c.coerceInputValues = true
         }
 
         /**

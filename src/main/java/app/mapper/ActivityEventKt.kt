@@ -1,7 +1,7 @@
 package app.mapper
 
 import faye.ActivityRecord
-import util.DateConverter
+import datetime.DateConverter
 
 fun ActivityRecord.toActivityEvent(
     conversationId: String,

@@ -1,7 +1,7 @@
 package app.mapper
 
 import rest.dto.ParticipantDto
-import util.DateConverter
+import datetime.DateConverter
 
 /**
  * A missing unread count becomes 0; lastRead goes through DateConverter.

@@ -1,6 +1,6 @@
 package app.conversation.render
 
-import zendesk.conversationkit.android.model.Author
+import app.mapper.Author
 import app.mapper.Conversation
 
 /**

@@ -1,7 +1,7 @@
 package app.conversation.render
 
-import zendesk.conversationkit.android.model.Message
-import zendesk.conversationkit.android.model.MessageContent
+import app.mapper.Message
+import app.mapper.MessageContent
 
 internal fun resolveQuotedMessage(
     message: Message,
