@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import base.BaseActivity2
 import com.telsalia.bigpay.R
-import core.ButtonLabel
+import analytics.ButtonLabel
 import core.trackButtonClick
 import di.ActivityComponent
 import flutterscreens.FlutterPluginHandler

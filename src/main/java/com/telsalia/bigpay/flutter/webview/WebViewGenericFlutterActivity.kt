@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.telsalia.bigpay.R
-import dn.ActivityComponent
+import di.ActivityComponent
 import lm.BaseActivity2
 import qv.setupToolbar
 import rz.LazyUtils

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.abroadlanding
 
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * These are the navigation actions the presenter triggers; WelcomeAbroadPopupActivity implements

@@ -6,9 +6,9 @@ import android.os.Bundle
 import android.view.MenuItem
 import bn.ActivityAbroadTipsBinding
 import com.telsalia.bigpay.R
-import dn.ActivityComponent
+import di.ActivityComponent
 import `in`.CurrencyConfig
-import jo.BaseActivity
+import base.BaseActivity
 
 class AbroadTipsActivity : BaseActivity() {
 

@@ -7,10 +7,10 @@ import android.view.MenuItem
 import android.view.View
 import bn.ActivityWelcomeAbroadPopupBinding
 import com.telsalia.bigpay.R
-import dn.ActivityComponent
+import di.ActivityComponent
 import ew.setVisible
 import jo.AbroadLandingPresenter
-import jo.BaseActivity
+import base.BaseActivity
 import pv.formatCurrency
 import pv.formatForDisplay
 import pv.setOnClick

@@ -16,10 +16,10 @@ import com.telsalia.bigpay.ui.cardactivated.CardActivatedSuccessActivity
 import com.telsalia.bigpay.ui.cardpin.SetCardPinCodeActivity
 import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
 import com.telsalia.bigpay.widgets.NumericKeyBoardTypedTextView
-import dn.ActivityComponent
+import di.ActivityComponent
 import javax.inject.Inject
 import ko.AccountVerificationPresenter
-import pm.BaseActivity
+import base.BaseActivity
 import pv.hideKeyboard
 import pv.makeGone
 import pv.makeVisible

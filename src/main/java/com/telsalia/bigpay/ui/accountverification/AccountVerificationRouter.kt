@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.accountverification
 
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Implemented by AccountVerificationActivity. A successful PIN creation comes back through

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import com.telsalia.bigpay.R
-import dn.ActivityComponent
+import di.ActivityComponent
 import lm.BaseActivity2
 import pv.setClickListener
 

@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.bills
 
 import wm.RemittanceTransfer
-import x5.ViewCallbacks
+import mvp.ViewCallbacks
 
 interface BillReminderPopUpCallbacks : ViewCallbacks {
     fun showSingleBill(savedBillCompanyShort: RemittanceTransfer)

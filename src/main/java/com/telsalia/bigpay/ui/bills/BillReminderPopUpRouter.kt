@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.bills
 
-import x5.BaseRouter
+import mvp.BaseRouter
 
 interface BillReminderPopUpRouter : BaseRouter {
     /**

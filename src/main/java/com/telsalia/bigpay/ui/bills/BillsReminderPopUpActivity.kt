@@ -7,7 +7,7 @@ import bn.BillsReminderPopUpBinding
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.flutter.FlutterBPActivity
 import com.telsalia.bigpay.ui.payment.bills.BillsActivity
-import dn.ActivityComponent
+import di.ActivityComponent
 import ew.visible
 import fn.BankDetailsView
 import `in`.ButtonLabel

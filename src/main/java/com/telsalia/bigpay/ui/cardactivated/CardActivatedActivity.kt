@@ -8,11 +8,11 @@ import android.view.View
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.cardpin.SetCardPinCodeActivity
 import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
-import dn.ActivityComponent
+import di.ActivityComponent
 import javax.inject.Inject
 import nm.ProfileManager
 import po.CardActivatedPresenter
-import pm.BaseActivity
+import base.BaseActivity
 import pv.setTrackedClickListener
 import qv.setupToolbar
 

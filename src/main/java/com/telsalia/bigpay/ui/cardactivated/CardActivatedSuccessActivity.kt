@@ -12,7 +12,7 @@ import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import com.telsalia.bigpay.ui.settings.referralrewards.referralcode.ReferralCodeLayout
 import com.telsalia.bigpay.ui.settings.terms.details.TcDetailsActivity
 import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
-import dn.ActivityComponent
+import di.ActivityComponent
 import `in`.AppNavigator
 import `in`.AppPreferences
 import `in`.ButtonLabel
@@ -20,7 +20,7 @@ import `in`.CurrencyConfig
 import javax.inject.Inject
 import jn.AppConfigurationInteractor
 import nm.ProfileManager
-import pm.BaseActivity
+import base.BaseActivity
 import po.HomeTransactionsDao
 import pv.formatAmount
 import pv.setTrackedClickListener

@@ -16,10 +16,10 @@ import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
 import fn.CardStatusArgs
 import `in`.CurrencyConfig
 import mn.CardTrackingStatus
-import pm.BaseActivity
+import base.BaseActivity
 import pv.bind
 import qo.CardDeliveryPresenter
-import dn.ActivityComponent
+import di.ActivityComponent
 import ew.setVisible
 import sv.logEvent
 import javax.inject.Inject

@@ -10,14 +10,14 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.flutter.FlutterBPActivity
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
-import dn.ActivityComponent
+import di.ActivityComponent
 import fn.SecretImageArgs
 import `in`.AppNavigator
 import `in`.ButtonLabel
 import `in`.FeatureToggles
 import nm.ProfileManager
 import nm.ProvinceManager
-import pm.BaseActivity
+import base.BaseActivity
 import pv.bind
 import qv.setupToolbar
 import javax.inject.Inject

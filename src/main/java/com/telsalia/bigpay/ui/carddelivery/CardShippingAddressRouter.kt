@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.carddelivery
 
-import x5.BaseRouter
+import mvp.BaseRouter
 
 interface CardShippingAddressRouter : BaseRouter {
     /**

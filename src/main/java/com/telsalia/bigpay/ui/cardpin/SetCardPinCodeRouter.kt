@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.cardpin
 
-import navigation.BaseRouter
+import mvp.BaseRouter
 
 /**
  * A router interface to handle navigation away from the PIN screen

@@ -20,7 +20,7 @@ import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
 import com.telsalia.bigpay.widgets.PatternInputFilter
 import di.ActivityComponent
 import flutterbridge.FlutterArgs
-import buttons.ButtonLabel
+import analytics.ButtonLabel
 import base.BaseActivity
 import viewutils.ButtonBinder
 import viewutils.KeyboardUtils

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.confirmcard
 
-import routing.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Navigation targets the presenter can open from the card confirmation flow.

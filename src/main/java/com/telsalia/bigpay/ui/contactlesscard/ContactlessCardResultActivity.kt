@@ -7,7 +7,7 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import di.ActivityComponent
 import kotlinx.android.synthetic.main.activity_contactless_card_result.*
-import labels.ButtonLabel
+import analytics.ButtonLabel
 import base.BaseActivity3
 import extensions.setClickListener
 import toolbar.setUpToolbar

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.debug
 
-import dn.ActivityComponent
+import di.ActivityComponent
 import javax.inject.Inject
 import lm.BaseActivity2
 import pv.AutomationPresenter

@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.debug
 
-import dn.ActivityComponent
-import lm.BaseActivity
+import di.ActivityComponent
+import base.BaseActivity
 
 /**
  * Debug panel activity

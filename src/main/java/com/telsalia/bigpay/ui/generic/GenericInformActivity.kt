@@ -10,7 +10,7 @@ import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.telsalia.bigpay.R
-import common.BaseActivity
+import base.BaseActivity
 import di.ActivityComponent
 import extensions.visible
 import javax.inject.Inject

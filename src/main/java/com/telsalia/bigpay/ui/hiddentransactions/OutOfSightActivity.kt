@@ -9,7 +9,7 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.SettingsSwitch
 import com.telsalia.bigpay.ui.main.transactionhistory.TransactionHistoryView
 import com.telsalia.bigpay.ui.passcode.PasscodeActivity
-import common.ButtonLabel
+import analytics.ButtonLabel
 import di.ActivityComponent
 import javax.inject.Inject
 import outofsight.OutOfSightPresenter

@@ -24,9 +24,9 @@ import com.telsalia.bigpay.ui.passcode.PasscodeActivity
 import com.telsalia.bigpay.ui.signup.server.SelectServerActivity
 import com.telsalia.bigpay.ui.singpass.collectedinfo.SingpassInfoActivity
 import com.telsalia.bigpay.widgets.ChartTypePageListener
-import common.AnalyticsScreen2
-import common.AppNavigator
-import common.ButtonLabel
+import analytics.AnalyticsScreen2
+import analytics.AppNavigator
+import analytics.ButtonLabel
 import common.DeepLinkManager
 import common.DeepLinkPath
 import common.SessionHelper

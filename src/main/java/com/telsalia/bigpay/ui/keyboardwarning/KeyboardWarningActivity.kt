@@ -8,7 +8,7 @@ import android.widget.ImageButton
 import baseactivity.BaseActivity2
 import com.telsalia.bigpay.R
 import di.ActivityComponent
-import tracking.ButtonLabel
+import analytics.ButtonLabel
 import viewext.setLabeledClickListener
 
 /**

@@ -8,11 +8,11 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.model.network.interceptor.InterceptorControl
 import com.telsalia.bigpay.ui.generic.GenericInformActivity
 import com.telsalia.bigpay.ui.intro.IntroActivity
-import dn.ActivityComponent
+import di.ActivityComponent
 import fp.GenericInformModel
 import jn.LoginPrompt
 import javax.inject.Inject
-import lm.BaseActivity
+import base.BaseActivity
 import op.LoginPromptsNavigator
 import op.LoginPromptsPresenter
 

@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.loginprompts
 
 import jn.LoginPrompt
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Navigation the prompts presenter can ask for. openIntro also closes the prompts screen.

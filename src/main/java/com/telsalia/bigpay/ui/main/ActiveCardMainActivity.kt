@@ -61,8 +61,8 @@ import com.telsalia.bigpay.widgets.HomeTabView
 import com.telsalia.bigpay.widgets.PagingOptionalViewPager
 import com.telsalia.bigpay.widgets.TypefaceToolbar
 
-import core.AppNavigator
-import core.ButtonLabel
+import analytics.AppNavigator
+import analytics.ButtonLabel
 import core.DeepLinkManager
 import core.FeatureFlags
 

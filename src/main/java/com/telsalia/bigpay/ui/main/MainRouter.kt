@@ -5,7 +5,7 @@ import jn.LoginPrompt
 import rt.Announcement
 import tm.CategoryItem
 import vr.MainDestination
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Navigation the main presenter can ask for. It shares the openLoginPrompt signature with

@@ -8,7 +8,7 @@ import androidx.core.text.parseAsHtml
 import com.telsalia.bigpay.R
 import di.ActivityComponent
 import kotlinx.android.synthetic.main.activity_deprecation_popup.*
-import labels.ButtonLabel
+import analytics.ButtonLabel
 import models.OsSupportInfo
 import base.BaseActivity
 import listeners.setOnTrackedClickListener

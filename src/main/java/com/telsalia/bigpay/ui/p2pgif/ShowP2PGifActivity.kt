@@ -8,11 +8,11 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.model.network.response.TransactionDetails
 import com.telsalia.bigpay.model.network.response.toTransaction
 import com.telsalia.bigpay.ui.main.transactiondetail.newUI.TransactionDetailActivity
-import dn.ActivityComponent
+import di.ActivityComponent
 import `in`.AnalyticsScreen
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_show_p2p_gif.*
-import lm.BaseActivity
+import base.BaseActivity
 import pv.formatAmount
 
 class ShowP2PGifActivity : BaseActivity(), ShowP2PGifViewCallbacks, ShowP2PGifRouter {

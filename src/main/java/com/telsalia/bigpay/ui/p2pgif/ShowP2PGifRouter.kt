@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.p2pgif
 
-import x5.BaseRouter
+import mvp.BaseRouter
 
 interface ShowP2PGifRouter : BaseRouter {
 

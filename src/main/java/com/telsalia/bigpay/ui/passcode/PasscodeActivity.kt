@@ -14,11 +14,11 @@ import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
 import cr.PasscodeFragment
 import cr.PasscodeListener
 import cr.RecipientBankDetailsPresenter
-import dn.ActivityComponent
+import di.ActivityComponent
 import `in`.Passcode
 import javax.inject.Inject
 import jn.FieldTag
-import pm.BaseActivity
+import base.BaseActivity
 import sv.DialogHelper
 import sv.PermissionType
 import z20.Logger2

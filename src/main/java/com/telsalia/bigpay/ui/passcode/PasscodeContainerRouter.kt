@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.passcode
 
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Adds nothing to BaseRouter. The activity passes itself to presenter.attachRouter.

@@ -12,7 +12,7 @@ import com.telsalia.bigpay.model.network.models.CurrentEvent
 import com.telsalia.bigpay.ui.recipients.friends.FriendsFragment
 import com.telsalia.bigpay.ui.recipients.friends.FriendsMode
 import di.ActivityComponent
-import common.ButtonLabel
+import analytics.ButtonLabel
 import payfriendsmvp.PayFriendsPresenter
 import payfriendsmvp.PayFriendsSearchView
 import base.BaseActivity3

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.popup
 
-import x5.ViewCallbacks
+import mvp.ViewCallbacks
 
 /**
  * View contract shared by the amount, category and country search popups.

@@ -6,10 +6,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import com.telsalia.bigpay.R
-import dn.ActivityComponent
+import di.ActivityComponent
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_rating_popup.*
-import lm.BaseActivity
+import base.BaseActivity
 import pv.bind
 import qt.RatingAppPresenter
 

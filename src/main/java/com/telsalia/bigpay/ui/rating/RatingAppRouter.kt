@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.rating
 
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Navigation actions the rating presenter can ask the popup to perform.

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import st.ReminderFragment
 import st.ReminderSnackBar
-import x5.ViewCallbacks
+import mvp.ViewCallbacks
 
 interface ReminderView : ViewCallbacks {
     /**

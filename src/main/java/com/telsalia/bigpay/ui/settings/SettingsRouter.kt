@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.settings
 
 import fn.PictureResult
-import x5.BaseRouter
+import mvp.BaseRouter
 
 import java.math.BigDecimal
 

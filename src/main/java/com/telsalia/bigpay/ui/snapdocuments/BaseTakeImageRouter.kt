@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.snapdocuments
 
-import routing.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Adds no members to BaseRouter; the document edit router extends it.

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.splitbill
 
-import router.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Navigation the split-bill presenter can trigger. close finishes the hosting activity.

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.support
 
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Adds nothing to BaseRouter; gives the support section its own router type.

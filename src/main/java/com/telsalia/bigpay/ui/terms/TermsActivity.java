@@ -15,7 +15,7 @@ import com.telsalia.bigpay.R;
 import com.telsalia.bigpay.ui.signup.maintenance.TopUpMaintenanceActivity;
 import com.telsalia.bigpay.widgets.TypefaceManager;
 
-import dn.ActivityComponent;
+import di.ActivityComponent;
 
 import in.FeatureFlags;
 
@@ -23,7 +23,7 @@ import io.RegistrationNavigator;
 
 import javax.inject.Inject;
 
-import lm.BaseActivity;
+import base.BaseActivity;
 
 import pv.KeyboardUtils;
 import pv.ToastUtils;

@@ -20,7 +20,7 @@ import screens.FlutterArgs
 import screens.FontProvider
 import screens.InboxArgs
 import presenters.BalanceToolbarPresenter
-import labels.ButtonLabel
+import analytics.ButtonLabel
 import java.math.BigDecimal
 import interactors.AppConfigurationInteractor
 import javax.inject.Inject

@@ -34,7 +34,7 @@ import com.telsalia.bigpay.widgets.EmptyFieldRule
 
 import di.ActivityComponent
 import extensions.ViewUtils
-import common.ButtonLabel
+import analytics.ButtonLabel
 import common.FormFieldName
 import common.CurrencyConfig
 import javax.inject.Inject

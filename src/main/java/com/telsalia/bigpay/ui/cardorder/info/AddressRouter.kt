@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.cardorder.info
 
 import com.telsalia.bigpay.model.network.request.CardOrderAddress
-import navigation.BaseRouter
+import mvp.BaseRouter
 
 /**
  * A router to handle Address Navigation

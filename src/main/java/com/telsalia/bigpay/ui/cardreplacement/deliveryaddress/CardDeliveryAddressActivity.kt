@@ -14,12 +14,12 @@ import com.telsalia.bigpay.ui.passcode.PasscodeActivity
 import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
 import com.telsalia.bigpay.ui.signup.nameoncard.NameOnCardActivity
 import com.telsalia.bigpay.ui.signup.verification.OtpVerificationActivity
-import dn.ActivityComponent
+import di.ActivityComponent
 import ew.show
 import gm.ActivityContext
 import `in`.ButtonLabel
 import `in`.CurrencyConfig
-import pm.BaseActivity
+import base.BaseActivity
 import pv.canEditAddress
 import pv.setOnButtonActionClicked
 import qv.setupToolbar

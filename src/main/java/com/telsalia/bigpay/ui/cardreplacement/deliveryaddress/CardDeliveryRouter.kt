@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.cardreplacement.deliveryaddress
 
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Navigation the delivery presenter triggers, implemented by CardDeliveryAddressActivity.

@@ -13,9 +13,9 @@ import com.telsalia.bigpay.ui.cardreplacement.deliveryaddress.CardDeliveryAddres
 import com.telsalia.bigpay.ui.payment.remittances.recipientdetails.DataChoosingActivity
 import com.telsalia.bigpay.ui.payment.topup.TopUpActivity
 import com.telsalia.bigpay.widgets.HighlightMaterialEditText
-import dn.ActivityComponent
+import di.ActivityComponent
 import `in`.CurrencyConfig
-import pm.BaseActivity
+import base.BaseActivity
 import pv.setOnButtonActionClicked
 import qv.setupActionBar
 import sn.ChooserItem

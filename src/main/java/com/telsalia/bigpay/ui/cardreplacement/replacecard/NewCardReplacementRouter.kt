@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.cardreplacement.replacecard
 
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Navigation the replacement presenter triggers, implemented by NewCardReplacementActivity.

@@ -18,11 +18,11 @@ import com.telsalia.bigpay.ui.payment.topup.TopUpActivity
 import com.telsalia.bigpay.widgets.EmptyFieldRule
 import com.telsalia.bigpay.widgets.HighlightMaterialEditText
 import am.TextValidator
-import dn.ActivityComponent
+import di.ActivityComponent
 import ew.ViewUtils
 import `in`.ButtonLabel
 import `in`.CurrencyConfig
-import lm.BaseActivity
+import base.BaseActivity
 import ln.ContributionRecipient
 import m00.StringUtils
 import pv.AmountFormatter

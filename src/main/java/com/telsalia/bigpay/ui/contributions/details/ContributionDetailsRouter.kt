@@ -4,7 +4,7 @@ import com.telsalia.bigpay.model.network.interceptor.ErrorResponse
 import ln.ContributionRecipient
 import sn.LocalCountry
 import sn.PaymentData
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Navigation the presenter starts. It is attached and detached together with the view, following

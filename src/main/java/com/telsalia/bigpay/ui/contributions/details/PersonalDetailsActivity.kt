@@ -9,9 +9,9 @@ import androidx.appcompat.widget.Toolbar
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.payment.remittances.recipientconfirmation.ReviewRecipientDetailsActivity
 import com.telsalia.bigpay.ui.payment.remittances.recipientdetails.DataChoosingActivity
-import dn.ActivityComponent
+import di.ActivityComponent
 import javax.inject.Inject
-import lm.BaseActivity
+import base.BaseActivity
 import ln.ContributionRecipient
 import nm.ProfileData
 import qv.setupToolbar

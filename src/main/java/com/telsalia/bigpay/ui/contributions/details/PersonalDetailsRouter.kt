@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.contributions.details
 
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Navigation the presenter may trigger from the details screen.

@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.contributions.details.ContributionDetailsActivity
-import dn.ActivityComponent
+import di.ActivityComponent
 import ew.setVisible
 import `in`.ButtonLabel
 import javax.inject.Inject
-import lm.BaseActivity
+import base.BaseActivity
 import ln.ContributionComponents
 import ln.ContributionRecipient
 import pv.ResourceResolver

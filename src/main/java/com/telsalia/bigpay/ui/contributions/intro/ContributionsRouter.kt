@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.contributions.intro
 
 import ln.ContributionRecipient
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Navigation out of the contributions screen.

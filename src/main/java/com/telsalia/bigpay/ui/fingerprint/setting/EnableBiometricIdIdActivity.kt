@@ -12,11 +12,11 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
 import com.telsalia.bigpay.ui.terms.TermsActivity
 import cp.EnableBiometricIdPresenter
-import dn.ActivityComponent
+import di.ActivityComponent
 import `in`.ButtonLabel
 import io.RegistrationNavigator
 import javax.inject.Inject
-import pm.BaseActivity
+import base.BaseActivity
 import pv.ButtonBinder
 import qv.ToolbarHelper
 import sv.BiometricStatus

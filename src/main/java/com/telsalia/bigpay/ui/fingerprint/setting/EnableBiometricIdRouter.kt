@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.fingerprint.setting
 
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Navigation the presenter requests from its screen, kept separate from the view callbacks.

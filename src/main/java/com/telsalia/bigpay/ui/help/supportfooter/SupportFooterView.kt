@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.annotation.StringRes
 import com.telsalia.bigpay.app.BigPayApp
-import common.ButtonLabel
+import analytics.ButtonLabel
 import databinding.SupportFooterViewBinding
 import javax.inject.Inject
 import supportfooter.SupportFooterPresenter

@@ -35,7 +35,7 @@ import com.telsalia.bigpay.widgets.DatePickerHelper
 import com.telsalia.bigpay.widgets.DobDatePickerDialog
 import com.telsalia.bigpay.widgets.HighlightMaterialEditText
 import com.telsalia.bigpay.widgets.SpinnerAdapter
-import core.ButtonLabel
+import analytics.ButtonLabel
 import core.CurrencyConfig
 import core.FormFieldName
 import di.ActivityComponent

@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
-import basesupportactivity.BaseActivity
+import base.BaseActivity
 import com.google.gson.Gson
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.cardorder.info.AddressActivity

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.login.dataconfirmation
 
-import base.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Screens the About You presenter can open. The activity launches each one without finishing

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.login.dataconfirmation
 
-import base.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Navigation open to the user info screen: the address step or the intro.

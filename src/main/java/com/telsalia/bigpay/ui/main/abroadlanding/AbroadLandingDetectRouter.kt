@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.main.abroadlanding
 
 import pv.DetectionResult
-import x5.BaseRouter
+import mvp.BaseRouter
 
 interface AbroadLandingDetectRouter : BaseRouter {
 

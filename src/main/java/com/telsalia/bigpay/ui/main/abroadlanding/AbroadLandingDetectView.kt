@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.main.abroadlanding
 
-import x5.ViewCallbacks
+import mvp.ViewCallbacks
 
 /**
  * Adds nothing to ViewCallbacks. The detection result goes out through AbroadLandingDetectRouter.

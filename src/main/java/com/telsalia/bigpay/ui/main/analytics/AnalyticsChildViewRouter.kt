@@ -2,7 +2,7 @@ package com.telsalia.bigpay.ui.main.analytics
 
 import com.telsalia.bigpay.model.network.response.CategoryGroup
 import java.util.Date
-import x5.BaseRouter
+import mvp.BaseRouter
 
 interface AnalyticsChildViewRouter : BaseRouter {
 

@@ -16,9 +16,9 @@ import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import com.telsalia.bigpay.ui.passcode.PasscodeActivity
 import com.telsalia.bigpay.ui.signup.nameoncard.NameOnCardActivity
 import `in`.CurrencyConfig
-import dn.ActivityComponent
+import di.ActivityComponent
 import javax.inject.Inject
-import lm.BaseActivity
+import base.BaseActivity
 import pv.KeyboardUtils
 import pv.bindClick
 import qv.setupToolbar

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.main.cardreplacement
 
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Navigation the replacement presenter can trigger, implemented by CardReplacementActivity.

@@ -11,7 +11,7 @@ import java.math.BigDecimal
 import jn.OsSupportInfo
 import sn.LocalCountry
 import sn.Recipient
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Navigation targets the dashboard can open. Each method leads to one destination and is given the

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.main.homeheader
 
-import x5.ViewCallbacks
+import mvp.ViewCallbacks
 
 /**
  * In UserStatsView, showBalanceView and showPointsView each hide the other view, so only one of

@@ -21,8 +21,8 @@ import friends.Friend
 
 import permissions.ActivityContext
 
-import core.AppNavigator
-import core.ButtonLabel
+import analytics.AppNavigator
+import analytics.ButtonLabel
 
 import base.BaseActivity2
 

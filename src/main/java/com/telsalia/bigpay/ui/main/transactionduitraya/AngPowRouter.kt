@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.main.transactionduitraya
 
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Router implemented by FestivalRevealedActivity; adds no navigation of its own.

@@ -8,12 +8,12 @@ import androidx.core.content.ContextCompat
 import bn.RemittanceTransfer
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.model.network.response.Transaction
-import dn.ActivityComponent
+import di.ActivityComponent
 import `in`.ButtonLabel
 import j1.TextFormatter
 import javax.inject.Inject
 import jn.Festival
-import lm.BaseActivity
+import base.BaseActivity
 import pv.AmountFormatter
 import pv.bind
 import qv.setup

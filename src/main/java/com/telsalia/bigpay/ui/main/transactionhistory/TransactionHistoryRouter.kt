@@ -5,7 +5,7 @@ import com.telsalia.bigpay.model.network.response.Transaction
 import com.telsalia.bigpay.model.network.response.TransactionActivity
 import sn.Catalog
 import sn.LocalCountry
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Navigation out of transaction history. Each target receives its flags and catalog from the

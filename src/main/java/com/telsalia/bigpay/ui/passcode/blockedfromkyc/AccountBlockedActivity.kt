@@ -19,7 +19,7 @@ import inform.GenericInformModel
 import javax.inject.Inject
 import navigation.RegistrationNavigator
 import toolbar.setupToolbar
-import tracking.ButtonLabel
+import analytics.ButtonLabel
 import views.setOnTrackedClickListener
 
 /**

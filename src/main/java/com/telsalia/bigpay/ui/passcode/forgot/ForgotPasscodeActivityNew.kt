@@ -20,11 +20,11 @@ import com.telsalia.bigpay.ui.signup.phonenumber.PhoneNumberActivity
 import com.telsalia.bigpay.widgets.NonEditablePrefixEditText
 import com.telsalia.bigpay.widgets.SimpleTextWatcher
 import com.telsalia.bigpay.widgets.TypefaceManager
-import injection.ActivityComponent
+import di.ActivityComponent
 import views.ViewUtils
 import inform.GenericInformModel
 import forgotpasscode.ForgotPasscodePresenter
-import config.ButtonLabel
+import analytics.ButtonLabel
 import config.CurrencyConfig
 import io.RegistrationNavigator
 import model.FieldTag

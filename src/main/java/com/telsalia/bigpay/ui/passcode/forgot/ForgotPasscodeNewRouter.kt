@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.passcode.forgot
 
-import router.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Navigation the presenter triggers, implemented by the forgot-passcode activity.

@@ -17,7 +17,7 @@ import com.telsalia.bigpay.widgets.AnalyticsClickListener
 import decoration.ListItemDecoration
 import helpers.hideBusy
 import helpers.showBusy
-import injection.ActivityComponent
+import di.ActivityComponent
 import javax.inject.Inject
 import selectbank.SelectBankPresenter
 import tracking.AnalyticsScreen

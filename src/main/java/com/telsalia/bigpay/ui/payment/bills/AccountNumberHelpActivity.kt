@@ -9,9 +9,9 @@ import base.BasicActivity
 import billing.BillCompany
 import com.bumptech.glide.Glide
 import com.telsalia.bigpay.R
-import injection.ActivityComponent
+import di.ActivityComponent
 import kotlinx.android.synthetic.main.activity_account_number_help.*
-import tracking.ButtonLabel
+import analytics.ButtonLabel
 import views.bind
 
 class AccountNumberHelpActivity : BasicActivity() {

@@ -52,7 +52,7 @@ import screen.setToolbarPadding
 import screen.setupToolbar
 import screen.showToolbar
 import selectcompany.SelectCompanyView
-import tracking.ButtonLabel
+import analytics.ButtonLabel
 import tracking.trackButtonClick
 import views.setVisible
 

@@ -13,7 +13,7 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.payment.bills.receipt.BillsReceiptView
 import com.telsalia.bigpay.ui.payment.bills.receipt.PayBillReceiptData
 import com.telsalia.bigpay.widgets.TypefaceToolbar
-import injection.ActivityComponent
+import di.ActivityComponent
 import kotlinx.android.synthetic.main.activity_bills_only_receipt.*
 
 class BillsReceiptOnlyActivity : BaseActivity() {

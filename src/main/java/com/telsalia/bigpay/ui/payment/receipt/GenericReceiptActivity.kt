@@ -9,9 +9,9 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.widgets.TypefaceToolbar
-import dn.ActivityComponent
+import di.ActivityComponent
 import `is`.GenericReceiptData
-import lm.BaseActivity
+import base.BaseActivity
 import qv.LayoutUtils
 import qv.ToolbarHelper
 

@@ -21,7 +21,7 @@ import pv.AmountFormatter
 import pv.ButtonBinder
 import pv.DateFormatter
 import pv.ToastUtils
-import x5.BaseRouter
+import mvp.BaseRouter
 import java.math.BigDecimal
 import java.util.Date
 

@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.payment.receipt
 
 import `is`.ReceiptItem
-import x5.ViewCallbacks
+import mvp.ViewCallbacks
 import java.math.BigDecimal
 
 /**

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import com.telsalia.bigpay.R
-import labels.ButtonLabel
+import analytics.ButtonLabel
 import messages.MessageFormatter
 import base.BaseActivity
 import buttons.setupActionButton

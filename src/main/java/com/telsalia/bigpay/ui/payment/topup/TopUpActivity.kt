@@ -46,7 +46,7 @@ import com.telsalia.bigpay.ui.payment.paymentmethods.TopUpSourceCard
 import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
 import com.telsalia.bigpay.ui.transactionlimit.TransactionLimitErrorActivity
 import com.telsalia.bigpay.widgets.SimpleTextWatcher
-import dn.ActivityComponent
+import di.ActivityComponent
 import et.TopUpPresenter
 import et.TopUpStage
 import fn.FlutterArgs
@@ -64,7 +64,7 @@ import javax.inject.Inject
 import jn.AmountError
 import lr.CardFormView
 import lr.CvcValidator
-import pm.BaseActivity
+import base.BaseActivity
 import pv.LocationRequestListener
 import pv.ModuleInstallHelper
 import pv.formatAmount

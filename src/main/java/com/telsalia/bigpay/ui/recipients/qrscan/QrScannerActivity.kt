@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.telsalia.bigpay.R
-import dn.ActivityComponent
+import di.ActivityComponent
 import lm.BaseInjectedActivity
 import rt.Announcement
 import rt.QrScanFragment

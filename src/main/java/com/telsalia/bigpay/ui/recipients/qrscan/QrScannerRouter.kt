@@ -2,7 +2,7 @@ package com.telsalia.bigpay.ui.recipients.qrscan
 
 import bo.Friend
 import jn.QrResult
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Navigation actions the QR scan flow can ask its host to perform.

@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.telsalia.bigpay.R;
 import com.telsalia.bigpay.ui.SettingsSwitch;
 
-import dn.ActivityComponent;
+import di.ActivityComponent;
 
 import javax.inject.Inject;
 

@@ -2,7 +2,7 @@ package com.telsalia.bigpay.ui.settings.notification;
 
 import sv.NavigationDestination;
 
-import x5.ViewCallbacks;
+import mvp.ViewCallbacks;
 
 /**
  * View side of notification settings. In each setter, the animated flag decides whether the switch

@@ -43,7 +43,7 @@ import inform.GenericInformModel
 
 import permissions.ActivityContext
 
-import labels.ButtonLabel
+import analytics.ButtonLabel
 
 import java.io.File
 import java.io.FileOutputStream

@@ -10,9 +10,9 @@ import com.telsalia.bigpay.model.network.response.TcDetailsData
 import com.telsalia.bigpay.ui.settings.referralrewards.referralcode.ReferralCodeLayout
 import com.telsalia.bigpay.ui.settings.referralrewards.referralsinfo.ReferralRewardsRouter
 import com.telsalia.bigpay.ui.settings.terms.details.TcDetailsActivity
-import dn.ActivityComponent
+import di.ActivityComponent
 import javax.inject.Inject
-import lm.BaseActivity
+import base.BaseActivity
 import `in`.ButtonLabel
 import `in`.CurrencyConfig
 import pv.AmountFormatter2

@@ -6,7 +6,7 @@ import java.math.BigDecimal
 
 import sources.TopUpSource
 
-import router.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Navigation targets for the top-up sources settings screen. Each method opens one destination or

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.signup.airasialink
 
-import router.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Both methods open external web pages whose URLs come from CurrencyConfig.

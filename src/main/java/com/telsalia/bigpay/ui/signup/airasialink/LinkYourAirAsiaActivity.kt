@@ -20,7 +20,7 @@ import com.telsalia.bigpay.widgets.HighlightMaterialEditText
 
 import validation.EmailValidator
 
-import config.ButtonLabel
+import analytics.ButtonLabel
 import config.CurrencyConfig
 
 import linking.LinkPresenter

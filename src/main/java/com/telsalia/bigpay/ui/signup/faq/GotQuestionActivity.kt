@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.telsalia.bigpay.R
-import config.ButtonLabel
+import analytics.ButtonLabel
 import config.CurrencyConfig
 import faq.FaqItemView
 import faq.GotQuestionPresenter

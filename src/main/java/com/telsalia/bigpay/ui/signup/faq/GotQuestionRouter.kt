@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.signup.faq
 
-import router.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Subject and body may be null; the implementation substitutes empty strings.

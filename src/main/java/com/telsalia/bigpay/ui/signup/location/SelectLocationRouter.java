@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.signup.location;
 
-import router.BaseRouter;
+import mvp.BaseRouter;
 
 /**
  * Navigation targets the location presenter can trigger from this screen.

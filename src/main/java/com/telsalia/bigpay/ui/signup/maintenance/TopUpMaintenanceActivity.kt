@@ -10,8 +10,8 @@ import com.telsalia.bigpay.R as BigpayR
 import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
 import di.ActivityComponent
 import kotlinx.android.synthetic.main.activity_maintenance_topup.*
-import toolbarbase.BaseActivity
-import tracking.ButtonLabel
+import base.BaseActivity
+import analytics.ButtonLabel
 import viewutils.setTrackedClickListener
 
 class TopUpMaintenanceActivity : BaseActivity() {

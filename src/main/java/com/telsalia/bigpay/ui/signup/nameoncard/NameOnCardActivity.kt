@@ -18,9 +18,9 @@ import di.ActivityComponent
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_name_on_card.*
 import presenters.NameOnCardPresenter
-import screenbase.BaseActivity
+import base.BaseActivity
 import toolbarext.initToolbar
-import tracking.ButtonLabel
+import analytics.ButtonLabel
 import viewext.setVisible
 import viewutils.hideKeyboard
 import viewutils.setTrackedClickListener

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.signup.nameoncard
 
-import router.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Navigation targets the presenter uses; attached and detached together with the view.

@@ -24,9 +24,9 @@ import com.telsalia.bigpay.ui.signup.verification.OtpVerificationActivity
 import `in`.ButtonLabel
 import `in`.CurrencyConfig
 import ew.setVisible
-import dn.ActivityComponent
+import di.ActivityComponent
 import nu.PhoneNumberOtpPresenter
-import pm.BaseActivity
+import base.BaseActivity
 import pv.setOnTrackedClickListener
 import pv.focusAndShowKeyboard
 import pv.showProgress

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.signup.phonenumber
 
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * The activity implements this, and the presenter only holds it between onStart and onStop.

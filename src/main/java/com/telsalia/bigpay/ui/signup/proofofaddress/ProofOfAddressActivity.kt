@@ -12,7 +12,7 @@ import com.telsalia.bigpay.ui.signup.referral.ReferralCodeActivity
 
 import di.ActivityComponent
 
-import buttons.ButtonLabel
+import analytics.ButtonLabel
 
 import base.BaseActivity
 

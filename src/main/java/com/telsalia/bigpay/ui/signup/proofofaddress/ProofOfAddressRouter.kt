@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.signup.proofofaddress
 
-import routing.BaseRouter
+import mvp.BaseRouter
 
 /**
  * The two screens that can follow proof of address.

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.signup.referral
 
-import routing.BaseRouter
+import mvp.BaseRouter
 
 /**
  * The two screens that can follow the referral step.

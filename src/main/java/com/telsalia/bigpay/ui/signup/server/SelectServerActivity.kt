@@ -18,7 +18,7 @@ import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
 import com.telsalia.bigpay.ui.signup.location.SelectCountryActivity
 import com.telsalia.bigpay.ui.signup.phonenumber.PhoneNumberActivity
 import com.telsalia.bigpay.ui.signup.unsupported.UnsupportedLocationActivity
-import config.ButtonLabel
+import analytics.ButtonLabel
 import config.CurrencyConfig
 import di.ActivityComponent
 import javax.inject.Inject

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.signup.unsupported;
 
-import router.BaseRouter;
+import mvp.BaseRouter;
 
 /**
  * Navigation the unsupported-location presenter can trigger: the notify-me screen.

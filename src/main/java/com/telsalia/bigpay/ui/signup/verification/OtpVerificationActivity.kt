@@ -46,7 +46,7 @@ import jn.VersionInfo
 
 import fn.ImageData
 
-import pm.BaseActivity
+import base.BaseActivity
 
 import pv.ButtonBinder
 import pv.KeyboardUtils
@@ -62,7 +62,7 @@ import sv.Navigator
 
 import ew.ViewUtils
 
-import dn.ActivityComponent
+import di.ActivityComponent
 
 class OtpVerificationActivity : BaseActivity(), OtpVerificationViewCallbacks, OtpVerificationRouter {
 

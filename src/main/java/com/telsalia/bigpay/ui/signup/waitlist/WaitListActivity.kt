@@ -8,7 +8,7 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.intro.IntroActivity
 import com.telsalia.bigpay.widgets.EmailFieldRule
 import com.telsalia.bigpay.widgets.EmptyFieldRule
-import core.BaseActivity
+import base.BaseActivity
 import di.ActivityComponent
 import extensions.visible
 import javax.inject.Inject

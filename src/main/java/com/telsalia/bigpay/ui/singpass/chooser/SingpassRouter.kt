@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.singpass.chooser
 
-import routing.BaseRouter
+import mvp.BaseRouter
 
 /**
  * This interface (or any Sub-Interface) should allow navigating to some other screen in some way.

@@ -18,7 +18,7 @@ import inform.GenericInformModel
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_singpass_collected_info.*
 import kotlinx.android.synthetic.main.view_singpass_info.view.*
-import labels.ButtonLabel
+import analytics.ButtonLabel
 import navigation.LinkSuccessResult
 import navigation.Navigator
 import profile.DisplayProperty

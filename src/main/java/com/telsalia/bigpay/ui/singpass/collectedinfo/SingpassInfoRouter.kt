@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.singpass.collectedinfo
 
 import profile.EditableProperty
-import routing.BaseRouter
+import mvp.BaseRouter
 
 /**
  * This interface (or any Sub-Interface) should allow navigating to some other screen in some way.

@@ -9,10 +9,10 @@ import androidx.browser.customtabs.CustomTabsIntent
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.generic.GenericInformActivity
 import com.telsalia.bigpay.ui.singpass.collectedinfo.SingpassInfoActivity
-import dn.ActivityComponent
+import di.ActivityComponent
 import fp.GenericInformModel
 import javax.inject.Inject
-import lm.BaseActivity
+import base.BaseActivity
 import pv.FeatureFlags
 import qv.setupToolbar
 import sv.LinkSuccessResult

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.singpass.external
 
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Interface to define the navigation actions for the SingpassExternal

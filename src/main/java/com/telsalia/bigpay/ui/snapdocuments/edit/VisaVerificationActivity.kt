@@ -14,7 +14,7 @@ import base.Navigator
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.camera.picker.CameraPickerActivity
 import com.telsalia.bigpay.ui.snapdocuments.edit.DocumentEditView.FieldsFilledListener
-import common.ButtonLabel
+import analytics.ButtonLabel
 import di.ActivityComponent
 import dialogs.ConfirmDialogHelper
 import dialogs.MainDestinations

@@ -19,7 +19,7 @@ import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
 import com.telsalia.bigpay.ui.snapdocuments.status.DocumentsStatusActivity
 
 import di.ActivityComponent
-import labels.ButtonLabel
+import analytics.ButtonLabel
 
 import text.truncate
 

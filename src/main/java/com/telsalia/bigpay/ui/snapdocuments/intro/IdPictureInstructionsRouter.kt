@@ -2,7 +2,7 @@ package com.telsalia.bigpay.ui.snapdocuments.intro
 
 import com.ixsafen.android.sdk.capture.IxsafenConfig
 
-import routing.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Navigation the presenter drives; attached in onStart and detached in onStop.

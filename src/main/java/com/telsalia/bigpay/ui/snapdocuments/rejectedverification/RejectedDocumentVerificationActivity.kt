@@ -11,7 +11,7 @@ import base.BaseActivity
 import di.ActivityComponent
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_document_verification_rejected.*
-import labels.ButtonLabel
+import analytics.ButtonLabel
 import rejection.RejectedDocumentVerificationPresenter
 import navigation.Navigator
 import support.SupportActions

@@ -9,7 +9,7 @@ import common.BaseActivity3
 import di.ActivityComponent
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_id_reverification_status.*
-import labels.ButtonLabel
+import analytics.ButtonLabel
 import navigation.Navigator
 import reverification.IdReverificationStatusPresenter
 import reverification.ReverificationMode

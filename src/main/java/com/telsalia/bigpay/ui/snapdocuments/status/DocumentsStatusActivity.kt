@@ -24,7 +24,7 @@ import com.telsalia.bigpay.ui.signup.maintenance.TopUpMaintenanceActivity
 import presentation.DocumentsStatusPresenter
 import presentation.ReasonsAdapter
 import di.ActivityComponent
-import common.ButtonLabel
+import analytics.ButtonLabel
 import common.CurrencyConfig
 import base.BaseActivity
 import util.ButtonBinder

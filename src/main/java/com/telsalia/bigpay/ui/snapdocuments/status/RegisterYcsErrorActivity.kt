@@ -9,8 +9,8 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
 import com.telsalia.bigpay.widgets.TypefaceToolbar
 import registerycs.RegisterYcsErrorPresenter
-import injection.ActivityComponent
-import labels.ButtonLabel
+import di.ActivityComponent
+import analytics.ButtonLabel
 import base.BaseActivity
 import clicks.ButtonBinder
 import javax.inject.Inject

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.splitbill.amendamount
 
-import router.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Navigation out of the amend screen. success selects which result screen opens.

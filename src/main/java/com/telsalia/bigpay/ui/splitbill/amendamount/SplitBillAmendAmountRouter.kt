@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.splitbill.amendamount
 
 import amend.AmendModel
-import router.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Lets a screen hand an AmendModel on to the amend-amount step.

@@ -12,12 +12,12 @@ import androidx.core.text.HtmlCompat
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import com.telsalia.bigpay.widgets.TypefaceManager
-import dn.ActivityComponent
+import di.ActivityComponent
 import ew.ViewUtils
 import `in`.ButtonLabel
 import javax.inject.Inject
 import kv.SplitBillResultPresenter
-import pm.BaseActivity
+import base.BaseActivity
 import pv.bind
 import qv.setup
 

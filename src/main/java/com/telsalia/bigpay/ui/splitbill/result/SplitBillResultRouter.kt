@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.splitbill.result
 
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Adds nothing to BaseRouter; gives this screen its own router type.

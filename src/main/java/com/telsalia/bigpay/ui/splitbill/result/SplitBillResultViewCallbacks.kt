@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.splitbill.result
 
-import x5.ViewCallbacks
+import mvp.ViewCallbacks
 
 /**
  * Adds no callbacks; the screen's content comes from intent extras.

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.splitbill.result
 
-import x5.ViewCallbacks
+import mvp.ViewCallbacks
 
 /**
  * Both error methods take a title; only showErrorMessage adds a body.

@@ -9,7 +9,7 @@ import androidx.core.text.HtmlCompat
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.intro.IntroActivity
 import com.telsalia.bigpay.ui.terms.TermsActivity
-import dn.ActivityComponent
+import di.ActivityComponent
 import javax.inject.Inject
 import lm.CoreActivity
 import lv.GenericTermsPresenter

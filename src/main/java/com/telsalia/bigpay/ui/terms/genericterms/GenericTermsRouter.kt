@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.terms.genericterms
 
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * openIntroAndFinish must also close the terms screen.

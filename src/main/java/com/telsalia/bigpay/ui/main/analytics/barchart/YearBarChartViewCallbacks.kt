@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.main.analytics.barchart
 
-import x5.ViewCallbacks
+import mvp.ViewCallbacks
 import java.math.BigDecimal
 
 /**

@@ -26,7 +26,7 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.widgets.TypefaceManager
 import di.AppComponent
 import extensions.ViewUtils
-import tracking.ButtonLabel
+import analytics.ButtonLabel
 import tracking.DateTrackingLabel
 import tracking.track
 import base.BaseDialogFragment

@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.main.categories.presentation
 
 import com.telsalia.bigpay.model.network.response.Category
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * TripCategoriesView opens nothing for a category whose group is null.

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.main.homeheader.points
 
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * HomePointsView implements this router itself, so both actions start from the view's own context.

@@ -2,7 +2,7 @@ package com.telsalia.bigpay.ui.main.homeheader.points
 
 import com.telsalia.bigpay.model.network.response.AirAsiaTier
 import java.math.BigDecimal
-import x5.ViewCallbacks
+import mvp.ViewCallbacks
 
 /**
  * Display calls for the points header. setPointsActionText takes a string resource id, which

@@ -31,7 +31,7 @@ import filters.FilterType
 import filters.FilterValue
 import utils.ButtonBinder
 import utils.DateFormatter
-import routing.BaseRouter
+import mvp.BaseRouter
 import java.util.Date
 import javax.inject.Inject
 

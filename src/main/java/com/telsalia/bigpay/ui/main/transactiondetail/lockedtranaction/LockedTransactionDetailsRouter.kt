@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.main.transactiondetail.lockedtranaction
 
-import routing.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Navigation contract that the presenter uses to close the details screen.

@@ -20,7 +20,7 @@ import com.telsalia.bigpay.ui.main.transactiondetail.receipt.TransactionReceiptM
 import ew.ViewUtils
 import fn.SupportRequest
 import java.util.Date
-import lm.BaseActivity
+import base.BaseActivity
 import nq.ProgressListener
 import pv.AmountFormatter
 import pv.ButtonBinder

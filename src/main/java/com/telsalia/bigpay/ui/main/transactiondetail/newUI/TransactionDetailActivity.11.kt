@@ -16,7 +16,7 @@ import com.telsalia.bigpay.model.network.response.TransactionDetails
 import com.telsalia.bigpay.ui.main.transactiondetail.TransactionRouter
 import com.telsalia.bigpay.ui.main.transactiondetail.TransactionViewCallbacks
 import ew.ViewUtils
-import lm.BaseActivity
+import base.BaseActivity
 import pv.ImageLoader
 import pv.KeyboardUtils
 import pv.PhoneNumberFormatter

@@ -16,7 +16,7 @@ import ew.ViewUtils
 import fn.TransactionDetailsArgs
 import java.math.BigDecimal
 import javax.inject.Inject
-import lm.BaseActivity
+import base.BaseActivity
 import nq.ProgressListener
 import pv.AmountFormatter2
 import pv.KeyboardUtils

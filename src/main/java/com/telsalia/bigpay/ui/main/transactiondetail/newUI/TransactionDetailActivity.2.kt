@@ -5,8 +5,8 @@ import base.BaseActivity
 import com.telsalia.bigpay.model.network.response.TransactionDetails
 import com.telsalia.bigpay.ui.main.transactiondetail.TransactionRouter
 import com.telsalia.bigpay.ui.main.transactiondetail.TransactionViewCallbacks
-import common.AppNavigator
-import common.ButtonLabel
+import analytics.AppNavigator
+import analytics.ButtonLabel
 import databinding.TransactionDetailBinding
 import extensions.setTrackedClickListener
 import formatting.AmountFormatter

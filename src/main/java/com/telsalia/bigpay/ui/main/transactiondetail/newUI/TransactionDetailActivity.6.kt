@@ -18,7 +18,7 @@ import com.telsalia.bigpay.ui.payment.p2p.P2PActivity
 import com.telsalia.bigpay.ui.payment.remittances.receipt.ReceiptRemittanceActivity
 import com.telsalia.bigpay.ui.settings.terms.details.TcDetailsActivity
 import java.math.RoundingMode
-import lm.BaseActivity
+import base.BaseActivity
 import pv.AmountFormatter
 import pv.ToastUtils
 import pv.ValueFormatter

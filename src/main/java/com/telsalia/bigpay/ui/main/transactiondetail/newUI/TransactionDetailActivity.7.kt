@@ -15,7 +15,7 @@ import com.telsalia.bigpay.ui.payment.p2p.P2PActivity
 import java.math.BigDecimal
 import java.util.EnumSet
 import javax.inject.Inject
-import lm.BaseActivity
+import base.BaseActivity
 import nq.TransactionAction
 import nq.TransactionDetailPresenter
 import pv.AmountFormatter2

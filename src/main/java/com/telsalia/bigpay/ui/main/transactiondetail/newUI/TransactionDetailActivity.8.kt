@@ -8,7 +8,7 @@ import com.telsalia.bigpay.ui.main.transactiondetail.TransactionRouter
 import com.telsalia.bigpay.ui.main.transactiondetail.TransactionViewCallbacks
 import ew.setVisible
 import ew.show
-import lm.BaseActivity
+import base.BaseActivity
 import pv.format
 import pv.showSnackbar
 import ve.MapCallbacks

@@ -17,7 +17,7 @@ import com.telsalia.bigpay.ui.main.transactiondetail.TransactionRouter
 import com.telsalia.bigpay.ui.main.transactiondetail.TransactionViewCallbacks
 import com.telsalia.bigpay.ui.payfriends.PayFriendsActivity
 import `in`.AppNavigator
-import lm.BaseActivity
+import base.BaseActivity
 import m00.StringUtils
 import or.AvatarLoader
 import pv.AmountFormatter2

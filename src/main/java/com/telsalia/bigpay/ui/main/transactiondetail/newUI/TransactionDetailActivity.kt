@@ -24,7 +24,7 @@ import map.MapCallbacks
 import map.TransactionMap
 import map.TransactionMapFragment
 import merchant.MerchantCategory
-import navigation.AppNavigator
+import analytics.AppNavigator
 import picture.PictureProvider
 import presenter.ProgressListener
 import presenter.TransactionDetailPresenter

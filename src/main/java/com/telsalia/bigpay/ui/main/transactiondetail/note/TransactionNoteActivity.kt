@@ -11,10 +11,10 @@ import android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
 import android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
 import bn.ActivityTransactionNoteBinding
 import com.telsalia.bigpay.R
-import dn.ActivityComponent
+import di.ActivityComponent
 import `in`.ButtonLabel
 import javax.inject.Inject
-import lm.BaseActivity
+import base.BaseActivity
 import pv.closeKeyboard
 import pv.hideView
 import pv.openKeyboard

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.main.transactiondetail.note
 
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Navigation the note presenter can trigger. Here close just finishes the activity.

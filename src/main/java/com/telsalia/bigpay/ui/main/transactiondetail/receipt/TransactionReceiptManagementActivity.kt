@@ -16,10 +16,10 @@ import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.camera.picker.CameraPickerActivity
-import dn.ActivityComponent
+import di.ActivityComponent
 import `in`.ButtonLabel
 import javax.inject.Inject
-import lm.BaseActivity
+import base.BaseActivity
 import pv.setTrackedClickListener
 import pv.showMessage
 import qv.initToolbar

@@ -4,7 +4,7 @@ import java.math.BigDecimal
 
 import billing.AccountType
 
-import base.ViewCallbacks
+import mvp.ViewCallbacks
 
 /**
  * Contract the bill details screen implements. Input values are exposed as nullable properties, so

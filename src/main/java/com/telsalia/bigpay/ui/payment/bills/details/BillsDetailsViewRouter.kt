@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.payment.bills.details
 
-import base.BaseRouter
+import mvp.BaseRouter
 
 interface BillsDetailsViewRouter : BaseRouter {
 

@@ -13,7 +13,7 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.model.network.response.Transaction
 
-import config.ButtonLabel
+import analytics.ButtonLabel
 import config.CurrencyConfig
 
 import java.math.BigDecimal
@@ -36,7 +36,7 @@ import views.ViewUtils
 import receipt.BillsReceiptData
 import receipt.BillsReceiptPresenter
 
-import base.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Receipt screen. Its presenter is injected during init, before any click or attach can use it.

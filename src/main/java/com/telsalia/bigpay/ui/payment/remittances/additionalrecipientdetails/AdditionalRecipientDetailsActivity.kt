@@ -28,7 +28,7 @@ import com.telsalia.bigpay.widgets.SpinnerAdapter
 
 import email.EmailValidator
 
-import tracking.ButtonLabel
+import analytics.ButtonLabel
 import tracking.CurrencyConfig
 import tracking.FormFieldName
 

@@ -2,7 +2,7 @@ package com.telsalia.bigpay.ui.payment.remittances.additionalrecipientdetails
 
 import remittance.InternationalTransferData
 import remittance.PaymentData
-import navigation.BaseRouter
+import mvp.BaseRouter
 
 interface AdditionalRecipientDetailsRouter : BaseRouter {
     fun openCountryPicker()

@@ -4,7 +4,7 @@ import errors.AmountError
 import remittance.InternationalTransferData
 import remittance.LocalCountry
 import remittance.Recipient
-import navigation.BaseRouter
+import mvp.BaseRouter
 
 interface RemittanceAmountRouter : BaseRouter {
     fun navigateToPurpose()

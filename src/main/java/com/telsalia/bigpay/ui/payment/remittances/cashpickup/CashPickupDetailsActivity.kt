@@ -41,7 +41,7 @@ import email.EmailValidator
 import extensions.isVisible
 import extensions.setVisible
 import inform.GenericInformModel
-import injection.ActivityComponent
+import di.ActivityComponent
 import navigation.setupToolbar
 import presentation.CashPickupDetailsPresenter
 import remittances.CashPickupType

@@ -2,7 +2,7 @@ package com.telsalia.bigpay.ui.payment.remittances.cashpickup
 
 import remittance.ChooserItem
 import remittance.PaymentData
-import navigation.BaseRouter
+import mvp.BaseRouter
 import pickup.CashPickupInfo
 
 /**

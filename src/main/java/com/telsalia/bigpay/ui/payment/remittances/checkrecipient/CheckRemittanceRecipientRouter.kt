@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.payment.remittances.checkrecipient
 
-import routing.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Navigation the recipient check presenter can request from the popup.

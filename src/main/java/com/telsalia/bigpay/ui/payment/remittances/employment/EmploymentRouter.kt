@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.payment.remittances.employment
 
-import routing.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Navigation the employment presenter can request from the employment screen.

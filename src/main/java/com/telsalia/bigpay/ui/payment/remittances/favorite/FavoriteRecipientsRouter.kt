@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.payment.remittances.favorite
 
 import remittances.Recipient
-import routing.BaseRouter
+import mvp.BaseRouter
 
 interface FavoriteRecipientsRouter : BaseRouter {
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import base.BaseActivity
-import buttons.ButtonLabel
+import analytics.ButtonLabel
 import com.telsalia.bigpay.R
 import di.ActivityComponent
 import helpers.setupToolbar

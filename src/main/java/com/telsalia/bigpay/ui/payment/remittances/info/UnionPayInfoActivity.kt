@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
-import buttons.ButtonLabel
+import analytics.ButtonLabel
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.generic.GenericInformActivity
 import di.ActivityComponent

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.widget.Button
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
-import injection.ActivityComponent
-import core.ButtonLabel
+import di.ActivityComponent
+import analytics.ButtonLabel
 import base.BaseInjectedActivity
 import extensions.ButtonBinder
 import toolbar.ToolbarHelper

@@ -12,7 +12,7 @@ import com.telsalia.bigpay.model.network.response.TransactionDetails
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import com.telsalia.bigpay.ui.payment.remittances.processingtime.TransferProcessingTimeActivity
 import base.BaseActivity
-import config.ButtonLabel
+import analytics.ButtonLabel
 import config.CurrencyConfig
 import di.ActivityComponent
 import java.math.BigDecimal

@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.payment.remittances.receipt
 
 import remittances.LocalCountry
-import routing.BaseRouter
+import mvp.BaseRouter
 
 interface ReceiptRemittanceRouter : BaseRouter {
 

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.payment.remittances.recipientbankdetails
 
-import routing.BaseRouter
+import mvp.BaseRouter
 
 interface DefaultBankDetailsRouter : BaseRouter {
     /**

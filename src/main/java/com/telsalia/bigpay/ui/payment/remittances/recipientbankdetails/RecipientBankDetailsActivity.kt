@@ -10,9 +10,9 @@ import androidx.appcompat.widget.Toolbar
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.payment.remittances.recipientdetails.RecipientDetailsActivity
 import core.BankDetails
-import core.ButtonLabel
+import analytics.ButtonLabel
 import base.BaseActivity
-import injection.ActivityComponent
+import di.ActivityComponent
 import javax.inject.Inject
 import text.StringUtils
 import extensions.ButtonBinder

@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.payment.remittances.recipientbankdetails
 
 import core.BankDetails
-import routing.BaseRouter
+import mvp.BaseRouter
 
 interface RecipientBankDetailsRouter : BaseRouter {
 

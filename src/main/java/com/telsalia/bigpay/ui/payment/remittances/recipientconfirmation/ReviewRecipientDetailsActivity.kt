@@ -27,7 +27,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Date
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_review_recipient_details.*
-import lm.BaseActivity
+import base.BaseActivity
 import ls.Defaults
 import pv.countryDialCode
 import pv.countryName
@@ -47,7 +47,7 @@ import sn.PaymentData
 import sv.EventTracker
 import xs.TransferMode
 import ws.ReviewRecipientDetailsPresenter
-import dn.ActivityComponent
+import di.ActivityComponent
 
 @SuppressLint("InflateParams")
 class ReviewRecipientDetailsActivity : BaseActivity(), ReviewRecipientDetailsViewCallbacks, ReviewRecipientDetailsRouter {

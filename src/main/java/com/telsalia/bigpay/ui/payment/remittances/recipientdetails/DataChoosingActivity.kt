@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.widgets.AnalyticsClickListener
 import com.telsalia.bigpay.widgets.ListDividerDecoration
-import core.AnalyticsScreen2
+import analytics.AnalyticsScreen2
 import base.BaseActivity3
 import toolbar.setupTitleToolbar
 import model.ChooserItem

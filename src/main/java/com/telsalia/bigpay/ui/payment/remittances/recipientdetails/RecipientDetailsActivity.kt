@@ -37,7 +37,7 @@ import com.telsalia.bigpay.widgets.EmailRule
 import com.telsalia.bigpay.widgets.EmptyFieldRule
 import com.telsalia.bigpay.widgets.SimpleTextWatcher
 import common.BankDetails
-import common.ButtonLabel
+import analytics.ButtonLabel
 import common.CurrencyConfig
 import common.FeatureFlags
 import common.FormFieldName

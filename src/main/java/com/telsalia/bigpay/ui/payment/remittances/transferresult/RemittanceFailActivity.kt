@@ -10,7 +10,7 @@ import com.telsalia.bigpay.model.network.interceptor.ErrorResponse
 import com.telsalia.bigpay.model.network.response.TransactionDetails
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
-import shared.ButtonLabel
+import analytics.ButtonLabel
 import base.BaseActivity
 import di.ActivityComponent
 import extensions.LinkHelper

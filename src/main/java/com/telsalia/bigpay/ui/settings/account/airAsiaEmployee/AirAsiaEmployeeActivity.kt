@@ -14,7 +14,7 @@ import com.telsalia.bigpay.ui.passcode.PasscodeActivity
 import com.telsalia.bigpay.widgets.HighlightMaterialEditText
 import com.telsalia.bigpay.widgets.SimpleTextWatcher
 import di.ActivityComponent
-import labels.ButtonLabel
+import analytics.ButtonLabel
 import base.BaseActivity
 import extensions.setOnButtonClick
 import toolbar.ToolbarHelper

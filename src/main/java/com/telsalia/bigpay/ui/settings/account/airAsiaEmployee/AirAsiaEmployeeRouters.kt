@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.settings.account.airAsiaEmployee
 
-import routing.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Navigation the presenter can request. Here closeScreen finishes the activity.

@@ -29,7 +29,7 @@ import com.telsalia.bigpay.widgets.HighlightMaterialEditText;
 import com.telsalia.bigpay.widgets.SimpleTextWatcher;
 import com.telsalia.bigpay.widgets.EmptyFieldRule;
 
-import dn.ActivityComponent;
+import di.ActivityComponent;
 
 import fo.EmailValidator;
 import fo.InputValidator;
@@ -39,7 +39,7 @@ import in.CurrencyConfig;
 
 import javax.inject.Inject;
 
-import lm.BaseActivity;
+import base.BaseActivity;
 
 import nm.ProfileData;
 

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.settings.account.edit
 
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Screen transitions the edit-profile presenter can ask its host screen to perform.

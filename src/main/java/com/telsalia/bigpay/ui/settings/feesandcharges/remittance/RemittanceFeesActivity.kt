@@ -10,16 +10,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.widgets.DividerItemDecoration
-import dn.ActivityComponent
+import di.ActivityComponent
 import `in`.CurrencyConfig
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_remittance_fee_and_charges.*
 import kotlinx.android.synthetic.main.item_fee_bordered.view.*
-import lm.BaseActivity
+import base.BaseActivity
 import pv.AmountFormatter2
 import qv.ToolbarHelper
 import sn.Corridor
-import x5.BaseRouter
+import mvp.BaseRouter
 import zt.RemittanceFeesPresenter
 
 /**

@@ -17,7 +17,7 @@ import pv.KeyboardUtils
 import pv.ResourceStrings
 import sv.DialogHelper
 import sv.ReferralAction
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * A self-contained widget that inflates its own layout and injects its own presenter. The host

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.settings.referralrewards.referralcode
 
-import x5.ViewCallbacks
+import mvp.ViewCallbacks
 
 /**
  * Callbacks that the referral code presenter drives on ReferralCodeLayout.

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.settings.referralrewards.referralsinfo
 
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Implemented by ReferralRewardsActivity, which opens the terms and logs the action.

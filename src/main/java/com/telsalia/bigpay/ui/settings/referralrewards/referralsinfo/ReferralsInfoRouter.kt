@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.settings.referralrewards.referralsinfo
 
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Declares no navigation methods. It exists so the layout can attach itself as a router.

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.settings.referralrewards.referralsinfo
 
-import x5.ViewCallbacks
+import mvp.ViewCallbacks
 
 /**
  * showCounts takes the number of used codes first, then the number of activated cards.

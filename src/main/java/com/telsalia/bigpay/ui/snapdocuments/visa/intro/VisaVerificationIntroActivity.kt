@@ -12,7 +12,7 @@ import imaging.ImageCapture
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.camera.picker.CameraPickerActivity
 import com.telsalia.bigpay.ui.snapdocuments.edit.VisaVerificationActivity
-import injection.ActivityComponent
+import di.ActivityComponent
 import visaintro.VisaVerificationIntroPresenter
 import visaintro.VisaVerificationMode
 import core.BaseActivity3

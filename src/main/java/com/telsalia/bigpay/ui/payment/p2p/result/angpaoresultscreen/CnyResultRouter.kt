@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.payment.p2p.result.angpaoresultscreen
 
 import com.telsalia.bigpay.model.network.response.TransactionDetails
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Navigation out of the Cny result screen: back, or to one transaction's details.

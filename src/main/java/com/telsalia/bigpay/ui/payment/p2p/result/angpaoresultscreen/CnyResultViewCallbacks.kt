@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.payment.p2p.result.angpaoresultscreen
 
 import a5.HomeTransactionsDaoImpl
-import x5.ViewCallbacks
+import mvp.ViewCallbacks
 import java.math.BigDecimal
 
 /**

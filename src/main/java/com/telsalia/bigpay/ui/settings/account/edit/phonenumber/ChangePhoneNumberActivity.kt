@@ -25,10 +25,10 @@ import com.telsalia.bigpay.ui.passcode.PasscodeActivity
 import com.telsalia.bigpay.ui.signup.verification.OtpVerificationActivity
 import com.telsalia.bigpay.widgets.SimpleTextWatcher
 import `in`.ButtonLabel
-import dn.ActivityComponent
+import di.ActivityComponent
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_change_phone_number.*
-import lm.BaseActivity
+import base.BaseActivity
 import pv.PhoneUtils
 import pv.ValueFormatter
 import pv.bind

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.settings.account.edit.phonenumber
 
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Implemented by ChangePhoneNumberActivity, which starts each screen for a result.

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.main.payments
 
-import base.BaseRouter
+import mvp.BaseRouter
 import transactions.TransactionItem
 
 interface PaymentsTabRouter : BaseRouter {

@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.main.payments
 
 import banners.Banner
-import base.ViewCallbacks
+import mvp.ViewCallbacks
 import offers.Offer
 
 /**

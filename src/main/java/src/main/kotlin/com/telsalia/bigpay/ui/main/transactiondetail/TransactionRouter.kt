@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.main.transactiondetail
 
 import activity.ActivityFilter
-import base.BaseRouter
+import mvp.BaseRouter
 import categories.Category
 import com.telsalia.bigpay.model.network.response.Transaction
 import com.telsalia.bigpay.model.network.response.TransactionDetails

@@ -1,0 +1,20 @@
+package analytics
+
+/**
+ * List screens whose scrolling and item taps are tracked under their own name.
+ */
+enum class AnalyticsScreen2 {
+    CAROUSEL,
+    COUNTRIES,
+    INDUSTRIES,
+    LEGAL_DOCUMENTS,
+    NATIONALITIES,
+    OCCUPATIONS,
+    RELATIONSHIPS,
+    REMITTANCE_BANKS,
+    SOURCE_OF_FUNDS,
+    TRANSACTION_LIST,
+    TRANSFER_PURPOSES;
+
+    val screenName: String get() = name.lowercase().replace('_', ' ')
+}

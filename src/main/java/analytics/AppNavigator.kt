@@ -1,0 +1,41 @@
+package analytics
+
+import android.util.Log
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * The app's analytics tracker: screens shown, buttons tapped and named events. Each event is
+ * logged and kept, newest last, so that what the user did can be read back (support reports,
+ * tests).
+ */
+@Singleton
+class AppNavigator @Inject constructor() {
+
+    data class Event(val name: String, val properties: Map<String, String> = emptyMap())
+
+    private val tracked = ArrayList<Event>()
+
+    val events: List<Event> @Synchronized get() = tracked.toList()
+
+    fun trackScreen(screenName: String?) {
+        if (screenName.isNullOrEmpty()) return
+        track(Event("screen_view", mapOf("screen" to screenName)))
+    }
+
+    fun trackScreen(screen: AnalyticsScreen2) = trackScreen(screen.screenName)
+
+    fun trackButtonClick(label: ButtonLabel) {
+        track(Event("button_click", mapOf("label" to label.label)))
+    }
+
+    fun trackEvent(name: String, properties: Map<String, String> = emptyMap()) {
+        track(Event(name, properties))
+    }
+
+    @Synchronized
+    private fun track(event: Event) {
+        tracked.add(event)
+        Log.i("Analytics", "${event.name} ${event.properties}")
+    }
+}

@@ -1,0 +1,64 @@
+package com.telsalia.bigpay.app
+
+import android.app.Application
+import android.content.Context
+import config.CurrencyConfig
+import di.ActivityComponent
+import di.AppModule
+import di.DaggerActivityComponent
+
+/**
+ * The application: builds the object graph once and hands it to screens, views and services.
+ * When the user moves to another region the graph is built anew, so nothing made for the old
+ * region's server (sessions, caches) is handed out again.
+ */
+open class BigPayApp : Application() {
+
+    private var graph: ActivityComponent? = null
+
+    lateinit var module: AppModule
+        private set
+
+    override fun onCreate() {
+        super.onCreate()
+        CurrencyConfig.instance.load(this)
+        module = AppModule(this)
+    }
+
+    val component: ActivityComponent
+        @Synchronized get() = graph ?: DaggerActivityComponent.create(module).also { graph = it }
+
+    /** Whether a user is logged in. */
+    fun hasSession(): Boolean = module.sessionStore.isActive
+
+    /** Called after the user picked a region; [changed] tells whether it differs from the last one. */
+    @Synchronized
+    fun notifyCountryChanged(changed: Boolean) {
+        if (changed) graph = null
+    }
+
+    companion object {
+        @JvmStatic
+        fun from(context: Context): BigPayApp = context.applicationContext as BigPayApp
+
+        @JvmStatic
+        fun component(context: Context): ActivityComponent = from(context).component
+
+        @JvmStatic
+        fun appComponent(context: Context): ActivityComponent = component(context)
+
+        @JvmStatic
+        fun getAppComponent(context: Context): ActivityComponent = component(context)
+
+        @JvmStatic
+        fun getComponent(context: Context): ActivityComponent = component(context)
+
+        @JvmStatic
+        fun componentFor(context: Context): ActivityComponent = component(context)
+
+        @JvmStatic
+        fun activityComponent(context: Context): ActivityComponent = component(context)
+
+        operator fun get(context: Context): ActivityComponent = component(context)
+    }
+}

@@ -1,0 +1,61 @@
+package di
+
+/**
+ * The screens' object graph: fills a screen's (or view's, service's) `@Inject` fields. The
+ * `injectX` forms are the names that single screens call; they all inject the same way.
+ * Hand-written; the implementation is [DaggerActivityComponent].
+ */
+interface ActivityComponent {
+
+    /** Sets every `@Inject` field of [target] (its class and superclasses) from the graph. */
+    fun inject(target: Any)
+
+    /** The graph's instance of [type]. */
+    fun <T : Any> get(type: Class<T>): T
+
+    fun injectAboutBigPayActivity(target: Any) = inject(target)
+    fun injectAccountBlockedActivity(target: Any) = inject(target)
+    fun injectAccountNumberHelp(target: Any) = inject(target)
+    fun injectActivity(target: Any) = inject(target)
+    fun injectAddNumber(target: Any) = inject(target)
+    fun injectAirAsiaEmployeeActivity(target: Any) = inject(target)
+    fun injectAlipayInfoActivity(target: Any) = inject(target)
+    fun injectAmendAmount(target: Any) = inject(target)
+    fun injectBankChoosingActivity(target: Any) = inject(target)
+    fun injectBillsReceiptOnly(target: Any) = inject(target)
+    fun injectBlockedRestorePasscodeActivity(target: Any) = inject(target)
+    fun injectCashPickupInfoActivity(target: Any) = inject(target)
+    fun injectDataChoosingActivity(target: Any) = inject(target)
+    fun injectEarnPointActivity(target: Any) = inject(target)
+    fun injectEkycReverificationIntro(target: Any) = inject(target)
+    fun injectFraudLock(target: Any) = inject(target)
+    fun injectFullListOfRecipientAlertActivity(target: Any) = inject(target)
+    fun injectGenericAboutYouActivity(target: Any) = inject(target)
+    fun injectGenericInform(target: Any) = inject(target)
+    fun injectIdReverificationStatus(target: Any) = inject(target)
+    fun injectIdTypeInfoActivity(target: Any) = inject(target)
+    fun injectIntroSignupInfoLayout(target: Any) = inject(target)
+    fun injectKeyboardWarningActivity(target: Any) = inject(target)
+    fun injectNameOnCardActivity(target: Any) = inject(target)
+    fun injectNotifyMe(target: Any) = inject(target)
+    fun injectPasscodeActivity(target: Any) = inject(target)
+    fun injectPayFriends(target: Any) = inject(target)
+    fun injectPayFriendsDuitRaya(target: Any) = inject(target)
+    fun injectProofOfAddressActivity(target: Any) = inject(target)
+    fun injectRecipientBankDetailsActivity(target: Any) = inject(target)
+    fun injectReferralCodeActivity(target: Any) = inject(target)
+    fun injectRejectedDocumentVerification(target: Any) = inject(target)
+    fun injectRemittanceFeeExplanationActivity(target: Any) = inject(target)
+    fun injectRemittanceNoNetworkActivity(target: Any) = inject(target)
+    fun injectRemittancePendingActivity(target: Any) = inject(target)
+    fun injectSelectBank(target: Any) = inject(target)
+    fun injectSelectLocation(target: Any) = inject(target)
+    fun injectShowP2PGifActivity(target: Any) = inject(target)
+    fun injectSplitBill(target: Any) = inject(target)
+    fun injectTopUpMaintenanceActivity(target: Any) = inject(target)
+    fun injectTransactionLimitError(target: Any) = inject(target)
+    fun injectTripSummary(target: Any) = inject(target)
+    fun injectUnionPayInfoActivity(target: Any) = inject(target)
+    fun injectUnsupportedLocation(target: Any) = inject(target)
+    fun injectUserSavingsActivity(target: Any) = inject(target)
+}

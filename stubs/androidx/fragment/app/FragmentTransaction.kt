@@ -1,0 +1,44 @@
+// Stands in for androidx.fragment.app.FragmentTransaction (androidx.fragment): wraps the platform's transaction.
+// The one-letter members are the minified library's names that the app calls.
+package androidx.fragment.app
+
+class FragmentTransaction(
+    private val manager: android.app.FragmentManager,
+    private val platform: android.app.FragmentTransaction,
+) {
+    private val onCommit = ArrayList<Runnable>()
+
+    fun add(containerViewId: Int, fragment: Fragment, tag: String?) = apply { platform.add(containerViewId, fragment, tag) }
+    fun add(fragment: Fragment, tag: String?) = apply { platform.add(fragment, tag) }
+    fun replace(containerViewId: Int, fragment: Fragment, tag: String?) = apply { platform.replace(containerViewId, fragment, tag) }
+    fun replace(containerViewId: Int, fragment: Fragment) = apply { platform.replace(containerViewId, fragment) }
+    fun remove(fragment: Fragment) = apply { platform.remove(fragment) }
+    fun addToBackStack(name: String?) = apply { platform.addToBackStack(name) }
+    fun setCustomAnimations(enter: Int, exit: Int) = apply { platform.setCustomAnimations(enter, exit) }
+    fun runOnCommit(runnable: Runnable) = apply { onCommit.add(runnable) }
+
+    fun commit(): Int {
+        val id = platform.commit()
+        manager.executePendingTransactions()
+        onCommit.forEach { it.run() }
+        return id
+    }
+
+    fun commitAllowingStateLoss(): Int {
+        val id = platform.commitAllowingStateLoss()
+        manager.executePendingTransactions()
+        onCommit.forEach { it.run() }
+        return id
+    }
+
+    fun commitNow() {
+        platform.commitNow()
+        onCommit.forEach { it.run() }
+    }
+
+    fun c(containerViewId: Int, fragment: Fragment, tag: String?) = add(containerViewId, fragment, tag)
+    fun s(containerViewId: Int, fragment: Fragment, tag: String?) = replace(containerViewId, fragment, tag)
+    fun u(enter: Int, exit: Int) = setCustomAnimations(enter, exit)
+    fun l(): Int = commit()
+    fun j(): Int = commitAllowingStateLoss()
+}
