@@ -10,6 +10,7 @@ import com.telsalia.bigpay.app.BigPayApp
 import di.ActivityComponent
 import model.VersionInfo
 import mvp.BaseRouter
+import support.ZendeskManager
 
 /**
  * The base of the app's screens: gets the screen its dependencies ([injectComponent]), tracks it
@@ -50,6 +51,11 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     /** The server's version answer that reached this screen last. */
     var lastVersionInfo: VersionInfo? = null
         private set
+
+    /** Opens the support chat. */
+    open fun openSupport() {
+        component.get(ZendeskManager::class.java).startChat()
+    }
 
     fun getAnalyticsTracker(): AppNavigator = component.get(AppNavigator::class.java)
 

@@ -48,7 +48,7 @@ import publisher.CategoryItem
 import publisher.GeneralNotificationPublisher
 import utils.AmountFormatter2
 import utils.SoundUtils
-import zendesk.ZendeskManager
+import support.ZendeskManager
 import java.math.BigDecimal
 import javax.inject.Inject
 

@@ -16,7 +16,7 @@ import extensions.visible
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_generic_inform.*
 import listeners.bindWith
-import model.GenericInformModel
+import inform.GenericInformModel
 import support.ZendeskManager
 import toolbar.setupToolbar
 import util.LazyUtils
@@ -37,8 +37,7 @@ open class GenericInformActivity : BaseActivity() {
         zendeskSupportManager.startChat()
     }
 
-    override val screenName: String
-        get() = "Generic information screen"
+    override fun getScreenName(): String = "Generic information screen"
 
     /**
      * Read on first use, which happens in populateViews. A missing extra throws, so every launcher

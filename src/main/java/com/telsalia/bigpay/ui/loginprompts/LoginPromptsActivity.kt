@@ -9,7 +9,7 @@ import com.telsalia.bigpay.model.network.interceptor.InterceptorControl
 import com.telsalia.bigpay.ui.generic.GenericInformActivity
 import com.telsalia.bigpay.ui.intro.IntroActivity
 import di.ActivityComponent
-import fp.GenericInformModel
+import inform.GenericInformModel
 import jn.LoginPrompt
 import javax.inject.Inject
 import base.BaseActivity

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.ui.generic.GenericInformActivity
-import model.GenericInformModel
+import inform.GenericInformModel
 
 /**
  * Shows no layout of its own. It opens the inform screen at once and ends when that screen returns

@@ -8,7 +8,7 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.ui.generic.GenericInformActivity
 import device.DeviceUtils
-import model.GenericInformModel
+import inform.GenericInformModel
 
 class SafetyNetFailedActivity: AppCompatActivity() {
 

@@ -6,7 +6,7 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.model.network.interceptor.ErrorCode
 import com.telsalia.bigpay.ui.generic.GenericInformActivity
 import com.telsalia.bigpay.ui.payment.duitnow.DuitNowActivity
-import fp.GenericInformModel
+import inform.GenericInformModel
 import java.math.BigDecimal
 import java.math.MathContext
 import jn.FuelBrand

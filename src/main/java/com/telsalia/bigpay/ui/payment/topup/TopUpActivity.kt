@@ -24,7 +24,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
-import an.ZendeskManager
+import support.ZendeskManager
 import bo.BigPayFriend
 import bo.FriendItem
 import cards.pay.paycardsrecognizer.sdk.Card

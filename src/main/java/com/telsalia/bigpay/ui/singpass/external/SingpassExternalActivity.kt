@@ -10,7 +10,7 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.generic.GenericInformActivity
 import com.telsalia.bigpay.ui.singpass.collectedinfo.SingpassInfoActivity
 import di.ActivityComponent
-import fp.GenericInformModel
+import inform.GenericInformModel
 import javax.inject.Inject
 import base.BaseActivity
 import pv.FeatureFlags

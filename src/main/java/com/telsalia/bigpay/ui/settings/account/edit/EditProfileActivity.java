@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.settings.account.edit;
 
-import an.ZendeskManager;
+import support.ZendeskManager;
 
 import android.content.Context;
 import android.content.Intent;

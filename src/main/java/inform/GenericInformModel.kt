@@ -1,0 +1,26 @@
+package inform
+
+import java.io.Serializable
+
+/**
+ * What the generic information screen shows: an image, a title, an HTML text, a primary button
+ * and optionally a secondary one, a second paragraph (shown only with its size) and a layout of
+ * the caller's. Sizes are in pixels; null sizes keep the screen's defaults.
+ */
+data class GenericInformModel(
+    val image: Int,
+    val title: String,
+    val content: String,
+    val primaryButtonText: String? = null,
+    val secondaryButtonText: String? = null,
+    val titleTextSize: Float? = null,
+    val contentTextSize: Float? = null,
+    val secondaryParagraph: String? = null,
+    val secondaryParagraphSize: Double? = null,
+    val secondaryContentLayout: Int? = null,
+    val showToolbar: Boolean = false,
+    val toolbarTitle: String? = null,
+    val toolbarElevation: Float? = null,
+    val navigationIcon: Int? = null,
+    val backEnabled: Boolean = true,
+) : Serializable

@@ -1,0 +1,40 @@
+package pv
+
+import analytics.AppNavigator
+import analytics.ButtonLabel
+import android.os.SystemClock
+import android.view.View
+import com.telsalia.bigpay.app.BigPayApp
+
+/**
+ * Binds a button's taps to an action and tracks each tap under its [ButtonLabel]. Taps closer
+ * together than [DOUBLE_TAP_MS] count once, so a quick double tap does not open a screen twice.
+ */
+object ButtonBinder {
+
+    const val DOUBLE_TAP_MS = 500L
+
+    @JvmStatic
+    fun bind(view: View, label: ButtonLabel?, action: () -> Unit) {
+        var lastTap = 0L
+        view.setOnClickListener {
+            val now = SystemClock.elapsedRealtime()
+            if (lastTap != 0L && now - lastTap < DOUBLE_TAP_MS) return@setOnClickListener
+            lastTap = now
+            if (label != null) tracker(view).trackButtonClick(label)
+            action()
+        }
+    }
+
+    @JvmStatic
+    fun bind(view: View, action: () -> Unit) = bind(view, null, action)
+
+    @JvmStatic
+    fun bindClick(view: View, label: ButtonLabel, action: () -> Unit) = bind(view, label, action)
+
+    @JvmStatic
+    fun setClickListener(view: View, label: ButtonLabel, action: () -> Unit) = bind(view, label, action)
+
+    private fun tracker(view: View): AppNavigator =
+        BigPayApp.component(view.context).get(AppNavigator::class.java)
+}

@@ -1,0 +1,11 @@
+package pv
+
+import analytics.ButtonLabel
+import android.view.View
+
+/** Binds a tap on this view to [action], tracked under [label] (see [ButtonBinder]). */
+fun View.bindClick(label: ButtonLabel, action: () -> Unit) = ButtonBinder.bind(this, label, action)
+
+fun View.bind(label: ButtonLabel, onClick: () -> Unit) = ButtonBinder.bind(this, label, onClick)
+
+fun View.setTrackedClickListener(label: ButtonLabel, action: () -> Unit) = ButtonBinder.bind(this, label, action)

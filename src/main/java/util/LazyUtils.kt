@@ -1,0 +1,9 @@
+package util
+
+/**
+ * Lazy values for screens: created on first read, on the main thread, so no lock is taken.
+ */
+object LazyUtils {
+    @JvmStatic
+    fun <T> create(initializer: () -> T): Lazy<T> = lazy(LazyThreadSafetyMode.NONE, initializer)
+}

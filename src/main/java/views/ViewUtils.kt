@@ -1,0 +1,29 @@
+package views
+
+import android.view.View
+import android.widget.TextView
+
+/**
+ * Small view helpers used across the screens.
+ */
+object ViewUtils {
+
+    /** Shows the view, or removes it from the layout (GONE). */
+    @JvmStatic
+    fun setVisible(view: View, visible: Boolean) {
+        view.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    @JvmStatic
+    fun isVisible(view: View): Boolean = view.visibility == View.VISIBLE
+
+    /** Shows [view] with [text], or hides it when the text is null or empty. */
+    @JvmStatic
+    fun showIfNotEmpty(view: TextView, text: CharSequence?) {
+        view.text = text
+        setVisible(view, !text.isNullOrEmpty())
+    }
+}
+
+/** Shows the view, or removes it from the layout (GONE). */
+fun View.setVisible(visible: Boolean) = ViewUtils.setVisible(this, visible)
