@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.main
 
 import com.telsalia.bigpay.ui.errorhandling.NetworkView
-import jn.OsSupportInfo
+import model.OsSupportInfo
 
 /**
  * State commands for the main screen. Several come as show/hide pairs (offline banner, card list,

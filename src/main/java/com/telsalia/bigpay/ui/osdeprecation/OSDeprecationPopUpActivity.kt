@@ -9,7 +9,7 @@ import com.telsalia.bigpay.R
 import di.ActivityComponent
 import kotlinx.android.synthetic.main.activity_deprecation_popup.*
 import analytics.ButtonLabel
-import models.OsSupportInfo
+import model.OsSupportInfo
 import base.BaseActivity
 import listeners.setOnTrackedClickListener
 import viewutils.setVisible

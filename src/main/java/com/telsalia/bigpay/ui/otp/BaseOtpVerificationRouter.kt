@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.otp
 
-import models.OsSupportInfo
+import model.OsSupportInfo
 import mvp.BaseRouter
 
 interface BaseOtpVerificationRouter : BaseRouter {

@@ -19,8 +19,8 @@ import di.ActivityComponent
 import flutter.FlutterArgs
 import inform.GenericInformModel
 import io.RegistrationNavigator
-import models.OsSupportInfo
-import models.VersionInfo
+import model.OsSupportInfo
+import model.VersionInfo
 import base.BaseActivity
 import utils.LazyUtils
 import helpers.Navigator

@@ -8,7 +8,7 @@ import com.telsalia.bigpay.model.network.response.Transaction
 import com.telsalia.bigpay.model.network.response.TransactionActivity
 import fn.WebPage.WebPageSpec
 import java.math.BigDecimal
-import jn.OsSupportInfo
+import model.OsSupportInfo
 import sn.LocalCountry
 import sn.Recipient
 import mvp.BaseRouter

@@ -41,8 +41,8 @@ import io.RegistrationNavigator
 
 import javax.inject.Inject
 
-import jn.OsSupportInfo
-import jn.VersionInfo
+import model.OsSupportInfo
+import model.VersionInfo
 
 import fn.ImageData
 

@@ -1,0 +1,50 @@
+// Stands in for the BigPay back end's data (see BigPayServer): the regions and their app settings, in memory.
+package server
+
+import java.util.concurrent.ConcurrentHashMap
+
+class ServerState {
+
+    /** A region's settings: the app versions it accepts and the Android releases it supports. */
+    data class Region(
+        val country: String,
+        val currency: String,
+        @Volatile var minimumVersion: Int,
+        @Volatile var latestVersion: Int,
+        @Volatile var minimumSdk: Int,
+        @Volatile var newRequiredSdk: Int,
+        @Volatile var deprecationDate: String,
+        @Volatile var minimumTopUp: Double,
+        @Volatile var signupEnabled: Boolean,
+    )
+
+    private val regions = ConcurrentHashMap<String, Region>()
+
+    init {
+        // Malaysia and Singapore, the two regions the server-selection screen offers.
+        addRegion(Region("MY", "MYR", 1, 1, 23, 23, "", 10.0, true))
+        addRegion(Region("SG", "SGD", 1, 1, 23, 23, "", 5.0, true))
+    }
+
+    fun addRegion(region: Region) {
+        regions[region.country.lowercase()] = region
+    }
+
+    fun hasRegion(key: String): Boolean = regions.containsKey(key.lowercase())
+
+    fun region(key: String): Region = regions[key.lowercase()] ?: throw IllegalArgumentException("No region $key")
+
+    /** Android release names by API level, for the OS-support answer. */
+    fun releaseName(sdk: Int): String = when {
+        sdk >= 35 -> "15"
+        sdk >= 34 -> "14"
+        sdk >= 33 -> "13"
+        sdk >= 31 -> "12"
+        sdk >= 30 -> "11"
+        sdk >= 29 -> "10"
+        sdk >= 28 -> "9"
+        sdk >= 26 -> "8"
+        sdk >= 24 -> "7"
+        else -> "6"
+    }
+}
