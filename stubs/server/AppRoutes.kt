@@ -34,6 +34,7 @@ object AppRoutes {
                 addProperty("currency", region.currency)
                 addProperty("minimumTopUp", region.minimumTopUp)
                 addProperty("signupEnabled", region.signupEnabled)
+                add("features", com.google.gson.JsonArray().apply { region.features.sorted().forEach { add(it) } })
             }
         }
     }

@@ -16,6 +16,7 @@ class ServerState {
         @Volatile var deprecationDate: String,
         @Volatile var minimumTopUp: Double,
         @Volatile var signupEnabled: Boolean,
+        val features: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet(),
     )
 
     private val regions = ConcurrentHashMap<String, Region>()

@@ -10,4 +10,5 @@ data class PublicConfiguration(
     @SerializedName("currency") val currency: String,
     @SerializedName("minimumTopUp") val minimumTopUp: Double,
     @SerializedName("signupEnabled") val signupEnabled: Boolean,
+    @SerializedName("features") val features: List<String> = emptyList(),
 )

@@ -1,0 +1,27 @@
+package navigation
+
+import analytics.AppNavigator
+import android.content.Context
+import com.telsalia.bigpay.app.BigPayApp
+
+/**
+ * Records the steps of the user's way through the app (screens reached, flows started) with the
+ * analytics tracker.
+ */
+object Navigator {
+
+    private fun tracker(context: Context): AppNavigator =
+        BigPayApp.component(context).get(AppNavigator::class.java)
+
+    /** The intro (launcher) screen became visible. */
+    @JvmStatic
+    fun trackIntroShown(context: Context) {
+        tracker(context).trackEvent("intro_shown")
+    }
+
+    /** The user went on from the intro to choose their region. */
+    @JvmStatic
+    fun openServerSelection(context: Context) {
+        tracker(context).trackEvent("server_selection_opened")
+    }
+}

@@ -1,0 +1,19 @@
+// Stands in for androidx.recyclerview.widget.LinearLayoutManager (androidx.recyclerview): items in a column or a row.
+package androidx.recyclerview.widget
+
+import android.content.Context
+
+open class LinearLayoutManager @JvmOverloads constructor(
+    context: Context?,
+    var orientation: Int = RecyclerView.VERTICAL,
+    var reverseLayout: Boolean = false,
+) : RecyclerView.LayoutManager() {
+    override val vertical: Boolean get() = orientation == RecyclerView.VERTICAL
+
+    var stackFromEnd: Boolean = false
+
+    companion object {
+        const val HORIZONTAL = RecyclerView.HORIZONTAL
+        const val VERTICAL = RecyclerView.VERTICAL
+    }
+}
