@@ -8,10 +8,10 @@ import com.telsalia.bigpay.model.network.response.Transaction
 import com.telsalia.bigpay.model.network.response.TransactionActivity
 import fn.WebPage.WebPageSpec
 import java.math.BigDecimal
-import jn.OsSupportInfo
+import model.OsSupportInfo
 import sn.LocalCountry
 import sn.Recipient
-import x5.BaseRouter
+import mvp.BaseRouter
 
 /**
  * Navigation targets the dashboard can open. Each method leads to one destination and is given the
