@@ -1,0 +1,3 @@
+package Dd
+
+typealias Consumer<T> = io.reactivex.functions.Consumer<T>

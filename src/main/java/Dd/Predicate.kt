@@ -1,0 +1,3 @@
+package Dd
+
+typealias Predicate<T> = io.reactivex.functions.Predicate<T>
