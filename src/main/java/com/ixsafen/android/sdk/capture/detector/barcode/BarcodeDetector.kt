@@ -31,7 +31,7 @@ internal open class BarcodeDetector {
         if (isRealtimeProcessingOngoing && isRealtimeAnalysis)
             return OMITTED_FRAME_ANALYSE_RESULT.asSingle()
 
-        return Single.b { emitter ->
+        return Single.create { emitter ->
             try {
                 // Realtime frames are converted from YUV camera buffers, and all other frames from
                 // JPEG.
@@ -69,7 +69,7 @@ internal open class BarcodeDetector {
         result: BarcodeValidationResult
     ) {
         // Skips emitting once the subscriber has disposed, so late detector callbacks are dropped.
-        if (!emitter.e()) {
+        if (!emitter.isDisposed) {
             emitter.onSuccess(result)
         }
     }
