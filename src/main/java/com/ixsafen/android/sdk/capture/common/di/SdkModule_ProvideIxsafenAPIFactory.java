@@ -2,10 +2,10 @@ package com.ixsafen.android.sdk.capture.common.di;
 
 import com.ixsafen.android.sdk.capture.token.IxsafenTokenProvider;
 import com.ixsafen.api.client.IxsafenAPI;
-import com.ixsafen.dagger.internal.Factory;
-import com.ixsafen.javax.inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-import caldebex.module.contact.private_.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Builds an IxsafenAPI from the token provider. Each get() resolves the token provider again and

@@ -5,10 +5,10 @@ import com.ixsafen.android.sdk.capture.common.permissions.RuntimePermissionsMana
 import com.ixsafen.android.sdk.capture.document.DocumentConfigurationManager;
 import com.ixsafen.android.sdk.capture.ui.IxsafenPresenter;
 import com.ixsafen.android.sdk.capture.ui.camera.liveness.intro.LivenessIntroVideoRepository;
-import com.ixsafen.dagger.internal.Factory;
-import com.ixsafen.javax.inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-import caldebex.module.contact.private_.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the IxsafenPresenter from analytics, permissions, the liveness intro video repository and

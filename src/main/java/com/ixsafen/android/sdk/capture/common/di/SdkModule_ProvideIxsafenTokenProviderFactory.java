@@ -1,9 +1,9 @@
 package com.ixsafen.android.sdk.capture.common.di;
 
 import com.ixsafen.android.sdk.capture.token.IxsafenTokenProvider;
-import com.ixsafen.dagger.internal.Factory;
+import dagger.internal.Factory;
 
-import caldebex.module.contact.private_.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Wraps provideIxsafenTokenProvider, which takes no dependencies. Each get() calls the module

@@ -1,9 +1,9 @@
 package com.ixsafen.android.sdk.capture.common.di;
 
 import com.ixsafen.android.sdk.capture.ui.camera.liveness.intro.LivenessIntroVideoUrlProvider;
-import com.ixsafen.dagger.internal.Factory;
+import dagger.internal.Factory;
 
-import caldebex.module.contact.private_.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Wraps provideLivenessIntroVideoUrlProvider, which takes no dependencies. Nothing is cached, so

@@ -5,10 +5,10 @@ import com.ixsafen.android.sdk.capture.detector.face.FaceDetector;
 import com.ixsafen.android.sdk.capture.ui.camera.liveness.LivenessOverlayPresenter;
 import com.ixsafen.android.sdk.capture.ui.camera.liveness.turn.LivenessProgressManager;
 import com.ixsafen.android.sdk.capture.utils.ImageUtils;
-import com.ixsafen.dagger.internal.Factory;
-import com.ixsafen.javax.inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-import caldebex.module.contact.private_.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a LivenessOverlayPresenter from four dependencies. A fresh module call is made on each

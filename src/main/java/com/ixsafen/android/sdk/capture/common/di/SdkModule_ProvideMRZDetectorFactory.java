@@ -1,9 +1,9 @@
 package com.ixsafen.android.sdk.capture.common.di;
 
 import com.ixsafen.android.sdk.capture.detector.mrz.MRZDetector;
-import com.ixsafen.dagger.internal.Factory;
+import dagger.internal.Factory;
 
-import caldebex.module.contact.private_.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Wraps provideMRZDetector, which takes no dependencies. The factory holds only the module, so

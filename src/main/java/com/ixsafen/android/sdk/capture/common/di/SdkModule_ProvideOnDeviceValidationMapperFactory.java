@@ -4,11 +4,11 @@ import com.ixsafen.android.sdk.capture.detector.barcode.BarcodeDetector;
 import com.ixsafen.android.sdk.capture.detector.mrz.MRZDetector;
 import com.ixsafen.android.sdk.capture.native_detector.NativeDetector;
 import com.ixsafen.android.sdk.capture.validation.OnDeviceValidationTransformer;
-import com.ixsafen.dagger.internal.Factory;
-import com.ixsafen.javax.inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import caldebex.module.contact.private_.LazyProviders;
-import caldebex.module.contact.private_.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Builds an OnDeviceValidationTransformer from a native detector plus MRZ and barcode detector

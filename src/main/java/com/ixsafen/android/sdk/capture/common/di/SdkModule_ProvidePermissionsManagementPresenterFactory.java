@@ -4,10 +4,10 @@ import com.ixsafen.android.sdk.capture.analytics.AnalyticsInteractor;
 import com.ixsafen.android.sdk.capture.analytics.IdentityInteractor;
 import com.ixsafen.android.sdk.capture.common.permissions.PermissionsManagementPresenter;
 import com.ixsafen.android.sdk.capture.common.permissions.RuntimePermissionsManager;
-import com.ixsafen.dagger.internal.Factory;
-import com.ixsafen.javax.inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-import caldebex.module.contact.private_.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a PermissionsManagementPresenter from the runtime permissions manager, analytics and

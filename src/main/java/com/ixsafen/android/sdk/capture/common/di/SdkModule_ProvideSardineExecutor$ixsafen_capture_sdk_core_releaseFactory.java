@@ -8,7 +8,7 @@ import bg.d_2;
 import com.ixsafen.android.sdk.capture.internal.config.IxsafenRemoteConfig;
 import com.ixsafen.android.sdk.capture.network.SardineExecutorInterface;
 import com.ixsafen.api.client.token.Token;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class SdkModule_ProvideSardineExecutor$ixsafen_capture_sdk_core_releaseFactory implements b_2<SardineExecutorInterface> {
     private final SdkModule module;
