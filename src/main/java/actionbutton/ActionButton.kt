@@ -1,7 +1,7 @@
 package actionbutton
 
-import Oh.ActionMetadata
-import Oh.ButtonSize
+import model.ActionMetadata
+import model.ButtonSize
 
 /**
  * Immutable model for action button.

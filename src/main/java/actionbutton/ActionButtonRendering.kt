@@ -1,8 +1,8 @@
 package actionbutton
 
-import Oh.ActionMetadata
-import Oh.ButtonSize
-import ei.Logger
+import model.ActionMetadata
+import model.ButtonSize
+import logging.Logger
 import pe.QuadFunction
 
 /**

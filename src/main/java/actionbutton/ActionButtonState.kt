@@ -1,7 +1,7 @@
 package actionbutton
 
-import Oh.ActionMetadata
-import Oh.ButtonSize
+import model.ActionMetadata
+import model.ButtonSize
 
 /**
  * Defaults describe an empty, supported, full-size BOT button with no colours, action or link.

@@ -4,9 +4,9 @@ import colors.ColorUtils
 import conversation.BubbleStyle
 import conversation.ConversationItem
 import conversation.ConversationItem.MessageItem
-import conversation.MessagingTheme
-import uimodel.ActionMetadata
-import uimodel.ButtonSize
+import theme.MessagingTheme
+import model.ActionMetadata
+import model.ButtonSize
 import uimodel.MessageDirection
 import app.chat.ui.UriActionType
 import imagecell.ImageCellView
@@ -30,7 +30,7 @@ import urihandler.DefaultWebViewUriHandler
 import urihandler.UriClickListener
 import urihandler.WebViewUriHandler
 import adapter.AdapterDelegate
-import callbacks.QuadFunction
+import pe.QuadFunction
 import zendesk.messaging.R
 import zendesk.ui.android.conversation.avatar.AvatarImageView
 import zendesk.ui.android.conversation.receipt.MessageReceiptView

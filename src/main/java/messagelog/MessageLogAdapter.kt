@@ -20,8 +20,8 @@ import chat.render.defaultSendPostback
 import color.withAlpha
 import contextmenu.ContextMenuItem
 import conversation.ConversationItem
-import conversation.MessagingTheme
-import functional.QuadFunction
+import theme.MessagingTheme
+import pe.QuadFunction
 import model.ActionMetadata
 import model.ButtonSize
 import model.MessageDirection

@@ -11,7 +11,7 @@ class MapNullabilityStateProvider<out T>(
     /**
      * Each distinct name is resolved against states once; later lookups reuse the stored result.
      */
-    private val memoizedStates = storageManager.createMemoizedFunction { fqName -> fqName.valueForMostSpecificFqname(states) }
+    private val memoizedStates = storageManager.createMemoizedFunction { fqName: QualifiedName -> fqName.valueForMostSpecificFqname(states) as T }
 
     override fun resolve(fqName: QualifiedName): T {
         return memoizedStates(fqName)

@@ -8,7 +8,7 @@ import lorlavex.Result
 import lorlavex.getOrNull
 import coroutines.DelayUtils
 import faye.SunCoFayeClient
-import logger.Logger
+import logging.Logger
 import repository.UserActionProcessorRepository
 import sync.Mutex
 import sync.withLock

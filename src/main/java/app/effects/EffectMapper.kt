@@ -1,6 +1,6 @@
 package app.effects
 
-import app.logging.Logger
+import logging.Logger
 import app.mapper.PreviewPartParser
 import lorlavex.Event
 import lorlavex.Result

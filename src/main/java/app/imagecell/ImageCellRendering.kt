@@ -1,8 +1,8 @@
 package app.imagecell
 
-import action.ActionMetadata
-import action.ButtonSize
-import functions.QuadFunction
+import model.ActionMetadata
+import model.ButtonSize
+import pe.QuadFunction
 
 /**
  * Rendering of an image cell: its state and the callbacks for clicks on it.
@@ -48,7 +48,7 @@ class ImageCellRendering(builder: Builder) {
         var onPostbackButtonClicked: (actionId: String, text: String) -> Unit = { _, _ -> }
         var onWebViewActionButtonClicked:
             (QuadFunction<String, ButtonSize, @ParameterName(name = "url") String, ActionMetadata, Unit>) =
-            { _, _, _, _ -> }
+            QuadFunction { _, _, _, _ -> }
         var state = ImageCellState()
 
         constructor()

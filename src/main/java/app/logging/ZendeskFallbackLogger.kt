@@ -2,7 +2,7 @@ package app.logging
 
 import android.content.Context
 import app.chat.ui.ActivityLauncher
-import log.Logger
+import logging.Logger
 import errors.ZendeskError
 
 /**

@@ -1,7 +1,7 @@
 package messaging.session
 
 import android.content.Intent
-import entrypoint.IntentExtras
+import ui.IntentExtras
 
 private const val CREDENTIALS = "CREDENTIALS"
 

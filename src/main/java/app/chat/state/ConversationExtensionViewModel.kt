@@ -1,8 +1,8 @@
 package app.chat.state
 
 import theme.MessagingTheme
-import extension.ActionMetadata
-import extension.ButtonSize
+import model.ActionMetadata
+import model.ButtonSize
 import analytics.AnalyticsAction
 import analytics.AnalyticsProcessor
 import androidx.lifecycle.SavedStateHandle

@@ -5,7 +5,7 @@ import lorlavex.ConnectionState
 import form.Deferred
 import messaging.ConversationItem
 import messaging.LoadMoreStatus
-import messaging.MessagingTheme
+import theme.MessagingTheme
 import messaging.TypingUser
 import zendesk.ui.android.conversation.waittimebanner.WaitTimeBannerType
 

@@ -1,7 +1,7 @@
 package app.conversation.render
 
 import conversationui.ConversationItem
-import conversationui.MessagingTheme
+import theme.MessagingTheme
 
 import app.mapper.FormField
 import zendesk.conversationkit.android.model.Message

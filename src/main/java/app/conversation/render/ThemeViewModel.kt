@@ -1,7 +1,7 @@
 package app.conversation.render
 
 import androidx.lifecycle.ViewModel
-import app.conversation.model.MessagingTheme
+import theme.MessagingTheme
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

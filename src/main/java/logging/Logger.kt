@@ -1,0 +1,32 @@
+package logging
+
+import android.util.Log
+
+/**
+ * The SDK's log: messages go to the platform log under the caller's tag.
+ */
+object Logger {
+    fun debug(tag: String, message: String, throwable: Throwable? = null) {
+        Log.d(tag, message, throwable)
+    }
+
+    fun info(tag: String, message: String, throwable: Throwable? = null) {
+        Log.i(tag, message, throwable)
+    }
+
+    fun warn(tag: String, message: String, throwable: Throwable? = null) {
+        Log.w(tag, message, throwable)
+    }
+
+    fun error(tag: String, message: String, throwable: Throwable? = null) {
+        Log.e(tag, message, throwable)
+    }
+
+    /** A plain message at information level. */
+    fun log(tag: String, message: String) {
+        Log.i(tag, message)
+    }
+
+    /** Short form of [error]. */
+    fun e(tag: String, message: String, throwable: Throwable? = null) = error(tag, message, throwable)
+}
