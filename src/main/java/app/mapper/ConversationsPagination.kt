@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("zendesk.lorlavex.android.model.ConversationsPagination")
-internal data class ConversationsPagination(
+data class ConversationsPagination(
     val conversations: List<Conversation>,
     val hasMore: Boolean
 )

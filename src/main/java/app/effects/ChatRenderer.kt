@@ -1,0 +1,298 @@
+package app.effects
+
+import app.auth.Jwt
+import app.mapper.AppUser
+import app.mapper.ChatConfig
+import app.mapper.Conversation
+import app.mapper.ConversationState
+import app.mapper.ConversationsPagination
+import app.mapper.Message
+import app.mapper.MessageContent
+import app.mapper.MessageContent2
+import app.mapper.SendMode
+import app.mapper.computeRetryDelay
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import localstorage.KeyValueStorage
+import lorlavex.ChatSettings
+import lorlavex.Event
+import lorlavex.LorlaVexListener
+import lorlavex.Result
+import rest.ChatApi
+import rest.dto.ClientInfo
+import rest.dto.SendMessageDto
+import rest.dto.UpdatePushTokenDto
+import user.logout.LogoutRequestBody
+import java.io.IOException
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The chat store: carries out dispatched actions one at a time against the chat server, keeps the
+ * signed-in user and their conversations, remembers the session in [storage] across restarts and
+ * tells listeners what changed. Network failures are retried as the config's retry policy says.
+ */
+class ChatRenderer(
+    private val config: ChatConfig,
+    private val settings: ChatSettings,
+    private val api: ChatApi,
+    private val storage: KeyValueStorage,
+    private val identityProvider: IdentityProvider,
+    private val coroutineScope: CoroutineScope,
+) : Store {
+    private val state = MutableStateFlow(ConversationState())
+    private val listeners = CopyOnWriteArrayList<LorlaVexListener>()
+    private val mutex = Mutex()
+    private var configuration: Map<String, String> = settings.configuration
+    private var pendingPushToken: String? = null
+    private val proactiveMessages = mutableMapOf<Int, MessageContent2>()
+    private var cachedPage: ConversationsPagination? = null
+
+    @Volatile
+    private var invalidated = false
+
+    override fun stateFlow(): StateFlow<ConversationState> = state.asStateFlow()
+
+    override fun config(): ChatConfig = config
+
+    override fun identityProvider(): IdentityProvider = identityProvider
+
+    override suspend fun currentConversationState(): ConversationState = state.value
+
+    override fun addListener(listener: LorlaVexListener) {
+        listeners.addIfAbsent(listener)
+    }
+
+    override fun removeListener(listener: LorlaVexListener) {
+        listeners.remove(listener)
+    }
+
+    override fun notifyEvents(events: List<Event>) {
+        events.forEach { event -> listeners.forEach { it.onEvent(event) } }
+    }
+
+    override fun invalidate() {
+        invalidated = true
+        listeners.clear()
+    }
+
+    @Suppress("UNCHECKED_CAST", "TooGenericExceptionCaught")
+    override suspend fun <T> dispatch(action: SupplementaryAction<T>): Result<T> {
+        if (invalidated) return Result.Failure(IllegalStateException("The chat store was invalidated"))
+        return mutex.withLock {
+            try {
+                Result.Success(process(action) as T)
+            } catch (e: Exception) {
+                Result.Failure(e)
+            }
+        }
+    }
+
+    private suspend fun process(action: SupplementaryAction<*>): Any? = when (action) {
+        SupplementaryAction.Initialize -> restoreUser()
+        is SupplementaryAction.ApplyConfiguration -> {
+            configuration = action.configuration
+        }
+        is SupplementaryAction.LoginUser -> login(action.jwt)
+        is SupplementaryAction.CreateUser -> createUser(action.proactiveMessageId)
+        SupplementaryAction.LogoutUser -> logout()
+        SupplementaryAction.ClearUser -> clearUser()
+        SupplementaryAction.ResetStore -> {
+            state.value = ConversationState()
+            cachedPage = null
+        }
+        is SupplementaryAction.RegisterPushToken -> registerPushToken(action.token)
+        SupplementaryAction.GetVisitType ->
+            storage.get(KEY_VISIT_TYPE, String::class.java)?.let { SendMode.valueOf(it) } ?: SendMode.NEW
+        is SupplementaryAction.UpdateVisitType -> storage.set(KEY_VISIT_TYPE, action.visitType.name, String::class.java)
+        is SupplementaryAction.GetMessagePage -> messagePage(action.offset, action.fromCache)
+        is SupplementaryAction.FetchConversation -> withSession { user, session -> api.waitTime(action.conversationId, session) }
+        is SupplementaryAction.GetConversationMetadata ->
+            withSession { user, session -> api.conversation(action.conversationId, user.id, session) }
+        is SupplementaryAction.SendMessage -> sendMessage(action.message, action.conversationId)
+        is SupplementaryAction.UpdateMessage -> updateConversation(action.conversationId) { conversation ->
+            conversation.copy(messages = conversation.messages.map { if (it.localId == action.message.localId) action.message else it })
+        }
+        is SupplementaryAction.GetMessages -> withSession { _, session ->
+            api.messages(action.conversationId, session, action.beforeTimestamp)
+        }
+        is SupplementaryAction.TriggerAction -> withSession { _, session ->
+            api.postback(action.conversationId, session, action.actionId)
+        }
+        is SupplementaryAction.SendActivity -> withSession { _, session ->
+            api.activity(action.conversationId, session, action.activityData.type)
+        }
+        is SupplementaryAction.GetProactiveMessage -> proactiveMessages[action.proactiveMessageId]
+            ?: throw NoSuchElementException("No proactive message ${action.proactiveMessageId}")
+        is SupplementaryAction.AcknowledgeProactiveMessage -> {
+            proactiveMessages[action.proactiveMessage.proactiveMessageId] = action.proactiveMessage
+        }
+        is SupplementaryAction.DismissProactiveMessage -> {
+            proactiveMessages.remove(action.proactiveMessageId)
+        }
+        is SupplementaryAction.GetProactiveConversation -> withSession { user, session ->
+            api.createConversation(user.id, session, action.proactiveMessageId).also { addConversation(it) }
+        }
+        is SupplementaryAction.LinkProactiveMessage -> withSession { user, session ->
+            api.linkProactiveMessage(action.conversationId, user.id, session, action.proactiveMessageId)
+                .also { addConversation(it) }
+        }
+    }
+
+    private fun clientInfo(pushToken: String? = pendingPushToken) = ClientInfo(
+        id = identityProvider.getId(),
+        integrationId = config.integration.id,
+        pushNotificationToken = pushToken,
+        info = configuration.ifEmpty { null },
+    )
+
+    private fun restoreUser(): ConversationState {
+        val id = storage.get(KEY_USER_ID, String::class.java) ?: return state.value
+        val session = storage.get(KEY_SESSION, String::class.java) ?: return state.value
+        val user = AppUser(id, storage.get(KEY_EXTERNAL_ID, String::class.java), null, null, null, config.app.id, id)
+        state.value = ConversationState(user, session, storage.get(KEY_JWT, String::class.java))
+        return state.value
+    }
+
+    private suspend fun login(jwt: String): ConversationState {
+        val claims = when (val decoded = Jwt.JwtParser().decode(jwt)) {
+            is Result.Success -> decoded.value
+            is Result.Failure -> throw IllegalArgumentException("The JWT could not be read", decoded.cause)
+        }
+        claims.exp?.let { exp ->
+            if (exp * 1000 < System.currentTimeMillis()) throw IllegalArgumentException("The JWT has expired")
+        }
+        val current = state.value
+        if (current.user != null) {
+            // The same user again is already signed in; another user has to log the first out.
+            if (current.jwt != null && current.user.externalId == claims.externalId) return current
+            throw IllegalStateException("A user is already logged in")
+        }
+        val session = withRetry { api.login(claims.externalId, jwt, clientInfo()) }
+        return signedIn(session, jwt)
+    }
+
+    private suspend fun createUser(proactiveMessageId: Int?): ConversationState {
+        if (state.value.user != null) throw IllegalStateException("A user already exists")
+        val session = withRetry { api.createUser(clientInfo()) }
+        val signedIn = signedIn(session, null)
+        if (proactiveMessageId == null) return signedIn
+        val conversation = api.createConversation(session.appUserId, session.sessionToken, proactiveMessageId)
+        addConversation(conversation)
+        return state.value
+    }
+
+    private fun signedIn(session: ChatApi.UserSession, jwt: String?): ConversationState {
+        val user = AppUser(
+            session.appUserId, session.externalId, session.givenName, session.surname, session.email,
+            config.app.id, session.appUserId,
+        )
+        storage.set(KEY_USER_ID, user.id, String::class.java)
+        storage.set(KEY_SESSION, session.sessionToken, String::class.java)
+        storage.set(KEY_EXTERNAL_ID, user.externalId, String::class.java)
+        storage.set(KEY_JWT, jwt, String::class.java)
+        pendingPushToken = null
+        state.value = ConversationState(user, session.sessionToken, jwt, session.conversations, session.hasMore)
+        cachedPage = ConversationsPagination(session.conversations, session.hasMore)
+        notifyEvents(listOf(Event.UserUpdated(user)))
+        return state.value
+    }
+
+    private suspend fun logout() {
+        val current = state.value
+        val user = current.user ?: throw IllegalStateException("No user is logged in")
+        if (current.jwt == null) throw IllegalStateException("Only a user logged in with a JWT can log out")
+        api.logout(user.id, current.sessionToken!!, LogoutRequestBody(clientInfo(null)))
+        clearUser()
+        notifyEvents(listOf(Event.LogoutCompleted))
+    }
+
+    private fun clearUser() {
+        listOf(KEY_USER_ID, KEY_SESSION, KEY_EXTERNAL_ID, KEY_JWT).forEach { storage.remove(it) }
+        state.value = ConversationState()
+        cachedPage = null
+    }
+
+    private suspend fun registerPushToken(token: String) {
+        val current = state.value
+        val user = current.user
+        if (user == null) {
+            // Sent with the client when a user is created or logs in.
+            pendingPushToken = token
+            return
+        }
+        api.updatePushToken(user.id, identityProvider.getId(), current.sessionToken!!, UpdatePushTokenDto(token, config.integration.id))
+        notifyEvents(listOf(Event.PushTokenUpdated(token)))
+    }
+
+    private suspend fun messagePage(offset: Int, fromCache: Boolean): ConversationsPagination {
+        cachedPage?.takeIf { fromCache && offset == 0 }?.let { return it }
+        val (conversations, hasMore) = withSession { user, session -> api.conversations(user.id, session, offset) }
+        val known = if (offset == 0) emptyList() else state.value.conversations
+        val merged = known.filter { old -> conversations.none { it.id == old.id } } + conversations
+        state.value = state.value.copy(conversations = merged, hasMore = hasMore)
+        val page = ConversationsPagination(conversations, hasMore)
+        if (offset == 0) cachedPage = page
+        notifyEvents(listOf(Event.ConversationsUpdated(merged)))
+        return page
+    }
+
+    private suspend fun sendMessage(message: Message, conversationId: String): Message {
+        val dto = when (val content = message.content) {
+            is MessageContent.Text -> SendMessageDto.Text(
+                role = "appUser", metadata = message.metadata, payload = message.payload, text = content.text,
+            )
+            else -> throw IllegalArgumentException("${content::class.simpleName} messages cannot be sent as text")
+        }
+        if ((dto as SendMessageDto.Text).text.isBlank()) throw IllegalArgumentException("The message is blank")
+        val sent = withSession { _, session -> withRetry { api.sendMessage(conversationId, session, dto) } }
+            .first().copy(localId = message.localId)
+        updateConversation(conversationId) { it.copy(messages = it.messages + sent) }
+        notifyEvents(listOf(Event.MessageUpdated(conversationId, sent)))
+        return sent
+    }
+
+    private fun addConversation(conversation: Conversation) {
+        val current = state.value
+        state.value = current.copy(conversations = current.conversations.filter { it.id != conversation.id } + conversation)
+    }
+
+    private fun updateConversation(conversationId: String, change: (Conversation) -> Conversation) {
+        val current = state.value
+        state.value = current.copy(conversations = current.conversations.map { if (it.id == conversationId) change(it) else it })
+    }
+
+    private suspend fun <R> withSession(block: suspend (AppUser, String) -> R): R {
+        val current = state.value
+        val user = current.user ?: throw IllegalStateException("No user is logged in")
+        return block(user, current.sessionToken!!)
+    }
+
+    /** Retries calls that failed on the network (not those the server refused). */
+    private suspend fun <R> withRetry(block: suspend () -> R): R {
+        var retry = 0
+        while (true) {
+            try {
+                return block()
+            } catch (e: ChatApi.HttpException) {
+                throw e
+            } catch (e: IOException) {
+                if (retry >= config.restRetryPolicy.maxRetries) throw e
+                retry++
+                delay(config.computeRetryDelay(retry))
+            }
+        }
+    }
+
+    private companion object {
+        const val KEY_USER_ID = "APP_USER_ID"
+        const val KEY_SESSION = "SESSION_TOKEN"
+        const val KEY_EXTERNAL_ID = "EXTERNAL_ID"
+        const val KEY_JWT = "JWT"
+        const val KEY_VISIT_TYPE = "VISIT_TYPE"
+    }
+}
