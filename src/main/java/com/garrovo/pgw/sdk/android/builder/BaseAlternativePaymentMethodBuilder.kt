@@ -16,7 +16,7 @@ sealed class BaseAlternativePaymentMethodBuilder<T> : BasePaymentBuilder<T> {
      *
      * @param paymentCode the [PaymentCode].
      */
-    protected constructor(paymentCode: PaymentCode) : super() {
+    protected constructor(paymentCode: PaymentCode?) : super() {
         // Stored on the shared base property, so build and any override read this same
         // PaymentCode.
         this.paymentCode = paymentCode

@@ -115,7 +115,7 @@ sealed class BasePaymentBuilder<T> {
         val paymentData = PaymentData()
 
         // set non card data
-        paymentData.fxRateId = fxRateId
+        paymentData.fXRateId = fxRateId
         paymentData.name = name
         paymentData.email = email
         paymentData.mobileNo = mobileNo

@@ -31,9 +31,9 @@ class PGWSDKParamsBuilder private constructor() {
 
     fun build(): PGWSDKParams {
         return PGWSDKParams(context, apiEnvironment ?: APIEnvironment.Production).apply {
-            setClientId(clientId)
-            setLocale(locale)
-            setLog(log)
+            clientId = this@PGWSDKParamsBuilder.clientId
+            locale = this@PGWSDKParamsBuilder.locale
+            log = this@PGWSDKParamsBuilder.log
         }
     }
 

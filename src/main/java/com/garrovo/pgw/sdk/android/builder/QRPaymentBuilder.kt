@@ -11,12 +11,12 @@ class QRPaymentBuilder : BasePaymentBuilder<QRPaymentBuilder> {
 	private var qrType: String? = "URL"
 
 	constructor(paymentCode: PaymentCode?) {
-		setPaymentCode(paymentCode)
+		this.paymentCode = paymentCode
 	}
 
 	constructor(channelCode: String?) {
 		val paymentCode = PaymentCode(channelCode)
-		setPaymentCode(paymentCode)
+		this.paymentCode = paymentCode
 	}
 
 	/**
@@ -24,10 +24,10 @@ class QRPaymentBuilder : BasePaymentBuilder<QRPaymentBuilder> {
 	 */
 	fun build(): PaymentRequest {
 		val data = buildData()
-		data.setQRType(qrType)
+		data.qRType = qrType
 		val request = PaymentRequest()
-		request.setCode(paymentCode)
-		request.setData(data)
+		request.code = paymentCode
+		request.data = data
 		return request
 	}
 

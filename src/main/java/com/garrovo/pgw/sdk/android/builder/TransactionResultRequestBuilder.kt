@@ -19,16 +19,16 @@ class TransactionResultRequestBuilder(
 	fun build(): TransactionResultRequest {
 		val request = TransactionResultRequest(paymentToken)
 		if (clientId != null) {
-			request.setClientId(clientId!!)
+			request.clientId = clientId!!
 		}
 		if (locale != null) {
-			request.setLocale(locale!!)
+			request.locale = locale!!
 		}
 		if (payment != null) {
-			request.setPayment(payment)
+			request.payment = payment
 		}
 		if (paymentUI != null) {
-			request.setPaymentUI(paymentUI)
+			request.paymentUI = paymentUI
 		}
 		return request
 	}

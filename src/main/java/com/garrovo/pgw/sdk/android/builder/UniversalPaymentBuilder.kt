@@ -69,7 +69,7 @@ class UniversalPaymentBuilder : BasePaymentBuilder<UniversalPaymentBuilder> {
 	constructor(paymentCode: PaymentCode?) {
 		// Every constructor wraps the channel into a PaymentCode; a null channel code is passed on
 		// unchecked.
-		setPaymentCode(paymentCode)
+		this.paymentCode = paymentCode
 	}
 
 	/**
@@ -78,7 +78,7 @@ class UniversalPaymentBuilder : BasePaymentBuilder<UniversalPaymentBuilder> {
 
 	constructor(channelCode: String?) {
 		val paymentCode = PaymentCode(channelCode)
-		setPaymentCode(paymentCode)
+		this.paymentCode = paymentCode
 	}
 
 	/**
@@ -93,7 +93,7 @@ class UniversalPaymentBuilder : BasePaymentBuilder<UniversalPaymentBuilder> {
 		agentChannelCode: String?
 	) {
 		val paymentCode = PaymentCode(channelCode, agentCode, agentChannelCode)
-		setPaymentCode(paymentCode)
+		this.paymentCode = paymentCode
 	}
 
 	/**
@@ -104,26 +104,26 @@ class UniversalPaymentBuilder : BasePaymentBuilder<UniversalPaymentBuilder> {
     	// Shared fields come from the base builder's buildData; the fields below are set on its
     	// result.
     	val data = buildData()
-    	data.setAccountNo(accountNo)
-		data.setCardNo(cardNo)
-		data.setExpiryMonth(expiryMonth)
-		data.setExpiryYear(expiryYear)
-		data.setSecurityCode(securityCode)
-		data.setPin(pin)
-		data.setBank(bank)
-		data.setCountry(country)
-		data.setTokenize(tokenize)
-		data.setInstallmentInterestType(installmentInterestType)
-		data.setInstallmentPeriod(installmentPeriod)
-		data.setToken(token)
-		data.setQRType(qrType)
-		data.setInstallmentPayLaterPeriod(installmentPayLaterPeriod)
-		data.setLoyaltyPoints(loyaltyPoints)
-    	data.setIssuedMonth(issuedMonth)
-    	data.setIssuedYear(issuedYear)
+    	data.accountNo = accountNo
+		data.cardNo = cardNo
+		data.expiryMonth = expiryMonth
+		data.expiryYear = expiryYear
+		data.securityCode = securityCode
+		data.pin = pin
+		data.bank = bank
+		data.country = country
+		data.tokenize = tokenize
+		data.installmentInterestType = installmentInterestType
+		data.installmentPeriod = installmentPeriod
+		data.token = token
+		data.qRType = qrType
+		data.installmentPayLaterPeriod = installmentPayLaterPeriod
+		data.loyaltyPoints = loyaltyPoints
+    	data.issuedMonth = issuedMonth
+    	data.issuedYear = issuedYear
     	val request = PaymentRequest()
-    	request.setCode(paymentCode)
-    	request.setData(data)
+    	request.code = paymentCode
+    	request.data = data
     	return request
 	}
 

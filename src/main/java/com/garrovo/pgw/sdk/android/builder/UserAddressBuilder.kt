@@ -19,10 +19,10 @@ class UserAddressBuilder {
 	fun build(): UserAddress {
 		val address = UserAddress()
 		if (userBillingAddress != null) {
-			address.setUserBillingAddress(userBillingAddress)
+			address.userBillingAddress = userBillingAddress
 		}
 		if (userShippingAddress != null) {
-			address.setUserShippingAddress(userShippingAddress)
+			address.userShippingAddress = userShippingAddress
 		}
 		return address
 	}

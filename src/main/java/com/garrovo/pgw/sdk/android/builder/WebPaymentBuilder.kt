@@ -45,18 +45,18 @@ class WebPaymentBuilder : BaseAlternativePaymentMethodBuilder<WebPaymentBuilder>
 	 */
 	override fun build(): PaymentRequest {
 		val data = buildData()
-		data.setCardNo(cardNo)
-		data.setExpiryMonth(expiryMonth)
-		data.setExpiryYear(expiryYear)
-		data.setIssuedMonth(issuedMonth)
-		data.setIssuedYear(issuedYear)
-		data.setSecurityCode(securityCode)
-		data.setBank(bank)
-		data.setCountry(country)
-		data.setTokenize(tokenize)
+		data.cardNo = cardNo
+		data.expiryMonth = expiryMonth
+		data.expiryYear = expiryYear
+		data.issuedMonth = issuedMonth
+		data.issuedYear = issuedYear
+		data.securityCode = securityCode
+		data.bank = bank
+		data.country = country
+		data.tokenize = tokenize
 		val request = PaymentRequest()
-		request.setCode(paymentCode)
-		request.setData(data)
+		request.code = paymentCode
+		request.data = data
 		return request
 	}
 

@@ -45,7 +45,7 @@ object UtilHelper {
         paymentToken: String
     ): String {
         val defaultUrl =
-            PGWSDK.instance.pgwsdkParams.aPIEnvironment.paymentResponseReturnUrl(paymentToken)
+            PGWSDK.instance.pgwsdkParams.apiEnvironment.paymentResponseReturnUrl(paymentToken)
         // These are the payment codes whose return goes back into the app rather than to the web
         // return URL.
         val appSchemes = listOf(
@@ -67,25 +67,25 @@ object UtilHelper {
             // both agent code and agent channel must equal an entry's. Other channels match by
             // prefix, so an empty channel code matches the first entry.
             val chkSpayApp =
-                paymentCode.channelCode.equals("123", true)
+                paymentCode.getChannelCode().equals("123", true)
             when {
                 chkSpayApp -> {
                     val chkCode =
-                        paymentCode.channelCode.equals("123", true)
-                    val chkAgentChannel = paymentCode.agentChannelCode.equals("DEEPLINK", true)
+                        paymentCode.getChannelCode().equals("123", true)
+                    val chkAgentChannel = paymentCode.getAgentChannelCode().equals("DEEPLINK", true)
                     if (chkCode && chkAgentChannel) {
                         appScheme.add(item)
                     } else {
-                        val chkAgentCode = item.agentCode.equals(paymentCode.agentCode, true)
+                        val chkAgentCode = item.getAgentCode().equals(paymentCode.getAgentCode(), true)
                         val chkPaymentAgentChannelCode =
-                            item.agentChannelCode.equals(paymentCode.agentChannelCode, true)
+                            item.getAgentChannelCode().equals(paymentCode.getAgentChannelCode(), true)
                         if (chkAgentCode && chkPaymentAgentChannelCode) {
                             appScheme.add(item)
                         }
                     }
                 }
 
-                item.channelCode.startsWith(paymentCode.channelCode) -> appScheme.add(item)
+                item.getChannelCode().startsWith(paymentCode.getChannelCode()) -> appScheme.add(item)
             }
             if (appScheme.isNotEmpty())
                 break

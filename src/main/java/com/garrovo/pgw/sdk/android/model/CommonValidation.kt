@@ -2,7 +2,6 @@ package com.garrovo.pgw.sdk.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import kotlin.collections.v_2
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -19,7 +18,7 @@ class CommonValidation : Parcelable {
 
     init {
         // runs for both the plain and the deserializing constructor
-        v_2.A(cardTypes)
+        cardTypes.sort()
     }
 
     companion object {

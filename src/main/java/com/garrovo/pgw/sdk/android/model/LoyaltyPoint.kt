@@ -2,7 +2,6 @@ package com.garrovo.pgw.sdk.android.model
 
 import android.os.Parcelable
 
-import kotlin.collections.v_2
 
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
@@ -68,6 +67,6 @@ class LoyaltyPoint : Parcelable {
         if (accountAuthData == null) {
             accountAuthData = ""
         }
-        v_2.A(rewards)
+        rewards.sort()
     }
 }

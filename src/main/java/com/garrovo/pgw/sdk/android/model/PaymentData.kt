@@ -75,14 +75,14 @@ class PaymentData() : Parcelable {
                 val securePayPayload = Payload()
                 // Null secured strings are passed as empty strings. Months and years go in as they
                 // are, so an unset one is sent as 0.
-                securePayPayload.setCardNo(cardNo ?: "")
-                securePayPayload.setExpiryMonth(expiryMonth)
-                securePayPayload.setExpiryYear(expiryYear)
-                securePayPayload.setIssuedMonth(issuedMonth)
-                securePayPayload.setIssuedYear(issuedYear)
-                securePayPayload.setSecurityCode(securityCode ?: "")
-                securePayPayload.setPin(pin ?: "")
-                securePayPayload.setPaymentToken(paymentToken ?: "")
+                securePayPayload.cardNo = cardNo ?: ""
+                securePayPayload.expiryMonth = expiryMonth
+                securePayPayload.expiryYear = expiryYear
+                securePayPayload.issuedMonth = issuedMonth
+                securePayPayload.issuedYear = issuedYear
+                securePayPayload.securityCode = securityCode ?: ""
+                securePayPayload.pin = pin ?: ""
+                securePayPayload.paymentToken = paymentToken ?: ""
                 // Any exception raised while building or tokenizing makes the token null instead
                 // of propagating, so reading this property never throws.
                 field = PGWSDK.getInstance().securePaySDK.token(securePayPayload)

@@ -2,7 +2,6 @@ package com.garrovo.pgw.sdk.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import kotlin.collections.v_2
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -37,8 +36,8 @@ class PaymentInfo : Parcelable {
         private set
 
     init {
-        v_2.A(installmentPlans)
-        v_2.A(paymentCustomDatas)
+        installmentPlans.sort()
+        paymentCustomDatas.sort()
     }
 
     override fun describeContents() = 0

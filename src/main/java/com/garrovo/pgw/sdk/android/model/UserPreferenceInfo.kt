@@ -2,7 +2,6 @@ package com.garrovo.pgw.sdk.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import kotlin.collections.v_2
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -18,7 +17,7 @@ class UserPreferenceInfo : Parcelable {
     val channels: ArrayList<UserPreferencePaymentChannel> = arrayListOf()
 
     init {
-        v_2.A(channels)
+        channels.sort()
     }
 
     override fun describeContents(): Int {

@@ -72,7 +72,7 @@ abstract class Platform {
              */
             fun detect(): Platform {
 
-                val platform: Platform
+                var platform: Platform
                 try {
                     // android
                     Class.forName("android.os.Build")

@@ -1,8 +1,8 @@
 package com.garrovo.pgw.sdk.flutter.core
 
-import rd.a_2
-import rd.b_2
-import rd.g_2
+import io.flutter.plugin.common.BasicMessageChannel as a_2
+import io.flutter.plugin.common.BinaryMessenger as b_2
+import io.flutter.plugin.common.MessageCodec as g_2
 
 /**
  * The unchecked casts of each incoming message to List<Any?> need this suppression.
@@ -33,7 +33,7 @@ interface PGWHelperApi {
       run {
         val channel = a_2<Any>(binaryMessenger, "dev.flutter.pigeon.pgw_sdk.PGWHelperApi.supportApplePayPayment$separatedMessageChannelSuffix", codec)
         if (api != null) {
-          channel.e { message, reply ->
+          channel.setMessageHandler { message, reply ->
             val args = message as List<Any?>
             // Arguments arrive by position, so a null or non-String first element makes this cast
             // throw before the api is called.
@@ -43,43 +43,43 @@ interface PGWHelperApi {
               // Failure is tested first because a success may itself hold null, which getOrNull
               // alone cannot tell apart from a failure.
               if (error != null) {
-                reply.a(wrapError(error))
+                reply.reply(wrapError(error))
               } else {
                 val data = result.getOrNull()
-                reply.a(wrapResult(data))
+                reply.reply(wrapResult(data))
               }
             }
           }
         } else {
           // When api is null, null is passed here in place of a handler lambda.
-          channel.e(null)
+          channel.setMessageHandler(null)
         }
       }
       run {
         val channel = a_2<Any>(binaryMessenger, "dev.flutter.pigeon.pgw_sdk.PGWHelperApi.proceedApplePayPayment$separatedMessageChannelSuffix", codec)
         if (api != null) {
-          channel.e { message, reply ->
+          channel.setMessageHandler { message, reply ->
             val args = message as List<Any?>
             val requestArg = args[0] as String
             val fxArg = args[1] as String?
             api.proceedApplePayPayment(requestArg, fxArg) { result: Result<String?> ->
               val error = result.exceptionOrNull()
               if (error != null) {
-                reply.a(wrapError(error))
+                reply.reply(wrapError(error))
               } else {
                 val data = result.getOrNull()
-                reply.a(wrapResult(data))
+                reply.reply(wrapResult(data))
               }
             }
           }
         } else {
-          channel.e(null)
+          channel.setMessageHandler(null)
         }
       }
       run {
         val channel = a_2<Any>(binaryMessenger, "dev.flutter.pigeon.pgw_sdk.PGWHelperApi.supportGooglePayPayment$separatedMessageChannelSuffix", codec)
         if (api != null) {
-          channel.e { message, reply ->
+          channel.setMessageHandler { message, reply ->
             val args = message as List<Any?>
             val requestArg = args[0] as String
             // The nullable cast lets a null environment value through unchanged instead of
@@ -88,21 +88,21 @@ interface PGWHelperApi {
             api.supportGooglePayPayment(requestArg, googlePayAPIEnvironmentArg) { result: Result<String?> ->
               val error = result.exceptionOrNull()
               if (error != null) {
-                reply.a(wrapError(error))
+                reply.reply(wrapError(error))
               } else {
                 val data = result.getOrNull()
-                reply.a(wrapResult(data))
+                reply.reply(wrapResult(data))
               }
             }
           }
         } else {
-          channel.e(null)
+          channel.setMessageHandler(null)
         }
       }
       run {
         val channel = a_2<Any>(binaryMessenger, "dev.flutter.pigeon.pgw_sdk.PGWHelperApi.proceedGooglePayPayment$separatedMessageChannelSuffix", codec)
         if (api != null) {
-          channel.e { message, reply ->
+          channel.setMessageHandler { message, reply ->
             val args = message as List<Any?>
             val requestArg = args[0] as String
             // Index order here (request, fx, environment) must stay aligned with the order in
@@ -112,56 +112,56 @@ interface PGWHelperApi {
             api.proceedGooglePayPayment(requestArg, fxArg, googlePayAPIEnvironmentArg) { result: Result<String?> ->
               val error = result.exceptionOrNull()
               if (error != null) {
-                reply.a(wrapError(error))
+                reply.reply(wrapError(error))
               } else {
                 val data = result.getOrNull()
-                reply.a(wrapResult(data))
+                reply.reply(wrapResult(data))
               }
             }
           }
         } else {
-          channel.e(null)
+          channel.setMessageHandler(null)
         }
       }
       run {
         val channel = a_2<Any>(binaryMessenger, "dev.flutter.pigeon.pgw_sdk.PGWHelperApi.proceedDeepLinkPayment$separatedMessageChannelSuffix", codec)
         if (api != null) {
-          channel.e { message, reply ->
+          channel.setMessageHandler { message, reply ->
             val args = message as List<Any?>
             val requestArg = args[0] as String
             api.proceedDeepLinkPayment(requestArg) { result: Result<String?> ->
               val error = result.exceptionOrNull()
               if (error != null) {
-                reply.a(wrapError(error))
+                reply.reply(wrapError(error))
               } else {
                 val data = result.getOrNull()
-                reply.a(wrapResult(data))
+                reply.reply(wrapResult(data))
               }
             }
           }
         } else {
-          channel.e(null)
+          channel.setMessageHandler(null)
         }
       }
       run {
         val channel = a_2<Any>(binaryMessenger, "dev.flutter.pigeon.pgw_sdk.PGWHelperApi.proceedZaloPayPayment$separatedMessageChannelSuffix", codec)
         if (api != null) {
-          channel.e { message, reply ->
+          channel.setMessageHandler { message, reply ->
             val args = message as List<Any?>
             val requestArg = args[0] as String
             val zaloPayAPIEnvironmentArg = args[1] as String?
             api.proceedZaloPayPayment(requestArg, zaloPayAPIEnvironmentArg) { result: Result<String?> ->
               val error = result.exceptionOrNull()
               if (error != null) {
-                reply.a(wrapError(error))
+                reply.reply(wrapError(error))
               } else {
                 val data = result.getOrNull()
-                reply.a(wrapResult(data))
+                reply.reply(wrapResult(data))
               }
             }
           }
         } else {
-          channel.e(null)
+          channel.setMessageHandler(null)
         }
       }
     }

@@ -15,7 +15,7 @@ class SDKHelper {
          * become "{}" instead of failing, and any exception is printed and also yields "{}", so
          * callers always get a string.
          */
-        fun toJson(value: Any?): String {
+        fun <T> toJson(value: T?): String {
             return try {
                 ObjectMapper().apply {
                     configure(

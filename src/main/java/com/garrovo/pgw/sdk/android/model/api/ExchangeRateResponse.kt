@@ -3,7 +3,6 @@ package com.garrovo.pgw.sdk.android.model.api
 import android.os.Parcel
 import android.os.Parcelable
 import com.garrovo.pgw.sdk.android.model.FXRate
-import kotlin.collections.v_2
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -23,7 +22,7 @@ class ExchangeRateResponse : BaseResponse() {
     val FXRates: ArrayList<FXRate> = ArrayList()
 
     init {
-        v_2.A(FXRates)
+        FXRates.sort()
     }
 
     companion object {

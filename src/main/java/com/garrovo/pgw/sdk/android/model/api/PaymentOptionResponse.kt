@@ -11,7 +11,6 @@ import com.garrovo.pgw.sdk.android.model.UserInfo
 
 import java.util.ArrayList
 
-import kotlin.collections.v_2
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -38,7 +37,7 @@ class PaymentOptionResponse : BaseResponse() {
     val configurationInfo: ConfigurationInfo = ConfigurationInfo()
 
     init {
-        v_2.A(channels)
+        channels.sort()
     }
 
     override fun describeContents(): Int = 0
