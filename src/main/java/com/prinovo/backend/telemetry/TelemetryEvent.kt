@@ -10,8 +10,8 @@ class TelemetryEvent(
     private val category: String,
     private val action: String,
     val response: Int?,
-    val timeStamp: Long,
-    val isMediaService: Boolean,
+    val timestamp: Long,
+    val isFaceDetected: Boolean,
     val attempt : Int,
     private val type: String = "backEnd"
 ) : BaseEvent(sessionId, feature, category, action, type) {
@@ -33,14 +33,14 @@ class TelemetryEvent(
         // caller may get an event with some keys missing.
         try {
             json.put("sessionId", sessionId())
-            json.put("timeStamp", timeStamp)
+            json.put("timeStamp", timestamp)
             json.put("feature", feature())
             json.put("category", category())
             json.put("action", action())
             json.put("attempt", attempt)
             // A null response leaves the key out entirely instead of writing null.
             response?.let { json.put("response", it) }
-            json.put("isMediaService", isMediaService)
+            json.put("isMediaService", isFaceDetected)
             json.put("type", type())
 
         } catch (e: JSONException) {

@@ -15,8 +15,7 @@ class BackendSessionCache private constructor() {
 
         @JvmStatic
         @InternalApi
-        val sharedInstance: BackendSessionCache?
-            get() {
+        fun getInstance(): BackendSessionCache? {
                 // Created on first access, so the getter never returns null despite its nullable
                 // type.
                 if (instance == null) {

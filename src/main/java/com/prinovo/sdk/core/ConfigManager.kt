@@ -11,7 +11,7 @@ object ConfigManager {
 
     private var themeApplied: Boolean = false
     private var darkMode: Boolean = false
-    private var config: JSONObject = JSONObject()
+    @JvmField var config: JSONObject = JSONObject()
 
     const val uiKitKey = "uiKit"
     const val buttonShapeKey = "buttonShape"

@@ -19,9 +19,9 @@ internal object CountryRegistry {
      * For an unknown code, alpha3Code keeps the input while the other two fields stay null.
      */
     fun toSessionLocation(iso3Code: String): StringQuadFlag = StringQuadFlag().apply {
-        alpha3Code = iso3Code
-        alpha2Code = findIso2Code(iso3Code)
-        countryName = findCountryName(iso3Code)
+        first = iso3Code
+        second = findIso2Code(iso3Code)
+        third = findCountryName(iso3Code)
     }
 
     init {

@@ -17,7 +17,7 @@ public class FrameAnalyzer implements ImageAnalysis.Analyzer {
     {
         // Frames are passed on only when a listener is set and R0() is non-null; others are
         // dropped without a callback.
-        if(listener != null &&  image.R0() != null){
+        if(listener != null &&  image.getImage() != null){
             listener.onFrameReceived( image);
         }
     }

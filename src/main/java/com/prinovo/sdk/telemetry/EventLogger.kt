@@ -8,7 +8,9 @@ internal object EventLogger {
     /**
      * Sent as a string with every event; nothing in this object changes it.
      */
-    var attempt = 1
+    private var attempt = 1
+    fun getAttempt() = attempt
+    fun setAttempt(value: Int) { attempt = value }
 
     /**
      * The caller supplies timeStamp here, unlike logCreateResponse, which stamps the current time;

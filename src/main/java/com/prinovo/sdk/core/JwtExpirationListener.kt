@@ -1,0 +1,8 @@
+package com.prinovo.sdk.core
+
+/**
+ * Told when the token of the prepared session expires.
+ */
+fun interface JwtExpirationListener {
+    fun onJwtExpired()
+}
