@@ -10,5 +10,10 @@ public class FirebasePerfUrlConnection {
 
     public static Object instrument(Object wrapped) throws IOException {
         return wrapped;
+// Stand-in for com.google.firebase.perf.network.FirebasePerfUrlConnection (Firebase Performance):
+// instrument() would wrap a connection to time it; here the connection is returned as it is.
+public final class FirebasePerfUrlConnection {
+    public static Object instrument(Object connection) {
+        return connection;
     }
 }
