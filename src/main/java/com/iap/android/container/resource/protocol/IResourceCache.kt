@@ -14,11 +14,11 @@ interface IResourceCache {
      * @param url      链接
      * @param resource 资源
      */
-    fun saveResource(url: String, resource: WebResourceResponse)
+    fun saveResource(url: String?, resource: WebResourceResponse?)
     /**
      * Drops the cached entry for url; the handle skips only URLs that getResource still returns.
      */
-    fun removeResource(url: String)
+    fun removeResource(url: String?)
 
     /**
      * 获取资源
@@ -26,7 +26,7 @@ interface IResourceCache {
      * @param url 链接
      * @return webview资源
      */
-    fun getResource(url: String): WebResourceResponse?
+    fun getResource(url: String?): WebResourceResponse?
 
     /**
      * 清理所有资源

@@ -8,7 +8,7 @@ import android.webkit.WebResourceResponse
 import com.iap.android.container.resource.a.Action
 import com.iap.android.container.resource.a.Deferred
 import com.iap.android.container.resource.d.AccessLevelBuilder
-import com.iap.android.container.resource.e.HttpHeaderUtils
+import com.iap.android.container.resource.utils.HttpHeaderUtils
 import com.iap.android.container.resource.protocol.IResourceCache
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
