@@ -1,0 +1,45 @@
+package logging
+
+import android.util.Log
+
+/**
+ * The SDK's log: messages go to the platform log under the caller's tag.
+ */
+object Logger {
+    fun debug(tag: String, message: String, throwable: Throwable? = null) {
+        Log.d(tag, message, throwable)
+    }
+
+    fun info(tag: String, message: String, throwable: Throwable? = null) {
+        Log.i(tag, message, throwable)
+    }
+
+    fun warn(tag: String, message: String, throwable: Throwable? = null) {
+        Log.w(tag, message, throwable)
+    }
+
+    fun error(tag: String, message: String, throwable: Throwable? = null) {
+        Log.e(tag, message, throwable)
+    }
+
+    /** A plain message at information level. */
+    fun log(tag: String, message: String) {
+        Log.i(tag, message)
+    }
+
+    /** Short form of [error]. */
+    fun e(tag: String, message: String, throwable: Throwable? = null) = error(tag, message, throwable)
+
+    /** The logger itself, for callers written against an instance. */
+    val instance: Logger
+        get() = this
+
+    /** Tag-less forms, logged under the app's tag. */
+    fun info(message: String) = info(TAG, message)
+
+    fun error(message: String) = error(TAG, message)
+
+    fun exception(throwable: Throwable, message: String) = error(TAG, message, throwable)
+
+    private const val TAG = "BigPay"
+}
