@@ -69,6 +69,11 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
 
     override fun onStart() {
         super.onStart()
+        trackShownScreen()
+    }
+
+    /** Tracks the screen each time it is shown. */
+    protected open fun trackShownScreen() {
         getAnalyticsTracker().trackScreen(getScreenName())
     }
 

@@ -9,3 +9,5 @@ fun View.bindClick(label: ButtonLabel, action: () -> Unit) = ButtonBinder.bind(t
 fun View.bind(label: ButtonLabel, onClick: () -> Unit) = ButtonBinder.bind(this, label, onClick)
 
 fun View.setTrackedClickListener(label: ButtonLabel, action: () -> Unit) = ButtonBinder.bind(this, label, action)
+
+fun View.setOnTrackedClickListener(label: ButtonLabel, action: () -> Unit) = ButtonBinder.bind(this, label, action)

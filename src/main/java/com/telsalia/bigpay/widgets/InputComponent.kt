@@ -20,7 +20,7 @@ import pv.AmountFormatter
 import pv.ButtonBinder
 import pv.KeyboardUtils
 import pv.ResourceStrings
-import ew.ViewUtils
+import views.ViewUtils
 import tv.AnimatorUtils
 
 /**

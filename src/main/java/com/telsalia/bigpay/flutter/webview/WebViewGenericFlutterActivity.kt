@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.telsalia.bigpay.R
 import di.ActivityComponent
-import lm.BaseActivity2
+import base.BaseActivity2
 import qv.setupToolbar
 import rz.LazyUtils
 

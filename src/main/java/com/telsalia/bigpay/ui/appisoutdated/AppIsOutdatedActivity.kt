@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import com.telsalia.bigpay.R
 import di.ActivityComponent
-import lm.BaseActivity2
+import base.BaseActivity2
 import pv.setClickListener
 
 class AppIsOutdatedActivity : BaseActivity2() {

@@ -8,11 +8,11 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.flutter.FlutterBPActivity
 import com.telsalia.bigpay.ui.payment.bills.BillsActivity
 import di.ActivityComponent
-import ew.visible
+import extensions.visible
 import fn.BankDetailsView
 import `in`.ButtonLabel
 import javax.inject.Inject
-import lm.BaseActivity2
+import base.BaseActivity2
 import no.BillsReminderPresenter
 import pv.FeatureToggles
 import pv.setClickListener

@@ -26,7 +26,7 @@ import pv.formatAmount
 import pv.setTrackedClickListener
 import pv.KeyboardUtils
 import qv.setupToolbar
-import ew.setVisible
+import views.setVisible
 import sv.logEvent
 import sv.trackAction
 import sv.NavigationTarget

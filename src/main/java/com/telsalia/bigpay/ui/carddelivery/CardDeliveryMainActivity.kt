@@ -20,7 +20,7 @@ import base.BaseActivity
 import pv.bind
 import qo.CardDeliveryPresenter
 import di.ActivityComponent
-import ew.setVisible
+import views.setVisible
 import sv.logEvent
 import javax.inject.Inject
 

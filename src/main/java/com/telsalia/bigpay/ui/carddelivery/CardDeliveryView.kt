@@ -19,7 +19,7 @@ import com.telsalia.bigpay.ui.carddelivery.citylink.CityLinkActivity
 import com.telsalia.bigpay.ui.cardpin.SetCardPinCodeActivity
 import com.telsalia.bigpay.ui.confirmcard.ConfirmCardActivity
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
-import ew.setVisible
+import views.setVisible
 import lm.BaseCustomView
 import mn.CardTrackingStatus
 import pp.ActivityResultListener

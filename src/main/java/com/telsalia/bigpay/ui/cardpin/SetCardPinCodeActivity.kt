@@ -19,7 +19,7 @@ import analytics.ButtonLabel
 import di.ActivityComponent
 import base.BaseActivity
 import utils.ClickBinder
-import utils.KeyboardUtils
+import pv.KeyboardUtils
 import presenter.SetCardPinCodePresenter
 import helpers.DialogHelper
 import helpers.LinkSuccessResult

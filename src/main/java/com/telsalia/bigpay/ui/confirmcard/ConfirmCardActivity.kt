@@ -22,8 +22,8 @@ import di.ActivityComponent
 import flutterbridge.FlutterArgs
 import analytics.ButtonLabel
 import base.BaseActivity
-import viewutils.ButtonBinder
-import viewutils.KeyboardUtils
+import pv.ButtonBinder
+import pv.KeyboardUtils
 import toolbar.ToolbarHelper
 import navigation.DialogHelper
 import navigation.LinkSuccessResult

@@ -2,7 +2,7 @@ package com.telsalia.bigpay.ui.debug
 
 import di.ActivityComponent
 import javax.inject.Inject
-import lm.BaseActivity2
+import base.BaseActivity2
 import pv.AutomationPresenter
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.telsalia.bigpay.R
-import core.BaseActivity2
+import base.BaseActivity2
 import di.ActivityComponent
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_fraud_lock_popup.*

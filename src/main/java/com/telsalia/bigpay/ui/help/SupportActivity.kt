@@ -26,7 +26,7 @@ import support.SupportPresenter
 import support.TopicSupportAdapter
 import analytics.ButtonLabel
 import base.BaseActivity
-import extensions.bind
+import pv.bind
 import extensions.hide
 import extensions.show
 import screen.getToolbarOffset

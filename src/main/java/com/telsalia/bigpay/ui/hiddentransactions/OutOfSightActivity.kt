@@ -15,7 +15,7 @@ import javax.inject.Inject
 import outofsight.OutOfSightPresenter
 import toolbar.ToolbarHelper
 import transactionhistory.TransactionHistoryPresenter
-import utils.ButtonBinder
+import pv.ButtonBinder
 
 class OutOfSightActivity : BaseActivity3(), HiddenTransactionsViewCallbacks, HiddenTransactionsRouter {
 

@@ -44,7 +44,7 @@ import model.VersionInfo
 import navigation.Navigator
 import security.RootDetector
 import utils.AutomationHelper
-import utils.ButtonBinder
+import pv.ButtonBinder
 import utils.FeatureToggles
 import views.setVisible
 

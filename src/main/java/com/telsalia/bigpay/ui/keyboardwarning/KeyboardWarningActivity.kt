@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import android.widget.ImageButton
-import baseactivity.BaseActivity2
+import base.BaseActivity2
 import com.telsalia.bigpay.R
 import di.ActivityComponent
 import analytics.ButtonLabel

@@ -11,8 +11,8 @@ import kotlinx.android.synthetic.main.activity_deprecation_popup.*
 import analytics.ButtonLabel
 import model.OsSupportInfo
 import base.BaseActivity
-import listeners.setOnTrackedClickListener
-import viewutils.setVisible
+import pv.setOnTrackedClickListener
+import views.setVisible
 import deprecation.OSDeprecationPresenter
 import javax.inject.Inject
 

@@ -18,8 +18,8 @@ import payfriendsmvp.PayFriendsSearchView
 import base.BaseActivity3
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_pay_friends.*
-import util.KeyboardUtils
-import util.bind
+import pv.KeyboardUtils
+import pv.bind
 import toolbar.setup
 import navigation.Navigator
 

@@ -21,7 +21,7 @@ import `in`.CurrencyConfig
 import javax.inject.Inject
 import loyalty.EarnPointPresenter
 import base.BaseActivity
-import viewutils.bind
+import pv.bind
 
 class EarnPointActivity : BaseActivity(), EarnPointsRouter, EarnPointView {
 

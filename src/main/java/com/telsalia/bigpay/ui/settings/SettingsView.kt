@@ -23,7 +23,7 @@ import com.telsalia.bigpay.ui.settings.settingsheader.SettingsHeaderView
 import com.telsalia.bigpay.ui.settings.terms.TcSettingsActivity
 import com.telsalia.bigpay.ui.settings.topupsources.TopUpSourcesActivity
 import common.RemoteFeatures
-import common.setOnTrackedClickListener
+import pv.setOnTrackedClickListener
 import common.toast
 import events.PresenterEvent
 import events.PresenterEventListener

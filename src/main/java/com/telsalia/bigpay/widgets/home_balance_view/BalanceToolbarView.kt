@@ -15,7 +15,7 @@ import com.telsalia.bigpay.flutter.FlutterBPActivity
 import com.telsalia.bigpay.ui.fraudlock.FraudLockActivity
 import com.telsalia.bigpay.widgets.IconWithRedDotView
 import extensions.setAlphaEnabled
-import extensions.setVisible
+import views.setVisible
 import screens.FlutterArgs
 import screens.FontProvider
 import screens.InboxArgs

@@ -33,7 +33,7 @@ import com.telsalia.bigpay.widgets.SpinnerAdapter
 import com.telsalia.bigpay.widgets.EmptyFieldRule
 
 import di.ActivityComponent
-import extensions.ViewUtils
+import views.ViewUtils
 import analytics.ButtonLabel
 import common.FormFieldName
 import common.CurrencyConfig
@@ -41,9 +41,9 @@ import javax.inject.Inject
 import types.ProfileStatus
 import profile.ProfileData
 import base.BaseActivity
-import utils.KeyboardUtils
+import pv.KeyboardUtils
 import utils.ValueFormatter
-import utils.ButtonBinder
+import pv.ButtonBinder
 import toolbar.ToolbarHelper
 import presenters.AddressPresenter
 import tracking.Navigator

@@ -19,7 +19,7 @@ import com.telsalia.bigpay.widgets.EmptyFieldRule
 import com.telsalia.bigpay.widgets.HighlightMaterialEditText
 import am.TextValidator
 import di.ActivityComponent
-import ew.ViewUtils
+import views.ViewUtils
 import `in`.ButtonLabel
 import `in`.CurrencyConfig
 import base.BaseActivity

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.contributions.details.ContributionDetailsActivity
 import di.ActivityComponent
-import ew.setVisible
+import views.setVisible
 import `in`.ButtonLabel
 import javax.inject.Inject
 import base.BaseActivity

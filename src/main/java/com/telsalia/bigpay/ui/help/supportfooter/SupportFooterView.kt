@@ -10,7 +10,7 @@ import analytics.ButtonLabel
 import databinding.SupportFooterViewBinding
 import javax.inject.Inject
 import supportfooter.SupportFooterPresenter
-import utils.ButtonBinder
+import pv.ButtonBinder
 
 class SupportFooterView @JvmOverloads constructor(
         context: Context,

@@ -39,7 +39,7 @@ import analytics.ButtonLabel
 import core.CurrencyConfig
 import core.FormFieldName
 import di.ActivityComponent
-import extensions.ViewUtils
+import views.ViewUtils
 import java.lang.reflect.InvocationTargetException
 import java.util.Calendar
 import java.util.Date
@@ -52,9 +52,9 @@ import tracking.DialogHelper
 import tracking.Navigator
 import userinfo.ReferralInfoDialog
 import userinfo.UserInfoPresenter
-import utils.ButtonBinder
+import pv.ButtonBinder
 import utils.DateFormatter
-import utils.KeyboardUtils
+import pv.KeyboardUtils
 import utils.ValueFormatter
 import validation.ProfileFieldsValidator
 import validation.ProfileFieldsValidator.ProfileField

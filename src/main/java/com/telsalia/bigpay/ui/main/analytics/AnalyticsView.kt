@@ -19,7 +19,7 @@ import `in`.CurrencyConfig
 
 import aq.MonthDate
 
-import ew.setVisible
+import views.setVisible
 
 import java.util.Calendar
 import java.util.Date

@@ -37,8 +37,8 @@ import nearbyfriends.FriendNearbyAdapter
 
 import friendlist.FriendViewHolder
 
-import views.KeyboardUtils
-import views.bind
+import pv.KeyboardUtils
+import pv.bind
 
 import utils.DialogHelper
 import utils.Navigator

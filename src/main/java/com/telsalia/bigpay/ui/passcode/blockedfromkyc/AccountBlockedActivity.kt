@@ -20,7 +20,7 @@ import javax.inject.Inject
 import navigation.RegistrationNavigator
 import toolbar.setupToolbar
 import analytics.ButtonLabel
-import views.setOnTrackedClickListener
+import pv.setOnTrackedClickListener
 
 /**
  * The codes are kept distinct so onActivityResult can tell which child screen returned.

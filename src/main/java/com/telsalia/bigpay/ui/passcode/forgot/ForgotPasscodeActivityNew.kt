@@ -29,7 +29,7 @@ import config.CurrencyConfig
 import io.RegistrationNavigator
 import model.FieldTag
 import base.BaseActivity
-import util.ButtonBinder
+import pv.ButtonBinder
 import util.selfReference
 import toolbar.ToolbarHelper
 import javax.inject.Inject

@@ -19,9 +19,9 @@ import di.ActivityComponent
 import addnumbermvp.AddNumberPresenter
 import base.BaseActivity3
 import javax.inject.Inject
-import util.KeyboardUtils
+import pv.KeyboardUtils
 import util.PhoneUtils
-import util.bind
+import pv.bind
 import toolbar.setup
 
 class AddNumberActivity : BaseActivity3(), AddNumberRouter, AddNumberViewCallback {

@@ -12,7 +12,7 @@ import com.telsalia.bigpay.R
 import di.ActivityComponent
 import kotlinx.android.synthetic.main.activity_account_number_help.*
 import analytics.ButtonLabel
-import views.bind
+import pv.bind
 
 class AccountNumberHelpActivity : BasicActivity() {
 

@@ -53,9 +53,9 @@ import remittance.AmountFormatter
 import support.ZendeskManager
 import t4.a_2
 import util.AmountFormatter2
-import util.ButtonBinder
+import pv.ButtonBinder
 import util.ClickableTextUtils
-import util.KeyboardUtils
+import pv.KeyboardUtils
 import views.ViewUtils
 
 /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
-import ew.ViewUtils
+import views.ViewUtils
 import `in`.ButtonLabel
 import `in`.CurrencyConfig
 import `is`.GenericReceiptData

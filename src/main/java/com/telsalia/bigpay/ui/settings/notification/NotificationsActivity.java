@@ -18,7 +18,7 @@ import di.ActivityComponent;
 
 import javax.inject.Inject;
 
-import lm.BaseActivity3;
+import base.BaseActivity3;
 
 import pv.SystemSettings;
 import pv.KeyboardUtils;

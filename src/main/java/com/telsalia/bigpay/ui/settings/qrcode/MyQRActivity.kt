@@ -56,9 +56,9 @@ import profile.ProfileData
 import profile.ProfileManager
 
 import util.ImageLoader
-import util.KeyboardUtils
+import pv.KeyboardUtils
 import util.ShareFiles
-import util.bind
+import pv.bind
 
 import analytics.Navigator
 import analytics.RecipientBankDetailsPresenter

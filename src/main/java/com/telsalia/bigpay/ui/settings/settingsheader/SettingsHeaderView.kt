@@ -13,7 +13,7 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.ui.settings.account.myprofile.MyProfileActivity
 import common.SettingsHeaderListener
-import extensions.bind
+import pv.bind
 import extensions.copyToClipboard
 import extensions.getString
 import extensions.loadImage

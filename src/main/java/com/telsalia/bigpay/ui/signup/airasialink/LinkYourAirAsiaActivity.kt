@@ -27,7 +27,7 @@ import linking.LinkPresenter
 
 import base.BaseActivity
 
-import utils.KeyboardUtils
+import pv.KeyboardUtils
 import utils.setClickListener
 
 import dialogs.LoadingDialog

@@ -9,13 +9,13 @@ import config.CurrencyConfig
 import faq.FaqItemView
 import faq.GotQuestionPresenter
 import base.BaseActivity
-import utils.ButtonBinder
-import utils.KeyboardUtils
+import pv.ButtonBinder
+import pv.KeyboardUtils
 import delegates.LazyUtils
 import navigation.ContactChannel
 import navigation.Navigator
 import di.ActivityComponent
-import extensions.ViewUtils
+import views.ViewUtils
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_got_question.*
 

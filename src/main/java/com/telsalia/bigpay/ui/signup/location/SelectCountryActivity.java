@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Locale;
 
 import utils.ImageLoader;
-import utils.KeyboardUtils;
+import pv.KeyboardUtils;
 
 /**
  * Country picker. It returns the chosen name and ISO code through setResult, under location_extra

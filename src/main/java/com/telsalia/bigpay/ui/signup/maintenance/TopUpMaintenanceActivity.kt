@@ -12,7 +12,7 @@ import di.ActivityComponent
 import kotlinx.android.synthetic.main.activity_maintenance_topup.*
 import base.BaseActivity
 import analytics.ButtonLabel
-import viewutils.setTrackedClickListener
+import pv.setTrackedClickListener
 
 class TopUpMaintenanceActivity : BaseActivity() {
   companion object {

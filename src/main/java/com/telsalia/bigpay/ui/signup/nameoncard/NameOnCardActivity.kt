@@ -23,7 +23,7 @@ import toolbarext.initToolbar
 import analytics.ButtonLabel
 import viewext.setVisible
 import viewutils.hideKeyboard
-import viewutils.setTrackedClickListener
+import pv.setTrackedClickListener
 
 class NameOnCardActivity : BaseActivity(), NameOnCardCallbacks, NameOnCardRouter {
   companion object {

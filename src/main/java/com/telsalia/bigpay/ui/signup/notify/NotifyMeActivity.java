@@ -20,7 +20,7 @@ import analytics.AnalyticsManager;
 import animation.StarsAnimator;
 import animation.ViewAnimator;
 
-import common.BaseActivity2;
+import base.BaseActivity2;
 
 /**
  * Confirmation screen telling the user they will be notified about their country.

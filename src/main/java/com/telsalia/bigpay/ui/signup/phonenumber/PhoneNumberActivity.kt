@@ -23,7 +23,7 @@ import com.telsalia.bigpay.ui.signup.location.SelectCountryActivity
 import com.telsalia.bigpay.ui.signup.verification.OtpVerificationActivity
 import `in`.ButtonLabel
 import `in`.CurrencyConfig
-import ew.setVisible
+import views.setVisible
 import di.ActivityComponent
 import nu.PhoneNumberOtpPresenter
 import base.BaseActivity

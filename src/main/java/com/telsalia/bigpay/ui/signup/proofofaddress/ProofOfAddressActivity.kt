@@ -29,7 +29,7 @@ import toolbar.ToolbarHelper
 
 import navigation.Navigator
 
-import viewutils.setVisible
+import views.setVisible
 
 class ProofOfAddressActivity : BaseActivity(), ProofOfAddressRouter, ProofOfAddressCallbacks {
 

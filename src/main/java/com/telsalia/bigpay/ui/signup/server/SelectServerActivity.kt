@@ -27,7 +27,7 @@ import model.VersionInfo
 import navigation.Navigator
 import serverselect.SelectServerPresenter
 import util.MainFlowNavigator
-import util.bindClick
+import pv.bindClick
 
 /**
  * Signup screen for choosing a region. Malaysia and Singapore go straight to the presenter; any

@@ -28,7 +28,7 @@ import java.util.Locale;
 
 import base.BaseActivity;
 
-import util.KeyboardUtils;
+import pv.KeyboardUtils;
 import util.ValueFormatter;
 
 /**

@@ -60,7 +60,7 @@ import qv.ToolbarHelper
 import sv.DialogHelper
 import sv.Navigator
 
-import ew.ViewUtils
+import views.ViewUtils
 
 import di.ActivityComponent
 

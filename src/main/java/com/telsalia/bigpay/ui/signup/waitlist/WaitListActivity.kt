@@ -14,8 +14,8 @@ import extensions.visible
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_wait_list.*
 import profile.ProfileManager
-import util.KeyboardUtils
-import util.bindClick
+import pv.KeyboardUtils
+import pv.bindClick
 import validation.EmailValidator
 import waitinglist.WaitListPresenter
 

@@ -8,7 +8,7 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.login.dataconfirmation.AboutYouActivity
 import com.telsalia.bigpay.ui.singpass.external.SingpassExternalActivity
 import di.ActivityComponent
-import extensions.ButtonBinder
+import pv.ButtonBinder
 import io.RegistrationNavigator
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_singpass_chooser.*

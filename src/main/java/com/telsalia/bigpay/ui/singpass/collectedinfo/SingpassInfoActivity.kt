@@ -13,7 +13,7 @@ import com.telsalia.bigpay.ui.login.dataconfirmation.GenericAboutYouActivity
 import com.telsalia.bigpay.ui.singpass.chooser.SingpassChooserActivity
 import di.ActivityComponent
 import dialogs.BackPressHandler
-import extensions.ButtonBinder
+import pv.ButtonBinder
 import inform.GenericInformModel
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_singpass_collected_info.*

@@ -18,7 +18,7 @@ import analytics.ButtonLabel
 import di.ActivityComponent
 import dialogs.ConfirmDialogHelper
 import dialogs.MainDestinations
-import extensions.setVisible
+import views.setVisible
 import javax.inject.Inject
 import presentation.VisaVerificationPresenter
 import toolbar.setupToolbar

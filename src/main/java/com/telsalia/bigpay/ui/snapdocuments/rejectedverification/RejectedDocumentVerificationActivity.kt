@@ -17,9 +17,9 @@ import navigation.Navigator
 import support.SupportActions
 import support.SupportSection
 import toolbar.ToolbarHelper
-import views.ButtonBinder
-import views.KeyboardUtils
-import viewutils.ViewUtils
+import pv.ButtonBinder
+import pv.KeyboardUtils
+import views.ViewUtils
 
 /**
  * Shows why document verification was rejected. The presenter drives the reasons, the button state

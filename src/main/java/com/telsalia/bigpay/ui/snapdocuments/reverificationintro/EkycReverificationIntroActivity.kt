@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.telsalia.bigpay.R
-import common.BaseActivity3
+import base.BaseActivity3
 import di.ActivityComponent
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_ekyc_reverification_intro.*
 import navigation.Navigator
-import views.ButtonBinder
+import pv.ButtonBinder
 
 /**
  * Intro screen without a presenter. Back finishes the screen, and next opens reverification

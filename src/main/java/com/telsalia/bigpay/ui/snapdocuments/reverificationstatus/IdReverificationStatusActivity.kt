@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
-import common.BaseActivity3
+import base.BaseActivity3
 import di.ActivityComponent
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_id_reverification_status.*
@@ -13,7 +13,7 @@ import analytics.ButtonLabel
 import navigation.Navigator
 import reverification.IdReverificationStatusPresenter
 import reverification.ReverificationMode
-import views.ButtonBinder
+import pv.ButtonBinder
 
 /**
  * Status screen for a reverification in progress. The mode picks the image, and the presenter

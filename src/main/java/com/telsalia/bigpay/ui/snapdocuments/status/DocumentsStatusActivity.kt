@@ -27,11 +27,11 @@ import di.ActivityComponent
 import analytics.ButtonLabel
 import common.CurrencyConfig
 import base.BaseActivity
-import util.ButtonBinder
-import util.KeyboardUtils
+import pv.ButtonBinder
+import pv.KeyboardUtils
 import util.ScreenConfigurator
 import util.SettingsLauncher
-import extensions.ViewUtils
+import views.ViewUtils
 import analytics.DeclineType
 import analytics.EventLogger
 import analytics.Navigator

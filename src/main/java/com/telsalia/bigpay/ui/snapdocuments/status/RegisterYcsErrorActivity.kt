@@ -12,7 +12,7 @@ import registerycs.RegisterYcsErrorPresenter
 import di.ActivityComponent
 import analytics.ButtonLabel
 import base.BaseActivity
-import clicks.ButtonBinder
+import pv.ButtonBinder
 import javax.inject.Inject
 
 class RegisterYcsErrorActivity : BaseActivity() {

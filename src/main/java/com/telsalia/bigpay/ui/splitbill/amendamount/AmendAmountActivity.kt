@@ -22,8 +22,8 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_amend_amount.*
 import toolbar.ToolbarHelper
 import util.AmountFormatter2
-import util.ButtonBinder
-import util.KeyboardUtils
+import pv.ButtonBinder
+import pv.KeyboardUtils
 import java.math.BigDecimal
 
 /**

@@ -13,7 +13,7 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import com.telsalia.bigpay.widgets.TypefaceManager
 import di.ActivityComponent
-import ew.ViewUtils
+import views.ViewUtils
 import `in`.ButtonLabel
 import javax.inject.Inject
 import kv.SplitBillResultPresenter

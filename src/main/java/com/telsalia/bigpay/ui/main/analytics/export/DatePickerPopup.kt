@@ -25,12 +25,12 @@ import com.savvi.rangedatepicker.CalendarPickerView
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.widgets.TypefaceManager
 import di.AppComponent
-import extensions.ViewUtils
+import views.ViewUtils
 import analytics.ButtonLabel
 import tracking.DateTrackingLabel
 import tracking.track
 import base.BaseDialogFragment
-import utils.ButtonBinder
+import pv.ButtonBinder
 import utils.DateFormatter
 import utils.DateUtils2
 import adapters.MonthViewAdapter

@@ -20,7 +20,7 @@ import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.ui.main.analytics.export.DatePickerPopup
 import com.telsalia.bigpay.ui.main.homeheader.search.list.SearchBarRecyclerView
 import com.telsalia.bigpay.widgets.SimpleTextWatcher
-import extensions.setVisible
+import views.setVisible
 import searchbar.SearchBarChip
 import searchbar.SearchMode
 import searchbar.SearchPresenter
@@ -29,7 +29,7 @@ import searchlist.SearchItem
 import filters.FilterDialogFactory
 import filters.FilterType
 import filters.FilterValue
-import utils.ButtonBinder
+import pv.ButtonBinder
 import utils.DateFormatter
 import mvp.BaseRouter
 import java.util.Date

@@ -20,7 +20,7 @@ import homesendmoney.HomeSendMoneyAdapter
 import homesendmoney.HomeSendMoneyPresenter
 import homesendmoney.SendMoneyItem
 import javax.inject.Inject
-import utils.KeyboardUtils
+import pv.KeyboardUtils
 import navigation.Navigator
 import balance.BalanceNavigator
 

@@ -14,7 +14,7 @@ import com.telsalia.bigpay.widgets.TransactionCategoryView
 import databinding.ActivityLockedTransactionDetailsBinding
 import delegates.LazyUtils
 import di.ActivityComponent
-import extensions.setVisible
+import views.setVisible
 import helpers.ToolbarHelper
 import java.math.BigDecimal
 import java.util.Date

@@ -17,7 +17,7 @@ import com.telsalia.bigpay.ui.camera.picker.CameraPickerActivity
 import com.telsalia.bigpay.ui.main.transactiondetail.TransactionRouter
 import com.telsalia.bigpay.ui.main.transactiondetail.TransactionViewCallbacks
 import com.telsalia.bigpay.ui.main.transactiondetail.receipt.TransactionReceiptManagementActivity
-import ew.ViewUtils
+import views.ViewUtils
 import fn.SupportRequest
 import java.util.Date
 import base.BaseActivity

@@ -15,7 +15,7 @@ import com.telsalia.bigpay.model.network.response.Transaction
 import com.telsalia.bigpay.model.network.response.TransactionDetails
 import com.telsalia.bigpay.ui.main.transactiondetail.TransactionRouter
 import com.telsalia.bigpay.ui.main.transactiondetail.TransactionViewCallbacks
-import ew.ViewUtils
+import views.ViewUtils
 import base.BaseActivity
 import pv.ImageLoader
 import pv.KeyboardUtils

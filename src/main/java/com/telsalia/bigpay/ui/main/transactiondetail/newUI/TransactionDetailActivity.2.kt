@@ -8,7 +8,7 @@ import com.telsalia.bigpay.ui.main.transactiondetail.TransactionViewCallbacks
 import analytics.AppNavigator
 import analytics.ButtonLabel
 import databinding.TransactionDetailBinding
-import extensions.setTrackedClickListener
+import pv.setTrackedClickListener
 import formatting.AmountFormatter
 import maps.MapCallbacks
 import media.PictureProvider

@@ -30,7 +30,7 @@ import navigation.TransactionNavSource
 import receipts.Receipt
 import text.StringUtils
 import utils.AmountFormatter
-import utils.KeyboardUtils
+import pv.KeyboardUtils
 import views.setVisible
 import views.showIfNotEmpty
 

@@ -24,7 +24,7 @@ import pv.ToastUtils
 import pv.ValueFormatter
 import sn.LocalCountry
 import ve.MapCallbacks
-import ew.ViewUtils
+import views.ViewUtils
 import vr.MainDestinations
 import yr.P2PMode
 

@@ -23,7 +23,7 @@ import pv.FeatureToggles
 import pv.ImageLoader
 import pv.KeyboardUtils
 import pv.ToastUtils
-import ew.ViewUtils
+import views.ViewUtils
 import qr.BillsReceiptData
 import sv.NavigationSource
 import sv.Navigator

@@ -6,7 +6,7 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.model.network.response.TransactionDetails
 import com.telsalia.bigpay.ui.main.transactiondetail.TransactionRouter
 import com.telsalia.bigpay.ui.main.transactiondetail.TransactionViewCallbacks
-import ew.setVisible
+import views.setVisible
 import ew.show
 import base.BaseActivity
 import pv.format

@@ -28,7 +28,7 @@ import analytics.AppNavigator
 import picture.PictureProvider
 import presenter.ProgressListener
 import presenter.TransactionDetailPresenter
-import screen.KeyboardUtils
+import pv.KeyboardUtils
 import text.StringUtils
 import utils.LazyUtils
 import views.ViewUtils

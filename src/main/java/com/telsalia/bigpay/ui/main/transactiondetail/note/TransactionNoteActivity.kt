@@ -21,7 +21,7 @@ import pv.openKeyboard
 import pv.setTrackedClickListener
 import pv.showView
 import pv.withFlag
-import ew.visible
+import extensions.visible
 import qq.TransactionNotePresenter
 import qv.initToolbar
 

@@ -30,7 +30,7 @@ import di.ActivityComponent;
 import base.BaseActivity;
 
 import utils.DateFormatter;
-import utils.KeyboardUtils;
+import pv.KeyboardUtils;
 import utils.StringUtils;
 
 /**

@@ -27,7 +27,7 @@ import billing.CompanyIcon
 import androidx.core.content.ContextCompat
 
 import util.AmountFormatter
-import util.ButtonBinder
+import pv.ButtonBinder
 import util.DateFormatter
 import util.ToastUtils
 

@@ -46,7 +46,7 @@ import base.BaseActivity
 import utils.DateFormatter
 import utils.PhoneCodeUtils
 import utils.ValueFormatter
-import utils.setOnTrackedClickListener
+import pv.setOnTrackedClickListener
 
 import models.InternationalTransferData
 import models.LocalCountry

@@ -40,7 +40,7 @@ import country.CountryFlag
 import di.ActivityComponent
 import dialogs.BaseConfirmDialog
 import dialogs.TransactionLimitDialog
-import extensions.setVisible
+import views.setVisible
 import helpers.ToolbarHelper
 import limitdialog.LimitDialogData
 import limits.AmountError
@@ -56,8 +56,8 @@ import transfer.RemittanceCountry
 import transfer.TransferSpeed
 import types.TransferMode
 import util.DateFormatter
-import util.KeyboardUtils
-import util.bind
+import pv.KeyboardUtils
+import pv.bind
 import util.formatAmount
 import util.formatWithDecimals
 import util.roundToDecimals

@@ -39,7 +39,7 @@ import dropdown.DropdownRepository
 import dropdown.DropdownSorter
 import email.EmailValidator
 import extensions.isVisible
-import extensions.setVisible
+import views.setVisible
 import inform.GenericInformModel
 import di.ActivityComponent
 import navigation.setupToolbar

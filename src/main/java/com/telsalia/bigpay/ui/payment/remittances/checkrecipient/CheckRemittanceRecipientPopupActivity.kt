@@ -8,7 +8,7 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import analytics.ButtonLabel
 import base.BaseActivity
-import clicks.setTrackedClickListener
+import pv.setTrackedClickListener
 import di.ActivityComponent
 import javax.inject.Inject
 import recipientcheck.CheckRemittanceRecipientPresenter

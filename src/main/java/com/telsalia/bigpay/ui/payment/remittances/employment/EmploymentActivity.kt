@@ -15,7 +15,7 @@ import com.telsalia.bigpay.widgets.HighlightMaterialEditText
 import analytics.ButtonLabel
 import appbar.setupCustomToolbar
 import basescreen.BaseToolbarActivity
-import clicks.setTrackedClickListener
+import pv.setTrackedClickListener
 import di.ActivityComponent
 import dropdowns.CashPickupInfo
 import employmentform.EmploymentPresenter

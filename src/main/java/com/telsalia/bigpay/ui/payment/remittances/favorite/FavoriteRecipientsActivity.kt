@@ -30,7 +30,7 @@ import remittances.Recipient
 import toolbar.ToolbarHelper
 import transfer.TransferMode
 import utils.FeatureFlags
-import utils.setTrackedClickListener
+import pv.setTrackedClickListener
 import views.ViewUtils
 
 /**

@@ -9,7 +9,7 @@ import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import di.ActivityComponent
 import analytics.ButtonLabel
 import base.BaseInjectedActivity
-import extensions.ButtonBinder
+import pv.ButtonBinder
 import toolbar.ToolbarHelper
 
 class RemittanceNoNetworkActivity : BaseInjectedActivity() {

@@ -15,7 +15,7 @@ import base.BaseActivity
 import di.ActivityComponent
 import javax.inject.Inject
 import text.StringUtils
-import extensions.ButtonBinder
+import pv.ButtonBinder
 import toolbar.ToolbarHelper
 import views.ViewUtils
 import remittances.BankScheme

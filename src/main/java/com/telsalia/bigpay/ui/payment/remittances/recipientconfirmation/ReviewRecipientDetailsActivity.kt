@@ -39,7 +39,7 @@ import pv.roundTo
 import pv.setOnSingleClickListener
 import pv.toAmountText
 import qv.setupToolbar
-import ew.setVisible
+import views.setVisible
 import sn.BankAccountInfo
 import sn.InternationalTransferData
 import sn.LocalCountry

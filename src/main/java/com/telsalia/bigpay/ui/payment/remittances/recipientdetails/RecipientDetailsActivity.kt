@@ -52,7 +52,7 @@ import events.sendRecipientInternationalEvent
 import events.sendRecipientLocalEvent
 import extensions.isDisplayed
 import extensions.setMaxLength
-import extensions.setVisible
+import views.setVisible
 import java.math.BigDecimal
 import java.util.Date
 import java.util.UUID

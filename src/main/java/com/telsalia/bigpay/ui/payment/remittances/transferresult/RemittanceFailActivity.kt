@@ -14,7 +14,7 @@ import analytics.ButtonLabel
 import base.BaseActivity
 import di.ActivityComponent
 import extensions.LinkHelper
-import extensions.bind
+import pv.bind
 import toolbar.setupToolbar
 import delegates.lazyFast
 import remittances.TransferMode

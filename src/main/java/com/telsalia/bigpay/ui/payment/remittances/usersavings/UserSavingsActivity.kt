@@ -9,7 +9,7 @@ import base.BaseActivity
 import com.telsalia.bigpay.R
 import di.ActivityComponent
 import `in`.ButtonLabel
-import viewutils.bind
+import pv.bind
 
 class UserSavingsActivity : BaseActivity() {
 

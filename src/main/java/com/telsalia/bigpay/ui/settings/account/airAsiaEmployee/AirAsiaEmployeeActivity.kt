@@ -18,7 +18,7 @@ import analytics.ButtonLabel
 import base.BaseActivity
 import extensions.setOnButtonClick
 import toolbar.ToolbarHelper
-import util.ViewUtils
+import views.ViewUtils
 import presenters.AirAsiaEmployeePresenter
 import javax.inject.Inject
 

@@ -23,7 +23,7 @@ import di.ActivityComponent;
 
 import base.BaseActivity;
 
-import utils.KeyboardUtils;
+import pv.KeyboardUtils;
 import utils.ToastUtils;
 
 /**

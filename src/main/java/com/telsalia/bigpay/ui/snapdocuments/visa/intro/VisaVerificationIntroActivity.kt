@@ -15,8 +15,8 @@ import com.telsalia.bigpay.ui.snapdocuments.edit.VisaVerificationActivity
 import di.ActivityComponent
 import visaintro.VisaVerificationIntroPresenter
 import visaintro.VisaVerificationMode
-import core.BaseActivity3
-import clicks.ButtonBinder
+import base.BaseActivity3
+import pv.ButtonBinder
 import javax.inject.Inject
 
 /**

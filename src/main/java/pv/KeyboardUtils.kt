@@ -1,0 +1,81 @@
+package pv
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import com.google.android.material.snackbar.Snackbar
+
+/**
+ * The soft keyboard, short messages at the bottom of the screen, and switching between a
+ * progress view and the content it stands for.
+ */
+object KeyboardUtils {
+
+    @JvmStatic
+    fun hideKeyboard(view: View?) {
+        view ?: return
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    @JvmStatic
+    fun hideKeyboard(activity: Activity) = hideKeyboard(activity.currentFocus ?: activity.window?.decorView)
+
+    @JvmStatic
+    fun showKeyboard(view: View?) {
+        view ?: return
+        view.requestFocus()
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /** Shows [message] at the bottom of the screen that holds [root]. */
+    @JvmStatic
+    fun showMessage(root: View, message: CharSequence) {
+        Snackbar.make(root, message, Snackbar.LENGTH_LONG).show()
+    }
+
+    @JvmStatic
+    fun showMessage(activity: Activity, message: CharSequence) =
+        showMessage(activity.findViewById<View>(android.R.id.content), message)
+
+    @JvmStatic
+    fun showSnackbar(root: View, message: CharSequence) = showMessage(root, message)
+
+    @JvmStatic
+    fun showSnackbar(activity: Activity, message: CharSequence) = showMessage(activity, message)
+
+    @JvmStatic
+    fun showSnackBar(root: View, message: CharSequence) = showMessage(root, message)
+
+    @JvmStatic
+    fun showView(view: View) {
+        view.visibility = View.VISIBLE
+    }
+
+    @JvmStatic
+    fun hideView(view: View) {
+        view.visibility = View.GONE
+    }
+
+    @JvmStatic
+    fun show(view: View) = showView(view)
+
+    @JvmStatic
+    fun hide(view: View) = hideView(view)
+
+    /** Shows [progress] in place of [content]. */
+    @JvmStatic
+    fun showProgress(progress: View, content: View) {
+        showView(progress)
+        hideView(content)
+    }
+
+    /** Shows [content] again in place of [progress]. */
+    @JvmStatic
+    fun hideProgress(progress: View, content: View) {
+        hideView(progress)
+        showView(content)
+    }
+}
