@@ -167,8 +167,8 @@ class PaymentUiLauncher(
         try {
             var result = JSONObject()
             result.putOpt("paymentToken", request?.paymentToken ?: "")
-            result.putOpt("respCode", respCode)
-            result.putOpt("respDesc", respDesc)
+            result.putOpt("responseCode", respCode)
+            result.putOpt("responseDescription", respDesc)
             response = result.toString()
         } catch (exception: java.lang.Exception) {
 
