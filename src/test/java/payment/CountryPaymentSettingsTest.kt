@@ -1,6 +1,10 @@
 package payment
 
 import android.content.Context
+import android.os.Build
+import app.device.ClientInfoFactory
+import app.device.InstallationIdProvider
+import java.io.File
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,5 +58,17 @@ class CountryPaymentSettingsTest {
             UserDeviceData::class.java
         )
         assertEquals(UserDeviceData("android", "15", 35, "5.1", 51, "d-1"), device)
+    }
+
+    @Test
+    fun deviceDataCarriesTheInstallationsLastingId() {
+        val first = ClientInfoFactory.create(InstallationIdProvider(context))
+        val again = ClientInfoFactory.create(InstallationIdProvider(context))
+
+        assertEquals(File(context.filesDir, "INSTALLATION").readText(), first.deviceID)
+        assertTrue(first.deviceID.isNotEmpty())
+        assertEquals(first, again)
+        assertEquals(Build.VERSION.SDK_INT, first.osAPILevel)
+        assertEquals("3.19.0", first.applicationVersion)
     }
 }
