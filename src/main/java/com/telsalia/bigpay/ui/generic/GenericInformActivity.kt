@@ -10,13 +10,13 @@ import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.telsalia.bigpay.R
-import common.BaseActivity
+import base.BaseActivity
 import di.ActivityComponent
 import extensions.visible
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_generic_inform.*
 import listeners.bindWith
-import model.GenericInformModel
+import inform.GenericInformModel
 import support.ZendeskManager
 import toolbar.setupToolbar
 import util.LazyUtils
@@ -37,8 +37,7 @@ open class GenericInformActivity : BaseActivity() {
         zendeskSupportManager.startChat()
     }
 
-    override val screenName: String
-        get() = "Generic information screen"
+    override fun getScreenName(): String = "Generic information screen"
 
     /**
      * Read on first use, which happens in populateViews. A missing extra throws, so every launcher

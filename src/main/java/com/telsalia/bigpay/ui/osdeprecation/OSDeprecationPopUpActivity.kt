@@ -8,8 +8,8 @@ import androidx.core.text.parseAsHtml
 import com.telsalia.bigpay.R
 import di.ActivityComponent
 import kotlinx.android.synthetic.main.activity_deprecation_popup.*
-import labels.ButtonLabel
-import models.OsSupportInfo
+import analytics.ButtonLabel
+import model.OsSupportInfo
 import base.BaseActivity
 import listeners.setOnTrackedClickListener
 import viewutils.setVisible

@@ -41,12 +41,12 @@ import io.RegistrationNavigator
 
 import javax.inject.Inject
 
-import jn.OsSupportInfo
-import jn.VersionInfo
+import model.OsSupportInfo
+import model.VersionInfo
 
 import fn.ImageData
 
-import pm.BaseActivity
+import base.BaseActivity
 
 import pv.ButtonBinder
 import pv.KeyboardUtils
@@ -62,7 +62,7 @@ import sv.Navigator
 
 import ew.ViewUtils
 
-import dn.ActivityComponent
+import di.ActivityComponent
 
 class OtpVerificationActivity : BaseActivity(), OtpVerificationViewCallbacks, OtpVerificationRouter {
 
