@@ -2,6 +2,10 @@
 package androidx.fragment.app
 
 import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -10,6 +14,34 @@ open class Fragment : android.app.Fragment(), LifecycleOwner {
     private val registry = LifecycleRegistry(this)
 
     override val lifecycle: Lifecycle get() = registry
+
+    private val results = HashMap<Int, (Int, Intent?) -> Unit>()
+    private var nextRequestCode = 0xE000
+
+    /** Starts what [contract] describes from this fragment; the result comes back to [callback]. */
+    fun <I, O> registerForActivityResult(
+        contract: ActivityResultContract<I, O>,
+        callback: ActivityResultCallback<O>,
+    ): ActivityResultLauncher<I> {
+        val requestCode = nextRequestCode++
+        results[requestCode] = { resultCode, data -> callback.onActivityResult(contract.parseResult(resultCode, data)) }
+        return object : ActivityResultLauncher<I>() {
+            override fun launch(input: I) {
+                @Suppress("DEPRECATION")
+                startActivityForResult(contract.createIntent(requireContext(), input), requestCode)
+            }
+
+            override fun unregister() {
+                results.remove(requestCode)
+            }
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val callback = results[requestCode]
+        if (callback != null) callback(resultCode, data) else @Suppress("DEPRECATION") super.onActivityResult(requestCode, resultCode, data)
+    }
 
     fun requireContext(): Context = context ?: throw IllegalStateException("Fragment $this not attached to a context.")
 

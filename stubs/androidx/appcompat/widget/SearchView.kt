@@ -1,0 +1,8 @@
+// Stands in for androidx.appcompat.widget.SearchView (androidx.appcompat): the platform SearchView.
+package androidx.appcompat.widget
+
+import android.content.Context
+import android.util.AttributeSet
+
+open class SearchView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    android.widget.SearchView(context, attrs)

@@ -1,0 +1,20 @@
+// Stands in for androidx.lifecycle.ViewModelProvider (androidx.lifecycle): hands out the owner's ViewModel of a
+// class, creating it with the factory the first time.
+package androidx.lifecycle
+
+class ViewModelProvider(private val store: ViewModelStore, private val factory: Factory) {
+
+    constructor(owner: ViewModelStoreOwner, factory: Factory) : this(owner.viewModelStore, factory)
+
+    interface Factory {
+        fun <T : ViewModel> create(modelClass: Class<T>): T
+    }
+
+    operator fun <T : ViewModel> get(modelClass: Class<T>): T =
+        get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + modelClass.canonicalName, modelClass)
+
+    operator fun <T : ViewModel> get(key: String, modelClass: Class<T>): T {
+        store[key]?.let { existing -> if (modelClass.isInstance(existing)) return modelClass.cast(existing)!! }
+        return factory.create(modelClass).also { store.put(key, it) }
+    }
+}

@@ -1,0 +1,28 @@
+// Stands in for com.google.android.material.appbar.AppBarLayout (Material Components): a vertical LinearLayout for
+// the toolbar area, with a Behavior that takes part in vertical nested scrolls.
+package com.google.android.material.appbar
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.LinearLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+
+open class AppBarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    LinearLayout(context, attrs) {
+
+    init {
+        orientation = VERTICAL
+    }
+
+    fun setExpanded(expanded: Boolean) {
+        translationY = if (expanded) 0f else -height.toFloat()
+    }
+
+    open class Behavior @JvmOverloads constructor(context: Context? = null, attrs: AttributeSet? = null) :
+        CoordinatorLayout.Behavior<AppBarLayout>() {
+        override fun onStartNestedScroll(
+            coordinatorLayout: CoordinatorLayout, child: AppBarLayout, directTargetChild: View, target: View, axes: Int, type: Int,
+        ): Boolean = axes and View.SCROLL_AXIS_VERTICAL != 0
+    }
+}
