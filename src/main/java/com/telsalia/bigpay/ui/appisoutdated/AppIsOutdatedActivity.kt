@@ -25,10 +25,10 @@ class AppIsOutdatedActivity : BaseActivity2() {
         )
     }
 
-    override val screenName: String
-        get() = "App Outdated"
+    override fun getScreenName(): String =
+        "App Outdated"
 
-    override fun injectDependencies(component: ActivityComponent) {
+    override fun injectComponent(component: ActivityComponent) {
         component.inject(this)
     }
 

@@ -17,7 +17,7 @@ import viewext.setLabeledClickListener
  */
 class KeyboardWarningActivity : BaseActivity2() {
     companion object Launcher {
-        fun launch(context: Context) {
+        fun start(context: Context) {
             context.startActivity(Intent(context, KeyboardWarningActivity::class.java))
         }
     }
@@ -29,7 +29,7 @@ class KeyboardWarningActivity : BaseActivity2() {
 
     }
 
-    override fun inject(component: ActivityComponent) {
+    override fun injectComponent(component: ActivityComponent) {
         component.injectKeyboardWarningActivity(this)
     }
 

@@ -1,0 +1,8 @@
+package listeners
+
+import analytics.ButtonLabel
+import android.view.View
+import pv.ButtonBinder
+
+/** Runs [action] on a tap and tracks the tap under [label], with the double-tap guard of [ButtonBinder]. */
+fun View.bindWith(label: ButtonLabel, action: () -> Unit) = ButtonBinder.bind(this, label, action)
