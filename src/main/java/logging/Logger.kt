@@ -29,4 +29,17 @@ object Logger {
 
     /** Short form of [error]. */
     fun e(tag: String, message: String, throwable: Throwable? = null) = error(tag, message, throwable)
+
+    /** The logger itself, for callers written against an instance. */
+    val instance: Logger
+        get() = this
+
+    /** Tag-less forms, logged under the app's tag. */
+    fun info(message: String) = info(TAG, message)
+
+    fun error(message: String) = error(TAG, message)
+
+    fun exception(throwable: Throwable, message: String) = error(TAG, message, throwable)
+
+    private const val TAG = "BigPay"
 }

@@ -7,12 +7,12 @@ import bn.BillsReminderPopUpBinding
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.flutter.FlutterBPActivity
 import com.telsalia.bigpay.ui.payment.bills.BillsActivity
-import dn.ActivityComponent
-import ew.visible
+import di.ActivityComponent
+import extensions.visible
 import fn.BankDetailsView
 import `in`.ButtonLabel
 import javax.inject.Inject
-import lm.BaseActivity2
+import base.BaseActivity2
 import no.BillsReminderPresenter
 import pv.FeatureToggles
 import pv.setClickListener

@@ -5,10 +5,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import android.widget.ImageButton
-import baseactivity.BaseActivity2
+import base.BaseActivity2
 import com.telsalia.bigpay.R
 import di.ActivityComponent
-import tracking.ButtonLabel
+import analytics.ButtonLabel
 import viewext.setLabeledClickListener
 
 /**

@@ -33,17 +33,17 @@ import com.telsalia.bigpay.widgets.SpinnerAdapter
 import com.telsalia.bigpay.widgets.EmptyFieldRule
 
 import di.ActivityComponent
-import extensions.ViewUtils
-import common.ButtonLabel
+import views.ViewUtils
+import analytics.ButtonLabel
 import common.FormFieldName
 import common.CurrencyConfig
 import javax.inject.Inject
 import types.ProfileStatus
 import profile.ProfileData
 import base.BaseActivity
-import utils.KeyboardUtils
+import pv.KeyboardUtils
 import utils.ValueFormatter
-import utils.ButtonBinder
+import pv.ButtonBinder
 import toolbar.ToolbarHelper
 import presenters.AddressPresenter
 import tracking.Navigator

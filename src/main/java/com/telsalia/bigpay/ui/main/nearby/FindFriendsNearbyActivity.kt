@@ -21,8 +21,8 @@ import friends.Friend
 
 import permissions.ActivityContext
 
-import core.AppNavigator
-import core.ButtonLabel
+import analytics.AppNavigator
+import analytics.ButtonLabel
 
 import base.BaseActivity2
 
@@ -37,8 +37,8 @@ import nearbyfriends.FriendNearbyAdapter
 
 import friendlist.FriendViewHolder
 
-import views.KeyboardUtils
-import views.bind
+import pv.KeyboardUtils
+import pv.bind
 
 import utils.DialogHelper
 import utils.Navigator

@@ -19,8 +19,8 @@ import inform.GenericInformModel
 import javax.inject.Inject
 import navigation.RegistrationNavigator
 import toolbar.setupToolbar
-import tracking.ButtonLabel
-import views.setOnTrackedClickListener
+import analytics.ButtonLabel
+import pv.setOnTrackedClickListener
 
 /**
  * The codes are kept distinct so onActivityResult can tell which child screen returned.

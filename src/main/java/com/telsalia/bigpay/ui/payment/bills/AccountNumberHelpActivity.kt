@@ -9,10 +9,10 @@ import base.BasicActivity
 import billing.BillCompany
 import com.bumptech.glide.Glide
 import com.telsalia.bigpay.R
-import injection.ActivityComponent
+import di.ActivityComponent
 import kotlinx.android.synthetic.main.activity_account_number_help.*
-import tracking.ButtonLabel
-import views.bind
+import analytics.ButtonLabel
+import pv.bind
 
 class AccountNumberHelpActivity : BasicActivity() {
 

@@ -14,11 +14,11 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.telsalia.bigpay.R;
 import com.telsalia.bigpay.ui.SettingsSwitch;
 
-import dn.ActivityComponent;
+import di.ActivityComponent;
 
 import javax.inject.Inject;
 
-import lm.BaseActivity3;
+import base.BaseActivity3;
 
 import pv.SystemSettings;
 import pv.KeyboardUtils;

@@ -20,14 +20,14 @@ import com.telsalia.bigpay.widgets.HighlightMaterialEditText
 
 import validation.EmailValidator
 
-import config.ButtonLabel
+import analytics.ButtonLabel
 import config.CurrencyConfig
 
 import linking.LinkPresenter
 
 import base.BaseActivity
 
-import utils.KeyboardUtils
+import pv.KeyboardUtils
 import utils.setClickListener
 
 import dialogs.LoadingDialog

@@ -4,18 +4,18 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.telsalia.bigpay.R
-import config.ButtonLabel
+import analytics.ButtonLabel
 import config.CurrencyConfig
 import faq.FaqItemView
 import faq.GotQuestionPresenter
 import base.BaseActivity
-import utils.ButtonBinder
-import utils.KeyboardUtils
+import pv.ButtonBinder
+import pv.KeyboardUtils
 import delegates.LazyUtils
 import navigation.ContactChannel
 import navigation.Navigator
 import di.ActivityComponent
-import extensions.ViewUtils
+import views.ViewUtils
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_got_question.*
 

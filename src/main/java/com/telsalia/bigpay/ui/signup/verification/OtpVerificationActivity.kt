@@ -41,12 +41,12 @@ import io.RegistrationNavigator
 
 import javax.inject.Inject
 
-import jn.OsSupportInfo
-import jn.VersionInfo
+import model.OsSupportInfo
+import model.VersionInfo
 
 import fn.ImageData
 
-import pm.BaseActivity
+import base.BaseActivity
 
 import pv.ButtonBinder
 import pv.KeyboardUtils
@@ -60,9 +60,9 @@ import qv.ToolbarHelper
 import sv.DialogHelper
 import sv.Navigator
 
-import ew.ViewUtils
+import views.ViewUtils
 
-import dn.ActivityComponent
+import di.ActivityComponent
 
 class OtpVerificationActivity : BaseActivity(), OtpVerificationViewCallbacks, OtpVerificationRouter {
 

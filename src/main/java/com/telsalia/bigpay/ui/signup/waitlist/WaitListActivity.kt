@@ -8,14 +8,14 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.intro.IntroActivity
 import com.telsalia.bigpay.widgets.EmailFieldRule
 import com.telsalia.bigpay.widgets.EmptyFieldRule
-import core.BaseActivity
+import base.BaseActivity
 import di.ActivityComponent
 import extensions.visible
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_wait_list.*
 import profile.ProfileManager
-import util.KeyboardUtils
-import util.bindClick
+import pv.KeyboardUtils
+import pv.bindClick
 import validation.EmailValidator
 import waitinglist.WaitListPresenter
 

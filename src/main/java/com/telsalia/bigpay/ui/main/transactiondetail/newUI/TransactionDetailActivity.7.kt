@@ -15,7 +15,7 @@ import com.telsalia.bigpay.ui.payment.p2p.P2PActivity
 import java.math.BigDecimal
 import java.util.EnumSet
 import javax.inject.Inject
-import lm.BaseActivity
+import base.BaseActivity
 import nq.TransactionAction
 import nq.TransactionDetailPresenter
 import pv.AmountFormatter2
@@ -23,7 +23,7 @@ import pv.FeatureToggles
 import pv.ImageLoader
 import pv.KeyboardUtils
 import pv.ToastUtils
-import ew.ViewUtils
+import views.ViewUtils
 import qr.BillsReceiptData
 import sv.NavigationSource
 import sv.Navigator

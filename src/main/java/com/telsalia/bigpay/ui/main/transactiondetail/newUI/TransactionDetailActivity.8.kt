@@ -6,9 +6,9 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.model.network.response.TransactionDetails
 import com.telsalia.bigpay.ui.main.transactiondetail.TransactionRouter
 import com.telsalia.bigpay.ui.main.transactiondetail.TransactionViewCallbacks
-import ew.setVisible
+import views.setVisible
 import ew.show
-import lm.BaseActivity
+import base.BaseActivity
 import pv.format
 import pv.showSnackbar
 import ve.MapCallbacks

@@ -24,11 +24,11 @@ import map.MapCallbacks
 import map.TransactionMap
 import map.TransactionMapFragment
 import merchant.MerchantCategory
-import navigation.AppNavigator
+import analytics.AppNavigator
 import picture.PictureProvider
 import presenter.ProgressListener
 import presenter.TransactionDetailPresenter
-import screen.KeyboardUtils
+import pv.KeyboardUtils
 import text.StringUtils
 import utils.LazyUtils
 import views.ViewUtils

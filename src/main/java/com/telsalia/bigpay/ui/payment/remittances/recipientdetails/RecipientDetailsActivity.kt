@@ -37,7 +37,7 @@ import com.telsalia.bigpay.widgets.EmailRule
 import com.telsalia.bigpay.widgets.EmptyFieldRule
 import com.telsalia.bigpay.widgets.SimpleTextWatcher
 import common.BankDetails
-import common.ButtonLabel
+import analytics.ButtonLabel
 import common.CurrencyConfig
 import common.FeatureFlags
 import common.FormFieldName
@@ -52,7 +52,7 @@ import events.sendRecipientInternationalEvent
 import events.sendRecipientLocalEvent
 import extensions.isDisplayed
 import extensions.setMaxLength
-import extensions.setVisible
+import views.setVisible
 import java.math.BigDecimal
 import java.util.Date
 import java.util.UUID
