@@ -1,0 +1,71 @@
+package chatsdk
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import api.SessionStore
+import com.telsalia.bigpay.ui.generic.GenericInformActivity
+import inform.GenericInformModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.chat.ChatServer
+import support.ChatEndpointSettings
+import zendesk.messaging.android.internal.messagingscreen.MessagingActivity
+
+@RunWith(RobolectricTestRunner::class)
+class SupportChatJoinTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = ChatServer("app1", "chat-secret")
+
+    @After
+    fun stop() = server.close()
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun job5_supportEntryOpensTheChatWhereTheUserWrites() {
+        ChatEndpointSettings(app).set(server.url, "app1", "int1")
+        SessionStore(app).start("token-1")
+        val intent = Intent(app, GenericInformActivity::class.java)
+            .putExtra("key_configuration", GenericInformModel(android.R.drawable.ic_dialog_info, "Account locked", "Contact us"))
+        val inform = Robolectric.buildActivity(GenericInformActivity::class.java, intent).setup().get()
+
+        inform.openSupport()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(MessagingActivity::class.java.name, next.component!!.className)
+
+        val chat = Robolectric.buildActivity(MessagingActivity::class.java, next).setup().get()
+        val send = chat.window.decorView.findViewWithTag<Button>("chat_send")
+        waitUntil { send.isEnabled }
+        // Nobody gave a JWT: the chat signed in an anonymous user and opened a conversation.
+        val user = server.users.values.single()
+        assertNull(user.externalId)
+        val conversation = server.conversations.values.single()
+
+        chat.window.decorView.findViewWithTag<EditText>("chat_input").setText("Where is my card?")
+        send.performClick()
+        waitUntil { chat.shownMessages.size == 1 }
+        assertEquals("Where is my card?", conversation.messages.single().text)
+        val shown = chat.window.decorView.findViewWithTag<LinearLayout>("chat_messages").getChildAt(0) as TextView
+        assertTrue(shown.text.startsWith("You · "))
+        assertTrue(shown.text.endsWith("\nWhere is my card?"))
+    }
+}
