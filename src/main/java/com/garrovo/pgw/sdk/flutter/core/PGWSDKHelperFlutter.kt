@@ -2,7 +2,7 @@ package com.garrovo.pgw.sdk.flutter.core
 
 import android.app.Activity
 
-import bd.Logger
+import logging.Logger
 
 import com.garrovo.pgw.sdk.android.helper.JSONHelper
 import com.garrovo.pgw.sdk.android.model.FXRate
@@ -28,12 +28,12 @@ class PGWSDKHelperFlutter(private val activity: Activity) : PGWHelperApi {
         return PGWSDKHelperFlutterResponseCallback(callback)
     }
 
-    override fun proceedApplePayPayment(request: String, fx: String?, callback: (Result<String>) -> Unit) {
+    override fun proceedApplePayPayment(request: String, fx: String?, callback: (Result<String?>) -> Unit) {
         // Apple Pay calls always fail on Android with code 0099 and never reach the helper SDK.
         callback.invoke(Result.failure(FlutterError("0099", "The Apple Pay unsupported on Android.", "")))
     }
 
-    override fun proceedDeepLinkPayment(request: String, callback: (Result<String>) -> Unit) {
+    override fun proceedDeepLinkPayment(request: String, callback: (Result<String?>) -> Unit) {
         // Here the request JSON is a TransactionResultResponse, not a PaymentProvider.
         PGWSDKHelper.getInstance().proceedDeepLinkPayment(PaymentProviderBuilder(activity).apply {
             setTransactionResultResponse(
@@ -63,7 +63,7 @@ class PGWSDKHelperFlutter(private val activity: Activity) : PGWHelperApi {
                 })
     }
 
-    override fun proceedGooglePayPayment(request: String, fx: String?, googlePayAPIEnvironment: Long?, callback: (Result<String>) -> Unit) {
+    override fun proceedGooglePayPayment(request: String, fx: String?, googlePayAPIEnvironment: Long?, callback: (Result<String?>) -> Unit) {
         // A null environment defaults to 1.
         PGWSDKHelper.getInstance().proceedGooglePayPayment(googlePayAPIEnvironment?.toInt()
                 ?: 1, PaymentProviderBuilder(activity).apply {
@@ -73,7 +73,7 @@ class PGWSDKHelperFlutter(private val activity: Activity) : PGWHelperApi {
                 }.build(), response(callback))
     }
 
-    override fun proceedZaloPayPayment(request: String, zaloPayAPIEnvironment: String?, callback: (Result<String>) -> Unit) {
+    override fun proceedZaloPayPayment(request: String, zaloPayAPIEnvironment: String?, callback: (Result<String?>) -> Unit) {
         // The match is case-insensitive. Any value other than "sandbox", including null, selects
         // production.
         PGWSDKHelper.getInstance().proceedZaloPayPayment(
@@ -85,12 +85,12 @@ class PGWSDKHelperFlutter(private val activity: Activity) : PGWHelperApi {
         )
     }
 
-    override fun supportApplePayPayment(request: String, callback: (Result<String>) -> Unit) {
+    override fun supportApplePayPayment(request: String, callback: (Result<String?>) -> Unit) {
         // Reports the same 0099 failure as proceedApplePayPayment.
         callback.invoke(Result.failure(FlutterError("0099", "The Apple Pay unsupported on Android.", "")))
     }
 
-    override fun supportGooglePayPayment(request: String, googlePayAPIEnvironment: Long?, callback: (Result<String>) -> Unit) {
+    override fun supportGooglePayPayment(request: String, googlePayAPIEnvironment: Long?, callback: (Result<String?>) -> Unit) {
         // A null environment defaults to 1, matching proceedGooglePayPayment.
         PGWSDKHelper.getInstance().supportGooglePayPayment(googlePayAPIEnvironment?.toInt()
                 ?: 1, PaymentProviderBuilder(activity).apply {

@@ -187,8 +187,8 @@ class PGWSDKHelper private constructor() {
         ) {
 
             DeepLinkPayment(
-                request = request,
-                callback = callback
+                paymentProviderRequest = request,
+                paymentResultResponseCallback = callback
             ).startPayment()
         }
 
@@ -201,8 +201,8 @@ class PGWSDKHelper private constructor() {
             GooglePayPayment(
                 request = request,
                 callback = callback,
-                mode = mode
-            ).startPayment(requestType = GooglePayPayment.ApiRequestType.PaymentDataRequest)
+                googlePayAPIEnvironment = mode
+            ).launchPaymentActivity(apiRequestType = GooglePayPayment.ApiRequestType.PaymentDataRequest)
         }
 
         private fun startMacauPassPayment(
@@ -240,8 +240,8 @@ class PGWSDKHelper private constructor() {
             GooglePayPayment(
                 request = request,
                 callback = callback,
-                mode = mode
-            ).startPayment(requestType = GooglePayPayment.ApiRequestType.ReadyToPayRequest)
+                googlePayAPIEnvironment = mode
+            ).launchPaymentActivity(apiRequestType = GooglePayPayment.ApiRequestType.ReadyToPayRequest)
         }
     }
 }

@@ -13,7 +13,7 @@ open class BasePaymentResultResponse : Parcelable {
 
     var responseDescription: String = ""
 
-    final override fun describeContents(): Int {
+    override fun describeContents(): Int {
         return 0
     }
 

@@ -1,0 +1,6 @@
+// Stands in for androidx.activity.result.ActivityResultCallback (androidx.activity).
+package androidx.activity.result
+
+fun interface ActivityResultCallback<O> {
+    fun onActivityResult(result: O)
+}

@@ -1,0 +1,7 @@
+// Stands in for androidx.activity.result.ActivityResultLauncher (androidx.activity): starts a
+// registered contract with its input.
+package androidx.activity.result
+
+abstract class ActivityResultLauncher<I> {
+    abstract fun launch(input: I)
+}

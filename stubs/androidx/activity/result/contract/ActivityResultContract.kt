@@ -1,0 +1,12 @@
+// Stands in for androidx.activity.result.contract.ActivityResultContract (androidx.activity): how
+// an input becomes an Intent and a result code with data becomes an output.
+package androidx.activity.result.contract
+
+import android.content.Context
+import android.content.Intent
+
+abstract class ActivityResultContract<I, O> {
+    abstract fun createIntent(context: Context, input: I): Intent
+
+    abstract fun parseResult(resultCode: Int, intent: Intent?): O
+}
