@@ -22,5 +22,34 @@ class IntentSenderRequest private constructor(
             flagsMask = mask
         }
         fun build() = IntentSenderRequest(intentSender, fillInIntent, flagsMask, flagsValues)
+// Stands in for androidx.activity.result.IntentSenderRequest (androidx.activity): an IntentSender
+// to start for a result, with its fill-in Intent and flags.
+import android.app.PendingIntent
+import android.os.Parcel
+import android.os.Parcelable
+class IntentSenderRequest(
+    val flagsValues: Int
+) : Parcelable {
+    override fun describeContents() = 0
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeParcelable(intentSender, flags)
+        dest.writeParcelable(fillInIntent, flags)
+        dest.writeInt(flagsMask)
+        dest.writeInt(flagsValues)
+    }
+        constructor(pendingIntent: PendingIntent) : this(pendingIntent.intentSender)
+        fun build() = IntentSenderRequest(intentSender, null, 0, 0)
+    }
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<IntentSenderRequest> {
+            @Suppress("DEPRECATION")
+            override fun createFromParcel(source: Parcel) = IntentSenderRequest(
+                source.readParcelable(IntentSender::class.java.classLoader)!!,
+                source.readParcelable(Intent::class.java.classLoader),
+                source.readInt(),
+                source.readInt()
+            )
+            override fun newArray(size: Int) = arrayOfNulls<IntentSenderRequest>(size)
     }
 }
