@@ -31,7 +31,7 @@ import com.prinovo.sdk.protocol.Au10Update
 import com.prinovo.sdk.protocol.FeatureSessionError
 import com.prinovo.sdk.protocol.FeatureSessionListener
 import com.prinovo.sdk.protocol.FeatureSessionResult
-import com.prinovo.sdk.protocol.SessionError
+import com.prinovo.sdk.protocol.ProtocolError as SessionError
 import com.prinovo.smartDocument.analytics.FrontSideTracker
 import com.prinovo.smartDocument.processing.SmartDocumentSession
 import com.prinovo.smartDocument.usage.UsageMonitor

@@ -143,13 +143,13 @@ internal object SmartDocumentUtils {
                 }
                 idStatus = parsedResponse.getInt(KEY_ID_STATUS)
 
-                vertical = this@SmartDocumentUtils.isVertical(parsedResponse)
+                setVertical(this@SmartDocumentUtils.isVertical(parsedResponse))
 
                 tooClose = parsedResponse.optInt(KEY_CLOSE_STATUS, 1) // 1-id size is OK
 
                 incompleteID = parsedResponse.optString(KEY_INCOMPLETE_ID, incompleteID)
 
-                result = true
+                setResult(true)
             }
         }
     }
@@ -441,16 +441,16 @@ internal object SmartDocumentUtils {
         return try {
             val json = result?.let { JSONObject(it) }
             DocReplayResult(
-                isAlive = json?.optBoolean(KEY_IS_ALIVE, true) ?: true,
-                isScreen = json?.optBoolean(KEY_IS_SCREEN, false) ?: false,
-                isPaper = json?.optBoolean(KEY_IS_PAPER, false) ?: false,
-                score = json?.optDouble(KEY_SCORE, -1.0) ?: -1.0
+                json?.optBoolean(KEY_IS_ALIVE, true) ?: true,
+                json?.optBoolean(KEY_IS_SCREEN, false) ?: false,
+                json?.optBoolean(KEY_IS_PAPER, false) ?: false,
+                json?.optDouble(KEY_SCORE, -1.0) ?: -1.0
             )
         } catch (e: JSONException) {
             e.printStackTrace()
 
             // In case of error, default to assuming the document is live
-            DocReplayResult(isAlive = true, isScreen = false, isPaper = false, score = 0.0)
+            DocReplayResult(true, false, false, 0.0)
         }
     }
 

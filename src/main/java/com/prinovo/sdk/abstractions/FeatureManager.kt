@@ -10,7 +10,7 @@ import com.prinovo.sdk.core.FeatureValidationResult
 import com.prinovo.sdk.core.comm.SessionCallback
 import com.prinovo.sdk.protocol.Au10Update
 import com.prinovo.sdk.protocol.FeatureSessionResult
-import com.prinovo.sdk.protocol.SessionError
+import com.prinovo.sdk.protocol.ProtocolError
 import org.json.JSONObject
 
 /**
@@ -24,7 +24,7 @@ abstract class FeatureManager {
     interface SessionListener {
         fun onResult(result: FeatureSessionResult, isFinal: Boolean)
         fun onUpdate(update: Au10Update)
-        fun onError(error: SessionError)
+        fun onError(error: ProtocolError)
     }
 
     var sessionConfig: JSONObject = JSONObject()

@@ -16,7 +16,7 @@ import com.prinovo.sdk.network.NetworkClient
 import com.prinovo.sdk.protocol.Au10Update
 import com.prinovo.sdk.protocol.FeatureSessionError
 import com.prinovo.sdk.protocol.FeatureSessionResult
-import com.prinovo.sdk.protocol.SessionError
+import com.prinovo.sdk.protocol.ProtocolError
 import com.prinovo.sdk.telemetry.EventLogger
 import org.json.JSONObject
 import java.util.UUID
@@ -78,7 +78,7 @@ class Au10xCore private constructor(private val appContext: Context?) {
                 callback.onSessionUpdate(update)
             }
 
-            override fun onError(error: SessionError) {
+            override fun onError(error: ProtocolError) {
                 if (error.type == null) error.type = featureManager.getFeatureType()
                 callback.onSessionError(error)
             }
@@ -94,6 +94,20 @@ class Au10xCore private constructor(private val appContext: Context?) {
             error.type = featureManager.getFeatureType()
             callback.onSessionError(error)
         }
+    }
+
+    private var frameConsumer: com.prinovo.sdk.frame.FrameConsumer? = null
+
+    /** The running session that takes the camera's frames; null detaches it. */
+    fun setFrameConsumer(consumer: com.prinovo.sdk.frame.FrameConsumer?) {
+        frameConsumer = consumer
+    }
+
+    /** A camera frame (the camera's stand-in calls this): handed to the session taking frames. */
+    fun deliverFrame(bitmap: android.graphics.Bitmap): Boolean {
+        val consumer = frameConsumer ?: return false
+        consumer.deliverBitmap(bitmap)
+        return true
     }
 
     /** The feature whose session runs now, if any. */

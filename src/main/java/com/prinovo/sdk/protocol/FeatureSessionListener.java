@@ -8,5 +8,5 @@ public interface FeatureSessionListener {
 
     void onUpdate(Au10Update update);
 
-    void onError(SessionError error);
+    void onError(ProtocolError error);
 }

@@ -47,7 +47,7 @@ class UsageMonitor {
         val telephony = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // Locale.ROOT keeps the country code's case mapping the same on every device locale,
         // including ones with special casing rules such as Turkish.
-        country = telephony.networkCountryIso.toUpperCase(Locale.ROOT)
+        country = telephony.networkCountryIso.uppercase(Locale.ROOT)
         this.clientKey = clientKey
         addAuthHeaders()
     }
@@ -63,7 +63,7 @@ class UsageMonitor {
                 // putOpt leaves out a null value, so the key is absent until initialize has set
                 // the country.
                 json.putOpt("country", country)
-                json.put("sdkVersion", DeviceInfo.sdkVersion)
+                json.put("sdkVersion", DeviceInfo.getSdkVersion())
                 json.putOpt("requestId", getRequestId())
                 json.put("sessionId", lastSessionId)
                 json.put("timestamp", System.currentTimeMillis())
@@ -135,7 +135,7 @@ class UsageMonitor {
             event.put("frameSource", "Video Stream")
             event.put("source", "Mobile SDK")
             event.putOpt("country", country)
-            event.put("sdkVersion", DeviceInfo.sdkVersion)
+            event.put("sdkVersion", DeviceInfo.getSdkVersion())
             event.put("platform", "Mobile")
             event.putOpt("requestId", getRequestId())
             event.put("sessionId", DeviceInfo.getSessionId())
