@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.telsalia.bigpay.R
-import dn.ActivityComponent
-import lm.BaseActivity2
+import di.ActivityComponent
+import base.BaseActivity2
 import qv.setupToolbar
 import rz.LazyUtils
 

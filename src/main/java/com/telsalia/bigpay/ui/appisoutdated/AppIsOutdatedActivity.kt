@@ -7,8 +7,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import com.telsalia.bigpay.R
-import dn.ActivityComponent
-import lm.BaseActivity2
+import di.ActivityComponent
+import base.BaseActivity2
 import pv.setClickListener
 
 class AppIsOutdatedActivity : BaseActivity2() {

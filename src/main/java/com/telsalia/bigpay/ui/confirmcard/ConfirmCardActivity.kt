@@ -20,10 +20,10 @@ import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
 import com.telsalia.bigpay.widgets.PatternInputFilter
 import di.ActivityComponent
 import flutterbridge.FlutterArgs
-import buttons.ButtonLabel
+import analytics.ButtonLabel
 import base.BaseActivity
-import viewutils.ButtonBinder
-import viewutils.KeyboardUtils
+import pv.ButtonBinder
+import pv.KeyboardUtils
 import toolbar.ToolbarHelper
 import navigation.DialogHelper
 import navigation.LinkSuccessResult

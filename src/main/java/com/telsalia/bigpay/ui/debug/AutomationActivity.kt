@@ -1,8 +1,8 @@
 package com.telsalia.bigpay.ui.debug
 
-import dn.ActivityComponent
+import di.ActivityComponent
 import javax.inject.Inject
-import lm.BaseActivity2
+import base.BaseActivity2
 import pv.AutomationPresenter
 
 /**

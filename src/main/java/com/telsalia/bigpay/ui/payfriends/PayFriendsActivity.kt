@@ -12,14 +12,14 @@ import com.telsalia.bigpay.model.network.models.CurrentEvent
 import com.telsalia.bigpay.ui.recipients.friends.FriendsFragment
 import com.telsalia.bigpay.ui.recipients.friends.FriendsMode
 import di.ActivityComponent
-import common.ButtonLabel
+import analytics.ButtonLabel
 import payfriendsmvp.PayFriendsPresenter
 import payfriendsmvp.PayFriendsSearchView
 import base.BaseActivity3
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_pay_friends.*
-import util.KeyboardUtils
-import util.bind
+import pv.KeyboardUtils
+import pv.bind
 import toolbar.setup
 import navigation.Navigator
 

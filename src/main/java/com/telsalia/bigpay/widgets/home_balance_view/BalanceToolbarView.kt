@@ -15,12 +15,12 @@ import com.telsalia.bigpay.flutter.FlutterBPActivity
 import com.telsalia.bigpay.ui.fraudlock.FraudLockActivity
 import com.telsalia.bigpay.widgets.IconWithRedDotView
 import extensions.setAlphaEnabled
-import extensions.setVisible
+import views.setVisible
 import screens.FlutterArgs
 import screens.FontProvider
 import screens.InboxArgs
 import presenters.BalanceToolbarPresenter
-import labels.ButtonLabel
+import analytics.ButtonLabel
 import java.math.BigDecimal
 import interactors.AppConfigurationInteractor
 import javax.inject.Inject

@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.annotation.StringRes
 import com.telsalia.bigpay.app.BigPayApp
-import common.ButtonLabel
+import analytics.ButtonLabel
 import databinding.SupportFooterViewBinding
 import javax.inject.Inject
 import supportfooter.SupportFooterPresenter
-import utils.ButtonBinder
+import pv.ButtonBinder
 
 class SupportFooterView @JvmOverloads constructor(
         context: Context,

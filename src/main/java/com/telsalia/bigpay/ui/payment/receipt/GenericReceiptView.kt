@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
-import ew.ViewUtils
+import views.ViewUtils
 import `in`.ButtonLabel
 import `in`.CurrencyConfig
 import `is`.GenericReceiptData
@@ -21,7 +21,7 @@ import pv.AmountFormatter
 import pv.ButtonBinder
 import pv.DateFormatter
 import pv.ToastUtils
-import x5.BaseRouter
+import mvp.BaseRouter
 import java.math.BigDecimal
 import java.util.Date
 

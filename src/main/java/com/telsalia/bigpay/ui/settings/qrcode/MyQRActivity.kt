@@ -43,7 +43,7 @@ import inform.GenericInformModel
 
 import permissions.ActivityContext
 
-import labels.ButtonLabel
+import analytics.ButtonLabel
 
 import java.io.File
 import java.io.FileOutputStream
@@ -56,9 +56,9 @@ import profile.ProfileData
 import profile.ProfileManager
 
 import util.ImageLoader
-import util.KeyboardUtils
+import pv.KeyboardUtils
 import util.ShareFiles
-import util.bind
+import pv.bind
 
 import analytics.Navigator
 import analytics.RecipientBankDetailsPresenter

@@ -10,9 +10,9 @@ import com.telsalia.bigpay.R as BigpayR
 import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
 import di.ActivityComponent
 import kotlinx.android.synthetic.main.activity_maintenance_topup.*
-import toolbarbase.BaseActivity
-import tracking.ButtonLabel
-import viewutils.setTrackedClickListener
+import base.BaseActivity
+import analytics.ButtonLabel
+import pv.setTrackedClickListener
 
 class TopUpMaintenanceActivity : BaseActivity() {
   companion object {

@@ -23,10 +23,10 @@ import com.telsalia.bigpay.ui.signup.location.SelectCountryActivity
 import com.telsalia.bigpay.ui.signup.verification.OtpVerificationActivity
 import `in`.ButtonLabel
 import `in`.CurrencyConfig
-import ew.setVisible
-import dn.ActivityComponent
+import views.setVisible
+import di.ActivityComponent
 import nu.PhoneNumberOtpPresenter
-import pm.BaseActivity
+import base.BaseActivity
 import pv.setOnTrackedClickListener
 import pv.focusAndShowKeyboard
 import pv.showProgress

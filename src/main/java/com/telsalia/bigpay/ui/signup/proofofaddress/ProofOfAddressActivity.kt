@@ -12,7 +12,7 @@ import com.telsalia.bigpay.ui.signup.referral.ReferralCodeActivity
 
 import di.ActivityComponent
 
-import buttons.ButtonLabel
+import analytics.ButtonLabel
 
 import base.BaseActivity
 
@@ -29,7 +29,7 @@ import toolbar.ToolbarHelper
 
 import navigation.Navigator
 
-import viewutils.setVisible
+import views.setVisible
 
 class ProofOfAddressActivity : BaseActivity(), ProofOfAddressRouter, ProofOfAddressCallbacks {
 

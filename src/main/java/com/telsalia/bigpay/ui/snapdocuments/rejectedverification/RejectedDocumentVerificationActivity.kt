@@ -11,15 +11,15 @@ import base.BaseActivity
 import di.ActivityComponent
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_document_verification_rejected.*
-import labels.ButtonLabel
+import analytics.ButtonLabel
 import rejection.RejectedDocumentVerificationPresenter
 import navigation.Navigator
 import support.SupportActions
 import support.SupportSection
 import toolbar.ToolbarHelper
-import views.ButtonBinder
-import views.KeyboardUtils
-import viewutils.ViewUtils
+import pv.ButtonBinder
+import pv.KeyboardUtils
+import views.ViewUtils
 
 /**
  * Shows why document verification was rejected. The presenter drives the reasons, the button state

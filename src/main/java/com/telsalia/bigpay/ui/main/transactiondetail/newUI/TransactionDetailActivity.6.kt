@@ -18,13 +18,13 @@ import com.telsalia.bigpay.ui.payment.p2p.P2PActivity
 import com.telsalia.bigpay.ui.payment.remittances.receipt.ReceiptRemittanceActivity
 import com.telsalia.bigpay.ui.settings.terms.details.TcDetailsActivity
 import java.math.RoundingMode
-import lm.BaseActivity
+import base.BaseActivity
 import pv.AmountFormatter
 import pv.ToastUtils
 import pv.ValueFormatter
 import sn.LocalCountry
 import ve.MapCallbacks
-import ew.ViewUtils
+import views.ViewUtils
 import vr.MainDestinations
 import yr.P2PMode
 

@@ -28,7 +28,7 @@ import com.telsalia.bigpay.widgets.SpinnerAdapter
 
 import email.EmailValidator
 
-import tracking.ButtonLabel
+import analytics.ButtonLabel
 import tracking.CurrencyConfig
 import tracking.FormFieldName
 
@@ -46,7 +46,7 @@ import base.BaseActivity
 import utils.DateFormatter
 import utils.PhoneCodeUtils
 import utils.ValueFormatter
-import utils.setOnTrackedClickListener
+import pv.setOnTrackedClickListener
 
 import models.InternationalTransferData
 import models.LocalCountry

@@ -39,9 +39,9 @@ import dropdown.DropdownRepository
 import dropdown.DropdownSorter
 import email.EmailValidator
 import extensions.isVisible
-import extensions.setVisible
+import views.setVisible
 import inform.GenericInformModel
-import injection.ActivityComponent
+import di.ActivityComponent
 import navigation.setupToolbar
 import presentation.CashPickupDetailsPresenter
 import remittances.CashPickupType

@@ -14,11 +14,11 @@ import com.telsalia.bigpay.ui.passcode.PasscodeActivity
 import com.telsalia.bigpay.widgets.HighlightMaterialEditText
 import com.telsalia.bigpay.widgets.SimpleTextWatcher
 import di.ActivityComponent
-import labels.ButtonLabel
+import analytics.ButtonLabel
 import base.BaseActivity
 import extensions.setOnButtonClick
 import toolbar.ToolbarHelper
-import util.ViewUtils
+import views.ViewUtils
 import presenters.AirAsiaEmployeePresenter
 import javax.inject.Inject
 
