@@ -3,4 +3,7 @@ package com.google.android.gms.tasks;
 
 public interface OnCompleteListener<TResult> {
     void onComplete(Task<TResult> task);
+// Stand-in for com.google.android.gms.tasks.OnCompleteListener (Play services tasks).
+public interface OnCompleteListener<T> {
+    void onComplete(Task<T> task);
 }
