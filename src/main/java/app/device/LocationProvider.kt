@@ -13,7 +13,7 @@ import rx.Observable
 import rx.Subscriber
 import rx.schedulers.Schedulers
 
-class LocationProvider(
+internal class LocationProvider(
     private val context: Context,
     private val deviceIdProvider: DeviceIdProvider,
     private val playServicesAvailabilityHelper: PlayServicesChecker
@@ -46,7 +46,7 @@ class LocationProvider(
                 }
                 .addOnFailureListener { e -> subscriber.onError(e) }
         }
-        observable.C(Observable.just(bpLocation))
+        observable.switchIfEmpty(Observable.just(bpLocation))
         return observable.timeout(10, TimeUnit.SECONDS)
     }
 
