@@ -41,6 +41,12 @@ public class Task<T> {
     public boolean isCanceled() {
         return false;
     }
+
+
+
+
+
+
     public T getResult() {
         if (exception != null) throw new IllegalStateException(exception);
         return result;
@@ -48,14 +54,18 @@ public class Task<T> {
     public Exception getException() {
         return exception;
     }
+
+
     public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
         if (exception == null) listener.onSuccess(result);
         return this;
     }
+
     public Task<T> addOnFailureListener(OnFailureListener listener) {
         if (exception != null) listener.onFailure(exception);
         return this;
     }
+
     public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         listener.onComplete(this);
         return this;
