@@ -32,6 +32,11 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
         component.inject(this)
     }
 
+    /** The form some screens override instead of [injectComponent]; by default it calls that. */
+    open fun inject(component: ActivityComponent) {
+        injectComponent(component)
+    }
+
     /** The name the screen is tracked under; null leaves it untracked. */
     open fun getScreenName(): String? = null
 
@@ -61,7 +66,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        injectComponent(component)
+        inject(component)
         if (isSessionCheckRequired() && !BigPayApp.from(this).hasSession()) {
             restartFromLauncher()
         }

@@ -37,6 +37,10 @@ class CurrencyConfig private constructor() {
         @JvmStatic
         val instance = CurrencyConfig()
 
+        /** What the abroad tips text names: the currency of the user's region, which card payments abroad are converted from. */
+        @JvmStatic
+        fun getAbroadTipsArgument(): String = instance.currencyCode()
+
         /** ISO 4217 code of the country's currency, from the platform's locale data. */
         @JvmStatic
         fun currencyOf(countryCode: String): String =

@@ -13,6 +13,8 @@ interface ActivityComponent {
     /** The graph's instance of [type]. */
     fun <T : Any> get(type: Class<T>): T
 
+    fun zendeskManager(): support.ZendeskManager = get(support.ZendeskManager::class.java)
+
     fun injectAboutBigPayActivity(target: Any) = inject(target)
     fun injectAccountBlockedActivity(target: Any) = inject(target)
     fun injectAccountNumberHelp(target: Any) = inject(target)

@@ -23,4 +23,27 @@ data class GenericInformModel(
     val toolbarElevation: Float? = null,
     val navigationIcon: Int? = null,
     val backEnabled: Boolean = true,
-) : Serializable
+) : Serializable {
+
+    /** The form the integrity screens use: description is the content, contentView the caller's layout, isCancelable allows back. */
+    constructor(
+        imageResource: Int,
+        title: String,
+        description: String,
+        contentView: Int?,
+        positiveText: String?,
+        titleSize: Float?,
+        descriptionSize: Float?,
+        showGif: Boolean,
+        isCancelable: Boolean,
+    ) : this(
+        image = imageResource,
+        title = title,
+        content = description,
+        primaryButtonText = positiveText,
+        titleTextSize = titleSize,
+        contentTextSize = descriptionSize,
+        secondaryContentLayout = contentView,
+        backEnabled = isCancelable,
+    )
+}
