@@ -37,6 +37,11 @@ class CurrencyConfig private constructor() {
         @JvmStatic
         val instance = CurrencyConfig()
 
+        /** The currency of the chosen region; before a region is chosen, the app's default one. */
+        @JvmStatic
+        fun defaultCurrency(): String =
+            instance.currencyCode().ifEmpty { pv.AmountFormatter2.getDefaultCurrency() }
+
         /** ISO 4217 code of the country's currency, from the platform's locale data. */
         @JvmStatic
         fun currencyOf(countryCode: String): String =

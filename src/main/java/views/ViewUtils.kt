@@ -1,5 +1,6 @@
 package views
 
+import android.text.InputFilter
 import android.view.View
 import android.widget.TextView
 
@@ -16,6 +17,16 @@ object ViewUtils {
 
     @JvmStatic
     fun isVisible(view: View): Boolean = view.visibility == View.VISIBLE
+
+    @JvmStatic
+    fun hasText(view: TextView): Boolean = view.text.isNotEmpty()
+
+    /** Caps the text the user can enter at [maxLength] characters, replacing earlier length caps. */
+    @JvmStatic
+    fun setMaxLength(view: TextView, maxLength: Int) {
+        view.filters = view.filters.filterNot { it is InputFilter.LengthFilter }.toTypedArray() +
+            InputFilter.LengthFilter(maxLength)
+    }
 
     /** Shows [view] with [text], or hides it when the text is null or empty. */
     @JvmStatic

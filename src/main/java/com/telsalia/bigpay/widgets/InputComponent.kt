@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.telsalia.bigpay.R
-import `in`.CurrencyConfig
+import config.CurrencyConfig
 import pv.AmountFormatter
 import pv.ButtonBinder
 import pv.KeyboardUtils

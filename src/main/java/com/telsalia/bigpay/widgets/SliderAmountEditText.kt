@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.telsalia.bigpay.R
-import `in`.CurrencyConfig
+import config.CurrencyConfig
 import m00.StringUtils
 import pv.formatAmount
 

@@ -18,7 +18,7 @@ import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.model.network.models.CurrentEvent
 import com.telsalia.bigpay.model.network.response.CardDeliveryStatus
 import com.telsalia.bigpay.model.network.response.Transaction
-import core.CurrencyConfig
+import config.CurrencyConfig
 import core.DeepLinkTarget
 import core.FeatureToggle
 import core.Preferences

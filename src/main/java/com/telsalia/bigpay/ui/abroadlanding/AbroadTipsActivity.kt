@@ -7,7 +7,7 @@ import android.view.MenuItem
 import bn.ActivityAbroadTipsBinding
 import com.telsalia.bigpay.R
 import di.ActivityComponent
-import `in`.CurrencyConfig
+import config.CurrencyConfig
 import base.BaseActivity
 
 class AbroadTipsActivity : BaseActivity() {

@@ -16,7 +16,7 @@ import di.ActivityComponent
 import `in`.AppNavigator
 import `in`.AppPreferences
 import `in`.ButtonLabel
-import `in`.CurrencyConfig
+import config.CurrencyConfig
 import javax.inject.Inject
 import jn.AppConfigurationInteractor
 import nm.ProfileManager

@@ -14,7 +14,7 @@ import com.telsalia.bigpay.ui.carddelivery.citylink.CityLinkActivity
 import com.telsalia.bigpay.ui.confirmcard.ConfirmCardActivity
 import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
 import fn.CardStatusArgs
-import `in`.CurrencyConfig
+import config.CurrencyConfig
 import mn.CardTrackingStatus
 import base.BaseActivity
 import pv.bind

@@ -17,7 +17,7 @@ import com.telsalia.bigpay.model.network.response.LoyaltyPointRule
 import di.ActivityComponent
 import `in`.AppNavigator
 import `in`.ButtonLabel
-import `in`.CurrencyConfig
+import config.CurrencyConfig
 import javax.inject.Inject
 import loyalty.EarnPointPresenter
 import base.BaseActivity

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.flutter.FlutterBPActivity
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
-import common.CurrencyConfig
+import config.CurrencyConfig
 import confirm.BaseConfirmActivity
 import di.AppComponent
 import extensions.onceClick

@@ -36,7 +36,7 @@ import di.ActivityComponent
 import views.ViewUtils
 import analytics.ButtonLabel
 import common.FormFieldName
-import common.CurrencyConfig
+import config.CurrencyConfig
 import javax.inject.Inject
 import types.ProfileStatus
 import profile.ProfileData

@@ -18,7 +18,7 @@ import di.ActivityComponent
 import ew.show
 import gm.ActivityContext
 import `in`.ButtonLabel
-import `in`.CurrencyConfig
+import config.CurrencyConfig
 import base.BaseActivity
 import pv.canEditAddress
 import pv.setOnButtonActionClicked

@@ -14,7 +14,7 @@ import com.telsalia.bigpay.ui.payment.remittances.recipientdetails.DataChoosingA
 import com.telsalia.bigpay.ui.payment.topup.TopUpActivity
 import com.telsalia.bigpay.widgets.HighlightMaterialEditText
 import di.ActivityComponent
-import `in`.CurrencyConfig
+import config.CurrencyConfig
 import base.BaseActivity
 import pv.setOnButtonActionClicked
 import qv.setupActionBar

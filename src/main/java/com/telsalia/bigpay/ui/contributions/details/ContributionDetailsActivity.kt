@@ -21,7 +21,7 @@ import am.TextValidator
 import di.ActivityComponent
 import views.ViewUtils
 import `in`.ButtonLabel
-import `in`.CurrencyConfig
+import config.CurrencyConfig
 import base.BaseActivity
 import ln.ContributionRecipient
 import m00.StringUtils

@@ -36,7 +36,7 @@ import com.telsalia.bigpay.widgets.DobDatePickerDialog
 import com.telsalia.bigpay.widgets.HighlightMaterialEditText
 import com.telsalia.bigpay.widgets.SpinnerAdapter
 import analytics.ButtonLabel
-import core.CurrencyConfig
+import config.CurrencyConfig
 import core.FormFieldName
 import di.ActivityComponent
 import views.ViewUtils

@@ -15,7 +15,7 @@ import com.telsalia.bigpay.ui.main.analytics.export.ExportStatusCallback
 import com.telsalia.bigpay.ui.main.analytics.piechart.PieChartView
 
 import `in`.ButtonLabel
-import `in`.CurrencyConfig
+import config.CurrencyConfig
 
 import aq.MonthDate
 

@@ -15,7 +15,7 @@ import com.telsalia.bigpay.ui.contactlesscard.ContactlessCardResultActivity
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import com.telsalia.bigpay.ui.passcode.PasscodeActivity
 import com.telsalia.bigpay.ui.signup.nameoncard.NameOnCardActivity
-import `in`.CurrencyConfig
+import config.CurrencyConfig
 import di.ActivityComponent
 import javax.inject.Inject
 import base.BaseActivity

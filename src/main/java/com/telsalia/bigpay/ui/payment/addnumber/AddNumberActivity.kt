@@ -14,7 +14,7 @@ import com.telsalia.bigpay.ui.signup.location.SelectCountryActivity
 import databinding.AddNumberBinding
 import models.FriendItem
 import models.PhoneInput
-import common.CurrencyConfig
+import config.CurrencyConfig
 import di.ActivityComponent
 import addnumbermvp.AddNumberPresenter
 import base.BaseActivity3

@@ -13,7 +13,7 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
 import views.ViewUtils
 import `in`.ButtonLabel
-import `in`.CurrencyConfig
+import config.CurrencyConfig
 import `is`.GenericReceiptData
 import `is`.GenericReceiptPresenter
 import `is`.ReceiptItem

@@ -14,7 +14,7 @@ import di.ActivityComponent
 import javax.inject.Inject
 import base.BaseActivity
 import `in`.ButtonLabel
-import `in`.CurrencyConfig
+import config.CurrencyConfig
 import pv.AmountFormatter2
 import pv.ButtonBinder
 import qv.ToolbarHelper

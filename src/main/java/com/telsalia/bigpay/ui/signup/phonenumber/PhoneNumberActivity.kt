@@ -22,7 +22,7 @@ import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
 import com.telsalia.bigpay.ui.signup.location.SelectCountryActivity
 import com.telsalia.bigpay.ui.signup.verification.OtpVerificationActivity
 import `in`.ButtonLabel
-import `in`.CurrencyConfig
+import config.CurrencyConfig
 import views.setVisible
 import di.ActivityComponent
 import nu.PhoneNumberOtpPresenter

@@ -35,7 +35,7 @@ import com.telsalia.bigpay.ui.signup.waitlist.WaitListActivity
 import com.telsalia.bigpay.widgets.HighlightMaterialEditText
 
 import `in`.ButtonLabel
-import `in`.CurrencyConfig
+import config.CurrencyConfig
 
 import io.RegistrationNavigator
 

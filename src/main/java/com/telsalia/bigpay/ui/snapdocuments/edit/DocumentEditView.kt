@@ -22,7 +22,7 @@ import com.telsalia.bigpay.widgets.EmptyFieldRule
 import com.telsalia.bigpay.widgets.HighlightMaterialEditText
 import com.telsalia.bigpay.widgets.SpinnerAdapter
 import com.telsalia.bigpay.widgets.TypefaceTextView
-import common.CurrencyConfig
+import config.CurrencyConfig
 import java.lang.reflect.InvocationTargetException
 import java.util.Calendar
 import java.util.Date

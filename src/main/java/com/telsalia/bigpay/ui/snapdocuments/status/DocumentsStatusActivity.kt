@@ -25,7 +25,7 @@ import presentation.DocumentsStatusPresenter
 import presentation.ReasonsAdapter
 import di.ActivityComponent
 import analytics.ButtonLabel
-import common.CurrencyConfig
+import config.CurrencyConfig
 import base.BaseActivity
 import pv.ButtonBinder
 import pv.KeyboardUtils

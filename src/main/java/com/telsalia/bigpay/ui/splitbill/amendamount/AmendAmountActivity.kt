@@ -12,7 +12,7 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.model.network.contacts.BigPayFriend
 import com.telsalia.bigpay.ui.splitbill.result.SplitBillResultActivity
 import com.telsalia.bigpay.widgets.ListDividerDecoration
-import currency.CurrencyConfig
+import config.CurrencyConfig
 import di.ActivityComponent
 import dialogs.DialogUtils
 import errors.DialogHelper

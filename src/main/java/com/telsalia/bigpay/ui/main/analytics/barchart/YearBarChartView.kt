@@ -21,7 +21,7 @@ import da.c_2
 import `in`.AnalyticsManager
 import `in`.AnalyticsScreen
 import `in`.ButtonLabel
-import `in`.CurrencyConfig
+import config.CurrencyConfig
 import ja.k_2
 import kotlinx.android.synthetic.main.view_year_bar_chart.view.*
 import pv.setTrackedClickListener

@@ -16,7 +16,7 @@ import com.telsalia.bigpay.ui.signup.airasialink.LinkYourAirAsiaActivity
 import ew.show
 import gq.HomePointsPresenter
 import `in`.ButtonLabel
-import `in`.CurrencyConfig
+import config.CurrencyConfig
 import java.math.BigDecimal
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_home_points_header.view.*

@@ -29,7 +29,7 @@ import com.telsalia.bigpay.widgets.SpinnerAdapter
 import email.EmailValidator
 
 import analytics.ButtonLabel
-import tracking.CurrencyConfig
+import config.CurrencyConfig
 import tracking.FormFieldName
 
 import java.time.LocalDate

@@ -20,7 +20,7 @@ import com.telsalia.bigpay.ui.payment.remittances.transferresult.RemittanceFailA
 import com.telsalia.bigpay.ui.settings.terms.details.TcDetailsActivity
 import com.telsalia.bigpay.ui.signup.verification.OtpVerificationActivity
 import `in`.ButtonLabel
-import `in`.CurrencyConfig
+import config.CurrencyConfig
 import java.math.BigDecimal
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.payment.remittances.recipientdetails
 
-import core.CurrencyConfig
+import config.CurrencyConfig
 
 /**
  * Reads the currency code on every call rather than once at creation.

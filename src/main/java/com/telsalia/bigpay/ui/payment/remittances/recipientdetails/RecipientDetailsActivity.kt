@@ -38,7 +38,7 @@ import com.telsalia.bigpay.widgets.EmptyFieldRule
 import com.telsalia.bigpay.widgets.SimpleTextWatcher
 import common.BankDetails
 import analytics.ButtonLabel
-import common.CurrencyConfig
+import config.CurrencyConfig
 import common.FeatureFlags
 import common.FormFieldName
 import common.trackButtonClick

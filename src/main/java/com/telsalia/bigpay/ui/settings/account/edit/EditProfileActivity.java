@@ -35,7 +35,7 @@ import fo.EmailValidator;
 import fo.InputValidator;
 
 import in.FormFieldName;
-import in.CurrencyConfig;
+import config.CurrencyConfig;
 
 import javax.inject.Inject;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.widgets.DividerItemDecoration
 import di.ActivityComponent
-import `in`.CurrencyConfig
+import config.CurrencyConfig
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_remittance_fee_and_charges.*
 import kotlinx.android.synthetic.main.item_fee_bordered.view.*

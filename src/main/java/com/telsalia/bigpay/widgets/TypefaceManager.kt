@@ -1,0 +1,25 @@
+package com.telsalia.bigpay.widgets
+
+import android.content.Context
+import android.graphics.Typeface
+
+/**
+ * The app's typefaces by style (0 regular, 1 bold, 2 italic, 3 bold italic, as in [Typeface]),
+ * created once per process.
+ */
+class TypefaceManager private constructor() {
+
+    private val typefaces = HashMap<Int, Typeface>()
+
+    @Synchronized
+    fun getTypeface(style: Int): Typeface = typefaces.getOrPut(style) { Typeface.create(Typeface.SANS_SERIF, style) }
+
+    operator fun get(style: Int): Typeface = getTypeface(style)
+
+    companion object {
+        private val instance = TypefaceManager()
+
+        @JvmStatic
+        fun getInstance(context: Context): TypefaceManager = instance
+    }
+}

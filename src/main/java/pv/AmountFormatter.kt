@@ -1,0 +1,15 @@
+package pv
+
+import java.math.BigDecimal
+import java.math.RoundingMode
+
+/**
+ * Amounts as the user types and reads them: at most two decimals, no trailing zeros and no
+ * grouping, so the text reads back as the same number ("12", "12.5", "1234.56").
+ */
+object AmountFormatter {
+
+    @JvmStatic
+    fun format(amount: Double): String =
+        BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
+}
