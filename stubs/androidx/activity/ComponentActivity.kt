@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
@@ -38,8 +39,10 @@ open class ComponentActivity : Activity(), LifecycleOwner, ViewModelStoreOwner, 
         return object : ActivityResultLauncher<I>() {
             override fun launch(input: I) {
                 val intent = contract.createIntent(this@ComponentActivity, input)
+                @Suppress("DEPRECATION")
                 val request = if (intent.action == ActivityResultContracts.StartIntentSenderForResult.ACTION_INTENT_SENDER_REQUEST)
-                    ActivityResultContracts.StartIntentSenderForResult.requestOf(intent) else null
+                    intent.getParcelableExtra<IntentSenderRequest>(ActivityResultContracts.StartIntentSenderForResult.EXTRA_INTENT_SENDER_REQUEST)
+                else null
                 if (request != null) {
                     startIntentSenderForResult(request.intentSender, requestCode, request.fillInIntent,
                         request.flagsMask, request.flagsValues, 0)
