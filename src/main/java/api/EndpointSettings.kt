@@ -23,6 +23,9 @@ class EndpointSettings(context: Context) {
     fun baseUrl(countryCode: String?): HttpUrl? =
         (prefs.getString(key(countryCode), null) ?: prefs.getString(key(null), null))?.toHttpUrl()
 
+    /** Whether [countryCode] has a server of its own (not only the default one). */
+    fun hasRegion(countryCode: String): Boolean = prefs.contains(key(countryCode))
+
     /** The base URL of the region chosen now. */
     fun currentBaseUrl(): HttpUrl =
         baseUrl(CurrencyConfig.instance.currentCountry())
