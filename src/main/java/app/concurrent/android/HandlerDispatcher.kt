@@ -7,13 +7,14 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Represents a [HandlerDispatcher] on the platform of Android.
  */
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 sealed class HandlerDispatcher : MainDispatcher(), kotlinx.coroutines.f_2 {
 
     /**
      * Forwards unchanged to the MainDispatcher implementation.
      */
-    override fun N(timeMillis: Long, block: Runnable, context: CoroutineContext): TimeoutHandle =
-            super.N(timeMillis, block, context)
+    override fun invokeOnTimeout(timeMillis: Long, block: Runnable, context: CoroutineContext): TimeoutHandle =
+            super.invokeOnTimeout(timeMillis, block, context)
 
     abstract fun asImmediate(): HandlerDispatcher
 }

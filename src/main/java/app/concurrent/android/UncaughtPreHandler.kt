@@ -13,7 +13,7 @@ import kotlin.coroutines.CoroutineContext
  * On API 26 and 27 the exception is passed to the thread's uncaught-exception pre-handler,
  * which is looked up by reflection.
  */
-class UncaughtPreHandler : AbstractCoroutineContextElement(ErrorDetails.Key), ErrorDetails {
+class UncaughtPreHandler : AbstractCoroutineContextElement(ErrorDetails), ErrorDetails {
     /**
      * this marks "not looked up yet". A cached null means the lookup failed, so reflection is not
      * retried.
