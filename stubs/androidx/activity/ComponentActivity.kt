@@ -1,3 +1,6 @@
+// Stands in for androidx.activity.ComponentActivity (androidx.activity): a platform Activity that is a
+// LifecycleOwner, keeps ViewModels, dispatches back presses to OnBackPressedCallbacks and starts activities for
+// results registered with registerForActivityResult.
 // Stands in for androidx.activity.ComponentActivity (androidx.activity): a platform Activity that is a LifecycleOwner,
 // with the Activity Result API (a registered launcher starts its contract's Intent for a result, and
 // the result comes back to the launcher's callback).
@@ -14,24 +17,40 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.savedstate.SavedStateRegistryOwner
 
-open class ComponentActivity : Activity(), LifecycleOwner {
+open class ComponentActivity : Activity(), LifecycleOwner, ViewModelStoreOwner, SavedStateRegistryOwner {
     private val registry = LifecycleRegistry(this)
+    private val results = HashMap<Int, (Int, Intent?) -> Unit>()
+    private var nextRequestCode = RESULT_REQUEST_BASE
 
     override val lifecycle: Lifecycle get() = registry
 
-    private val pending = HashMap<Int, (Int, Intent?) -> Unit>()
-    private var nextRequestCode = 0x10000
+    override val viewModelStore = ViewModelStore()
+
+    @Suppress("DEPRECATION")
+    val onBackPressedDispatcher = OnBackPressedDispatcher { super.onBackPressed() }
 
     fun <I, O> registerForActivityResult(
         contract: ActivityResultContract<I, O>,
-        callback: ActivityResultCallback<O>
+        callback: ActivityResultCallback<O>,
     ): ActivityResultLauncher<I> {
         val requestCode = nextRequestCode++
-        pending[requestCode] = { resultCode, data -> callback.onActivityResult(contract.parseResult(resultCode, data)) }
+        results[requestCode] = { resultCode, data -> callback.onActivityResult(contract.parseResult(resultCode, data)) }
         return object : ActivityResultLauncher<I>() {
             override fun launch(input: I) {
                 val intent = contract.createIntent(this@ComponentActivity, input)
+                val request = if (intent.action == ActivityResultContracts.StartIntentSenderForResult.ACTION_INTENT_SENDER_REQUEST)
+                    ActivityResultContracts.StartIntentSenderForResult.requestOf(intent) else null
+                if (request != null) {
+                    startIntentSenderForResult(request.intentSender, requestCode, request.fillInIntent,
+                        request.flagsMask, request.flagsValues, 0)
+    private val pending = HashMap<Int, (Int, Intent?) -> Unit>()
+    private var nextRequestCode = 0x10000
+        callback: ActivityResultCallback<O>
+        pending[requestCode] = { resultCode, data -> callback.onActivityResult(contract.parseResult(resultCode, data)) }
                 if (intent.action == ActivityResultContracts.StartIntentSenderForResult.ACTION_INTENT_SENDER_REQUEST) {
                     @Suppress("DEPRECATION")
                     val request = intent.getParcelableExtra<IntentSenderRequest>(
@@ -45,11 +64,22 @@ open class ComponentActivity : Activity(), LifecycleOwner {
                     startActivityForResult(intent, requestCode)
                 }
             }
+
+            override fun unregister() {
+                results.remove(requestCode)
+            }
         }
     }
 
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val callback = results[requestCode]
+        if (callback != null) callback(resultCode, data) else @Suppress("DEPRECATION") super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        onBackPressedDispatcher.onBackPressed()
         val callback = pending[requestCode]
         if (callback != null) callback(resultCode, data) else super.onActivityResult(requestCode, resultCode, data)
     }
@@ -81,6 +111,12 @@ open class ComponentActivity : Activity(), LifecycleOwner {
 
     override fun onDestroy() {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        if (!isChangingConfigurations) viewModelStore.clear()
         super.onDestroy()
+    }
+
+    private companion object {
+        /** Request codes of registered launchers start here, apart from the app's own small codes. */
+        const val RESULT_REQUEST_BASE = 0xF000
     }
 }

@@ -1,3 +1,5 @@
+// Stands in for androidx.activity.result.contract.ActivityResultContract (androidx.activity): how an input becomes an
+// Intent and a result code and data become the output.
 // Stands in for androidx.activity.result.contract.ActivityResultContract (androidx.activity): how
 // an input becomes an Intent and a result code with data becomes an output.
 package androidx.activity.result.contract
