@@ -1,9 +1,6 @@
 // Stands in for androidx.activity.ComponentActivity (androidx.activity): a platform Activity that is a
 // LifecycleOwner, keeps ViewModels, dispatches back presses to OnBackPressedCallbacks and starts activities for
 // results registered with registerForActivityResult.
-// Stands in for androidx.activity.ComponentActivity (androidx.activity): a platform Activity that is a LifecycleOwner,
-// with the Activity Result API (a registered launcher starts its contract's Intent for a result, and
-// the result comes back to the launcher's callback).
 package androidx.activity
 
 import android.app.Activity
@@ -11,7 +8,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
@@ -47,19 +43,6 @@ open class ComponentActivity : Activity(), LifecycleOwner, ViewModelStoreOwner, 
                 if (request != null) {
                     startIntentSenderForResult(request.intentSender, requestCode, request.fillInIntent,
                         request.flagsMask, request.flagsValues, 0)
-    private val pending = HashMap<Int, (Int, Intent?) -> Unit>()
-    private var nextRequestCode = 0x10000
-        callback: ActivityResultCallback<O>
-        pending[requestCode] = { resultCode, data -> callback.onActivityResult(contract.parseResult(resultCode, data)) }
-                if (intent.action == ActivityResultContracts.StartIntentSenderForResult.ACTION_INTENT_SENDER_REQUEST) {
-                    @Suppress("DEPRECATION")
-                    val request = intent.getParcelableExtra<IntentSenderRequest>(
-                        ActivityResultContracts.StartIntentSenderForResult.EXTRA_INTENT_SENDER_REQUEST
-                    )!!
-                    startIntentSenderForResult(
-                        request.intentSender, requestCode, request.fillInIntent,
-                        request.flagsMask, request.flagsValues, 0
-                    )
                 } else {
                     startActivityForResult(intent, requestCode)
                 }
@@ -80,8 +63,6 @@ open class ComponentActivity : Activity(), LifecycleOwner, ViewModelStoreOwner, 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         onBackPressedDispatcher.onBackPressed()
-        val callback = pending[requestCode]
-        if (callback != null) callback(resultCode, data) else super.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,5 +1,4 @@
 // Stands in for androidx.activity.result.ActivityResult (androidx.activity): a result code and its data.
-// Stands in for androidx.activity.result.ActivityResult (androidx.activity): a result code with its data.
 package androidx.activity.result
 
 import android.content.Intent

@@ -1,7 +1,5 @@
 // Stands in for androidx.activity.result.ActivityResultLauncher (androidx.activity): starts what its contract
 // describes; the result goes to the callback it was registered with.
-// Stands in for androidx.activity.result.ActivityResultLauncher (androidx.activity): starts a
-// registered contract with its input.
 package androidx.activity.result
 
 abstract class ActivityResultLauncher<I> {

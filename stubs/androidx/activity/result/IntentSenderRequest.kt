@@ -2,6 +2,7 @@
 // result, with its fill-in intent and flags.
 package androidx.activity.result
 
+import android.app.PendingIntent
 import android.content.Intent
 import android.content.IntentSender
 
@@ -12,6 +13,8 @@ class IntentSenderRequest private constructor(
     val flagsValues: Int,
 ) {
     class Builder(private val intentSender: IntentSender) {
+        constructor(pendingIntent: PendingIntent) : this(pendingIntent.intentSender)
+
         private var fillInIntent: Intent? = null
         private var flagsMask = 0
         private var flagsValues = 0
@@ -22,34 +25,5 @@ class IntentSenderRequest private constructor(
             flagsMask = mask
         }
         fun build() = IntentSenderRequest(intentSender, fillInIntent, flagsMask, flagsValues)
-// Stands in for androidx.activity.result.IntentSenderRequest (androidx.activity): an IntentSender
-// to start for a result, with its fill-in Intent and flags.
-import android.app.PendingIntent
-import android.os.Parcel
-import android.os.Parcelable
-class IntentSenderRequest(
-    val flagsValues: Int
-) : Parcelable {
-    override fun describeContents() = 0
-    override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeParcelable(intentSender, flags)
-        dest.writeParcelable(fillInIntent, flags)
-        dest.writeInt(flagsMask)
-        dest.writeInt(flagsValues)
-    }
-        constructor(pendingIntent: PendingIntent) : this(pendingIntent.intentSender)
-        fun build() = IntentSenderRequest(intentSender, null, 0, 0)
-    }
-    companion object {
-        @JvmField
-        val CREATOR = object : Parcelable.Creator<IntentSenderRequest> {
-            @Suppress("DEPRECATION")
-            override fun createFromParcel(source: Parcel) = IntentSenderRequest(
-                source.readParcelable(IntentSender::class.java.classLoader)!!,
-                source.readParcelable(Intent::class.java.classLoader),
-                source.readInt(),
-                source.readInt()
-            )
-            override fun newArray(size: Int) = arrayOfNulls<IntentSenderRequest>(size)
     }
 }

@@ -1,7 +1,5 @@
 // Stands in for androidx.activity.result.contract.ActivityResultContract (androidx.activity): how an input becomes an
 // Intent and a result code and data become the output.
-// Stands in for androidx.activity.result.contract.ActivityResultContract (androidx.activity): how
-// an input becomes an Intent and a result code with data becomes an output.
 package androidx.activity.result.contract
 
 import android.content.Context
@@ -9,6 +7,5 @@ import android.content.Intent
 
 abstract class ActivityResultContract<I, O> {
     abstract fun createIntent(context: Context, input: I): Intent
-
     abstract fun parseResult(resultCode: Int, intent: Intent?): O
 }
