@@ -52,5 +52,10 @@ class IntentSenderRequest(
 
             override fun newArray(size: Int) = arrayOfNulls<IntentSenderRequest>(size)
         }
+        fun setFillInIntent(fillInIntent: Intent?) = apply { this.fillInIntent = fillInIntent }
+        fun setFlags(values: Int, mask: Int) = apply {
+            flagsValues = values
+            flagsMask = mask
+        fun build() = IntentSenderRequest(intentSender, fillInIntent, flagsMask, flagsValues)
     }
 }

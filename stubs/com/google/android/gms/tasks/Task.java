@@ -3,6 +3,8 @@
 // at once, in the order added.
 package com.google.android.gms.tasks;
 
+import android.app.Activity;
+
 public class Task<T> {
     private final T result;
     private final Exception exception;
@@ -59,5 +61,9 @@ public class Task<T> {
     /** As addOnCompleteListener; the task is already complete, so the activity's state does not matter. */
     public Task<T> addOnCompleteListener(android.app.Activity activity, OnCompleteListener<T> listener) {
         return addOnCompleteListener(listener);
+    /** As addOnCompleteListener, for a listener whose activity is still running. */
+    public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
+        if (!activity.isFinishing() && !activity.isDestroyed()) listener.onComplete(this);
+        return this;
     }
 }
