@@ -59,7 +59,7 @@ object DocumentAnalyzer {
 
     /**
      * The document classification answer for one frame: objectLocation [l, t, r, b], idStatus
-     * (1 good, 0 bad, 2 no document), closeStatus (0 too close), incompleteID (OK or the cut side)
+     * (1 ID card, 3 document page, 0 bad, 2 no document), closeStatus (0 too close), incompleteID (OK or the cut side)
      * and idRotation (1 when the card stands upright).
      */
     fun classifyFrame(jpeg: ByteArray?): org.json.JSONObject {
@@ -77,7 +77,9 @@ object DocumentAnalyzer {
         val cardLike = abs(region.ratio - CARD_RATIO) < 0.25
         json.put("incompleteID", cut ?: "OK")
         json.put("closeStatus", if (region.coverage > 0.95) 0 else 1)
-        json.put("idStatus", if (cardLike && cut == null) 1 else 0)
+        // a whole A4/letter page (ratio about 1.41) is a proof-of-address document: status 3
+        val pageLike = abs(region.ratio - 1.414) < 0.15
+        json.put("idStatus", if (cut != null) 0 else if (cardLike) 1 else if (pageLike) 3 else 0)
         json.put("idRotation", if (region.height > region.width) 1 else 0)
         return json
     }

@@ -98,7 +98,7 @@ abstract class SdkBasePlugin(private val cameraViewType: String = "", private va
     /**
      * Returning null means no event is sent to the stream for this update.
      */
-    open fun handleSessionUpdate(captureFrameUpdate: Au10Update): MutableMap<String, MutableMap<String, Int>?>?{
+    open fun handleSessionUpdate(captureFrameUpdate: Au10Update): Map<String, Map<String, Int>?>?{
           return null
     }
 

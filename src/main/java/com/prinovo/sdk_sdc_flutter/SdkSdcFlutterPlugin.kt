@@ -51,7 +51,7 @@ class SdkSdcFlutterPlugin: SdkBasePlugin("au10tixCameraViewSDC","sdk_sdc_flutter
       FECCallback {
       override fun onError(errorCode: Int, description: String?) {
         Log.d("FEC", "error")
-        getCurrentAsyncProcessCallback()?.error("FECError", errorCode.toString(), description)
+        currentAsyncProcessCallback?.error("FECError", errorCode.toString(), description)
       }
       override fun onResult(fecResult: FECResult) {
         Log.d("FEC", "onResult")
@@ -71,7 +71,7 @@ class SdkSdcFlutterPlugin: SdkBasePlugin("au10tixCameraViewSDC","sdk_sdc_flutter
   override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
     // The result is stored before dispatch because FEC replies asynchronously through
     // getCurrentAsyncProcessCallback.
-    setCurrentAsyncProcessCallback(result)
+    currentAsyncProcessCallback = result
     if(call.method == "fec"){
       // A missing imagePath is passed on as an empty path rather than rejected here.
       handleFECRequest(call.argument("imagePath") ?: "")
@@ -101,7 +101,7 @@ class SdkSdcFlutterPlugin: SdkBasePlugin("au10tixCameraViewSDC","sdk_sdc_flutter
       ) as SmartDocumentFeatureManager
       // The side is reapplied on every creation so that a change from the previous call takes
       // effect.
-      smartDocumentFeatureManager.isFrontSide = this.isFrontSide
+      smartDocumentFeatureManager.setFrontSide(this.isFrontSide)
       smartDocumentFeatureManager
 
     }

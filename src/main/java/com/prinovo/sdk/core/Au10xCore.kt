@@ -110,6 +110,25 @@ class Au10xCore private constructor(private val appContext: Context?) {
         return true
     }
 
+    /**
+     * Runs the feature's checks on a picked image instead of camera frames; the callback gets the
+     * result or the error as from a camera session.
+     */
+    fun detectObjectInImage(featureManager: FeatureManager?, uri: android.net.Uri, callback: SessionCallback) {
+        val feature = featureManager ?: return callback.onSessionError(FeatureSessionError(-1, "No feature to check the image with"))
+        val context = appContext
+        if (!isPrepared() || context == null) {
+            callback.onSessionError(typedError(CoreErrorType.CORE_INACTIVE, feature))
+            return
+        }
+        feature.sessionConfig.apply {
+            put("jwt", jwt)
+            put("sessionId", sessionId)
+            put("urlApi", claims.globalApiUrl)
+        }
+        feature.captureFromGallery(context, feature.sessionConfig, uri, callback)
+    }
+
     /** The feature whose session runs now, if any. */
     fun getCurrentFeature(): FeatureManager? = currentFeature
 
