@@ -113,7 +113,7 @@ public class FaceDetectionController extends com.prinovo.sdk.abstractions.Action
                 e.getMessage(), com.prinovo.sdk.reporting.event.model.ErrorCategory.Source.FACE, Arrays.toString(e.getStackTrace()), true));
             onDetect.faceDetected(null);
 
-        com.prinovo.sdk.reporting.ErrorLogger.log(e);
+        com.prinovo.sdk.logging.ErrorLogger.log(e);
     }
 
     @Override

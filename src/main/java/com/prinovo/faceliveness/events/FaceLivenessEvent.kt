@@ -11,9 +11,9 @@ data class FaceLivenessEvent(
     val action: String,
     val type: String = "sdk",
     var subsessionId: String,
-    val timeStamp: Long,
-    val isUi: Boolean,
-    val attempt: Int?
+    val timestamp: Long,
+    val isUiElement: Boolean,
+    val countNumber: Int?
 ) : BaseEvent(sessionId, feature, category, action, type) {
     override fun sessionId(): String = sessionId
 
@@ -33,7 +33,7 @@ data class FaceLivenessEvent(
 
         var json = JSONObject()
             json.put("sessionId", sessionId())
-            json.put("timeStamp", timeStamp)
+            json.put("timeStamp", timestamp)
             // subsessionId is mutable, so the JSON holds its value at the time toJson is called.
             json.put("subsessionId", subsessionId)
             json.put("feature", feature())
@@ -41,8 +41,8 @@ data class FaceLivenessEvent(
             json.put("action", action())
             // A null attempt leaves the key out, because org.json's put removes a key given a null
             // value.
-            json.put("attempt", attempt)
-            json.put("isUi", isUi)
+            json.put("attempt", countNumber)
+            json.put("isUi", isUiElement)
             json.put("type", type())
 
         return json

@@ -210,7 +210,7 @@ internal object SessionEventLogger: EventSink {
             pendingEvents.forEach { event ->
                 if (updateSession) {
                     // This mutates the buffered event itself before it is sent.
-                    event.setSubsessionId(flowId)
+                    event.subsessionId = flowId
                 }
                 TelemetryLogger.getInstance().send(event)
             }
