@@ -1,0 +1,83 @@
+// Stand-in for the Leanplum SDK's com.leanplum.Leanplum: the user's attributes, locale and state,
+// and the tracked events, kept in memory as the SDK queues them for its server (which cannot be
+// had here).
+package com.leanplum;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Leanplum {
+    /** One tracked event with its parameters. */
+    public static final class TrackedEvent {
+        public final String event;
+        public final Map<String, Object> params;
+
+        TrackedEvent(String event, Map<String, ?> params) {
+            this.event = event;
+            this.params = params == null ? Collections.emptyMap() : Collections.unmodifiableMap(new HashMap<>(params));
+        }
+    }
+
+    private static final Map<String, Object> userAttributes = new HashMap<>();
+    private static final List<TrackedEvent> events = new ArrayList<>();
+    private static String locale;
+    private static String state;
+
+    private Leanplum() {
+    }
+
+    /** Adds the attributes to the user's; a null value removes that attribute. */
+    public static synchronized void setUserAttributes(Map<String, ?> attributes) {
+        if (attributes == null) {
+            return;
+        }
+        for (Map.Entry<String, ?> entry : attributes.entrySet()) {
+            if (entry.getValue() == null) {
+                userAttributes.remove(entry.getKey());
+            } else {
+                userAttributes.put(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
+    public static synchronized void setLocale(String localeCode) {
+        locale = localeCode;
+    }
+
+    /** Moves the user to a named state; a null state is ignored, as the SDK does. */
+    public static synchronized void advanceTo(String newState) {
+        if (newState != null) {
+            state = newState;
+        }
+    }
+
+    public static synchronized void track(String event, Map<String, ?> params) {
+        if (event == null || event.isEmpty()) {
+            return;
+        }
+        events.add(new TrackedEvent(event, params));
+    }
+
+    /** Stand-in only: what the SDK would have sent. */
+    public static synchronized Map<String, Object> getUserAttributes() {
+        return new HashMap<>(userAttributes);
+    }
+
+    /** Stand-in only. */
+    public static synchronized String getLocale() {
+        return locale;
+    }
+
+    /** Stand-in only. */
+    public static synchronized String getState() {
+        return state;
+    }
+
+    /** Stand-in only. */
+    public static synchronized List<TrackedEvent> getTrackedEvents() {
+        return new ArrayList<>(events);
+    }
+}
