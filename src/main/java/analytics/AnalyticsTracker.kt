@@ -3,6 +3,7 @@ package analytics
 import android.os.Bundle
 import android.util.Log
 import com.leanplum.Leanplum
+import payment.PermissionName
 
 /**
  * The app's analytics: screen views, taps, scrolls, form use and errors become Leanplum events,
@@ -49,6 +50,10 @@ object AnalyticsTracker {
     fun trackFormError(formId: String) = Leanplum.track("form_error", mapOf("form_id" to formId))
 
     fun trackPopupScreenView(popupId: String) = Leanplum.track("popup_screen_view", mapOf("popup_id" to popupId))
+
+    /** Whether the user granted [permission] when asked. */
+    fun trackPermission(permission: PermissionName, granted: Boolean) =
+        Leanplum.track("permission_result", mapOf("permission" to permission.permission, "granted" to granted))
 
     private const val TAG = "AnalyticsTracker"
 }
