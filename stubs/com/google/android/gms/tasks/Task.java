@@ -55,4 +55,9 @@ public class Task<T> {
         listener.onComplete(this);
         return this;
     }
+
+    /** As addOnCompleteListener; the task is already complete, so the activity's state does not matter. */
+    public Task<T> addOnCompleteListener(android.app.Activity activity, OnCompleteListener<T> listener) {
+        return addOnCompleteListener(listener);
+    }
 }
