@@ -40,6 +40,7 @@ class CurrencyConfig private constructor() {
         /** What the abroad tips text names: the currency of the user's region, which card payments abroad are converted from. */
         @JvmStatic
         fun getAbroadTipsArgument(): String = instance.currencyCode()
+
         /** The currency of the chosen region; before a region is chosen, the app's default one. */
         fun defaultCurrency(): String =
             instance.currencyCode().ifEmpty { pv.AmountFormatter2.getDefaultCurrency() }

@@ -1,7 +1,6 @@
 // Stands in for androidx.activity.result.IntentSenderRequest (androidx.activity): an IntentSender
 // to start for a result, with its fill-in Intent and flags.
 package androidx.activity.result
-import android.app.PendingIntent
 
 import android.app.PendingIntent
 import android.content.Intent
@@ -13,14 +12,6 @@ class IntentSenderRequest(
     val intentSender: IntentSender,
     val fillInIntent: Intent?,
     val flagsMask: Int,
-    val flagsValues: Int,
-) {
-    class Builder(private val intentSender: IntentSender) {
-        constructor(pendingIntent: PendingIntent) : this(pendingIntent.intentSender)
-
-        private var fillInIntent: Intent? = null
-        private var flagsMask = 0
-        private var flagsValues = 0
     val flagsValues: Int
 ) : Parcelable {
 
@@ -52,10 +43,5 @@ class IntentSenderRequest(
 
             override fun newArray(size: Int) = arrayOfNulls<IntentSenderRequest>(size)
         }
-        fun setFillInIntent(fillInIntent: Intent?) = apply { this.fillInIntent = fillInIntent }
-        fun setFlags(values: Int, mask: Int) = apply {
-            flagsValues = values
-            flagsMask = mask
-        fun build() = IntentSenderRequest(intentSender, fillInIntent, flagsMask, flagsValues)
     }
 }

@@ -58,11 +58,8 @@ public class Task<T> {
         return this;
     }
 
-    /** As addOnCompleteListener; the task is already complete, so the activity's state does not matter. */
-    public Task<T> addOnCompleteListener(android.app.Activity activity, OnCompleteListener<T> listener) {
-        return addOnCompleteListener(listener);
     /** As addOnCompleteListener, for a listener whose activity is still running. */
-    public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
+    public Task<T> addOnCompleteListener(android.app.Activity activity, OnCompleteListener<T> listener) {
         if (!activity.isFinishing() && !activity.isDestroyed()) listener.onComplete(this);
         return this;
     }
