@@ -37,8 +37,10 @@ class CurrencyConfig private constructor() {
         @JvmStatic
         val instance = CurrencyConfig()
 
-        /** The currency of the chosen region; before a region is chosen, the app's default one. */
+        /** What the abroad tips text names: the currency of the user's region, which card payments abroad are converted from. */
         @JvmStatic
+        fun getAbroadTipsArgument(): String = instance.currencyCode()
+        /** The currency of the chosen region; before a region is chosen, the app's default one. */
         fun defaultCurrency(): String =
             instance.currencyCode().ifEmpty { pv.AmountFormatter2.getDefaultCurrency() }
 
