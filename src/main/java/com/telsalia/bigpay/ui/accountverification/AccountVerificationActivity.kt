@@ -28,7 +28,7 @@ import pv.showKeyboard
 import pv.showSnackbar
 import qv.setupToolbar
 import rz.unsafeLazy
-import sv.LinkSuccessResult
+import navigation.LinkSuccessResult
 import sv.showResult
 import sv.showToast
 

@@ -22,7 +22,7 @@ import utils.ClickBinder
 import pv.KeyboardUtils
 import presenter.SetCardPinCodePresenter
 import helpers.DialogHelper
-import helpers.LinkSuccessResult
+import navigation.LinkSuccessResult
 import helpers.Navigator
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_pin.*

@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.cardpin
 
 import com.telsalia.bigpay.app.customerservice.BaseSupportViewCallbacks
-import helpers.LinkSuccessResult
+import navigation.LinkSuccessResult
 
 /**
  * A view callback interface to interact with the UI

@@ -17,7 +17,7 @@ import cr.RecipientBankDetailsPresenter
 import di.ActivityComponent
 import `in`.Passcode
 import javax.inject.Inject
-import jn.FieldTag
+import model.FieldTag
 import base.BaseActivity
 import sv.DialogHelper
 import sv.PermissionType

@@ -14,7 +14,7 @@ import com.telsalia.bigpay.ui.passcode.PasscodeActivity
 import com.telsalia.bigpay.ui.signup.verification.OtpVerificationActivity
 import databinding.AccountBlockedBinding
 import di.ActivityComponent
-import fields.FieldTag
+import model.FieldTag
 import inform.GenericInformModel
 import javax.inject.Inject
 import navigation.RegistrationNavigator

@@ -83,7 +83,7 @@ import qv.setupToolbar
 import qv.statusBarHeight
 import qv.trackScreenView
 import sv.AutoTopUpState
-import sv.LinkSuccessResult
+import navigation.LinkSuccessResult
 import sv.SourceType
 import sv.logAmountEvent
 import sv.logAutoTopUp

@@ -15,7 +15,7 @@ import javax.inject.Inject
 import base.BaseActivity
 import pv.FeatureFlags
 import qv.setupToolbar
-import sv.LinkSuccessResult
+import navigation.LinkSuccessResult
 import sv.Navigator
 import z20.Logger
 

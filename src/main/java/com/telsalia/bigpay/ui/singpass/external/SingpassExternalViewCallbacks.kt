@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.singpass.external
 
 import com.telsalia.bigpay.ui.errorhandling.NetworkView
-import sv.LinkSuccessResult
+import navigation.LinkSuccessResult
 
 /**
  * Interface to define the UI interactions for the SingpassExternal
