@@ -41,5 +41,18 @@ object Logger {
 
     fun exception(throwable: Throwable, message: String) = error(TAG, message, throwable)
 
+    /** The logger itself, as the device-key code reaches it. */
+    val logger: Logger
+        get() = this
+
+    /** Throwable-first forms, logged under the app's tag. */
+    fun logError(throwable: Throwable, message: String) = error(TAG, message, throwable)
+
+    fun logException(throwable: Throwable) = error(TAG, throwable.toString(), throwable)
+
+    fun logWarning(throwable: Throwable) = warn(TAG, throwable.toString(), throwable)
+
+    fun logMessage(message: String) = info(TAG, message)
+
     private const val TAG = "BigPay"
 }

@@ -3,7 +3,7 @@ package app.security.container
 import android.content.Context
 import android.util.Base64
 
-import app.logging.Logger
+import logging.Logger
 
 import java.nio.charset.StandardCharsets
 import java.security.KeyFactory

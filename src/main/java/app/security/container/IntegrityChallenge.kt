@@ -1,6 +1,7 @@
 package app.security.container
 
 import Xa.c_2
+import com.telsalia.bigpay.model.network.request.ChallengeType
 
 data class IntegrityChallenge(
     @c_2("type") private val type: ChallengeType?,

@@ -124,7 +124,7 @@ class SecureContainerStore(fileStream: FileStore?, val secureIOStreams: CipherSt
         return readContainer("container_device_private_key")
     }
 
-    private fun writeDevicePrivateKey(bytes: ByteArray) {
+    fun writeDevicePrivateKey(bytes: ByteArray) {
         writeContainer(bytes, "container_device_private_key")
     }
 

@@ -12,4 +12,12 @@ public final class Tasks {
     public static <TResult> Task<TResult> forException(Exception exception) {
         return Task.forException(exception);
     }
+
+    /** The result of a task (the stand-ins' tasks are complete when made); its exception wrapped when it failed. */
+    public static <TResult> TResult await(Task<TResult> task) throws java.util.concurrent.ExecutionException {
+        if (task.isSuccessful()) {
+            return task.getResult();
+        }
+        throw new java.util.concurrent.ExecutionException(task.getException());
+    }
 }
