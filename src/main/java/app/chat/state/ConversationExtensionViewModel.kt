@@ -9,7 +9,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
@@ -23,7 +23,7 @@ internal class ConversationExtensionViewModel(
                 backStack = emptyList(),
                 url = savedStateHandle["ConversationExtensionBottomSheetFragment.ARG_CONVERSATION_EXTENSION_URL"] ?: "",
                 size = savedStateHandle["ConversationExtensionBottomSheetFragment.ARG_CONVERSATION_EXTENSION_SIZE"] ?: "",
-                messagingTheme = MessagingTheme.Defaults.create(),
+                messagingTheme = MessagingTheme.default(),
                 title = ""
         ),
         private val analyticsProcessor: AnalyticsProcessor
@@ -57,7 +57,7 @@ internal class ConversationExtensionViewModel(
             is ViewAction.Load -> onExtensionSelected(action)
             ViewAction.Retry -> processBack()
             is ViewAction.RefreshTheme -> updateSelection(action)
-            is ViewAction.UpdateTitle -> mutableState.update { oldState -> oldState.copy(title = action.title ?: "") }
+            is ViewAction.UpdateTitle -> mutableState.update { oldState -> oldState.sealedCopy(title = action.title ?: "") }
             is ViewAction.UpdateUrl -> process(ViewAction.Load(action.url))
             // This sends on the channel without touching the back stack. The launch is needed
             // because send suspends until the event is received.
@@ -156,7 +156,7 @@ internal class ConversationExtensionViewModel(
 
     private fun updateSelection(action: ViewAction.RefreshTheme) {
         if (action.theme != state.value.messagingTheme) {
-            mutableState.update { oldState -> oldState.copy(messagingTheme = action.theme) }
+            mutableState.update { oldState -> oldState.sealedCopy(messagingTheme = action.theme) }
         }
     }
 }

@@ -1,0 +1,13 @@
+package analytics
+
+/**
+ * What the chat screens report to the app's analytics: a name and its properties.
+ */
+sealed class AnalyticsAction(val name: String) {
+    abstract val properties: Map<String, String>
+
+    /** A conversation extension (web view opened from a message action) was shown. */
+    data class ExtensionDisplayed(val launchType: String, val size: String) : AnalyticsAction("conversation_extension_displayed") {
+        override val properties: Map<String, String> get() = mapOf("launch_type" to launchType, "size" to size)
+    }
+}
