@@ -16,4 +16,8 @@ public class NavigationChannel {
     public void pushRoute(String route) {
         channel.invokeMethod("pushRoute", route);
     }
+
+    public void popRoute() {
+        channel.invokeMethod("popRoute", null);
+    }
 }
