@@ -59,7 +59,7 @@ public class Task<T> {
     }
 
     /** As addOnCompleteListener, for a listener whose activity is still running. */
-    public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
+    public Task<T> addOnCompleteListener(android.app.Activity activity, OnCompleteListener<T> listener) {
         if (!activity.isFinishing() && !activity.isDestroyed()) listener.onComplete(this);
         return this;
     }
