@@ -17,6 +17,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,8 +37,9 @@ class PGWSDKPluginTest {
     @Before
     fun setUp() {
         gateway = GatewayServer().start()
+        // The app's plug-in registrant adds the gateway plug-in to every new engine.
         engine = FlutterEngine(RuntimeEnvironment.getApplication())
-        engine.plugins.add(PGWSDKPlugin())
+        assertTrue(engine.plugins.has(PGWSDKPlugin::class.java))
         FlutterEngineCache.getInstance().put("main", engine)
         val intent = FlutterActivity.CachedEngineIntentBuilder(FlutterActivity::class.java, "main")
             .build(RuntimeEnvironment.getApplication())
