@@ -130,4 +130,17 @@ class AlipayWalletTest {
         assertEquals("error" to "MISSING_PARAMETERS", call("inquireQuote", mapOf("sellCurrency" to "SGD")))
         assertNull(network.merchant("https://shop.test/not-alipay"))
     }
+
+    @Test
+    fun regionsAndLogosComeFromTheNetwork() {
+        network.addRegion("SG", "OFFLINE", com.iap.android.mppclient.basic.model.AcceptanceMarkLogo("GrabPay", "https://logos.test/grab.png"))
+        assertEquals("success" to true, call("isAlipayPlusSupportedRegion", mapOf("region" to "sg")))
+        assertEquals("success" to false, call("isAlipayPlusSupportedRegion", mapOf("region" to "MY")))
+        assertEquals(
+            "success" to listOf(mapOf("logoUrl" to "https://logos.test/grab.png", "logoName" to "GrabPay")),
+            call("getAcceptanceMarkLogos", mapOf("scenario" to "OFFLINE", "region" to "SG"))
+        )
+        assertEquals("success" to emptyList<Any>(), call("getAcceptanceMarkLogos", mapOf("scenario" to "ONLINE", "region" to "SG")))
+        assertEquals("success" to java.util.Locale.getDefault().country, call("getCurrentRegion", null))
+    }
 }

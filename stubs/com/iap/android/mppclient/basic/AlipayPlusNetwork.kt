@@ -61,10 +61,6 @@ class AlipayPlusNetwork {
         return true
     }
 
-    fun signOut(clientId: String) {
-        sessions.remove(clientId)
-    }
-
     /** Carries out the payment that the wallet handed to the SDK; a payload is paid once. */
     fun settle(sdkActionPayload: String, codeValue: String?): Payment {
         synchronized(payments) {

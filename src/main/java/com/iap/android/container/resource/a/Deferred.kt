@@ -176,9 +176,6 @@ class Deferred private constructor(
     }
 
     @Synchronized
-    fun size(): Long = size
-
-    @Synchronized
     override fun close() {
         if (closed) {
             return
