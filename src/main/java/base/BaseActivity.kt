@@ -7,6 +7,7 @@ import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import api.VersionInfoRepository
 import com.telsalia.bigpay.app.BigPayApp
+import com.telsalia.bigpay.ui.appisoutdated.AppIsOutdatedActivity
 import di.ActivityComponent
 import model.VersionInfo
 import mvp.BaseRouter
@@ -49,8 +50,16 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     /** Whether back (the key and the toolbar's up button) may leave the screen. */
     open fun allowsBack(): Boolean = true
 
+    /**
+     * The server's version answer reached the screen on top. An app below the server's minimum
+     * version goes to the update screen, which stays alone in the task.
+     */
     override fun onVersionInfoLoaded(versionInfo: VersionInfo) {
         lastVersionInfo = versionInfo
+        if (versionInfo.isOutdated(component.get(VersionInfoRepository::class.java).versionCode)) {
+            AppIsOutdatedActivity.start(this)
+            finish()
+        }
     }
 
     /** The server's version answer that reached this screen last. */

@@ -1,0 +1,67 @@
+package intro
+
+import account.AccountManager
+import android.os.Build
+import api.VersionInfoRepository
+import com.telsalia.bigpay.ui.intro.IntroCallbacks
+import com.telsalia.bigpay.ui.intro.IntroRouter
+import model.VersionInfo
+import mvp.BasePresenter
+import mvp.ViewCallbacks
+import javax.inject.Inject
+
+/**
+ * The launcher screen's logic. The server's version answer decides first: an outdated app is
+ * sent to the update screen by the base screen, an Android release the server no longer supports
+ * (or soon will not) opens the OS-deprecation notice. Otherwise a logged-in user unlocks with the
+ * passcode and goes on to the app, or carries on an unfinished registration; a new visitor stays
+ * on the slides and signs up (region first) or logs in (region picker).
+ */
+class IntroPresenter @Inject constructor(
+    private val versionInfo: VersionInfoRepository,
+    private val accountManager: AccountManager,
+) : BasePresenter<IntroCallbacks, IntroRouter>() {
+
+    /** Attaches the screen; called once, when it is created. */
+    fun resume(screen: ViewCallbacks) = attach(screen)
+
+    fun pause(screen: ViewCallbacks) = detach(screen)
+
+    fun loadVersionInfo() {
+        view?.showProgress()
+        versionInfo.load { _ ->
+            view?.let { screen ->
+                screen.hideProgress()
+                screen.showError(screen.getNetworkErrorMessage())
+            }
+        }
+    }
+
+    fun handleVersionInfo(info: VersionInfo) {
+        view?.hideProgress()
+        // The base screen opens the update screen for an outdated app; nothing else happens here.
+        if (info.isOutdated(versionInfo.versionCode)) return
+        val osSupport = info.osSupportInfo
+        if (osSupport != null && (osSupport.isLockedDown(Build.VERSION.SDK_INT) || osSupport.isDeprecated(Build.VERSION.SDK_INT))) {
+            view?.showOsDeprecation(osSupport)
+        }
+    }
+
+    /** Sends a returning user on: passcode, or their unfinished registration. */
+    fun checkAppState() {
+        if (!accountManager.isLoggedIn()) return
+        if (accountManager.isRegistering()) router?.hideRegistrationScreen() else router?.requestPasscode()
+    }
+
+    fun onPasscodeSet() {
+        router?.openFlutterApp()
+    }
+
+    fun onSignUpClicked() {
+        router?.openServerSelection()
+    }
+
+    fun onLoginClicked() {
+        router?.openServerPicker()
+    }
+}
