@@ -18,7 +18,7 @@ interface DocumentsStatusViewCallbacks : BaseSupportViewCallbacks {
     fun showRejected()
     fun showVerified()
     fun showSubmitted()
-    fun showProgress()
+    override fun showProgress()
 
     fun setButtonVisible(visible: Boolean)
     fun setSubmitEnabled(enabled: Boolean)
