@@ -4,7 +4,14 @@ import analytics.AnalyticsProcessor
 import analytics.AppNavigator
 import android.graphics.Color
 import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.savedstate.SavedStateRegistryOwner
+import android.os.Bundle
+import app.conversation.sheet.ConversationExtensionPresenterProvider
 import app.chat.state.ConversationExtensionViewModel
 import app.chat.state.Events
 import app.chat.state.PageState
@@ -71,6 +78,23 @@ class ConversationExtensionViewModelTest {
         vm.process(ViewAction.Back)
         idle()
         assertEquals(Events.Nothing, event)
+    }
+
+    @Test
+    fun theSheetsPresenterMakesTheViewModelFromItsLaunchArguments() {
+        val owner = object : SavedStateRegistryOwner {
+            override val lifecycle: Lifecycle = LifecycleRegistry(this)
+        }
+        val args = Bundle().apply {
+            putString("ConversationExtensionBottomSheetFragment.ARG_CONVERSATION_EXTENSION_URL", "https://ext/pay")
+            putString("ConversationExtensionBottomSheetFragment.ARG_CONVERSATION_EXTENSION_SIZE", "COMPACT")
+        }
+        val presenter = ConversationExtensionPresenterProvider().createPresenter(owner, args, AnalyticsProcessor(AppNavigator()))
+        val store = ViewModelStore()
+        val vm = ViewModelProvider(store, presenter)[ConversationExtensionViewModel::class.java]
+        assertEquals("https://ext/pay", vm.state.value.url)
+        assertEquals("COMPACT", vm.state.value.size)
+        assertTrue(vm === ViewModelProvider(store, presenter)[ConversationExtensionViewModel::class.java])
     }
 
     @Test
