@@ -1,6 +1,14 @@
 package com.garrovo.pgw.sdk
 
+import com.garrovo.pgw.sdk.android.builder.BuyNowPayLaterPaymentBuilder
 import com.garrovo.pgw.sdk.android.builder.CardPaymentBuilder
+import com.garrovo.pgw.sdk.android.builder.DigitalCurrencyBuilder
+import com.garrovo.pgw.sdk.android.builder.DigitalPaymentBuilder
+import com.garrovo.pgw.sdk.android.builder.LoyaltyPointPaymentBuilder
+import com.garrovo.pgw.sdk.android.builder.OnlineDirectDebitBuilder
+import com.garrovo.pgw.sdk.android.builder.UniversalPaymentBuilder
+import com.garrovo.pgw.sdk.android.builder.WebPaymentBuilder
+import com.garrovo.pgw.sdk.android.model.PaymentRequest
 import com.garrovo.pgw.sdk.android.builder.QRPaymentBuilder
 import com.garrovo.pgw.sdk.android.builder.TransactionResultRequestBuilder
 import com.garrovo.pgw.sdk.android.core.PGWSDK
@@ -78,6 +86,28 @@ class PGWSDKTest {
         assertEquals("1005", response.responseCode)
         assertEquals("RAW", response.type)
         assertEquals("gateway-qr:$token:10.0:THB", response.data)
+    }
+
+    @Test
+    fun eachKindOfPaymentReachesTheGatewayWithWhatItsBuilderWasGiven() {
+        val kinds: List<Triple<PaymentRequest, String, Pair<String, Any>>> = listOf(
+            Triple(DigitalPaymentBuilder(PaymentCode("GRABPAY")).setAccountNo("0812").build(), "GRABPAY", "accountNo" to "0812"),
+            Triple(WebPaymentBuilder("DBS", "SGDBS", "WEBPAY").setBank("DBS").build(), "DBS", "cardBank" to "DBS"),
+            Triple(OnlineDirectDebitBuilder(PaymentCode("ODD")).setToken("odd-1").build(), "ODD", "token" to "odd-1"),
+            Triple(BuyNowPayLaterPaymentBuilder(PaymentCode("ATOME")).setInstallmentPayLaterPeriod(3).build(), "ATOME", "payLaterPeriod" to 3),
+            Triple(LoyaltyPointPaymentBuilder(PaymentCode("LP")).setBank("KBANK").build(), "LP", "cardBank" to "KBANK"),
+            Triple(DigitalCurrencyBuilder(PaymentCode("DC")).setEmail("ana@example.com").build(), "DC", "email" to "ana@example.com"),
+            Triple(UniversalPaymentBuilder("UNI").setMobileNo("6512").build(), "UNI", "mobileNo" to "6512")
+        )
+        for ((payment, channel, field) in kinds) {
+            val token = gateway.createPaymentToken("M1", "INV-$channel", "Order", 8.0, "SGD", listOf(channel))
+
+            await { PGWSDK.getInstance().proceedTransaction(TransactionResultRequestBuilder(token).with(payment).build(), it) }
+
+            val sent = gateway.paymentToken(token)!!.payment!!
+            assertEquals(channel, sent.getJSONObject("code").getString("channelCode"))
+            assertEquals(field.second, sent.getJSONObject("data").get(field.first))
+        }
     }
 
     @Test
