@@ -55,16 +55,4 @@ object Logger {
     fun logMessage(message: String) = info(TAG, message)
 
     private const val TAG = "BigPay"
-
-    /** The logger itself, for callers that reach it as Logger.logger. */
-    val logger: Logger
-        get() = this
-
-    fun logMessage(message: String) = info(TAG, message)
-
-    fun logWarning(throwable: Throwable) = warn(TAG, throwable.message ?: throwable.toString(), throwable)
-
-    fun logError(throwable: Throwable, message: String) = error(TAG, message, throwable)
-
-    fun logException(throwable: Throwable) = error(TAG, throwable.message ?: throwable.toString(), throwable)
 }

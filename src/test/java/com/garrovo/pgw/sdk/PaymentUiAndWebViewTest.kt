@@ -73,6 +73,28 @@ class PaymentUiAndWebViewTest {
     }
 
     @Test
+    fun lostChannelIsRetriedThreeTimesThenReported() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val request = TransactionResultRequestBuilder("tok-r").with(PaymentUIBuilder(activity).build()).build()
+        var result: TransactionResultResponse? = null
+        PGWSDK.getInstance().proceedTransaction(request, object : com.garrovo.pgw.sdk.android.callback.APIResponseCallback<TransactionResultResponse> {
+            override fun onResponse(response: TransactionResultResponse) { result = response }
+            override fun onFailure(error: Throwable) = throw error
+        })
+        val lost = """{"responseCode":"9993","responseDescription":"PlatformException(channel-error, Unable to establish connection on channel: x)"}"""
+        val engines = mutableSetOf<Any>()
+
+        repeat(4) {
+            val engine = FlutterEngineCache.getInstance().get("com.garrovo.pgw.sdk.android.ui")!!
+            engines.add(engine)
+            MethodChannel(engine.dartExecutor.getDartSide(), "com.garrovo.pgw.sdk.ui/payment").invokeMethod("paymentResult", lost)
+        }
+
+        assertEquals(4, engines.size)
+        assertEquals("0003", result!!.responseCode)
+    }
+
+    @Test
     fun paymentUiWithoutTokenFailsValidation() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val request = TransactionResultRequestBuilder("").with(PaymentUIBuilder(activity).build()).build()
