@@ -6,6 +6,11 @@ class ViewModelProvider(private val store: ViewModelStore, private val factory: 
 
     constructor(owner: ViewModelStoreOwner, factory: Factory) : this(owner.viewModelStore, factory)
 
+    /** The owner's ViewModels, made with their no-argument constructors. */
+    constructor(owner: ViewModelStoreOwner) : this(owner.viewModelStore, object : Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = modelClass.getDeclaredConstructor().newInstance()
+    })
+
     interface Factory {
         fun <T : ViewModel> create(modelClass: Class<T>): T
     }

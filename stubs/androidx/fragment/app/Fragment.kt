@@ -43,6 +43,8 @@ open class Fragment : android.app.Fragment(), LifecycleOwner {
         if (callback != null) callback(resultCode, data) else @Suppress("DEPRECATION") super.onActivityResult(requestCode, resultCode, data)
     }
 
+    fun requireView(): android.view.View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView.")
+
     fun requireContext(): Context = context ?: throw IllegalStateException("Fragment $this not attached to a context.")
 
     fun requireActivity(): FragmentActivity =

@@ -10,6 +10,7 @@ class FragmentTransaction(
 
     fun add(containerViewId: Int, fragment: Fragment, tag: String?) = apply { platform.add(containerViewId, fragment, tag) }
     fun add(fragment: Fragment, tag: String?) = apply { platform.add(fragment, tag) }
+    fun add(containerViewId: Int, fragment: Fragment) = apply { platform.add(containerViewId, fragment) }
     fun replace(containerViewId: Int, fragment: Fragment, tag: String?) = apply { platform.replace(containerViewId, fragment, tag) }
     fun replace(containerViewId: Int, fragment: Fragment) = apply { platform.replace(containerViewId, fragment) }
     fun remove(fragment: Fragment) = apply { platform.remove(fragment) }

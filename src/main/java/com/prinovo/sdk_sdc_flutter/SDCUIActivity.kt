@@ -15,7 +15,7 @@ open class SDCUIActivity: UICompActivity() {
     }
 
     override fun addUIConfigsToFeature(featureManager: FeatureManager, showIntroScreen: Boolean) {
-        (featureManager as SmartDocumentFeatureManager).showIntroScreen = showIntroScreen
+        (featureManager as SmartDocumentFeatureManager).setShowIntroScreen(showIntroScreen)
     }
 
     /**
@@ -24,7 +24,7 @@ open class SDCUIActivity: UICompActivity() {
      */
     override fun addUIExtraConfigurations(featureManager: FeatureManager, extras: Bundle?) {
         extras?.let{
-            (featureManager as SmartDocumentFeatureManager).isFrontSide = extras.getBoolean("isFrontSide",true)
+            (featureManager as SmartDocumentFeatureManager).setFrontSide(extras.getBoolean("isFrontSide",true))
         }
 
     }

@@ -187,7 +187,7 @@ class Au10Fragment : Fragment() {
 
     private fun applyDarkMode() {
         Au10Theme.dark = PresenterRegistry.isDarkMode(requireContext())
-        presenter?.setRequestCode(Au10Theme.primaryColor)
+        presenter?.requestCode = Au10Theme.primaryColor
         presenter?.setStep(Au10Theme.successColor)
         presenter?.setPhase(Au10Theme.failColor)
     }
@@ -443,7 +443,7 @@ class Au10Fragment : Fragment() {
         managerClass: String,
         presenterClass: String,
         activity: Activity? = null
-    ): Pair<FeatureManager, BasePresenter> {
+    ): Pair<FeatureManager, BasePresenter?> {
         return PresenterRegistry.createFeatureAndPresenter(
             requireContext(),
             arguments,
@@ -454,7 +454,7 @@ class Au10Fragment : Fragment() {
         )
     }
 
-    private fun applyManagers(pair: Pair<FeatureManager, BasePresenter>) {
+    private fun applyManagers(pair: Pair<FeatureManager, BasePresenter?>) {
         featureManager = pair.first
         presenter = pair.second
     }

@@ -152,7 +152,7 @@ abstract class BasePresenter(featureManager: FeatureManager, fragment: Au10Fragm
                 // Show the error message for 3 seconds
                 fragment.showMessage(
                     message = featureSessionError.errorMessage,
-                    durationMillis = DEFAULT_DELAY_MS
+                    autoClearMs = DEFAULT_DELAY_MS
                 )
             }
         }

@@ -58,6 +58,8 @@ open class SmartDocumentSession(context: Context?, owner: LifecycleOwner?) : Ses
     @Volatile private var state = CaptureState.AVAILABLE_0
     private var captureStartedAt = 0L
     private var failuresInRow = 0
+    /** A capture frame is with the service: later frames wait so they do not replace it. */
+    @Volatile private var captureInFlight = false
     private var galleryListener: FeatureSessionListener? = null
 
     // --- what subclasses change -------------------------------------------------------------
@@ -130,6 +132,7 @@ open class SmartDocumentSession(context: Context?, owner: LifecycleOwner?) : Ses
         startProcessor(config)
         state = CaptureState.AVAILABLE_0
         failuresInRow = 0
+        captureInFlight = false
         active = true
         appContext?.let { Au10xCore.getInstance(it).setFrameConsumer(this) }
     }
@@ -160,6 +163,7 @@ open class SmartDocumentSession(context: Context?, owner: LifecycleOwner?) : Ses
 
     fun clear() {
         state = CaptureState.AVAILABLE_0
+        captureInFlight = false
         failuresInRow = 0
         processor?.clearQueue()
     }
@@ -200,10 +204,11 @@ open class SmartDocumentSession(context: Context?, owner: LifecycleOwner?) : Ses
     }
 
     override fun deliverBitmap(bitmap: Bitmap) {
-        if (!active || state == CaptureState.FINISH) return
+        if (!active || state == CaptureState.FINISH || captureInFlight) return
         val update = Au10Update(bitmap)
         if (state == CaptureState.CAPTURING && System.currentTimeMillis() - captureStartedAt >= totalDelay()) {
             onFinalUpdate(update)
+            captureInFlight = true
         }
         onUpdate(update)
     }
@@ -211,6 +216,7 @@ open class SmartDocumentSession(context: Context?, owner: LifecycleOwner?) : Ses
     // --- answers of the classification service (worker thread) -------------------------------
 
     override fun onFrameResult(update: Au10Update, result: JSONObject?, status: Int) {
+        if (update.isCapture) captureInFlight = false
         val gallery = galleryListener
         val frame = createFrame(update)
         if (result != null) {

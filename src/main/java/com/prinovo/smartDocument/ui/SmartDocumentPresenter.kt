@@ -1,0 +1,246 @@
+package com.prinovo.smartDocument.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import com.prinovo.sdk.abstractions.FeatureManager
+import com.prinovo.sdk.core.Au10xCore
+import com.prinovo.sdk.core.comm.SessionCallback
+import com.prinovo.sdk.errors.CoreErrorType
+import com.prinovo.sdk.protocol.Au10Update
+import com.prinovo.sdk.protocol.FeatureSessionError
+import com.prinovo.sdk.protocol.FeatureSessionResult
+import com.prinovo.sdk.ui.Au10Fragment
+import com.prinovo.sdk.ui.BasePresenter
+import com.prinovo.sdk.ui.PrimaryButtonView
+import com.prinovo.sdk.ui.StatusIndicatorView
+import com.prinovo.smartDocument.SmartDocumentFeatureManager
+import com.prinovo.smartDocument.SmartDocumentFeatureSessionFrame
+import com.prinovo.smartDocument_ui.R
+
+/**
+ * The document capture screen. Once laid out it runs the capture on the camera and tells the
+ * user, frame by frame, what to change (closer, further, whole document in the frame); the
+ * picture taken is shown for review. Approving hands it to the host (after classification, where
+ * a subclass does one); retaking starts over; the primary button takes a picture by hand.
+ * Without camera permission, the screen offers Settings or a file instead.
+ */
+open class SmartDocumentPresenter(featureManager: FeatureManager?, au10Fragment: Au10Fragment?) :
+    BasePresenter(featureManager!!, au10Fragment!!) {
+
+    /** Told when the document's class is known (or no classification is done). */
+    interface Deferred {
+        fun onClassified()
+    }
+
+    private val handler = Handler(Looper.getMainLooper())
+    private val posted = HashSet<String>()
+    var statusView: StatusIndicatorView? = null
+    lateinit var capture: FeatureSessionResult
+    private var sessionRunning = false
+    private var goodFrameColor = android.graphics.Color.GREEN
+    private var badFrameColor = android.graphics.Color.WHITE
+
+    private val documentManager get() = featureManager as SmartDocumentFeatureManager
+
+    private val sessionCallback = object : SessionCallback {
+        override fun onSessionResult(result: FeatureSessionResult) {
+            if (!fragment.isAdded) return
+            onCaptured(result)
+        }
+
+        override fun onSessionUpdate(update: Au10Update) {
+            if (!fragment.isAdded) return
+            viewModel.dispatchUpdate(featureManager, update)
+            (update as? SmartDocumentFeatureSessionFrame)?.let { showFrameStatus(it) }
+        }
+
+        override fun onSessionError(error: FeatureSessionError) {
+            if (!fragment.isAdded) return
+            sessionRunning = false
+            if (error.errorCode == CoreErrorType.CAMERA_PERMISSION_ERROR.code) {
+                fragment.showPermissionDenied(View.OnClickListener { fragment.openFilePicker() }, fragment.canUpload)
+                viewModel.dispatchError(featureManager, error)
+            } else {
+                onSessionError2(error)
+            }
+        }
+    }
+
+    // --- screen life cycle (as the fragment calls it) ----------------------------------------
+
+    /** The screen is laid out: the capture starts. */
+    override fun onFinish() {
+        showInstructions()
+        startCapture()
+    }
+
+    open fun showInstructions() {
+        fragment.titleView.text = fragment.getString(
+            if (documentManager.isFrontSide()) R.string.au10_sdc_title_front else R.string.au10_sdc_title_back
+        )
+        fragment.showMessage(
+            fragment.getString(if (documentManager.isFrontSide()) R.string.au10_sdc_front_instructions else R.string.au10_sdc_back_instructions),
+            BasePresenter.DEFAULT_DELAY_MS
+        )
+    }
+
+    private fun startCapture() {
+        fragment.previewImage.visibility = View.GONE
+        fragment.customLayout.visibility = View.GONE
+        fragment.setReviewButtonsVisible(false)
+        fragment.setSecondaryButtonsVisible(false)
+        fragment.setPrimaryButtonVisible(fragment.showPrimary)
+        fragment.statusButton.setState(PrimaryButtonView.ButtonState.CAPTURE)
+        fragment.overlayView.visibility = View.VISIBLE
+        sessionRunning = true
+        Au10xCore.getInstance(fragment.context).startSession(featureManager, fragment.cameraView, sessionCallback)
+    }
+
+    /** What the user should change, from the frame's status. */
+    private fun showFrameStatus(frame: SmartDocumentFeatureSessionFrame) {
+        val text = when (frame.idStatus) {
+            SmartDocumentFeatureSessionFrame.GOOD_IMAGE_QUALITY -> R.string.au10_sdc_hold_steady
+            SmartDocumentFeatureSessionFrame.IMAGE_TOO_FAR -> R.string.au10_sdc_document_too_far
+            SmartDocumentFeatureSessionFrame.IMAGE_TOO_CLOSE -> R.string.au10_sdc_document_too_close
+            SmartDocumentFeatureSessionFrame.IMAGE_OUTSIDE_THE_FRAME -> R.string.au10_sdc_image_outside_the_frame
+            SmartDocumentFeatureSessionFrame.NO_ID_DETECTED ->
+                if (documentManager.isFrontSide()) R.string.au10_sdc_front_instructions else R.string.au10_sdc_back_instructions
+            else -> R.string.au10_sdc_bad_image_quality
+        }
+        fragment.overlayView.setFrameColor(
+            if (frame.idStatus == SmartDocumentFeatureSessionFrame.GOOD_IMAGE_QUALITY) goodFrameColor else badFrameColor
+        )
+        showStatusMessage(fragment.getString(text))
+    }
+
+    fun showStatusMessage(message: String) {
+        fragment.showMessage(message, 0L)
+    }
+
+    private fun onCaptured(result: FeatureSessionResult) {
+        sessionRunning = false
+        capture = result
+        fragment.previewImage.setImageBitmap(result.frameData.bitmap)
+        fragment.previewImage.visibility = View.VISIBLE
+        fragment.overlayView.visibility = View.INVISIBLE
+        fragment.titleView.text = fragment.getString(R.string.au10_sdc_title_image_review)
+        fragment.showMessage(fragment.getString(R.string.au10_sdc_make_sure_id_readable), 0L)
+        fragment.setSuccessState()
+        fragment.showSecondaryButtons()
+    }
+
+    // --- buttons ------------------------------------------------------------------------------
+
+    /** The primary button: approves the picture under review, or takes one by hand. */
+    override fun onEnter() {
+        if (previewVisible()) {
+            approve()
+        } else if (sessionRunning) {
+            Au10xCore.getInstance(fragment.context).captureStillImage()
+            fragment.statusButton.setState(PrimaryButtonView.ButtonState.CAPTURE)
+        } else {
+            resetSelection()
+        }
+    }
+
+    /** The review button: approves the picture. */
+    override fun onStop() {
+        approve()
+    }
+
+    /** The secondary button: retake. */
+    override fun onPrepare() {
+        resetSelection()
+    }
+
+    private fun approve() {
+        if (!::capture.isInitialized) return
+        classify(object : Deferred {
+            override fun onClassified() {
+                viewModel.dispatchSessionResult(featureManager, capture)
+            }
+        })
+    }
+
+    /** Where a document's class must be known before it is handed over; none here. */
+    open fun classify(deferred: Deferred) {
+        deferred.onClassified()
+    }
+
+    fun prepareClassification() {
+        fragment.setReviewButtonsVisible(false)
+        fragment.setSecondaryButtonsVisible(false)
+        startProgress()
+    }
+
+    /** Forgets the picture and captures again. */
+    open fun resetSelection() {
+        stopProgress()
+        featureManager.clearCapture()
+        startCapture()
+        showInstructions()
+    }
+
+    /** Runs the block once per call site until the screen is reset. */
+    fun postOnce(block: () -> Unit) {
+        val key = Throwable().stackTrace.getOrNull(1)?.toString() ?: ""
+        if (posted.add(key)) handler.post(block)
+    }
+
+    // --- the rest of the fragment's calls ------------------------------------------------------
+
+    override fun onStart() {
+        fragment.setIssuesVisible(false)
+    }
+
+    override fun onRun() {
+        handler.removeCallbacksAndMessages(null)
+        stopProgress()
+        sessionRunning = false
+    }
+
+    override fun onResume() {
+        if (sessionRunning) stopSession()
+    }
+
+    override fun onDestroy() {
+        fragment.onBackPressedAction()
+    }
+
+    override fun onReset() {
+        onRun()
+        viewModel.dispatchFail(featureManager, FeatureSessionResult(Au10Update()))
+    }
+
+    override fun onActivityResult(requestCode: Int, data: Intent?) {
+        val uri = data?.data
+        if (requestCode != Activity.RESULT_OK || uri == null) return
+        startProgress()
+        Au10xCore.getInstance(fragment.context).detectObjectInImage(featureManager, uri, object : SessionCallback {
+            override fun onSessionResult(result: FeatureSessionResult) {
+                stopProgress()
+                onCaptured(result)
+            }
+
+            override fun onSessionUpdate(update: Au10Update) {}
+
+            override fun onSessionError(error: FeatureSessionError) {
+                stopProgress()
+                onSessionError2(error)
+            }
+        })
+    }
+
+    /** The theme's error colour: the guide's colour while the document is not right. */
+    override fun onPhaseChanged(phase: Int) {
+        badFrameColor = phase
+    }
+
+    /** The theme's success colour: the guide's colour while the document is right. */
+    override fun onStepChanged(step: Int) {
+        goodFrameColor = step
+    }
+}

@@ -1,0 +1,114 @@
+package com.prinovo
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.pm.PackageManager
+import android.view.View
+import android.widget.TextView
+import com.prinovo.backend.BackendCache
+import com.prinovo.sdk.core.Au10xCore
+import com.prinovo.sdk_sdc_flutter.SDCUIActivity
+import com.prinovo.sdk_sdc_flutter.SdkSdcFlutterPlugin
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodChannel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import server.IdentityCaptureServer
+import java.io.File
+
+/** The document capture screen, opened the way the Dart side opens it through the SDC plug-in. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SmartDocumentScreenTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var server: IdentityCaptureServer
+    private lateinit var engine: FlutterEngine
+    private lateinit var host: Activity
+
+    @Before
+    fun setUp() {
+        server = IdentityCaptureServer().start()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+        engine = FlutterEngine(app)
+        engine.plugins.add(SdkSdcFlutterPlugin())
+        host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        engine.activityControlSurface.attachToActivity(host)
+    }
+
+    @After
+    fun tearDown() {
+        Au10xCore.getInstance(app).stopSession()
+        server.stop()
+    }
+
+    /** Sends the call from Dart; the returned list holds the answer once it comes. */
+    private fun dartCall(method: String, args: Any?): MutableList<Any?> {
+        val answer = mutableListOf<Any?>()
+        MethodChannel(engine.dartExecutor.getDartSide(), "sdk_sdc_flutter").invokeMethod(method, args, object : MethodChannel.Result {
+            override fun success(result: Any?) { answer.add(result) }
+            override fun error(code: String, message: String?, details: Any?) { answer.add("error:$code") }
+            override fun notImplemented() { answer.add("notImplemented") }
+        })
+        return answer
+    }
+
+    private fun openScreen(): SDCUIActivity {
+        val answer = dartCall("start_ui", mapOf("isFrontSide" to true))
+        assertTrue(answer.isEmpty())
+        val started = shadowOf(host).nextStartedActivityForResult
+        assertEquals(SDCUIActivity::class.java.name, started.intent.component!!.className)
+        return Robolectric.buildActivity(SDCUIActivity::class.java, started.intent).setup().get().also {
+            waitFor { Au10xCore.getInstance(app).getCurrentFeature() != null || it.findViewById<View>(com.prinovo.sdk.ui.R.id.permissionDeniedBackground) != null }
+            pending = answer
+        }
+    }
+
+    private var pending: MutableList<Any?> = mutableListOf()
+
+    @Test
+    fun dartOpensTheScreenAndGetsTheApprovedPicture() {
+        prepareSdk(app, server.issueToken("bigpay", listOf("media")))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val screen = openScreen()
+        val title = screen.findViewById<TextView>(com.prinovo.sdk.ui.R.id.title)
+        assertEquals("Front of your ID", title.text.toString())
+
+        waitFor(20000) {
+            Au10xCore.getInstance(app).deliverFrame(cardFrame())
+            screen.findViewById<View>(com.prinovo.sdk.ui.R.id.preview).visibility == View.VISIBLE
+        }
+        assertEquals("Check your picture", title.text.toString())
+        screen.findViewById<View>(com.prinovo.sdk.ui.R.id.reviewPrimaryButton).performClick()
+        waitFor { screen.isFinishing }
+
+        val result = shadowOf(screen)
+        assertEquals(1212, result.resultCode)
+        val imagePath = result.resultIntent.getStringExtra("imagePath")!!
+        assertTrue(File(imagePath).isFile)
+        assertEquals(imagePath, BackendCache.getInstance().getIdFront()!!.imageFile.absolutePath)
+
+        engine.activityControlSurface.onActivityResult(1212, result.resultCode, result.resultIntent)
+        val sdc = (pending.single() as Map<*, *>)["sdc"] as Map<*, *>
+        assertEquals(200, sdc["status"])
+        assertEquals(imagePath, sdc["imagePath"])
+    }
+
+    @Test
+    fun withoutCameraPermissionTheScreenOffersSettings() {
+        prepareSdk(app, server.issueToken("bigpay", listOf("media")))
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        val screen = openScreen()
+        assertEquals("Camera access denied", screen.findViewById<TextView>(com.prinovo.sdk.ui.R.id.title).text.toString())
+        assertEquals("Open Settings", screen.findViewById<TextView>(com.prinovo.sdk.ui.R.id.allowPermissionButton).text.toString())
+    }
+}

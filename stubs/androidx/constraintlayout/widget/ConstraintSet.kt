@@ -1,0 +1,45 @@
+// Stands in for androidx.constraintlayout.widget.ConstraintSet (androidx.constraintlayout): the constraints of a
+// ConstraintLayout's children, copied from it (f = clone), changed with connect, and written back (c = applyTo).
+package androidx.constraintlayout.widget
+
+class ConstraintSet {
+    private val constraints = HashMap<Int, ConstraintLayout.LayoutParams>()
+
+    /** clone: takes the constraints of the layout's children. */
+    fun f(layout: ConstraintLayout) {
+        constraints.clear()
+        for (i in 0 until layout.childCount) {
+            val child = layout.getChildAt(i)
+            val params = child.layoutParams as? ConstraintLayout.LayoutParams ?: continue
+            if (child.id != android.view.View.NO_ID) constraints[child.id] = ConstraintLayout.LayoutParams(params)
+        }
+    }
+
+    fun connect(startId: Int, startSide: Int, endId: Int, endSide: Int) {
+        val params = constraints.getOrPut(startId) { ConstraintLayout.LayoutParams(0, 0) }
+        when (startSide) {
+            TOP -> if (endSide == TOP) params.topToTop = endId else params.topToBottom = endId
+            BOTTOM -> if (endSide == TOP) params.bottomToTop = endId else params.bottomToBottom = endId
+        }
+    }
+
+    /** applyTo: writes the constraints back to the layout's children. */
+    fun c(layout: ConstraintLayout) {
+        for (i in 0 until layout.childCount) {
+            val child = layout.getChildAt(i)
+            val params = constraints[child.id] ?: continue
+            val current = child.layoutParams as? ConstraintLayout.LayoutParams ?: continue
+            current.topToTop = params.topToTop
+            current.topToBottom = params.topToBottom
+            current.bottomToTop = params.bottomToTop
+            current.bottomToBottom = params.bottomToBottom
+            child.layoutParams = current
+        }
+        layout.requestLayout()
+    }
+
+    companion object {
+        const val TOP = 3
+        const val BOTTOM = 4
+    }
+}
