@@ -21,6 +21,9 @@ class ServerState {
 
     private val regions = ConcurrentHashMap<String, Region>()
 
+    /** Home, transactions and abroad data (area D). */
+    val home = HomeState()
+
     init {
         // Malaysia and Singapore, the two regions the server-selection screen offers.
         addRegion(Region("MY", "MYR", 1, 1, 23, 23, "", 10.0, true))

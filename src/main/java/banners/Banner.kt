@@ -1,7 +1,7 @@
 package banners
 
-import serialization.SerializedName
-import serialization.TypeAdapterAnnotation
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.JsonAdapter as TypeAdapterAnnotation
 import android.net.Uri
 import com.telsalia.bigpay.app.banners.UriAdapter
 

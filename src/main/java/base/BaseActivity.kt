@@ -4,9 +4,12 @@ import analytics.AppNavigator
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import api.VersionInfoRepository
+import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
+import com.telsalia.bigpay.model.network.interceptor.ErrorCode
 import di.ActivityComponent
 import model.VersionInfo
 import mvp.BaseRouter
@@ -36,6 +39,12 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     open fun inject(component: ActivityComponent) {
         injectComponent(component)
     }
+
+    /**
+     * Whether the window's action bar shows; screens that answer false lay out their own header
+     * or show the bar themselves with a title of their own (qv.initToolbar).
+     */
+    open fun shouldShowToolbar(): Boolean = true
 
     /** The name the screen is tracked under; null leaves it untracked. */
     open fun getScreenName(): String? = null
@@ -67,6 +76,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         inject(component)
+        if (!shouldShowToolbar()) supportActionBar?.hide()
         if (isSessionCheckRequired() && !BigPayApp.from(this).hasSession()) {
             restartFromLauncher()
         }
@@ -110,6 +120,48 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     override fun onBackPressed() {
         if (allowsBack()) super.onBackPressed()
     }
+
+    // The display side of NetworkView, shared by the screens that do network work.
+    private var progressView: android.view.View? = null
+
+    /** An error dialog with the server's default message. */
+    open fun showErrorDialog() = showError(getServerErrorMessage())
+
+    /** An error dialog with [errorMessage] and an OK button. */
+    open fun showError(errorMessage: String) {
+        if (isFinishing) return
+        AlertDialog.Builder(this).setMessage(errorMessage).setPositiveButton(android.R.string.ok, null).show()
+    }
+
+    open fun showProgress() = setProgressVisibility(true)
+
+    open fun hideProgress() = setProgressVisibility(false)
+
+    /** Lays a spinner over the screen's content (which then takes no taps), or takes it away. */
+    open fun setProgressVisibility(visible: Boolean) {
+        val content = findViewById<android.widget.FrameLayout>(android.R.id.content) ?: return
+        if (visible && progressView == null) {
+            progressView = android.widget.FrameLayout(this).apply {
+                isClickable = true
+                addView(android.widget.ProgressBar(this@BaseActivity), android.widget.FrameLayout.LayoutParams(
+                    android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER))
+            }
+            content.addView(progressView)
+        } else if (!visible && progressView != null) {
+            content.removeView(progressView)
+            progressView = null
+        }
+    }
+
+    /** Whether the progress spinner is over the screen. */
+    val isProgressShown: Boolean get() = progressView != null
+
+    open fun getNetworkErrorMessage(): String = getString(R.string.network_error_message)
+
+    open fun getServerErrorMessage(): String = getString(R.string.server_error_message)
+
+    /** The message for a server error code; screens override it for the codes they explain. */
+    open fun getErrorMessage(errorCode: ErrorCode): String = getServerErrorMessage()
 
     private fun restartFromLauncher() {
         val launch = packageManager.getLaunchIntentForPackage(packageName)

@@ -13,7 +13,7 @@ abstract class BasePresenter<V : ViewCallbacks, R : BaseRouter> {
     protected var router: R? = null
         private set
 
-    fun attachView(view: V) {
+    open fun attachView(view: V) {
         this.view = view
     }
 

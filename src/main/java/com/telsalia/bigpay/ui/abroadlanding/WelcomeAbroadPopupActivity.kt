@@ -8,7 +8,7 @@ import android.view.View
 import bn.ActivityWelcomeAbroadPopupBinding
 import com.telsalia.bigpay.R
 import di.ActivityComponent
-import ew.setVisible
+import views.ViewUtils.setVisible
 import jo.AbroadLandingPresenter
 import base.BaseActivity
 import pv.formatCurrency

@@ -72,6 +72,10 @@ data class Transaction (
      */
     override fun getDisplayName() = destUserDisplayName ?: destDisplayName ?: ""
 
+    /** The transaction currency as shown next to an amount: its symbol ("RM", "S$"), or the code when it has none. */
+    val formattedTransCurrency: String
+        get() = pv.AmountFormatter2.getCurrencySymbol(transCurrency) ?: transCurrency
+
     override val date: Date get() = timestamp
 
     // Gives DestUserData the destination user's token; may be null when the server sends none.

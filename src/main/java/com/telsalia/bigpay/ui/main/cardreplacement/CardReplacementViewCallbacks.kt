@@ -10,7 +10,7 @@ interface CardReplacementViewCallbacks : NetworkView {
 
     fun showShipAddress(addressInfo: String)
 
-    fun showProgress()
+    override fun showProgress()
     fun hideProgress2()
 
 }

@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.main.payments
 
 import mvp.BaseRouter
-import transactions.TransactionItem
+import `in`.TransactionItem
 
 interface PaymentsTabRouter : BaseRouter {
     fun navigateToTransfers()

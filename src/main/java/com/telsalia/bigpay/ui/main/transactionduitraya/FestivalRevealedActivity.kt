@@ -9,7 +9,7 @@ import bn.RemittanceTransfer
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.model.network.response.Transaction
 import di.ActivityComponent
-import `in`.ButtonLabel
+import analytics.ButtonLabel
 import j1.TextFormatter
 import javax.inject.Inject
 import jn.Festival
@@ -75,7 +75,7 @@ class FestivalRevealedActivity : BaseActivity(), AngPowViewCallbacks, AngPowRout
         val transaction = intent.getSerializableExtra("key_transaction") as Transaction
         presenter.transaction = transaction
         presenter.festival = intent.getSerializableExtra("key_festival") as Festival
-        setSenderName(transaction.displayName)
+        setSenderName(transaction.getDisplayName())
         setAmountInfo(
             transaction.formattedTransCurrency,
             AmountFormatter.getBalanceAmountString(transaction.totalAmount)

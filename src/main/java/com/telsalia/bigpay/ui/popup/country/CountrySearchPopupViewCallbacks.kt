@@ -2,7 +2,7 @@ package com.telsalia.bigpay.ui.popup.country
 
 import com.telsalia.bigpay.ui.popup.BaseSearchPopupViewCallbacks
 import java.util.ArrayList
-import jn.Country
+import com.telsalia.bigpay.model.network.models.Country
 
 /**
  * Adds the country result to the shared search popup contract.

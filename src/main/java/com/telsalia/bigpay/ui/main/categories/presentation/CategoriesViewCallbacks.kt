@@ -6,7 +6,7 @@ import com.telsalia.bigpay.ui.errorhandling.NetworkView
  * Shared display hooks for category lists. hideProgress3 undoes showProgress.
  */
 interface CategoriesViewCallbacks : NetworkView {
-    fun showProgress()
+    override fun showProgress()
 
     fun hideProgress3()
     fun showEmptyState()

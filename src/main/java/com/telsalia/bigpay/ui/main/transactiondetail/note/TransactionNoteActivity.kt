@@ -12,7 +12,7 @@ import android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
 import bn.ActivityTransactionNoteBinding
 import com.telsalia.bigpay.R
 import di.ActivityComponent
-import `in`.ButtonLabel
+import analytics.ButtonLabel
 import javax.inject.Inject
 import base.BaseActivity
 import pv.closeKeyboard
@@ -29,7 +29,7 @@ internal class TransactionNoteActivity : BaseActivity(), TransactionNoteRouter, 
 
     override fun shouldShowToolbar() = false
 
-    override val screenName get() = "Transaction note"
+    override fun getScreenName() = "Transaction note"
 
     @Inject
     lateinit var presenter : TransactionNotePresenter

@@ -1,0 +1,16 @@
+package qv
+
+import base.BaseActivity
+
+/** Shows [title] in the screen's action bar, with the up button (acting as back) when [showBack]. */
+fun BaseActivity.setup(title: String, showBack: Boolean) {
+    this.title = title
+    supportActionBar?.title = title
+    setNavigationEnabled(showBack)
+}
+
+/** Shows the screen's action bar with [title], and the up button (acting as back) when [showBack]. */
+fun BaseActivity.initToolbar(title: String, showBack: Boolean) {
+    supportActionBar?.show()
+    setup(title, showBack)
+}

@@ -1,0 +1,30 @@
+package sv
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.Toast
+import com.telsalia.bigpay.R
+import pv.AmountFormatter
+import java.math.BigDecimal
+
+/** Opens the app's shared screens and system sheets from wherever a screen needs them. */
+object Navigator {
+
+    /** Opens the system share sheet with the festive greeting text. */
+    fun shareGreeting(activity: Activity) {
+        val send = Intent(Intent.ACTION_SEND)
+            .setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.festival_share_text))
+        activity.startActivity(Intent.createChooser(send, activity.getString(R.string.festival_share_title)))
+    }
+
+    /** Tells the user the amount they received, after the reveal closes. */
+    fun showAmount(activity: Activity, amount: BigDecimal?) {
+        if (amount == null) return
+        Toast.makeText(
+            activity.applicationContext,
+            activity.getString(R.string.festival_amount_received, AmountFormatter.getBalanceAmountString(amount)),
+            Toast.LENGTH_LONG
+        ).show()
+    }
+}
