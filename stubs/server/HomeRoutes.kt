@@ -25,6 +25,7 @@ object HomeRoutes {
 
         // The message the sender put on a money gift; null when there is none.
         server.route("GET", "/transactions/message") { request, state ->
+            state.home.userOf(request.bearerToken) ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
             val id = request.query["id"]?.toLongOrNull()
                 ?: return@route 400 to BigPayServer.error("bad_id", "id is required")
             200 to JsonObject().apply {
@@ -35,6 +36,7 @@ object HomeRoutes {
 
         // The user's note on a transaction: at most 250 characters; an empty note removes it.
         server.route("PUT", "/transactions/note") { request, state ->
+            state.home.userOf(request.bearerToken) ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
             val body = runCatching { com.google.gson.JsonParser.parseString(request.body).asJsonObject }.getOrNull()
                 ?: return@route 400 to BigPayServer.error("bad_body", "A JSON body is required")
             val id = body.get("id")?.asLong ?: 0L

@@ -23,4 +23,10 @@ class HomeState {
 
     /** The user's own note on each transaction, by transaction id. */
     val transactionNotes: MutableMap<Long, String> = ConcurrentHashMap()
+
+    /** Signed-in users: access token to user id. The transaction endpoints answer only these. */
+    val sessions: MutableMap<String, String> = ConcurrentHashMap()
+
+    /** The signed-in user of [token], or null. */
+    fun userOf(token: String?): String? = token?.let { sessions[it] }
 }

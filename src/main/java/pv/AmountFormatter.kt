@@ -3,8 +3,15 @@ package pv
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-/** Formats money amounts for display. */
+/**
+ * Amounts as the user types and reads them: at most two decimals, no trailing zeros and no
+ * grouping, so the text reads back as the same number ("12", "12.5", "1234.56").
+ */
 object AmountFormatter {
+
+    @JvmStatic
+    fun format(amount: Double): String =
+        BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
 
     /** A balance amount: two decimals, thousands separated ("1,234.50"), rounded half up. */
     fun getBalanceAmountString(amount: BigDecimal): String =

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import com.telsalia.bigpay.R
 import di.ActivityComponent
-import lm.BaseActivity2
+import base.BaseActivity2
 import pv.setClickListener
 
 class AppIsOutdatedActivity : BaseActivity2() {
@@ -25,10 +25,10 @@ class AppIsOutdatedActivity : BaseActivity2() {
         )
     }
 
-    override val screenName: String
-        get() = "App Outdated"
+    override fun getScreenName(): String =
+        "App Outdated"
 
-    override fun injectDependencies(component: ActivityComponent) {
+    override fun injectComponent(component: ActivityComponent) {
         component.inject(this)
     }
 

@@ -16,7 +16,7 @@ import di.ActivityComponent
 import `in`.AppNavigator
 import `in`.AppPreferences
 import `in`.ButtonLabel
-import `in`.CurrencyConfig
+import config.CurrencyConfig
 import javax.inject.Inject
 import jn.AppConfigurationInteractor
 import nm.ProfileManager
@@ -26,7 +26,7 @@ import pv.formatAmount
 import pv.setTrackedClickListener
 import pv.KeyboardUtils
 import qv.setupToolbar
-import ew.setVisible
+import views.setVisible
 import sv.logEvent
 import sv.trackAction
 import sv.NavigationTarget

@@ -14,13 +14,13 @@ import com.telsalia.bigpay.ui.carddelivery.citylink.CityLinkActivity
 import com.telsalia.bigpay.ui.confirmcard.ConfirmCardActivity
 import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
 import fn.CardStatusArgs
-import `in`.CurrencyConfig
+import config.CurrencyConfig
 import mn.CardTrackingStatus
 import base.BaseActivity
 import pv.bind
 import qo.CardDeliveryPresenter
 import di.ActivityComponent
-import ew.setVisible
+import views.setVisible
 import sv.logEvent
 import javax.inject.Inject
 

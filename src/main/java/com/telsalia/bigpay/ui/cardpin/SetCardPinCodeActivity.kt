@@ -19,10 +19,10 @@ import analytics.ButtonLabel
 import di.ActivityComponent
 import base.BaseActivity
 import utils.ClickBinder
-import utils.KeyboardUtils
+import pv.KeyboardUtils
 import presenter.SetCardPinCodePresenter
 import helpers.DialogHelper
-import helpers.LinkSuccessResult
+import navigation.LinkSuccessResult
 import helpers.Navigator
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_pin.*

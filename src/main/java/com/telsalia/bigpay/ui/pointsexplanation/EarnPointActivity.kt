@@ -17,11 +17,11 @@ import com.telsalia.bigpay.model.network.response.LoyaltyPointRule
 import di.ActivityComponent
 import `in`.AppNavigator
 import `in`.ButtonLabel
-import `in`.CurrencyConfig
+import config.CurrencyConfig
 import javax.inject.Inject
 import loyalty.EarnPointPresenter
 import base.BaseActivity
-import viewutils.bind
+import pv.bind
 
 class EarnPointActivity : BaseActivity(), EarnPointsRouter, EarnPointView {
 

@@ -1,8 +1,8 @@
 package com.telsalia.bigpay.model.network.interceptor
 
 /**
- * The error codes that the server puts in [ErrorResponse.code] and that screens answer with their
- * own message. The code on the wire is the constant's name.
+ * The error codes the server sends in [ErrorResponse.code] that screens react to; a constant's
+ * name is the code as sent.
  */
 enum class ErrorCode {
     ACCOUNT_BASIC,
@@ -28,14 +28,13 @@ enum class ErrorCode {
     FUEL_SUBSIDY_INVALID_USER,
     INVALID_OTP_TOKEN,
     TRANSACTION_NOT_RECEIVED,
-    USER_P,
+    USER_P2P_LOCKED,
     VISA_EXPIRED;
 
-    val code: String get() = name
-
     companion object {
-        /** The constant for a code from the server; null for no code or one the app does not know. */
+        /** The constant for a code as the server sends it (any case); null for codes not listed. */
         @JvmStatic
-        fun fromCode(code: String?): ErrorCode? = values().firstOrNull { it.code == code }
+        fun fromCode(code: String?): ErrorCode? =
+            code?.trim()?.uppercase()?.let { name -> values().firstOrNull { it.name == name } }
     }
 }

@@ -19,9 +19,9 @@ import com.telsalia.bigpay.widgets.EmptyFieldRule
 import com.telsalia.bigpay.widgets.HighlightMaterialEditText
 import am.TextValidator
 import di.ActivityComponent
-import ew.ViewUtils
+import views.ViewUtils
 import `in`.ButtonLabel
-import `in`.CurrencyConfig
+import config.CurrencyConfig
 import base.BaseActivity
 import ln.ContributionRecipient
 import m00.StringUtils

@@ -15,11 +15,11 @@ import com.telsalia.bigpay.ui.main.analytics.export.ExportStatusCallback
 import com.telsalia.bigpay.ui.main.analytics.piechart.PieChartView
 
 import `in`.ButtonLabel
-import `in`.CurrencyConfig
+import config.CurrencyConfig
 
 import aq.MonthDate
 
-import ew.setVisible
+import views.setVisible
 
 import java.util.Calendar
 import java.util.Date

@@ -14,13 +14,13 @@ import com.telsalia.bigpay.ui.passcode.PasscodeActivity
 import com.telsalia.bigpay.ui.signup.verification.OtpVerificationActivity
 import databinding.AccountBlockedBinding
 import di.ActivityComponent
-import fields.FieldTag
+import model.FieldTag
 import inform.GenericInformModel
 import javax.inject.Inject
 import navigation.RegistrationNavigator
 import toolbar.setupToolbar
 import analytics.ButtonLabel
-import views.setOnTrackedClickListener
+import pv.setOnTrackedClickListener
 
 /**
  * The codes are kept distinct so onActivityResult can tell which child screen returned.

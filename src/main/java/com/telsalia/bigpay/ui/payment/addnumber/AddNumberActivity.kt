@@ -14,14 +14,14 @@ import com.telsalia.bigpay.ui.signup.location.SelectCountryActivity
 import databinding.AddNumberBinding
 import models.FriendItem
 import models.PhoneInput
-import common.CurrencyConfig
+import config.CurrencyConfig
 import di.ActivityComponent
 import addnumbermvp.AddNumberPresenter
 import base.BaseActivity3
 import javax.inject.Inject
-import util.KeyboardUtils
+import pv.KeyboardUtils
 import util.PhoneUtils
-import util.bind
+import pv.bind
 import toolbar.setup
 
 class AddNumberActivity : BaseActivity3(), AddNumberRouter, AddNumberViewCallback {

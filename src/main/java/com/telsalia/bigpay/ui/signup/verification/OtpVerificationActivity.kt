@@ -35,7 +35,7 @@ import com.telsalia.bigpay.ui.signup.waitlist.WaitListActivity
 import com.telsalia.bigpay.widgets.HighlightMaterialEditText
 
 import `in`.ButtonLabel
-import `in`.CurrencyConfig
+import config.CurrencyConfig
 
 import io.RegistrationNavigator
 
@@ -60,7 +60,7 @@ import qv.ToolbarHelper
 import sv.DialogHelper
 import sv.Navigator
 
-import ew.ViewUtils
+import views.ViewUtils
 
 import di.ActivityComponent
 

@@ -12,7 +12,7 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.model.network.contacts.BigPayFriend
 import com.telsalia.bigpay.ui.splitbill.result.SplitBillResultActivity
 import com.telsalia.bigpay.widgets.ListDividerDecoration
-import currency.CurrencyConfig
+import config.CurrencyConfig
 import di.ActivityComponent
 import dialogs.DialogUtils
 import errors.DialogHelper
@@ -22,8 +22,8 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_amend_amount.*
 import toolbar.ToolbarHelper
 import util.AmountFormatter2
-import util.ButtonBinder
-import util.KeyboardUtils
+import pv.ButtonBinder
+import pv.KeyboardUtils
 import java.math.BigDecimal
 
 /**

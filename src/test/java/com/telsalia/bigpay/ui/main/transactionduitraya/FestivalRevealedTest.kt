@@ -36,6 +36,7 @@ class FestivalRevealedTest {
         EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
         CurrencyConfig.instance.setCountry("MY", app)
         SessionStore(app).start("token-1")
+        server.state.home.sessions["token-1"] = "user-1"
     }
 
     @After

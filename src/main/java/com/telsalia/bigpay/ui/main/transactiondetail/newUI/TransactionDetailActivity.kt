@@ -28,13 +28,13 @@ import analytics.AppNavigator
 import picture.PictureProvider
 import presenter.ProgressListener
 import presenter.TransactionDetailPresenter
-import screen.KeyboardUtils
+import pv.KeyboardUtils
 import text.StringUtils
 import utils.LazyUtils
 import views.ViewUtils
 import com.telsalia.bigpay.model.network.response.TransactionDetails
 import analytics.ButtonLabel
-import extensions.setTrackedClickListener
+import pv.setTrackedClickListener
 import androidx.appcompat.app.AlertDialog
 import friends.Friend
 import picture.ImageCapture

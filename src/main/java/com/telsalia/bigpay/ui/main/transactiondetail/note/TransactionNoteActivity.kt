@@ -21,7 +21,7 @@ import pv.openKeyboard
 import pv.setTrackedClickListener
 import pv.showView
 import pv.withFlag
-import ew.visible
+import extensions.visible
 import qq.TransactionNotePresenter
 import qv.initToolbar
 
@@ -108,7 +108,7 @@ internal class TransactionNoteActivity : BaseActivity(), TransactionNoteRouter, 
     }
 
     override fun setSaveVisible(visible: Boolean) {
-        binding.btnSave.visible(visible)
+        binding.btnSave.visible = visible
     }
 
     /**

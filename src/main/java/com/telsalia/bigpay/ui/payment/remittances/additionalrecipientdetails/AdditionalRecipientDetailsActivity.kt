@@ -29,7 +29,7 @@ import com.telsalia.bigpay.widgets.SpinnerAdapter
 import email.EmailValidator
 
 import analytics.ButtonLabel
-import tracking.CurrencyConfig
+import config.CurrencyConfig
 import tracking.FormFieldName
 
 import java.time.LocalDate
@@ -46,7 +46,7 @@ import base.BaseActivity
 import utils.DateFormatter
 import utils.PhoneCodeUtils
 import utils.ValueFormatter
-import utils.setOnTrackedClickListener
+import pv.setOnTrackedClickListener
 
 import models.InternationalTransferData
 import models.LocalCountry

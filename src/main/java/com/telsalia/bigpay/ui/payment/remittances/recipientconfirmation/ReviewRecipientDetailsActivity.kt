@@ -20,7 +20,7 @@ import com.telsalia.bigpay.ui.payment.remittances.transferresult.RemittanceFailA
 import com.telsalia.bigpay.ui.settings.terms.details.TcDetailsActivity
 import com.telsalia.bigpay.ui.signup.verification.OtpVerificationActivity
 import `in`.ButtonLabel
-import `in`.CurrencyConfig
+import config.CurrencyConfig
 import java.math.BigDecimal
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -39,7 +39,7 @@ import pv.roundTo
 import pv.setOnSingleClickListener
 import pv.toAmountText
 import qv.setupToolbar
-import ew.setVisible
+import views.setVisible
 import sn.BankAccountInfo
 import sn.InternationalTransferData
 import sn.LocalCountry

@@ -34,6 +34,7 @@ class TransactionNoteTest {
         EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
         CurrencyConfig.instance.setCountry("MY", app)
         SessionStore(app).start("token-1")
+        server.state.home.sessions["token-1"] = "user-1"
     }
 
     @After
@@ -104,5 +105,17 @@ class TransactionNoteTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ShadowDialog.getLatestDialog() != null)
         assertTrue(server.requests.none { it.path == "/transactions/note" })
+    }
+
+    @Test
+    fun withoutASessionOnTheServerTheNoteIsRefusedAndKept() {
+        server.state.home.sessions.clear()
+        val screen = open(79, "", canEdit = true)
+        screen.findViewById<EditText>(R.id.edtNote).setText("Taxi")
+        screen.findViewById<Button>(R.id.btnSave).performClick()
+        awaitMain { ShadowDialog.getLatestDialog() != null }
+        assertFalse(screen.isFinishing)
+        assertEquals("Taxi", screen.findViewById<EditText>(R.id.edtNote).text.toString())
+        assertTrue(server.state.home.transactionNotes.isEmpty())
     }
 }
