@@ -27,6 +27,9 @@ object Logger {
         Log.i(tag, message)
     }
 
+    /** A plain message under the app's tag. */
+    fun log(message: String) = log(TAG, message)
+
     /** Short form of [error]. */
     fun e(tag: String, message: String, throwable: Throwable? = null) = error(tag, message, throwable)
 

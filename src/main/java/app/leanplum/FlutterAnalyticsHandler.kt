@@ -120,7 +120,7 @@ class FlutterAnalyticsHandler(private val context: Context) {
         if (country != null) {
             // Saves only on change, so repeated logins with the same country skip the write. A
             // null country keeps the current selection.
-            if (CountryManager.getSelectedCountry() != country) {
+            if (CountryManager.selectedCountry != country) {
                 CountryManager.saveSelectedCountry(country, context)
             }
         }
@@ -128,7 +128,7 @@ class FlutterAnalyticsHandler(private val context: Context) {
     }
 
     private fun handleLogOut(result: MethodChannel.Result) {
-        session.clear()
+        session.clear2()
         result.success(null)
     }
 

@@ -19,7 +19,7 @@ class InboxHostApiImpl(binaryMessenger: BinaryMessenger) : InboxHostApi {
                 // Every change sends the full message list, not a diff, and ignores Flutter's
                 // reply. Missing data becomes "{}", and timestamps become epoch milliseconds.
                 flutterApi.onInboxChanged(inbox.allMessages().map { message ->
-                    LeanplumInboxMessage(
+                    LeanplumInboxMessage2(
                         id = message.messageId,
                         title = message.title,
                         subtitle = message.subtitle,
@@ -65,7 +65,7 @@ class InboxHostApiImpl(binaryMessenger: BinaryMessenger) : InboxHostApi {
     /**
      * The reply carries the stored value for fileName, not the file's bytes.
      */
-    override fun downloadInboxMessageContent(fileName: String, callback: (Result<String>) -> Unit) {
+    override fun downloadInboxMessageContent(fileName: String, callback: (Result<String?>) -> Unit) {
         fun invokeAction() {
             callback(Result.success(FileManager.fileValue(fileName)))
         }

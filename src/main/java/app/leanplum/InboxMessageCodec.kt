@@ -11,7 +11,7 @@ object InboxMessageCodec : StandardMessageCodec(){
             (-127).toByte() -> {
                 // A payload that is not a list decodes to null.
                 return (readValue(buffer) as? List<Any>)?.let {
-                    LeanplumInboxMessage.fromList(it)
+                    LeanplumInboxMessage2.fromList(it)
                 }
             }
             else -> super.readValueOfType(type, buffer)
@@ -19,7 +19,7 @@ object InboxMessageCodec : StandardMessageCodec(){
     }
     override fun writeValue(stream: ByteArrayOutputStream, value: Any?)     {
         when (value) {
-            is LeanplumInboxMessage -> {
+            is LeanplumInboxMessage2 -> {
                 stream.write(129)
                 writeValue(stream, value.toList())
             }

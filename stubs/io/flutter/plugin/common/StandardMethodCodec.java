@@ -95,6 +95,10 @@ public final class StandardMethodCodec implements MethodCodec {
                 final Object code = messageCodec.readValue(envelope);
                 final Object message = messageCodec.readValue(envelope);
                 final Object details = messageCodec.readValue(envelope);
+                // An error with a stack trace carries it as a fourth value (read as Dart reads it).
+                if (envelope.hasRemaining()) {
+                    messageCodec.readValue(envelope);
+                }
                 if (code instanceof String
                         && (message == null || message instanceof String)
                         && !envelope.hasRemaining()) {
