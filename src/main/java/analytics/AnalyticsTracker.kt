@@ -3,56 +3,57 @@ package analytics
 import android.os.Bundle
 import android.util.Log
 import com.leanplum.Leanplum
+import payment.PermissionName
 
 /**
- * The analytics front that the Flutter screens report through: screens, taps, scrolls, form and
- * network events. Each event is logged and kept, newest last, with its parameters; events marked
- * for marketing also go to Leanplum.
+ * The app's analytics: screen views, taps, scrolls, form use and errors become Leanplum events,
+ * named by kind, with the item in the event's parameters.
  */
 object AnalyticsTracker {
 
-    data class Event(val name: String, val params: Map<String, Any?> = emptyMap())
-
-    private val tracked = ArrayList<Event>()
-
-    /** The id events are reported under, once the user is known. */
-    var userId: String? = null
-        private set
-
-    val events: List<Event> get() = synchronized(tracked) { tracked.toList() }
-
-    /** The tracker itself, for callers written against an instance. */
-    val instance: AnalyticsTracker get() = this
-
-    fun setUserId(id: String) {
-        userId = id
+    /**
+     * Writes [name] with every value of [params] to the device log, and sends it to Leanplum when
+     * [sendToLeanplum] is set.
+     */
+    fun trackEvent(name: String, params: Bundle, sendToLeanplum: Boolean) {
+        val values = HashMap<String, Any?>()
+        for (key in params.keySet()) {
+            @Suppress("DEPRECATION")
+            values[key] = params.get(key)
+        }
+        Log.d(TAG, "event $name $values")
+        if (sendToLeanplum) {
+            Leanplum.track(name, values)
+        }
     }
 
-    fun trackEvent(name: String, params: Bundle, toMarketing: Boolean) {
-        val values = params.keySet().associateWith { params.get(it) }
-        track(Event(name, values))
-        if (toMarketing) Leanplum.track(name, values)
+    fun trackScreenView(screenName: String) = Leanplum.track("screen_view", mapOf("screen_name" to screenName))
+
+    /** A null [errorCode] (no HTTP status, e.g. no connection) is sent without the code. */
+    fun trackNetworkError(endpoint: String, errorCode: Int?) {
+        val params = HashMap<String, Any>()
+        params["endpoint"] = endpoint
+        if (errorCode != null) {
+            params["error_code"] = errorCode
+        }
+        Leanplum.track("network_error", params)
     }
 
-    fun trackScreenView(screenName: String) = track(Event("screen_view", mapOf("screen_name" to screenName)))
+    fun trackButtonTap(tapId: String) = Leanplum.track("button_tap", mapOf("tap_id" to tapId))
 
-    fun trackPopupScreenView(popupId: String) = track(Event("popup_view", mapOf("popup_id" to popupId)))
+    fun trackHorizontalScroll(scrollId: String) = Leanplum.track("horizontal_scroll", mapOf("scroll_name" to scrollId))
 
-    fun trackButtonTap(tapId: String) = track(Event("button_tap", mapOf("tap_id" to tapId)))
+    fun trackVerticalScroll(scrollId: String) = Leanplum.track("vertical_scroll", mapOf("scroll_name" to scrollId))
 
-    fun trackHorizontalScroll(scrollName: String) = track(Event("horizontal_scroll", mapOf("scroll_name" to scrollName)))
+    fun trackFormInsert(formId: String) = Leanplum.track("form_insert", mapOf("form_id" to formId))
 
-    fun trackVerticalScroll(scrollName: String) = track(Event("vertical_scroll", mapOf("scroll_name" to scrollName)))
+    fun trackFormError(formId: String) = Leanplum.track("form_error", mapOf("form_id" to formId))
 
-    fun trackFormInsert(formId: String) = track(Event("form_insert", mapOf("form_id" to formId)))
+    fun trackPopupScreenView(popupId: String) = Leanplum.track("popup_screen_view", mapOf("popup_id" to popupId))
 
-    fun trackFormError(formId: String) = track(Event("form_error", mapOf("form_id" to formId)))
+    /** Whether the user granted [permission] when asked. */
+    fun trackPermission(permission: PermissionName, granted: Boolean) =
+        Leanplum.track("permission_result", mapOf("permission" to permission.permission, "granted" to granted))
 
-    fun trackNetworkError(endpoint: String, errorCode: Int?) =
-        track(Event("network_error", mapOf("endpoint" to endpoint, "error_code" to errorCode)))
-
-    private fun track(event: Event) {
-        synchronized(tracked) { tracked.add(event) }
-        Log.i("Analytics", "${event.name} ${event.params} user=$userId")
-    }
+    private const val TAG = "AnalyticsTracker"
 }

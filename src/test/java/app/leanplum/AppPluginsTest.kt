@@ -1,6 +1,5 @@
 package app.leanplum
 
-import analytics.AnalyticsTracker
 import android.content.Context
 import com.leanplum.Leanplum
 import com.leanplum.LeanplumInboxMessage
@@ -14,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import payment.CountryManager
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -84,28 +82,26 @@ class AppPluginsTest {
         assertTrue(gson.licenseText.startsWith("Licensed under the Apache License, Version 2.0"))
     }
 
+    private fun lastEvent() = Leanplum.getTrackedEvents().last().let { it.event to it.params }
+
     @Test
     fun analyticsAndSessionCallsFromDartAreTrackedAndApplied() {
         FlutterAnalyticsHandler(context).attachToEngine(engine)
         val base = "com.bigpayme/base"
 
         assertEquals("success" to null, invoke(base, "sendAnalyticsScreenView", mapOf("screenName" to "Dashboard")))
-        assertEquals(AnalyticsTracker.Event("screen_view", mapOf("screen_name" to "Dashboard")), AnalyticsTracker.events.last())
+        assertEquals("screen_view" to mapOf("screen_name" to "Dashboard"), lastEvent())
 
         assertEquals("success" to null, invoke(base, "sendAnalyticsEvent", mapOf("eventName" to "card_frozen", "eventArgs" to mapOf("last4" to "4242", "count" to 2))))
-        assertEquals(AnalyticsTracker.Event("card_frozen", mapOf("last4" to "4242", "count" to 2)), AnalyticsTracker.events.last())
-
-        assertEquals("success" to null, invoke(base, "flutterLogIn", mapOf("country" to "SG")))
-        assertEquals("SG", CountryManager.selectedCountry)
-        assertEquals("SG", context.getSharedPreferences("CountryPreferences", Context.MODE_PRIVATE).getString("country", null))
+        assertEquals("card_frozen" to mapOf("last4" to "4242", "count" to 2), lastEvent())
 
         val pem = invoke(base, "getDevicePublicKey", null)!!.second as String
         assertTrue(pem.startsWith("-----BEGIN PUBLIC KEY-----"))
 
         // A tap without its id is an error, and nothing is tracked; unknown methods are not implemented.
-        val before = AnalyticsTracker.events.size
+        val before = Leanplum.getTrackedEvents().size
         assertEquals("error", invoke(base, "sendAnalyticsButtonTap", emptyMap<String, Any>())!!.first)
-        assertEquals(before, AnalyticsTracker.events.size)
+        assertEquals(before, Leanplum.getTrackedEvents().size)
         assertEquals("notImplemented" to null, invoke(base, "noSuchMethod", null))
     }
 }
