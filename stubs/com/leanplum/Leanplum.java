@@ -3,6 +3,7 @@
 // had here).
 package com.leanplum;
 
+import android.content.Context;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -25,6 +26,9 @@ public final class Leanplum {
     private static final List<TrackedEvent> events = new ArrayList<>();
     private static String locale;
     private static String state;
+    private static String userId;
+    private static Context context;
+    private static final LeanplumInbox inbox = new LeanplumInbox();
 
     private Leanplum() {
     }
@@ -79,5 +83,26 @@ public final class Leanplum {
     /** Stand-in only. */
     public static synchronized List<TrackedEvent> getTrackedEvents() {
         return new ArrayList<>(events);
+    }
+
+    public static synchronized void setApplicationContext(Context appContext) {
+        context = appContext == null ? null : appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
+    }
+
+    public static synchronized Context getContext() {
+        return context;
+    }
+
+    public static synchronized void setUserId(String id) {
+        userId = id;
+    }
+
+    public static synchronized String getUserId() {
+        return userId;
+    }
+
+    /** The app inbox. */
+    public static LeanplumInbox getInbox() {
+        return inbox;
     }
 }
