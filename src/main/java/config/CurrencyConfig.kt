@@ -41,6 +41,10 @@ class CurrencyConfig private constructor() {
         @JvmStatic
         fun getAbroadTipsArgument(): String = instance.currencyCode()
 
+        /** The currency of the chosen region; before a region is chosen, the app's default one. */
+        fun defaultCurrency(): String =
+            instance.currencyCode().ifEmpty { pv.AmountFormatter2.getDefaultCurrency() }
+
         /** ISO 4217 code of the country's currency, from the platform's locale data. */
         @JvmStatic
         fun currencyOf(countryCode: String): String =
