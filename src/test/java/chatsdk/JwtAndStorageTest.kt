@@ -75,6 +75,18 @@ class JwtAndStorageTest {
     }
 
     @Test
+    fun composerTextAndFormsSurviveAsJsonAndUnreadableTextReadsAsNull() {
+        val serializer = messaging.cache.JsonSerializer(Json)
+        val saved = messaging.cache.MessagingUIPersistence("c1", "Half-typed", linkedMapOf(
+            "form-1" to messaging.cache.AuthenticationType(mapOf("email" to "a@b.co"), 1)))
+        val text = serializer.serialize(saved, messaging.cache.MessagingUIPersistence::class.java)
+        assertEquals(saved, serializer.deserialize(text, messaging.cache.MessagingUIPersistence::class.java))
+        assertEquals(messaging.cache.MessagingUIPersistence("c2"),
+            serializer.deserialize("""{"conversationId":"c2"}""", messaging.cache.MessagingUIPersistence::class.java))
+        assertNull(serializer.deserialize("""{"composerText":"no id"}""", messaging.cache.MessagingUIPersistence::class.java))
+    }
+
+    @Test
     fun sendOnceCampaignsKeepDuplicatesUntilRemoved() = runBlocking {
         val storage = StorageFactory.create("solsavel", context,
             StorageType.StorageSerializerAdapter(ConversationsListJsonSerializer(Json)))
