@@ -14,6 +14,9 @@ import com.garrovo.pgw.sdk.android.builder.TransactionResultRequestBuilder
 import com.garrovo.pgw.sdk.android.core.PGWSDK
 import com.garrovo.pgw.sdk.android.model.PaymentCode
 import com.garrovo.pgw.sdk.android.model.api.CancelTransactionRequest
+import com.garrovo.pgw.sdk.android.model.api.CustomerTokenInfoRequest
+import com.garrovo.pgw.sdk.android.model.api.LoyaltyPointInfoRequest
+import com.garrovo.pgw.sdk.android.model.api.PaymentNotificationRequest
 import com.garrovo.pgw.sdk.android.model.api.ExchangeRateRequest
 import com.garrovo.pgw.sdk.android.model.api.PaymentOptionDetailRequest
 import com.garrovo.pgw.sdk.android.model.api.PaymentOptionRequest
@@ -134,6 +137,24 @@ class PGWSDKTest {
         val other = gateway.createPaymentToken("M1", "INV-4", "Ticket", 5.0, "SGD", listOf("CC"))
         assertEquals("0000", await { PGWSDK.getInstance().cancelTransaction(CancelTransactionRequest(other), it) }.responseCode)
         assertEquals("0003", await { PGWSDK.getInstance().transactionStatus(TransactionStatusRequest(other), it) }.responseCode)
+    }
+
+    @Test
+    fun savedCardLoyaltyAndNotificationInquiries() {
+        val first = gateway.createPaymentToken("M2", "INV-5", "Ticket", 5.0, "SGD", listOf("CC"))
+        val card = CardPaymentBuilder(PaymentCode("CC"), "4111111111111111").expiryMonth(6).expiryYear(2031).setTokenize(true).build()
+        await { PGWSDK.getInstance().proceedTransaction(TransactionResultRequestBuilder(first).with(card).build(), it) }
+        val next = gateway.createPaymentToken("M2", "INV-6", "Ticket", 7.0, "SGD", listOf("CC"))
+        gateway.setLoyaltyPoints("LOYAL", 1200.0)
+
+        val saved = await { PGWSDK.getInstance().customerTokenInfo(CustomerTokenInfoRequest(next), it) }
+        assertEquals(1, saved.customerTokens.size)
+        assertEquals("CC", saved.customerTokens[0].channelCode)
+        val points = await { PGWSDK.getInstance().loyaltyPointInfo(LoyaltyPointInfoRequest(next).apply { providerId = "LOYAL" }, it) }
+        assertEquals(1200.0, points.totalPoint, 0.0)
+        val notice = PaymentNotificationRequest.parse("""{"paymentToken":"$next","platform":"EMAIL","recipientID":"ana@example.com","recipientName":"Ana"}""")
+        assertEquals("0000", await { PGWSDK.getInstance().paymentNotification(notice, it) }.responseCode)
+        assertEquals("ana@example.com", gateway.paymentToken(next)!!.notifications.single().getString("recipientID"))
     }
 
     @Test
