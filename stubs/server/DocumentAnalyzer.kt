@@ -74,11 +74,11 @@ object DocumentAnalyzer {
         }
         json.put("objectLocation", org.json.JSONArray(listOf(region.left, region.top, region.right, region.bottom)))
         val cut = region.touchesEdge()
-        val cardLike = abs(region.ratio - CARD_RATIO) < 0.25
+        val cardLike = abs(region.ratio - CARD_RATIO) < 0.1
         json.put("incompleteID", cut ?: "OK")
         json.put("closeStatus", if (region.coverage > 0.95) 0 else 1)
         // a whole A4/letter page (ratio about 1.41) is a proof-of-address document: status 3
-        val pageLike = abs(region.ratio - 1.414) < 0.15
+        val pageLike = abs(region.ratio - 1.414) < 0.1
         json.put("idStatus", if (cut != null) 0 else if (cardLike) 1 else if (pageLike) 3 else 0)
         json.put("idRotation", if (region.height > region.width) 1 else 0)
         return json
@@ -88,7 +88,7 @@ object DocumentAnalyzer {
     fun classifyDocument(jpeg: ByteArray?): String {
         val region = decode(jpeg)?.let { findRegion(it) } ?: return "UNRECOGNIZED_DOCUMENT"
         return when {
-            abs(region.ratio - CARD_RATIO) < 0.25 -> "REQUIRED_BOTH_SIDES"
+            abs(region.ratio - CARD_RATIO) < 0.1 -> "REQUIRED_BOTH_SIDES"
             abs(region.ratio - 125.0 / 88.0) < 0.1 -> "NOT_REQUIRED_BOTH_SIDES"
             else -> "UNSUPPORTED_DOCUMENT"
         }
