@@ -2,7 +2,7 @@ package com.telsalia.bigpay.ui.passcode;
 
 import com.telsalia.bigpay.ui.errorhandling.NetworkView;
 
-import link.LinkSuccessResult;
+import navigation.LinkSuccessResult;
 
 public interface PasscodeViewCallbacks extends NetworkView {
 
