@@ -18,7 +18,7 @@ class BigPayServer private constructor(private val http: HttpServer) : AutoClose
 
     /** One request as the server saw it, kept for inspection. */
     data class Request(val region: String, val method: String, val path: String, val query: Map<String, String>, val body: String,
-                       val baseUrl: String)
+                       val baseUrl: String, val bearerToken: String? = null)
 
     /** A handler answers with a status and a JSON body computed from the request and [state]. */
     fun interface Route {
@@ -41,6 +41,7 @@ class BigPayServer private constructor(private val http: HttpServer) : AutoClose
 
     init {
         AppRoutes.install(this)
+        HomeRoutes.install(this)
         http.createContext("/") { exchange -> serve(exchange) }
         http.executor = Executors.newCachedThreadPool { r -> Thread(r, "bigpay-server").apply { isDaemon = true } }
         http.start()
@@ -52,7 +53,8 @@ class BigPayServer private constructor(private val http: HttpServer) : AutoClose
             val region = segments.firstOrNull()?.lowercase().orEmpty()
             val path = "/" + segments.drop(1).joinToString("/")
             val request = Request(region, exchange.requestMethod, path, parseQuery(exchange.requestURI.rawQuery),
-                exchange.requestBody.readBytes().toString(Charsets.UTF_8), baseUrl(region))
+                exchange.requestBody.readBytes().toString(Charsets.UTF_8), baseUrl(region),
+                exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim())
             requests.add(request)
             val (status, body) = when {
                 !state.hasRegion(region) -> 404 to error("unknown_region", "No server for region '$region'")
