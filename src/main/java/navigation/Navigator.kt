@@ -24,4 +24,10 @@ object Navigator {
     fun openServerSelection(context: Context) {
         tracker(context).trackEvent("server_selection_opened")
     }
+
+    /** The user confirmed [countryCode] as their region. */
+    @JvmStatic
+    fun openCountryConfirmation(context: Context, countryCode: String) {
+        tracker(context).trackEvent("country_confirmed", mapOf("country" to countryCode))
+    }
 }

@@ -42,7 +42,7 @@ import model.OsSupportInfo
 import model.ProfileStatus
 import model.VersionInfo
 import navigation.Navigator
-import security.RootDetector
+import app.device.RootDetector
 import utils.AutomationHelper
 import pv.ButtonBinder
 import utils.FeatureToggles
@@ -65,7 +65,7 @@ class IntroActivity : BaseActivity(), IntroCallbacks, IntroRouter {
         introPresenter.handleVersionInfo(versionInfo)
     }
 
-    override fun inject(component: ActivityComponent) {
+    override fun injectComponent(component: ActivityComponent) {
         component.inject(this)
     }
 
@@ -110,7 +110,7 @@ class IntroActivity : BaseActivity(), IntroCallbacks, IntroRouter {
     }
 
     override fun openServerSelection() {
-        SelectServerActivity.start(this)
+        SelectServerActivity.launchNewFlow(this)
         Navigator.openServerSelection(this)
     }
 
@@ -214,7 +214,7 @@ class IntroActivity : BaseActivity(), IntroCallbacks, IntroRouter {
     }
 
     override fun openServerPicker() {
-        SelectServerActivity.startPicker(this)
+        SelectServerActivity.launch(this)
     }
 
     override fun hideRegistrationScreen() {

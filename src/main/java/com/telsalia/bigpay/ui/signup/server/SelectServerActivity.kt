@@ -41,9 +41,9 @@ class SelectServerActivity :
     @Inject
     lateinit var presenter: SelectServerPresenter
 
-    override val screenName = "Where do you live"
+    override fun getScreenName() = "Where do you live"
 
-    override fun inject(component: ActivityComponent) {
+    override fun injectComponent(component: ActivityComponent) {
         component.inject(this)
     }
 
