@@ -55,5 +55,4 @@ object Logger {
     fun logMessage(message: String) = info(TAG, message)
 
     private const val TAG = "BigPay"
-
 }

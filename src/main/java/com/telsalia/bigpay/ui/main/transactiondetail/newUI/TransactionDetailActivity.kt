@@ -99,7 +99,7 @@ import xe.MarkerIconFactory
 import xe.MarkerOptions
 import yr.P2pType
 import fn.FlutterArgs
-import a5.ImageUrl
+import imaging.ImageUrl
 import ew.show
 import pv.format
 import pv.showSnackbar
