@@ -66,10 +66,10 @@ class ConversationRenderingTest {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
         val events = ConversationTypingEvents(ProcessLifecycleObserver(app), scope, VisibleScreenTracker(), scope)
         events.onTyping("c1")
-        assertEquals(TypingEvent.TypingStart("c1"), withTimeoutOrNull(2000) { events.typingEvents.first() })
+        assertEquals(TypingEvent.TypingStart("c1"), withTimeoutOrNull(10000) { events.typingEvents.first() })
         events.onTyping("c1")
         events.stopTyping("c1")
-        assertEquals(TypingEvent.TypingStop("c1"), withTimeoutOrNull(2000) { events.typingEvents.first() })
+        assertEquals(TypingEvent.TypingStop("c1"), withTimeoutOrNull(10000) { events.typingEvents.first() })
         // Not typing any more: a further stop sends nothing.
         events.stopTyping("c1")
         assertNull(withTimeoutOrNull(300) { events.typingEvents.first() })

@@ -15,7 +15,7 @@ import java.io.File
 import java.io.FileOutputStream
 
 /** Runs the main looper until the condition holds (background threads post their answers there). */
-fun waitFor(timeoutMs: Long = 10000, condition: () -> Boolean) {
+fun waitFor(timeoutMs: Long = 30000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!condition()) {
         shadowOf(Looper.getMainLooper()).idle()

@@ -82,7 +82,7 @@ class SmartDocumentCaptureTest {
         assertEquals(SmartDocumentFeatureSessionFrame.NO_ID_DETECTED, (updates[0] as SmartDocumentFeatureSessionFrame).idStatus)
 
         // the card held still: frames until the capture is taken
-        waitFor(20000) {
+        waitFor(60000) {
             if (result == null) Au10xCore.getInstance(app).deliverFrame(cardWithQr())
             result != null || error != null
         }

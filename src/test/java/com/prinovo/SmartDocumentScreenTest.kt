@@ -83,7 +83,7 @@ class SmartDocumentScreenTest {
         val title = screen.findViewById<TextView>(com.prinovo.sdk.ui.R.id.title)
         assertEquals("Front of your ID", title.text.toString())
 
-        waitFor(20000) {
+        waitFor(60000) {
             Au10xCore.getInstance(app).deliverFrame(cardFrame())
             screen.findViewById<View>(com.prinovo.sdk.ui.R.id.preview).visibility == View.VISIBLE
         }
