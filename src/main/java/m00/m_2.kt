@@ -1,6 +1,6 @@
 package m00
 
-/** String comparisons that tolerate nulls. */
+/** String comparisons that tolerate nulls, under the name the transaction models call. */
 object m_2 {
-    fun u(first: String?, second: String?, ignoreCase: Boolean): Boolean = first.equals(second, ignoreCase)
+    fun u(first: String?, second: String?, ignoreCase: Boolean): Boolean = StringUtils.equals(first, second, ignoreCase)
 }
