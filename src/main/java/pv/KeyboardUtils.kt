@@ -78,4 +78,18 @@ object KeyboardUtils {
         hideView(progress)
         showView(content)
     }
+
+    /**
+     * The integer at [index] of the styled attributes [styleable] read from [attrs]; -1 when the
+     * layout does not set it.
+     */
+    @JvmStatic
+    fun readStyledInt(context: android.content.Context, attrs: android.util.AttributeSet?, styleable: IntArray, index: Int): Int {
+        val array = context.obtainStyledAttributes(attrs, styleable)
+        try {
+            return array.getInt(index, -1)
+        } finally {
+            array.recycle()
+        }
+    }
 }

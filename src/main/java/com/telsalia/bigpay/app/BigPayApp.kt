@@ -37,6 +37,10 @@ open class BigPayApp : Application() {
         if (changed) graph = null
     }
 
+    /** The form and pop-up analytics that the app's widgets report to (one per graph). */
+    val analyticsManager: analytics.AnalyticsManager
+        get() = component.get(analytics.AnalyticsManager::class.java)
+
     companion object {
         @JvmStatic
         fun from(context: Context): BigPayApp = context.applicationContext as BigPayApp

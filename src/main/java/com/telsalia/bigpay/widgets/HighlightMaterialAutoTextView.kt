@@ -7,7 +7,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import com.rengwuxian.materialedittext.b_2
 import com.telsalia.bigpay.MainApplication
-import delegates.LazyUtils
+import util.LazyUtils
 
 /**
  * setFocusFraction(1F) is called from init, so it applies to every instance from construction.

@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import com.rengwuxian.materialedittext.c_2
 import com.telsalia.bigpay.MainApplication
-import delegates.LazyUtils
+import util.LazyUtils
 
 open class HighlightMaterialEditText : c_2 {
 

@@ -2,12 +2,15 @@ package com.telsalia.bigpay.widgets
 
 import android.content.Context
 import android.graphics.Typeface
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * The app's typefaces by style (0 regular, 1 bold, 2 italic, 3 bold italic, as in [Typeface]),
  * created once per process.
  */
-class TypefaceManager private constructor() {
+@Singleton
+class TypefaceManager @Inject constructor() {
 
     private val typefaces = HashMap<Int, Typeface>()
 

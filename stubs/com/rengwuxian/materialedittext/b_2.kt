@@ -1,0 +1,47 @@
+// Stands in for com.rengwuxian.materialedittext.MaterialAutoCompleteTextView (MaterialEditText
+// library, under its minified name): an AutoCompleteTextView with validators and a floating label.
+package com.rengwuxian.materialedittext
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.AutoCompleteTextView
+import validation.TextValidator
+
+open class b_2(context: Context?, attrs: AttributeSet?) : AutoCompleteTextView(context, attrs) {
+
+    /** The rules [validate] checks, in the order they were added. */
+    val validators = ArrayList<TextValidator>()
+
+    /** How far the floating label has come in (0 hidden, 1 shown). */
+    var focusFraction = 0f
+        private set
+
+    fun addValidator(validator: TextValidator): b_2 {
+        validators.add(validator)
+        return this
+    }
+
+    /** Minified name of [addValidator]. */
+    fun k(validator: TextValidator): b_2 = addValidator(validator)
+
+    /**
+     * The first failing rule's message becomes the field's error and the answer is false; when all
+     * pass the error is cleared.
+     */
+    fun validate(): Boolean {
+        val text: CharSequence = getText() ?: ""
+        for (validator in validators) {
+            if (!validator.isValid(text, text.isEmpty())) {
+                setError(validator.errorMessage)
+                return false
+            }
+        }
+        setError(null)
+        return true
+    }
+
+    fun setFocusFraction(fraction: Float) {
+        focusFraction = fraction.coerceIn(0f, 1f)
+        invalidate()
+    }
+}

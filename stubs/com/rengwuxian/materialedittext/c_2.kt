@@ -1,0 +1,92 @@
+// Stands in for com.rengwuxian.materialedittext.MaterialEditText (MaterialEditText library, under
+// its minified name): an EditText with validators, a coloured underline and a floating label.
+package com.rengwuxian.materialedittext
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatEditText
+import validation.TextValidator
+
+open class c_2 : AppCompatEditText {
+
+    constructor(context: Context?, attrs: AttributeSet?) : super(requireNotNull(context), attrs)
+
+    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(requireNotNull(context), attrs, defStyleAttr)
+
+    /** The rules [validate] checks, in the order they were added. */
+    val validators = ArrayList<TextValidator>()
+
+    /** How far the floating label has come in (0 hidden, 1 shown). */
+    var focusFraction = 0f
+        private set
+
+    var floatingLabelText: CharSequence? = null
+        private set
+
+    /** The underline's colour; 0 draws it in the hint colour. */
+    var underlineColor = 0
+        private set
+
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+
+    fun addValidator(validator: TextValidator): c_2 {
+        validators.add(validator)
+        return this
+    }
+
+    /** Minified name of [addValidator]. */
+    fun n(validator: TextValidator): c_2 = addValidator(validator)
+
+    /**
+     * Checks the text against every rule in order; the first one that fails sets its message as
+     * the field's error and the answer is false. When all pass the error is cleared.
+     */
+    fun validate(): Boolean {
+        val text: CharSequence = getText() ?: ""
+        for (validator in validators) {
+            if (!validator.isValid(text, text.isEmpty())) {
+                setError(validator.errorMessage)
+                return false
+            }
+        }
+        setError(null)
+        return true
+    }
+
+    /** Minified name of [validate]. */
+    fun P(): Boolean = validate()
+
+    fun setFocusFraction(fraction: Float) {
+        focusFraction = fraction.coerceIn(0f, 1f)
+        invalidate()
+    }
+
+    fun setFloatingLabelText(text: CharSequence?) {
+        floatingLabelText = text
+        invalidate()
+    }
+
+    fun setUnderlineColor(color: Int) {
+        underlineColor = color
+        invalidate()
+    }
+
+    /** The text's own colour (the hint keeps its colour). */
+    fun setMetTextColor(color: Int) = setTextColor(color)
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        val bottom = (height - 1 + scrollY).toFloat()
+        paint.color = if (underlineColor != 0) underlineColor else currentHintTextColor
+        paint.strokeWidth = resources.displayMetrics.density
+        canvas.drawLine(scrollX.toFloat(), bottom, (scrollX + width).toFloat(), bottom, paint)
+        val label = floatingLabelText ?: hint
+        if (label != null && length() > 0 && focusFraction > 0f) {
+            paint.textSize = textSize * 0.75f
+            paint.alpha = (focusFraction * 255).toInt()
+            canvas.drawText(label, 0, label.length, (scrollX + paddingLeft).toFloat(), scrollY + paint.textSize, paint)
+        }
+    }
+}
