@@ -3,4 +3,7 @@ package m00
 /** String helpers that tolerate nulls. */
 object StringUtils {
     fun equals(first: String?, second: String?, ignoreCase: Boolean): Boolean = first.equals(second, ignoreCase)
+
+    /** Whether [text] is null, empty or only whitespace. */
+    fun isBlank(text: CharSequence?): Boolean = text == null || text.isBlank()
 }

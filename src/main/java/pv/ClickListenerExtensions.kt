@@ -4,3 +4,6 @@ import android.view.View
 
 /** Runs [action] on a tap, with the double-tap guard of [ButtonBinder] and no tracking. */
 fun View.setClickListener(action: () -> Unit) = ButtonBinder.bind(this, action)
+
+/** Runs [action] on a tap, tracked under [label], with the double-tap guard of [ButtonBinder]. */
+fun View.bindButton(label: analytics.ButtonLabel, action: () -> Unit) = ButtonBinder.bind(this, label, action)

@@ -15,6 +15,9 @@ fun formatCurrency(value: Double, decimals: Int): String {
     }.format(value)
 }
 
+/** This amount for display: thousands separated, two decimals, rounded half up ("1,234.50"). */
+fun Double.formatAmount(): String = formatCurrency(this, 2)
+
 /** [date] in the phone's medium date style ("Dec 17, 2026" or "17 Dec 2026", by the user's locale). */
 fun formatForDisplay(context: Context, date: Date): String =
     android.text.format.DateFormat.getMediumDateFormat(context).format(date)

@@ -15,4 +15,9 @@ public final class ContextCompat {
         return context.getDrawable(id);
     }
 
+    /** getColor under its minified name. */
+    public static int c(Context context, int id) {
+        return getColor(context, id);
+    }
+
 }

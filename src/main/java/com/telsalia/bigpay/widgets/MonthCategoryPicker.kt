@@ -8,9 +8,9 @@ import android.widget.Button
 import android.widget.PopupWindow
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
-import `in`.AnalyticsManager
-import `in`.AnalyticsScreen
-import `in`.ButtonLabel
+import analytics.AnalyticsManager
+import analytics.AnalyticsScreen
+import analytics.ButtonLabel
 import lm.ExtendedLayout
 import pv.bindButton
 

@@ -116,7 +116,7 @@ class SliderAmountEditText @JvmOverloads constructor(
         EditTextWatcher(amountEditText) {
 
         // Parses the typed text into amount and shows it formatted
-        override fun onTextUpdated(currentText: String) {
+        override fun onTextChanged(currentText: String) {
             if (!StringUtils.isBlank(currentText)) {
                 // Set before amount, so the listener sees KEYBOARD for typed input.
                 currentUserInputState = UserInputState.KEYBOARD

@@ -1,0 +1,8 @@
+package buttons
+
+import analytics.ButtonLabel
+import android.widget.TextView
+import pv.ButtonBinder
+
+/** Makes this text a button: each tap is tracked under [label] and runs [onClick] (double taps count once). */
+fun TextView.btnText(label: ButtonLabel, onClick: () -> Unit) = ButtonBinder.bind(this, label, onClick)

@@ -1,0 +1,7 @@
+package com.telsalia.bigpay.widgets
+
+/** Where the amount of [SliderAmountEditText] last came from. */
+enum class UserInputState {
+    /** Typed into the amount field. */
+    KEYBOARD
+}
