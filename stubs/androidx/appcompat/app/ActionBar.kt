@@ -3,6 +3,7 @@
 package androidx.appcompat.app
 
 import android.graphics.drawable.Drawable
+import android.view.View
 
 class ActionBar(private val platform: android.app.ActionBar) {
     var title: CharSequence?
@@ -28,4 +29,14 @@ class ActionBar(private val platform: android.app.ActionBar) {
     fun E(text: CharSequence?) { subtitle = text }
     fun F(resId: Int) = setTitle(resId)
     fun G(text: CharSequence?) { title = text }
+
+    /** The display option flags (home as up, show title, show custom view, ...). */
+    fun j(): Int = platform.displayOptions
+    fun y(options: Int) { platform.displayOptions = options }
+    fun z(enabled: Boolean) = platform.setDisplayShowCustomEnabled(enabled)
+    fun A(enabled: Boolean) = setDisplayShowTitleEnabled(enabled)
+    fun setCustomView(view: View?, layoutParams: LayoutParams) = platform.setCustomView(view, layoutParams)
+
+    /** Where a custom view sits in the bar; [gravity] places it. */
+    class LayoutParams(width: Int, height: Int) : android.app.ActionBar.LayoutParams(width, height)
 }

@@ -12,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.telsalia.bigpay.R
 import extensions.setShown
-import helpers.LayoutUtils
-import helpers.ToolbarHelper
+import qv.LayoutUtils
+import toolbar.ToolbarHelper
 
 /**
  * Holds a white and a transparent toolbar, and swaps which one is the activity's support action
