@@ -3,15 +3,15 @@ package com.telsalia.bigpay.app.db.transactions
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import dao.HomeTransactionsDao
-import dao.LoyaltyPointsDao
-import dao.MonthCategoriesDao
+import qm.HomeTransactionsDao
+import qm.LoyaltyPointsDao
+import qm.MonthCategoriesDao
 
 abstract class TransactionsDb : RoomDatabase() {
 
-    abstract fun getTransactionDao(): MonthCategoriesDao
-    abstract fun getPendingTransactionDao(): HomeTransactionsDao
-    abstract fun getTransactionSyncDao(): LoyaltyPointsDao
+    abstract fun monthCategoriesDao(): MonthCategoriesDao
+    abstract fun homeTransactionsDao(): HomeTransactionsDao
+    abstract fun loyaltyPointsDao(): LoyaltyPointsDao
 
     companion object {
         fun createDatabaseBuilder(
