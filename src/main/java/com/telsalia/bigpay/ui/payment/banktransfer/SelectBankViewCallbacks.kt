@@ -11,7 +11,7 @@ interface SelectBankViewCallbacks : NetworkView {
 
     fun showContent()
 
-    fun showProgress()
+    override fun showProgress()
     fun setBusy(flag: Boolean)
 
     fun showBanks(banks: List<TopUpSourceBank>)

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.payment.topupamount
 
-import topup.AmountError
+import jn.AmountError
 import mvp.BaseRouter
 
 interface TopUpAmountRouter : BaseRouter {
