@@ -24,6 +24,9 @@ class ServerState {
     /** Home, transactions and abroad data (area D). */
     val home = HomeState()
 
+    /** Top-up and payment data (area E). */
+    val payments = PaymentState()
+
     init {
         // Malaysia and Singapore, the two regions the server-selection screen offers.
         addRegion(Region("MY", "MYR", 1, 1, 23, 23, "", 10.0, true))

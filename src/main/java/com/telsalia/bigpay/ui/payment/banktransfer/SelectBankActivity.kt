@@ -20,7 +20,7 @@ import helpers.showBusy
 import di.ActivityComponent
 import javax.inject.Inject
 import selectbank.SelectBankPresenter
-import tracking.AnalyticsScreen
+import analytics.AnalyticsScreen2 as AnalyticsScreen
 import views.switchToContent
 import views.switchToProgress
 
