@@ -183,4 +183,9 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
         startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         finish()
     }
+
+    /** Whether the toolbar's up button shows and acts as back; the property form of [setNavigationEnabled]. */
+    open var isHomeButtonEnabled: Boolean
+        get() = navigationEnabled
+        set(value) = setNavigationEnabled(value)
 }

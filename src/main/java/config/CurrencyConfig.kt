@@ -45,6 +45,21 @@ class CurrencyConfig private constructor() {
         fun defaultCurrency(): String =
             instance.currencyCode().ifEmpty { pv.AmountFormatter2.getDefaultCurrency() }
 
+        /** The chosen region's country code ("MY", "SG", ...); empty until one is chosen. */
+        @JvmStatic
+        fun country(): String = instance.currentCountry()
+
+        /** What the app knows of the chosen region (support contacts, delivery times, limits). */
+        @JvmStatic
+        fun getSettings(): CountrySettings = CountrySettings.of(instance.currentCountry())
+
+        /** The symbol of the chosen region's currency as it is written there ("RM", "$"). */
+        @JvmStatic
+        fun getSymbol(): String {
+            val code = defaultCurrency()
+            return java.util.Currency.getInstance(code).getSymbol(java.util.Locale("en", instance.currentCountry()))
+        }
+
         /** ISO 4217 code of the country's currency, from the platform's locale data. */
         @JvmStatic
         fun currencyOf(countryCode: String): String =

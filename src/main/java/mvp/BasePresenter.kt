@@ -41,4 +41,10 @@ abstract class BasePresenter<V : ViewCallbacks, R : BaseRouter> {
         detachView(screen as V)
         if (screen is BaseRouter) detachRouter(screen as R)
     }
+
+    /** The name some screens use for [attachView]. */
+    fun attachViewCallbacks(view: V) = attachView(view)
+
+    /** The name some screens use for [detachView]. */
+    fun detachViewCallbacks(view: V) = detachView(view)
 }

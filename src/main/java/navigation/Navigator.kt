@@ -30,4 +30,16 @@ object Navigator {
     fun openCountryConfirmation(context: Context, countryCode: String) {
         tracker(context).trackEvent("country_confirmed", mapOf("country" to countryCode))
     }
+
+    /** The user chose to reach support through [channel] from a sign-up screen. */
+    @JvmStatic
+    fun openSignupContact(context: Context, channel: ContactChannel) {
+        tracker(context).trackEvent("signup_contact", mapOf("channel" to channel.trackingName))
+    }
+
+    /** The user chose to reach support through [channel] from a screen of a flow after sign-up. */
+    @JvmStatic
+    fun openFlowContact(context: Context, channel: ContactChannel) {
+        tracker(context).trackEvent("flow_contact", mapOf("channel" to channel.trackingName))
+    }
 }

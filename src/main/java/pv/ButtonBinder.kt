@@ -35,6 +35,10 @@ object ButtonBinder {
     @JvmStatic
     fun setClickListener(view: View, label: ButtonLabel, action: () -> Unit) = bind(view, label, action)
 
+    /** Binds a small (secondary) button: the same tracked, double-tap-safe tap as [bind]. */
+    @JvmStatic
+    fun bindSmallButton(view: View, label: ButtonLabel, action: () -> Unit) = bind(view, label, action)
+
     private fun tracker(view: View): AppNavigator =
         BigPayApp.component(view.context).get(AppNavigator::class.java)
 }

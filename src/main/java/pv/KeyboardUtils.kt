@@ -78,4 +78,14 @@ object KeyboardUtils {
         hideView(progress)
         showView(content)
     }
+
+    /** Opens the user's mail app with a new message to [address] with [subject] and [body] filled in. */
+    @JvmStatic
+    fun composeEmail(activity: Activity, address: String, subject: String, body: String) {
+        val intent = android.content.Intent(android.content.Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:"))
+            .putExtra(android.content.Intent.EXTRA_EMAIL, arrayOf(address))
+            .putExtra(android.content.Intent.EXTRA_SUBJECT, subject)
+            .putExtra(android.content.Intent.EXTRA_TEXT, body)
+        activity.startActivity(android.content.Intent.createChooser(intent, null))
+    }
 }

@@ -6,4 +6,8 @@ package util
 object LazyUtils {
     @JvmStatic
     fun <T> create(initializer: () -> T): Lazy<T> = lazy(LazyThreadSafetyMode.NONE, initializer)
+
+    /** The same unlocked lazy as [create], under the name some screens use. */
+    @JvmStatic
+    fun <T> fastLazy(initializer: () -> T): Lazy<T> = create(initializer)
 }

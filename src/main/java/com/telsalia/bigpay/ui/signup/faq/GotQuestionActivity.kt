@@ -11,7 +11,7 @@ import faq.GotQuestionPresenter
 import base.BaseActivity
 import pv.ButtonBinder
 import pv.KeyboardUtils
-import delegates.LazyUtils
+import util.LazyUtils
 import navigation.ContactChannel
 import navigation.Navigator
 import di.ActivityComponent
