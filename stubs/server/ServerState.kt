@@ -27,6 +27,9 @@ class ServerState {
     /** Top-up and payment data (area E). */
     val payments = PaymentState()
 
+    /** The users' cards (area G). */
+    val cards = CardState()
+
     init {
         // Malaysia and Singapore, the two regions the server-selection screen offers.
         addRegion(Region("MY", "MYR", 1, 1, 23, 23, "", 10.0, true))

@@ -188,4 +188,35 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     open var isHomeButtonEnabled: Boolean
         get() = navigationEnabled
         set(value) = setNavigationEnabled(value)
+
+    /** Keeps the screen's content out of screenshots and the recent-apps preview while [secure]. */
+    fun setSecure(secure: Boolean) {
+        val flag = android.view.WindowManager.LayoutParams.FLAG_SECURE
+        if (secure) window.addFlags(flag) else window.clearFlags(flag)
+    }
+
+    private var supportMenuVisible = false
+
+    /** Shows or hides the toolbar's help item, whose tap opens [openFaq]. */
+    open fun setSupportMenuVisible(visible: Boolean) {
+        supportMenuVisible = visible
+        invalidateOptionsMenu()
+    }
+
+    override fun onCreateOptionsMenu(menu: android.view.Menu): Boolean {
+        if (supportMenuVisible) {
+            menu.add(android.view.Menu.NONE, R.id.menu_support, android.view.Menu.NONE, R.string.menu_help)
+                .setShowAsActionFlags(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS)
+                .setOnMenuItemClickListener { openFaq(); true }
+        }
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    /** Opens the screen's help: the questions and answers of the FAQ screen. */
+    open fun openFaq() {
+        com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity.start(this)
+    }
+
+    /** The form of [setProgressVisibility] that the support screens' view callbacks name. */
+    open fun showProgress(show: Boolean) = setProgressVisibility(show)
 }

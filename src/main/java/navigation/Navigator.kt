@@ -1,6 +1,7 @@
 package navigation
 
 import analytics.AppNavigator
+import android.app.Activity
 import android.content.Context
 import com.telsalia.bigpay.app.BigPayApp
 
@@ -41,5 +42,43 @@ object Navigator {
     @JvmStatic
     fun openFlowContact(context: Context, channel: ContactChannel) {
         tracker(context).trackEvent("flow_contact", mapOf("channel" to channel.trackingName))
+    }
+
+    /** The card PIN screen was opened. */
+    @JvmStatic
+    fun onPinScreenCreated(context: Context) {
+        tracker(context).trackEvent("card_pin_screen_opened")
+    }
+
+    /**
+     * How creating the card's first PIN ended: a success or a cancel closes [activity] with that
+     * result for its caller, a failure leaves it open and says so.
+     */
+    @JvmStatic
+    fun handlePinCreationResult(activity: Activity, result: LinkSuccessResult) =
+        handlePinResult(activity, result, "card_pin_created", com.telsalia.bigpay.R.string.error_set_card_pin)
+
+    /** How changing the card's PIN ended; handled as [handlePinCreationResult]. */
+    @JvmStatic
+    fun handlePinChangeResult(activity: Activity, result: LinkSuccessResult) =
+        handlePinResult(activity, result, "card_pin_changed", com.telsalia.bigpay.R.string.error_change_card_pin)
+
+    private fun handlePinResult(activity: Activity, result: LinkSuccessResult, event: String, failure: Int) {
+        tracker(activity).trackEvent(event, mapOf("result" to result.name.lowercase()))
+        when (result) {
+            LinkSuccessResult.SUCCESS -> {
+                activity.setResult(Activity.RESULT_OK)
+                activity.finish()
+            }
+            LinkSuccessResult.CANCEL -> {
+                activity.setResult(Activity.RESULT_CANCELED)
+                activity.finish()
+            }
+            LinkSuccessResult.FAIL -> {
+                val message = activity.getString(failure)
+                (activity as? com.telsalia.bigpay.ui.errorhandling.NetworkView)?.showError(message)
+                    ?: android.widget.Toast.makeText(activity, message, android.widget.Toast.LENGTH_LONG).show()
+            }
+        }
     }
 }

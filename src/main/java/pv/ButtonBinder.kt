@@ -29,6 +29,10 @@ object ButtonBinder {
     @JvmStatic
     fun bind(view: View, action: () -> Unit) = bind(view, null, action)
 
+    /** The form that takes a listener, which is handed the tapped view. */
+    @JvmStatic
+    fun bind(view: View, label: ButtonLabel?, listener: View.OnClickListener) = bind(view, label) { listener.onClick(view) }
+
     @JvmStatic
     fun bindClick(view: View, label: ButtonLabel, action: () -> Unit) = bind(view, label, action)
 

@@ -102,4 +102,11 @@ object KeyboardUtils {
             .putExtra(android.content.Intent.EXTRA_TEXT, body)
         activity.startActivity(android.content.Intent.createChooser(intent, null))
     }
+
+    /** Shows [text] in [view], which is shown only while the text is not empty. */
+    @JvmStatic
+    fun setText(view: android.widget.TextView, text: CharSequence?) {
+        view.text = text
+        view.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
+    }
 }

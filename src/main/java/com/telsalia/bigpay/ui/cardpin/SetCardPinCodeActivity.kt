@@ -18,12 +18,12 @@ import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
 import analytics.ButtonLabel
 import di.ActivityComponent
 import base.BaseActivity
-import utils.ClickBinder
+import pv.ButtonBinder as ClickBinder
 import pv.KeyboardUtils
 import presenter.SetCardPinCodePresenter
 import helpers.DialogHelper
 import navigation.LinkSuccessResult
-import helpers.Navigator
+import navigation.Navigator
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_pin.*
 
@@ -242,7 +242,7 @@ class SetCardPinCodeActivity : BaseActivity(), SetCardPinCodeRouter, SetCardPinC
     }
 
     override fun openFaq() {
-        GotQuestionActivity.launcher.startWithModeAndFlow(this)
+        GotQuestionActivity.Launcher.startWithModeAndFlow(this)
     }
 
     override fun setTitle(titleRes: Int) {
@@ -293,7 +293,7 @@ class SetCardPinCodeActivity : BaseActivity(), SetCardPinCodeRouter, SetCardPinC
 
     // The outcome is routed by mode, and nothing happens while mode is still null.
     override fun showError(status: LinkSuccessResult) {
-        when (mode) {
+        when (mode ?: return) {
             PinMode.CREATE_PIN -> Navigator.handlePinCreationResult(this, status)
             PinMode.CHANGE_PIN -> Navigator.handlePinChangeResult(this, status)
         }
