@@ -10,6 +10,7 @@ import api.VersionInfoRepository
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.ui.appisoutdated.AppIsOutdatedActivity
+import com.telsalia.bigpay.ui.osdeprecation.OSDeprecationPopUpActivity
 import com.telsalia.bigpay.model.network.interceptor.ErrorCode
 import di.ActivityComponent
 import model.VersionInfo
@@ -65,9 +66,12 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
      */
     override fun onVersionInfoLoaded(versionInfo: VersionInfo) {
         lastVersionInfo = versionInfo
+        if (!isVersionCheckEnabled()) return
         if (versionInfo.isOutdated(component.get(VersionInfoRepository::class.java).versionCode)) {
             AppIsOutdatedActivity.start(this)
             finish()
+        } else if (isOsCheckEnabled() && versionInfo.osSupportInfo?.isLockedDown(android.os.Build.VERSION.SDK_INT) == true) {
+            OSDeprecationPopUpActivity.launchAppLockedDown(this, versionInfo.osSupportInfo!!)
         }
     }
 
@@ -85,8 +89,9 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         inject(component)
+        if (isSecureScreen()) window.addFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE)
         if (!shouldShowToolbar()) supportActionBar?.hide()
-        if (isSessionCheckRequired() && !BigPayApp.from(this).hasSession()) {
+        if (isSessionCheckEnabled() && !BigPayApp.from(this).hasSession()) {
             restartFromLauncher()
         }
     }
@@ -104,10 +109,17 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     override fun onResume() {
         super.onResume()
         component.get(VersionInfoRepository::class.java).addListener(this)
+        if (isLockCheckEnabled() && requiresLogin() && BigPayApp.from(this).hasSession() &&
+            pausedAt != 0L && System.currentTimeMillis() - pausedAt > LOCK_TIMEOUT_MS) {
+            // Locked after a long absence: the launcher asks the logged-in user for the passcode.
+            pausedAt = 0L
+            restartFromLauncher()
+        }
     }
 
     override fun onPause() {
         component.get(VersionInfoRepository::class.java).removeListener(this)
+        pausedAt = System.currentTimeMillis()
         super.onPause()
     }
 
@@ -182,5 +194,28 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName)
         startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         finish()
+    }
+
+    /** Whether the server's version answer may send the user to the update (or OS lock-down) screen from here. */
+    open fun isVersionCheckEnabled(): Boolean = true
+
+    /** Whether an Android release below the server's minimum opens the OS lock-down notice from here. */
+    open fun isOsCheckEnabled(): Boolean = true
+
+    /** Whether the screen closes and the app restarts from its launcher when there is no session. */
+    open fun isSessionCheckEnabled(): Boolean = isSessionCheckRequired()
+
+    /** Whether coming back after [LOCK_TIMEOUT_MS] away restarts from the launcher, which asks for the passcode. */
+    open fun isLockCheckEnabled(): Boolean = true
+
+    /** Whether the window is kept out of screenshots and the recent-apps preview. */
+    open fun isSecureScreen(): Boolean = false
+
+    companion object {
+        /** How long the app may stay in the background before the passcode is asked again. */
+        const val LOCK_TIMEOUT_MS = 5 * 60 * 1000L
+
+        /** When the last screen was paused (app-wide: the next screen resumed compares with it). */
+        private var pausedAt = 0L
     }
 }

@@ -45,6 +45,11 @@ class CurrencyConfig private constructor() {
         fun defaultCurrency(): String =
             instance.currencyCode().ifEmpty { pv.AmountFormatter2.getDefaultCurrency() }
 
+        /** Where the app's images (bank and partner logos) are served: the current server's `images/` folder, ending with a slash. */
+        @JvmStatic
+        fun getImagesBaseUrl(context: Context): String =
+            api.EndpointSettings(context).currentBaseUrl().newBuilder().addPathSegment("images").addPathSegment("").build().toString()
+
         /** ISO 4217 code of the country's currency, from the platform's locale data. */
         @JvmStatic
         fun currencyOf(countryCode: String): String =

@@ -6,6 +6,8 @@ import config.CurrencyConfig
 import di.ActivityComponent
 import di.AppModule
 import di.DaggerActivityComponent
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.FlutterEngineCache
 
 /**
  * The application: builds the object graph once and hands it to screens, views and services.
@@ -23,6 +25,8 @@ open class BigPayApp : Application() {
         super.onCreate()
         CurrencyConfig.instance.load(this)
         module = AppModule(this)
+        // The Flutter part of the app runs on one engine, warmed up here and shared by every Flutter screen.
+        FlutterEngineCache.getInstance().put(FLUTTER_ENGINE_ID, FlutterEngine(this))
     }
 
     val component: ActivityComponent
@@ -38,6 +42,9 @@ open class BigPayApp : Application() {
     }
 
     companion object {
+        /** The cache key of the app's Flutter engine (the one FlutterBPActivity shows). */
+        const val FLUTTER_ENGINE_ID = "bp_flutter_engine"
+
         @JvmStatic
         fun from(context: Context): BigPayApp = context.applicationContext as BigPayApp
 

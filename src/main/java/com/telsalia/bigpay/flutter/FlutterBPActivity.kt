@@ -7,7 +7,7 @@ import android.os.Bundle
 import base.BaseActivity2
 import com.telsalia.bigpay.R
 import analytics.ButtonLabel
-import core.trackButtonClick
+import analytics.AppNavigator
 import di.ActivityComponent
 import flutterscreens.FlutterPluginHandler
 import flutterscreens.FlutterScreen
@@ -30,12 +30,11 @@ class FlutterBPActivity : BaseActivity2() {
     private var flutterEngine: FlutterEngine? = null
     private val pluginHandlers = arrayListOf<FlutterPluginHandler>()
 
-    override fun createComponent(appComponent: ActivityComponent) {
+    override fun injectComponent(appComponent: ActivityComponent) {
         appComponent.inject(this)
     }
 
-    override val screenName: String
-        get() = ""
+    override fun getScreenName(): String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Read before super.onCreate so flutterScreens is already set if the base class queries
@@ -182,6 +181,8 @@ class FlutterBPActivity : BaseActivity2() {
             // onCreate reads screens[0], so at least one screen must be passed.
             start(context, FlutterBPActivityArgs(flutterScreen.toList()))
         }
+
+        fun start(context: Context, flutterScreen: FlutterScreen) = startWithScreens(context, flutterScreen)
 
         fun start(context: Context, flutterBPActivityArgs: FlutterBPActivityArgs) {
             val intent = Intent(context, FlutterBPActivity::class.java)

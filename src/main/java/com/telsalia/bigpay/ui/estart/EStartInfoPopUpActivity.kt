@@ -8,9 +8,9 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.telsalia.bigpay.R
-import `in`.ButtonLabel
+import analytics.ButtonLabel
 import config.CurrencyConfig
-import lm.BaseActivity4
+import base.BaseActivity4
 import pv.ButtonBinder
 
 class EStartInfoPopUpActivity : BaseActivity4() {

@@ -10,6 +10,11 @@ import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.ui.appisoutdated.AppIsOutdatedActivity
 import com.telsalia.bigpay.ui.fraudlock.FraudLockActivity
 import com.telsalia.bigpay.ui.keyboardwarning.KeyboardWarningActivity
+import com.telsalia.bigpay.ui.osdeprecation.OSDeprecationPopUpActivity
+import com.telsalia.bigpay.ui.estart.EStartInfoPopUpActivity
+import api.EndpointSettings
+import android.widget.TextView
+import model.OsSupportInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -71,6 +76,38 @@ class NoticeScreensTest {
         assertFalse(screen.isFinishing)
 
         screen.findViewById<View>(R.id.btnClose).performClick()
+        assertTrue(screen.isFinishing)
+    }
+
+    private val osInfo = OsSupportInfo("8.0", "10", "1 March 2027", "https://example.org/android", 26, 29)
+
+    @Test
+    fun osLockDownCannotBeClosedAndLearnMoreOpensTheInfoPage() {
+        val screen = open(OSDeprecationPopUpActivity::class.java) { OSDeprecationPopUpActivity.launchAppLockedDown(it, osInfo) }
+        assertEquals(app.getString(R.string.we_no_longer_support), screen.findViewById<TextView>(R.id.tvOSDeprecationTitle).text.toString())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.btnClose).visibility)
+        @Suppress("DEPRECATION") screen.onBackPressed()
+        assertFalse(screen.isFinishing)
+
+        screen.findViewById<View>(R.id.btnLearnMore).performClick()
+        assertEquals("https://example.org/android", shadowOf(screen).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun osDeprecationNoticeShowsTheDateAndCloses() {
+        val screen = open(OSDeprecationPopUpActivity::class.java) { OSDeprecationPopUpActivity.launchDeprecationNotice(it, osInfo) }
+        assertTrue(screen.findViewById<TextView>(R.id.tvOSDeprecationMessage).text.contains("1 March 2027"))
+        screen.findViewById<View>(R.id.btnClose).performClick()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun eStartNoticeClosesOnItsButton() {
+        SessionStore(app).start("token-1")
+        EndpointSettings(app).setBaseUrl(null, "http://127.0.0.1:8123/api/")
+        val screen = open(EStartInfoPopUpActivity::class.java) { EStartInfoPopUpActivity.start(it) }
+        assertFalse(screen.isFinishing)
+        screen.findViewById<View>(R.id.openLoans).performClick()
         assertTrue(screen.isFinishing)
     }
 }
