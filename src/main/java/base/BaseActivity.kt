@@ -218,4 +218,9 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
         /** When the last screen was paused (app-wide: the next screen resumed compares with it). */
         private var pausedAt = 0L
     }
+
+    /** Whether the toolbar's up button shows and acts as back; the property form of [setNavigationEnabled]. */
+    open var isHomeButtonEnabled: Boolean
+        get() = navigationEnabled
+        set(value) = setNavigationEnabled(value)
 }

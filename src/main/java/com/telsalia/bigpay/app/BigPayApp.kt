@@ -41,6 +41,10 @@ open class BigPayApp : Application() {
         if (changed) graph = null
     }
 
+    /** The form and pop-up analytics that the app's widgets report to (one per graph). */
+    val analyticsManager: analytics.AnalyticsManager
+        get() = component.get(analytics.AnalyticsManager::class.java)
+
     companion object {
         /** The cache key of the app's Flutter engine (the one FlutterBPActivity shows). */
         const val FLUTTER_ENGINE_ID = "bp_flutter_engine"
