@@ -32,12 +32,12 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     private var navigationEnabled = false
 
     /** Fills the screen's `@Inject` fields; screens with their own needs call their own inject form. */
-    open fun injectComponent(component: ActivityComponent) {
+    protected open fun injectComponent(component: ActivityComponent) {
         component.inject(this)
     }
 
     /** The form some screens override instead of [injectComponent]; by default it calls that. */
-    open fun inject(component: ActivityComponent) {
+    protected open fun inject(component: ActivityComponent) {
         injectComponent(component)
     }
 
@@ -45,7 +45,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
      * Whether the window's action bar shows; screens that answer false lay out their own header
      * or show the bar themselves with a title of their own (qv.initToolbar).
      */
-    open fun shouldShowToolbar(): Boolean = true
+    open fun shouldShowToolbar(): Boolean = isToolbarEnabled()
 
     /** The name the screen is tracked under; null leaves it untracked. */
     open fun getScreenName(): String? = null
@@ -188,4 +188,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     open var isHomeButtonEnabled: Boolean
         get() = navigationEnabled
         set(value) = setNavigationEnabled(value)
+
+    /** The other name screens give [shouldShowToolbar]: false hides the window's action bar. */
+    open fun isToolbarEnabled(): Boolean = true
 }

@@ -11,3 +11,6 @@ fun View.bind(label: ButtonLabel, onClick: () -> Unit) = ButtonBinder.bind(this,
 fun View.setTrackedClickListener(label: ButtonLabel, action: () -> Unit) = ButtonBinder.bind(this, label, action)
 
 fun View.setOnTrackedClickListener(label: ButtonLabel, action: () -> Unit) = ButtonBinder.bind(this, label, action)
+
+/** Binds an untracked tap, with the same double-tap guard. */
+fun View.bind(onClick: () -> Unit) = ButtonBinder.bind(this, onClick)
