@@ -79,6 +79,20 @@ object KeyboardUtils {
         showView(content)
     }
 
+    /**
+     * The integer at [index] of the styled attributes [styleable] read from [attrs]; -1 when the
+     * layout does not set it.
+     */
+    @JvmStatic
+    fun readStyledInt(context: android.content.Context, attrs: android.util.AttributeSet?, styleable: IntArray, index: Int): Int {
+        val array = context.obtainStyledAttributes(attrs, styleable)
+        try {
+            return array.getInt(index, -1)
+        } finally {
+            array.recycle()
+        }
+    }
+
     /** Opens the user's mail app with a new message to [address] with [subject] and [body] filled in. */
     @JvmStatic
     fun composeEmail(activity: Activity, address: String, subject: String, body: String) {
