@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.payment.p2p.P2PActivity
 
-import friends.Friend
+import bo.Friend
 
 import permissions.ActivityContext
 

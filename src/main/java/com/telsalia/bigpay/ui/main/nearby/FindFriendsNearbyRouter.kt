@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.main.nearby
 
-import friends.Friend
+import bo.Friend
 
 import mvp.BaseRouter
 

@@ -5,7 +5,7 @@ import mvp.BaseRouter
 import categories.Category
 import com.telsalia.bigpay.model.network.response.Transaction
 import com.telsalia.bigpay.model.network.response.TransactionDetails
-import friends.Friend
+import bo.Friend
 import java.math.BigDecimal
 
 interface TransactionRouter : BaseRouter {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import friends.Friend
+import bo.Friend
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.ui.fraudlock.FraudLockActivity

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.main.homeheader.sendmoney
 
-import friends.Friend
+import bo.Friend
 import mvp.BaseRouter
 
 /**

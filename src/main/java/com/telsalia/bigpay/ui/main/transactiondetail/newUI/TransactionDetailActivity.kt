@@ -36,7 +36,7 @@ import com.telsalia.bigpay.model.network.response.TransactionDetails
 import analytics.ButtonLabel
 import pv.setTrackedClickListener
 import androidx.appcompat.app.AlertDialog
-import friends.Friend
+import bo.Friend
 import picture.ImageCapture
 import com.telsalia.bigpay.flutter.FlutterBPActivity
 import com.telsalia.bigpay.model.network.interceptor.ErrorCode
