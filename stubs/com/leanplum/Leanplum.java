@@ -33,6 +33,40 @@ public final class Leanplum {
     private Leanplum() {
     }
 
+    private static final Map<String, Object> variables = new HashMap<>();
+    private static final List<com.leanplum.callbacks.VariablesChangedCallback> variablesChangedHandlers = new ArrayList<>();
+    private static boolean variablesSynced;
+
+    /** Runs the handler after every variables sync, and at once when one has happened. */
+    public static void addVariablesChangedHandler(com.leanplum.callbacks.VariablesChangedCallback handler) {
+        boolean synced;
+        synchronized (Leanplum.class) {
+            variablesChangedHandlers.add(handler);
+            synced = variablesSynced;
+        }
+        if (synced) {
+            handler.variablesChanged();
+        }
+    }
+
+    /** Takes the variables' values as a sync from Leanplum's back end would deliver them, then tells the handlers. */
+    public static void syncVariables(Map<String, ?> values) {
+        List<com.leanplum.callbacks.VariablesChangedCallback> handlers;
+        synchronized (Leanplum.class) {
+            variables.clear();
+            variables.putAll(values);
+            variablesSynced = true;
+            handlers = new ArrayList<>(variablesChangedHandlers);
+        }
+        for (com.leanplum.callbacks.VariablesChangedCallback handler : handlers) {
+            handler.variablesChanged();
+        }
+    }
+
+    static synchronized Object variableValue(String name) {
+        return variables.get(name);
+    }
+
     /** Adds the attributes to the user's; a null value removes that attribute. */
     public static synchronized void setUserAttributes(Map<String, ?> attributes) {
         if (attributes == null) {

@@ -57,5 +57,8 @@ object Logger {
 
     fun logMessage(message: String) = info(TAG, message)
 
+    /** Throwable-only short form, logged under the app's tag. */
+    fun e(throwable: Throwable) = logException(throwable)
+
     private const val TAG = "BigPay"
 }

@@ -16,6 +16,10 @@ object FileManager {
     @JvmStatic
     fun fileValue(stringValue: String): String? = fileFor(stringValue)?.absolutePath
 
+    /** Whether a file is at the path. */
+    @JvmStatic
+    fun fileExistsAtPath(path: String?): Boolean = path != null && File(path).exists()
+
     /** Whether the file is there; onComplete would run after a download, which never starts here. */
     @JvmStatic
     fun maybeDownloadFile(
