@@ -34,5 +34,21 @@ object PaymentRoutes {
                 addProperty("bankName", bank.bankName)
             }
         }
+
+        // The payment gateway's answer to one of the user's top-ups: settles a pending one (crediting the wallet
+        // when paid) and answers with the top-up's outcome; a settled top-up keeps its outcome.
+        server.route("POST", "/topup/callback") { request, state ->
+            val user = state.home.userOf(request.bearerToken) ?: return@route unauthorized()
+            val body = body(request) ?: return@route 400 to BigPayServer.error("bad_body", "A JSON body is required")
+            val id = body.get("paymentRequestId")?.takeIf { !it.isJsonNull }?.asString
+            val topUp = state.payments.topUps[id]?.takeIf { it.user == user }
+                ?: return@route 404 to BigPayServer.error("unknown_top_up", "No top-up $id")
+            state.payments.settle(topUp, body.get("responseCode")?.takeIf { !it.isJsonNull }?.asString)
+            200 to JsonObject().apply {
+                addProperty("paymentRequestId", topUp.id)
+                addProperty("state", topUp.state)
+                addProperty("responseCode", topUp.responseCode)
+            }
+        }
     }
 }

@@ -1,7 +1,8 @@
 // Stands in for the BigPay back end's payment data (see PaymentRoutes): the banks to top up from and the
-// users' saved top-up sources, in memory.
+// users' saved top-up sources, their top-ups and balances, in memory.
 package server
 
+import java.math.BigDecimal
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -23,4 +24,34 @@ class PaymentState {
     val savedBanks: MutableMap<String, MutableList<Bank>> = ConcurrentHashMap()
 
     fun bank(region: String, bankId: String?): Bank? = banks[region.lowercase()]?.firstOrNull { it.bankId == bankId }
+
+    /** A top-up of [amount] into [user]'s wallet; PENDING until the gateway's answer comes, then SUCCESS or FAIL. */
+    data class TopUp(val id: String, val user: String, val amount: BigDecimal, @Volatile var state: String = "PENDING",
+                     @Volatile var responseCode: String? = null)
+
+    /** Every top-up, by payment request id. */
+    val topUps: MutableMap<String, TopUp> = ConcurrentHashMap()
+
+    /** Each user's wallet balance, by user id; a user not listed has none. */
+    val balances: MutableMap<String, BigDecimal> = ConcurrentHashMap()
+
+    fun balance(user: String): BigDecimal = balances[user] ?: BigDecimal.ZERO
+
+    @Synchronized
+    fun credit(user: String, amount: BigDecimal) {
+        balances[user] = balance(user) + amount
+    }
+
+    /** Settles a pending top-up with the gateway's answer (no code: paid); a settled one stays as it is. */
+    @Synchronized
+    fun settle(topUp: TopUp, responseCode: String?) {
+        if (topUp.state != "PENDING") return
+        if (responseCode == null) {
+            topUp.state = "SUCCESS"
+            credit(topUp.user, topUp.amount)
+        } else {
+            topUp.state = "FAIL"
+            topUp.responseCode = responseCode
+        }
+    }
 }
