@@ -42,6 +42,7 @@ class BigPayServer private constructor(private val http: HttpServer) : AutoClose
     init {
         AppRoutes.install(this)
         HomeRoutes.install(this)
+        RemittanceRoutes.install(this)
         http.createContext("/") { exchange -> serve(exchange) }
         http.executor = Executors.newCachedThreadPool { r -> Thread(r, "bigpay-server").apply { isDaemon = true } }
         http.start()

@@ -24,6 +24,9 @@ class ServerState {
     /** Home, transactions and abroad data (area D). */
     val home = HomeState()
 
+    /** Remittance pick lists and supported banks (area F). */
+    val remittance = RemittanceState()
+
     init {
         // Malaysia and Singapore, the two regions the server-selection screen offers.
         addRegion(Region("MY", "MYR", 1, 1, 23, 23, "", 10.0, true))

@@ -5,7 +5,9 @@ package analytics
  */
 enum class AnalyticsScreen2 {
     CAROUSEL,
+    CORRIDORS,
     COUNTRIES,
+    FAVORITE_RECIPIENTS,
     INDUSTRIES,
     LEGAL_DOCUMENTS,
     NATIONALITIES,
@@ -13,6 +15,7 @@ enum class AnalyticsScreen2 {
     RELATIONSHIPS,
     REMITTANCE_BANKS,
     SOURCE_OF_FUNDS,
+    SUPPORTED_BANKS,
     TRANSACTION_LIST,
     TRANSFER_PURPOSES;
 

@@ -183,4 +183,10 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
         startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         finish()
     }
+
+    /** The screen's analytics tracker (the same as [getAnalyticsTracker]), under the name list screens use. */
+    val analytics: AppNavigator get() = getAnalyticsTracker()
+
+    /** The screen's analytics tracker (the same as [getAnalyticsTracker]). */
+    fun getAnalyticsManager(): AppNavigator = getAnalyticsTracker()
 }

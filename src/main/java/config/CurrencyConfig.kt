@@ -42,6 +42,10 @@ class CurrencyConfig private constructor() {
         fun getAbroadTipsArgument(): String = instance.currencyCode()
 
         /** The currency of the chosen region; before a region is chosen, the app's default one. */
+        /** The currency of the chosen region, read at each call (empty before a region is chosen). */
+        @JvmStatic
+        fun getCurrencyCode(): String = instance.currencyCode()
+
         fun defaultCurrency(): String =
             instance.currencyCode().ifEmpty { pv.AmountFormatter2.getDefaultCurrency() }
 

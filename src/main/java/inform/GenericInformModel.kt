@@ -46,4 +46,32 @@ data class GenericInformModel(
         secondaryContentLayout = contentView,
         backEnabled = isCancelable,
     )
+
+    /**
+     * The form the remittance info screens use: [subtitle] is the content, [description] the
+     * paragraph under it (shown with [descriptionSize]); the button shows [buttonText] when
+     * [showButton]. The title and subtitle show only when asked for.
+     */
+    constructor(
+        imageResource: Int,
+        title: String,
+        subtitle: CharSequence,
+        description: String? = null,
+        buttonText: String? = null,
+        subtitleSize: Float? = null,
+        buttonTextSize: Float? = null,
+        descriptionSize: Float? = null,
+        showIcon: Boolean = true,
+        showTitle: Boolean = true,
+        showSubtitle: Boolean = true,
+        showButton: Boolean = true,
+    ) : this(
+        image = imageResource,
+        title = if (showTitle) title else "",
+        content = if (showSubtitle) subtitle.toString() else "",
+        primaryButtonText = buttonText?.takeIf { showButton },
+        contentTextSize = subtitleSize,
+        secondaryParagraph = description,
+        secondaryParagraphSize = description?.let { (descriptionSize ?: buttonTextSize)?.toDouble() },
+    )
 }

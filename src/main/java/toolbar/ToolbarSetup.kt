@@ -14,3 +14,47 @@ fun Activity.setupToolbar(title: CharSequence, elevation: Float? = null, showUp:
     elevation?.let { bar.setElevation(it) }
     bar.show()
 }
+
+/**
+ * Shows the screen's action bar with [title]; [showBack] gives it the up button, which acts as
+ * back on the app's screens; without [showDivider] the bar lies flat (no shadow line under it).
+ */
+fun Activity.setupToolbar(title: CharSequence, showBack: Boolean = true, showDivider: Boolean = true) {
+    if (this is base.BaseActivity) setNavigationEnabled(showBack)
+    val bar = (this as? AppCompatActivity)?.supportActionBar ?: return
+    bar.title = title
+    bar.setDisplayHomeAsUpEnabled(showBack)
+    if (!showDivider) bar.setElevation(0f)
+    bar.show()
+}
+
+/** Shows [title] in the screen's action bar, with the up button (acting as back) when [showBack]. */
+fun Activity.setupTitleToolbar(title: CharSequence, showBack: Boolean) = setupToolbar(title, showBack = showBack)
+
+/** Makes the layout's [toolbar] the screen's action bar, with the up button (acting as back) when [showBackButton]. */
+fun base.BaseActivity.setupToolbar(toolbar: androidx.appcompat.widget.Toolbar, showBackButton: Boolean) {
+    setSupportActionBar(toolbar)
+    setNavigationEnabled(showBackButton)
+}
+
+/** Shows the action bar without a title, its up button drawn as a close mark when [withClose]; either way it leaves the screen. */
+fun base.BaseActivity.setupActionBar(withClose: Boolean) {
+    val bar = supportActionBar ?: return
+    bar.title = ""
+    setNavigationEnabled(true)
+    if (withClose) setNavigationIcon(android.R.drawable.ic_menu_close_clear_cancel)
+    bar.show()
+}
+
+/** Shows the action bar with the up button (acting as back); [lightStatusBar] draws the status bar's icons dark, for light screens. */
+fun base.BaseActivity.setupToolbar(lightStatusBar: Boolean) {
+    setNavigationEnabled(true)
+    supportActionBar?.show()
+    val decor = window.decorView
+    @Suppress("DEPRECATION")
+    decor.systemUiVisibility = if (lightStatusBar) {
+        decor.systemUiVisibility or android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+    } else {
+        decor.systemUiVisibility and android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+    }
+}

@@ -5,4 +5,8 @@ import android.content.Context
 import android.util.AttributeSet
 
 open class SearchView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    android.widget.SearchView(context, attrs)
+    android.widget.SearchView(context, attrs) {
+
+    /** The library's listener type; it is the platform's listener, so the platform view calls it. */
+    interface OnQueryTextListener : android.widget.SearchView.OnQueryTextListener
+}

@@ -7,6 +7,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -75,6 +76,13 @@ open class RecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
         open fun onDrawOver(c: Canvas, parent: RecyclerView, state: State) {}
     }
 
+    /** Sees the touches on the list before its items do; answering true keeps a gesture from them. */
+    interface OnItemTouchListener {
+        fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean
+        fun onTouchEvent(rv: RecyclerView, e: MotionEvent)
+        fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean)
+    }
+
     abstract class OnScrollListener {
         open fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {}
         open fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {}
@@ -133,6 +141,21 @@ open class RecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun removeOnScrollListener(listener: OnScrollListener) {
         scrollListeners.remove(listener)
+    }
+
+    private val itemTouchListeners = ArrayList<OnItemTouchListener>()
+
+    fun addOnItemTouchListener(listener: OnItemTouchListener) {
+        itemTouchListeners.add(listener)
+    }
+
+    fun removeOnItemTouchListener(listener: OnItemTouchListener) {
+        itemTouchListeners.remove(listener)
+    }
+
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+        val intercepted = itemTouchListeners.toList().any { it.onInterceptTouchEvent(this, ev) }
+        return intercepted || super.onInterceptTouchEvent(ev)
     }
 
     /** The minified library's name for [addOnScrollListener]. */

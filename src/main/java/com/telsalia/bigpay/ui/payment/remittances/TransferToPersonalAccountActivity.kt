@@ -10,8 +10,8 @@ import analytics.ButtonLabel
 import messages.MessageFormatter
 import base.BaseActivity
 import buttons.setupActionButton
-import remittance.InternationalTransferData
-import remittance.Recipient
+import sn.InternationalTransferData
+import sn.Recipient
 import com.telsalia.bigpay.ui.payment.remittances.favorite.FavoriteRecipientsActivity
 import com.telsalia.bigpay.ui.payment.remittances.recipientdetails.RecipientDetailsActivity
 import kotlinx.android.synthetic.main.transfer_to_personal_accounts.*

@@ -48,10 +48,10 @@ import utils.PhoneCodeUtils
 import utils.ValueFormatter
 import pv.setOnTrackedClickListener
 
-import models.InternationalTransferData
-import models.LocalCountry
-import models.PaymentData
-import models.Recipient
+import sn.InternationalTransferData
+import sn.LocalCountry
+import sn.PaymentData
+import sn.Recipient
 
 import transfer.TransferMode
 

@@ -3,7 +3,7 @@ package com.telsalia.bigpay.ui.payment.remittances.additionalrecipientdetails
 import androidx.annotation.StringRes
 import com.telsalia.bigpay.ui.errorhandling.NetworkView
 import java.time.LocalDate
-import remittance.Recipient
+import sn.Recipient
 
 /**
  * View contract for the additional recipient details screen; extending NetworkView adds the

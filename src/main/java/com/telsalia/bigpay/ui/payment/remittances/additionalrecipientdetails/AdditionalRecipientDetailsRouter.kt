@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.payment.remittances.additionalrecipientdetails
 
-import remittance.InternationalTransferData
-import remittance.PaymentData
+import sn.InternationalTransferData
+import sn.PaymentData
 import mvp.BaseRouter
 
 interface AdditionalRecipientDetailsRouter : BaseRouter {

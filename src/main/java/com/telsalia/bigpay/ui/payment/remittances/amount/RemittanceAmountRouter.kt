@@ -1,9 +1,9 @@
 package com.telsalia.bigpay.ui.payment.remittances.amount
 
-import errors.AmountError
-import remittance.InternationalTransferData
-import remittance.LocalCountry
-import remittance.Recipient
+import jn.AmountError
+import sn.InternationalTransferData
+import sn.LocalCountry
+import sn.Recipient
 import mvp.BaseRouter
 
 interface RemittanceAmountRouter : BaseRouter {

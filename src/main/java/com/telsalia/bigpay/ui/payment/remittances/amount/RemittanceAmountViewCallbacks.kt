@@ -5,8 +5,8 @@ import androidx.annotation.StringRes
 import com.telsalia.bigpay.ui.errorhandling.NetworkView
 import java.math.BigDecimal
 import java.util.Date
-import remittance.LocalCountry
-import remittance.TransferFeeType
+import sn.LocalCountry
+import sn.TransferFeeType
 
 /**
  * View contract for the remittance amount screen; extending NetworkView adds its network states.

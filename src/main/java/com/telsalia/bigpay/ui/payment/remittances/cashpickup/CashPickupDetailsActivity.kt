@@ -34,7 +34,7 @@ import analytics.ButtonLabel
 import analytics.FormFieldName
 import base.BaseActivity
 import dialog.DialogBuilder
-import dropdown.CashPickupInfo
+import remittance.ChooserDataType as CashPickupInfo
 import dropdown.DropdownRepository
 import dropdown.DropdownSorter
 import email.EmailValidator
@@ -44,12 +44,12 @@ import inform.GenericInformModel
 import di.ActivityComponent
 import navigation.setupToolbar
 import presentation.CashPickupDetailsPresenter
-import remittances.CashPickupType
-import remittances.DropdownSource
-import remittances.InternationalTransferData
-import remittances.LocalCountry
-import remittances.PaymentData
-import remittances.Recipient
+import sn.CashPickupCorridor as CashPickupType
+import sn.ChooserItem as DropdownSource
+import sn.InternationalTransferData
+import sn.LocalCountry
+import sn.PaymentData
+import sn.Recipient
 import utils.PhoneFormatter
 import utils.setOnSingleClickListener
 import validation.TextValidator

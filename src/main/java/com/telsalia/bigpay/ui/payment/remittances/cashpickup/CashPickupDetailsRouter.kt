@@ -1,9 +1,9 @@
 package com.telsalia.bigpay.ui.payment.remittances.cashpickup
 
-import remittance.ChooserItem
-import remittance.PaymentData
+import sn.ChooserItem
+import sn.PaymentData
 import mvp.BaseRouter
-import pickup.CashPickupInfo
+import remittance.ChooserDataType as CashPickupInfo
 
 /**
  * Navigation for the cash pickup flow; only navigateToRecipientInput carries payment data forward.

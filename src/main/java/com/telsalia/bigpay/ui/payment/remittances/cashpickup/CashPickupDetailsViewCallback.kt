@@ -1,8 +1,8 @@
 package com.telsalia.bigpay.ui.payment.remittances.cashpickup
 
 import com.telsalia.bigpay.ui.errorhandling.NetworkView
-import remittance.InternationalTransferData
-import remittance.Recipient
+import sn.InternationalTransferData
+import sn.Recipient
 
 interface CashPickupDetailsViewCallback : NetworkView {
     fun showMessage(message: String?);
@@ -16,7 +16,7 @@ interface CashPickupDetailsViewCallback : NetworkView {
     fun showBankName(bankName: String?)
     fun isLockedTransaction(): Boolean
    fun setSubmitEnabled(isEnabled: Boolean)
-    fun showProgress()
+    override fun showProgress()
    fun showPickupDetails(
             firstName: String,
             lastName: String,

@@ -6,14 +6,14 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.payment.remittances.recipientdetails.DataChoosingViewCallbacks
-import com.telsalia.bigpay.widgets.ListDividerDecoration
+import com.telsalia.bigpay.widgets.DividerItemDecoration as ListDividerDecoration
 import di.ActivityComponent
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_data_choosing.*
-import base.BaseScreenActivity
+import base.BaseActivity as BaseScreenActivity
 import presenters.ChooserPresenter
-import toolbars.setupToolbar
-import remittance.ChooserItem
+import toolbar.setupToolbar
+import sn.ChooserItem
 
 class CashPickupRegionChoosingActivity : BaseScreenActivity(), DataChoosingViewCallbacks {
     @Inject

@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.widgets.AnalyticsClickListener
-import analytics.AnalyticsScreen
-import analytics.FeatureFlags
-import appbar.setupToolbar
+import analytics.AnalyticsScreen2 as AnalyticsScreen
+import `in`.FeatureFlags
+import toolbar.setupToolbar
 import base.BaseActivity3
 import di.ActivityComponent
 import kotlinx.android.synthetic.main.activity_data_choosing.*
 import navigation.setupNavigation
 import remittances.RemittanceCountry
-import viewext.setVisible
+import views.setVisible
 
 /**
  * This can only allow search for provided fixed list

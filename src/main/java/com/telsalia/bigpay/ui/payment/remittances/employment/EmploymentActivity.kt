@@ -17,13 +17,13 @@ import appbar.setupCustomToolbar
 import basescreen.BaseToolbarActivity
 import pv.setTrackedClickListener
 import di.ActivityComponent
-import dropdowns.CashPickupInfo
+import remittance.ChooserDataType as CashPickupInfo
 import employmentform.EmploymentPresenter
 import employmentform.FieldTextWatcher
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_employment.*
-import remittances.DropdownSource
-import viewext.setVisible
+import sn.ChooserItem as DropdownSource
+import views.setVisible
 
 class EmploymentActivity : BaseToolbarActivity(), EmploymentViewCallbacks, EmploymentRouter {
 

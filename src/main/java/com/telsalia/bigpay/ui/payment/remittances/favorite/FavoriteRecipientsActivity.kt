@@ -3,7 +3,7 @@ package com.telsalia.bigpay.ui.payment.remittances.favorite
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import analytics.AnalyticsScreen
+import analytics.AnalyticsScreen2 as AnalyticsScreen
 import analytics.ButtonLabel
 import base.BaseActivity
 import com.google.gson.Gson
@@ -24,9 +24,9 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_favorite_recipients.*
 import navigation.Navigator
 import presenters.FavoriteRecipientsPresenter
-import remittances.InternationalTransferData
-import remittances.LocalCountry
-import remittances.Recipient
+import sn.InternationalTransferData
+import sn.LocalCountry
+import sn.Recipient
 import toolbar.ToolbarHelper
 import transfer.TransferMode
 import utils.FeatureFlags

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.payment.remittances.favorite
 
-import remittances.Recipient
+import sn.Recipient
 import mvp.BaseRouter
 
 interface FavoriteRecipientsRouter : BaseRouter {

@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.payment.remittances.favorite
 
 import com.telsalia.bigpay.ui.errorhandling.NetworkView
-import remittances.Recipient
+import sn.Recipient
 
 /**
  * Presenter-facing view operations. Handlers must tolerate calls only between attach and detach.

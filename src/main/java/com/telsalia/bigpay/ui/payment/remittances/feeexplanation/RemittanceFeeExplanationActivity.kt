@@ -1,10 +1,10 @@
 package com.telsalia.bigpay.ui.payment.remittances.feeexplanation
 
 import android.os.Bundle
-import base.BaseScreenActivity
+import base.BaseActivity as BaseScreenActivity
 import com.telsalia.bigpay.R
 import di.ActivityComponent
-import helpers.setupToolbarTitle
+import toolbar.setupTitleToolbar as setupToolbarTitle
 
 /**
  * Static screen with no presenter; it only sets its layout and a toolbar title taken from string

@@ -8,11 +8,11 @@ import base.BaseActivity
 import analytics.ButtonLabel
 import com.telsalia.bigpay.R
 import di.ActivityComponent
-import helpers.setupActionBar
+import toolbar.setupActionBar
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_alert_full_list_of_recipient.*
 import presentation.FullListPresenter
-import views.bindButton
+import pv.bind as bindButton
 
 class FullListOfRecipientAlertActivity : BaseActivity(),
                                          FullListOfRecipientAlertViewCallbacks,

@@ -8,9 +8,9 @@ import base.BaseActivity
 import analytics.ButtonLabel
 import com.telsalia.bigpay.R
 import di.ActivityComponent
-import helpers.setupToolbar
+import toolbar.setupToolbar
 import kotlinx.android.synthetic.main.activity_alipay_info.*
-import views.bindButton
+import pv.bind as bindButton
 
 class AlipayInfoActivity : BaseActivity() {
 

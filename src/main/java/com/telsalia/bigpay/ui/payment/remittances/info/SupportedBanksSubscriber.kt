@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.payment.remittances.info
 
 import com.telsalia.bigpay.ui.payment.remittances.supportedbanks.SupportedBanksActivity
-import logging.Logger
+import z20.Logger
 import model.SupportedBanksResponse
 import subscriber.BaseSubscriber
 
@@ -24,6 +24,6 @@ class SupportedBanksSubscriber(private val activity: UnionPayInfoActivity) : Bas
 	override fun onSuccess(result: SupportedBanksResponse)
 	{
 		activity.setProgressVisibility(false)
-		SupportedBanksActivity.start(activity)
+		SupportedBanksActivity.launch(activity)
 	}
 }

@@ -12,7 +12,7 @@ import inform.GenericInformModel
 import javax.inject.Inject
 import model.CardNetwork
 import repository.DropdownsRepository
-import views.bindClickListener
+import pv.bind as bindClickListener
 
 class UnionPayInfoActivity : GenericInformActivity()
 {

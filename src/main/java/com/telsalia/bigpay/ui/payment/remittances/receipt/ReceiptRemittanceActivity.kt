@@ -22,9 +22,9 @@ import java.util.Date
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_receipt_remittance.*
 import presentation.ReceiptPresenter
-import remittance.BankAccountInfo
-import remittance.LocalCountry
-import remittance.PaymentData
+import sn.BankAccountInfo
+import sn.LocalCountry
+import sn.PaymentData
 import strings.initial
 import toolbar.setupToolbar
 import tracking.onInternationalReceiptShared

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.payment.remittances.receipt
 
-import remittances.LocalCountry
+import sn.LocalCountry
 import mvp.BaseRouter
 
 interface ReceiptRemittanceRouter : BaseRouter {

@@ -5,7 +5,7 @@ import com.telsalia.bigpay.ui.errorhandling.NetworkView
 import java.math.BigDecimal
 import java.time.LocalDate
 import java.util.Date
-import remittances.BankAccountInfo
+import sn.BankAccountInfo
 
 /**
  * Display contract for the remittance receipt. Nullable parameters mean the value may be absent,

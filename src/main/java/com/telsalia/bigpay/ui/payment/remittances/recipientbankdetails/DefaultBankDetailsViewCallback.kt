@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.payment.remittances.recipientbankdetails
 
 import com.telsalia.bigpay.ui.errorhandling.NetworkView
-import remittances.ChooserItem
+import sn.ChooserItem
 
 interface DefaultBankDetailsViewCallback : NetworkView {
 

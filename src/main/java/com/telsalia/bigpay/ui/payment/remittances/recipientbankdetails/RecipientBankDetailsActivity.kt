@@ -19,15 +19,15 @@ import pv.ButtonBinder
 import toolbar.ToolbarHelper
 import views.ViewUtils
 import remittances.BankScheme
-import remittances.ChooserItem
-import remittances.InternationalTransferData
-import remittances.LocalCountry
+import sn.ChooserItem
+import sn.InternationalTransferData
+import sn.LocalCountry
 import bankdetails.BankDetailsView
 import bankdetails.CountryBankDetailsView
 import bankdetails.DefaultBankDetailsView
 import bankdetails.RecipientBankDetailsPresenter
 import unionpay.UnionPayBankDetailsView
-import dropdown.CashPickupInfo
+import remittance.ChooserDataType as CashPickupInfo
 
 /**
  * Builds a country-specific bank details form for an international transfer and forwards the

@@ -2,7 +2,7 @@ package com.telsalia.bigpay.ui.payment.remittances.recipientconfirmation
 
 import com.telsalia.bigpay.model.network.interceptor.ErrorResponse
 import com.telsalia.bigpay.model.network.response.TransactionDetails
-import model.LocalCountry
+import sn.LocalCountry
 import mvp.BaseRouter
 
 interface ReviewRecipientDetailsRouter : BaseRouter {

@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.payment.remittances.recipientconfirmation
 
 import com.telsalia.bigpay.ui.errorhandling.NetworkView
-import model.BankAccountInfo
+import sn.BankAccountInfo
 import java.math.BigDecimal
 import java.time.LocalDate
 import java.util.Date
@@ -23,8 +23,8 @@ interface ReviewRecipientDetailsViewCallbacks : NetworkView {
     fun showReference(transferReference: String?)
     fun showTransferDate(transferDate: LocalDate)
     fun showEmptyState()
-    fun showProgress()
-    fun hideProgress()
+    override fun showProgress()
+    override fun hideProgress()
     fun showFieldError(errorMsg: Int, errorCode: String)
     fun showConfirmButton()
     fun showStatus(statusText: Int)

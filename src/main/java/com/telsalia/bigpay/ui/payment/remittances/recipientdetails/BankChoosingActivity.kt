@@ -6,18 +6,18 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.widgets.AnalyticsClickListener
-import com.telsalia.bigpay.widgets.ListDividerDecoration
+import com.telsalia.bigpay.widgets.DividerItemDecoration as ListDividerDecoration
 import analytics.AnalyticsScreen2
 import base.BaseActivity3
 import toolbar.setupToolbar
-import model.ChooserItem
+import sn.ChooserItem
 import di.ActivityComponent
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_bank_choosing.*
 import remittance.BankChoosingPresenter
 import remittance.BankItemListener
 import remittance.BankListItem
-import remittance.ExpandableBanksAdapter
+import remittances.ExpandableBanksAdapter
 
 class BankChoosingActivity : BaseActivity3(), BankChoosingViewCallbacks {
 
@@ -140,7 +140,7 @@ class BankChoosingActivity : BaseActivity3(), BankChoosingViewCallbacks {
 
         setContentView(R.layout.activity_bank_choosing)
 
-        setupToolbar(screenName, true)
+        setupToolbar(getScreenName(), true)
 
         // Attached last so any callback made on attach finds the layout already set.
         presenter.attachView(this)

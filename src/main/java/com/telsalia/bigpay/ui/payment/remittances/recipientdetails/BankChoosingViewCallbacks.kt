@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.payment.remittances.recipientdetails
 
-import model.ChooserItem
+import sn.ChooserItem
 import mvp.ViewCallbacks
 import remittance.BankListItem
 

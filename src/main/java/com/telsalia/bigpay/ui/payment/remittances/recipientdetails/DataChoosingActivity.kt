@@ -6,11 +6,11 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.widgets.AnalyticsClickListener
-import com.telsalia.bigpay.widgets.ListDividerDecoration
+import com.telsalia.bigpay.widgets.DividerItemDecoration as ListDividerDecoration
 import analytics.AnalyticsScreen2
 import base.BaseActivity3
 import toolbar.setupTitleToolbar
-import model.ChooserItem
+import sn.ChooserItem
 import di.ActivityComponent
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_data_choosing.*
@@ -115,7 +115,7 @@ class DataChoosingActivity : BaseActivity3(), DataChoosingViewCallbacks {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_data_choosing)
 
-        setupTitleToolbar(screenName, true)
+        setupTitleToolbar(getScreenName(), true)
 
         dataRecycler.apply {
             layoutManager = LinearLayoutManager(this@DataChoosingActivity)

@@ -36,7 +36,7 @@ import com.telsalia.bigpay.ui.transactionlimit.TransactionLimitErrorActivity
 import com.telsalia.bigpay.widgets.EmailRule
 import com.telsalia.bigpay.widgets.EmptyFieldRule
 import com.telsalia.bigpay.widgets.SimpleTextWatcher
-import common.BankDetails
+import core.BankDetails
 import analytics.ButtonLabel
 import config.CurrencyConfig
 import common.FeatureFlags
@@ -61,22 +61,22 @@ import kotlinx.android.synthetic.main.activity_recipient_details.*
 import limitdialog.ConfirmDialog
 import limitdialog.LimitDialog
 import limitmessage.LimitMessage
-import limits.AmountError
+import jn.AmountError
 import recipientform.BankAdapter
 import recipientform.BankViewModel
-import recipientform.CashPickupInfo
+import remittance.ChooserDataType as CashPickupInfo
 import recipientform.EditModeTextWatcher
 import recipientform.FormTextWatcher
 import recipientform.RecipientDetailsPresenter
 import recipientform.TransferMode
-import remittances.BankAccountInfo
-import remittances.DropdownSource
-import remittances.InternationalTransferData
-import remittances.LocalCountry
-import remittances.PaymentData
-import remittances.Recipient
+import sn.BankAccountInfo
+import sn.ChooserItem as DropdownSource
+import sn.InternationalTransferData
+import sn.LocalCountry
+import sn.PaymentData
+import sn.Recipient
 import remittances.RecipientSelection
-import remittances.TransferFeeType
+import sn.TransferFeeType
 import settings.RecipientSettings
 import settings.recipientSettingsOf
 import toolbar.initToolbar

@@ -1,12 +1,12 @@
 package com.telsalia.bigpay.ui.payment.remittances.recipientdetails
 
 import com.telsalia.bigpay.model.network.interceptor.ErrorResponse
-import amount.AmountError
-import transfer.LocalCountry
-import transfer.PaymentData
-import transfer.Recipient
+import jn.AmountError
+import sn.LocalCountry
+import sn.PaymentData
+import sn.Recipient
 import mvp.BaseRouter
-import remittances.CashPickupInfo
+import remittance.ChooserDataType as CashPickupInfo
 
 /**
  * Navigation targets called from the recipient details flow.

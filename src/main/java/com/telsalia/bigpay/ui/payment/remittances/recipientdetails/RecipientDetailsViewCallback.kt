@@ -1,14 +1,14 @@
 package com.telsalia.bigpay.ui.payment.remittances.recipientdetails
 
 import com.telsalia.bigpay.ui.errorhandling.NetworkView
-import shared.BankDetails
+import core.BankDetails
 import java.math.BigDecimal
 import java.util.Date
 import details.RecipientDetailsModel
-import transfer.BankAccountInfo
-import transfer.ChooserItem
-import transfer.Recipient
-import transfer.TransferFeeType
+import sn.BankAccountInfo
+import sn.ChooserItem
+import sn.Recipient
+import sn.TransferFeeType
 
 internal interface RecipientDetailsViewCallback : NetworkView {
     fun showLoading()

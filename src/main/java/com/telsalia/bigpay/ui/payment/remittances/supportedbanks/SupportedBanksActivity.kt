@@ -10,10 +10,10 @@ import com.telsalia.bigpay.widgets.AnalyticsClickListener
 import com.telsalia.bigpay.widgets.DividerItemDecoration
 import di.ActivityComponent
 import views.setVisible
-import shared.AnalyticsScreen
+import analytics.AnalyticsScreen2 as AnalyticsScreen
 import base.BaseActivity
 import toolbar.setupToolbar
-import transfer.ChooserItem
+import sn.ChooserItem
 import remittances.ExpandableBankItem
 import remittances.ExpandableBankListener
 import remittances.ExpandableBanksAdapter
@@ -63,10 +63,10 @@ class SupportedBanksActivity : BaseActivity(), SupportedBanksViewCallback {
 
     private fun updateEmptyState() {
         // With no adapter, null == 0 is false, so the empty view stays hidden.
-        val isEmpty = companiesRecycler.adapter?.itemCount == 0
+        val isEmpty = companiesRecycler.adapter?.getItemCount() == 0
         noCompaniesFoundDisplay.setVisible(isEmpty)
     }
-    override fun injectDependencies(component: ActivityComponent) {
+    override fun injectComponent(component: ActivityComponent) {
         component.inject(this)
     }
 

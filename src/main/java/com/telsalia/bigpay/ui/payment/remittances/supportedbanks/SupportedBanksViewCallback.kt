@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.payment.remittances.supportedbanks
 
-import transfer.ChooserItem
+import sn.ChooserItem
 import mvp.ViewCallbacks
 
 interface SupportedBanksViewCallback : ViewCallbacks {

@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
-import activityutils.setupToolbar
+import toolbar.setupToolbar
 import base.BaseActivity
 import com.telsalia.bigpay.R
 import di.ActivityComponent
-import `in`.ButtonLabel
+import analytics.ButtonLabel
 import pv.bind
 
 class UserSavingsActivity : BaseActivity() {
@@ -23,7 +23,7 @@ class UserSavingsActivity : BaseActivity() {
         component.injectUserSavingsActivity(this)
     }
 
-    override val screenName = "Remittance international user savings screen"
+    override fun getScreenName() = "Remittance international user savings screen"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,0 +1,10 @@
+package model
+
+import sn.ChooserItem
+import ui.SerializedName
+
+/** The banks a remittance corridor pays into, in the server's order. */
+data class SupportedBanksResponse(
+    @SerializedName("country") val country: String,
+    @SerializedName("banks") val banks: List<ChooserItem>,
+)
