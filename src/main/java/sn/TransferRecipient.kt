@@ -11,8 +11,4 @@ data class TransferRecipient(
     @SerializedName("countryCode") val countryCode: String? = null,
     @SerializedName("accountNumber") val accountNumber: String? = null,
     @SerializedName("bankName") val bankName: String? = null,
-) : Serializable {
-
-    /** First and last name with one space between, leaving out the missing ones. */
-    val fullName: String get() = listOfNotNull(firstName, lastName).filter { it.isNotBlank() }.joinToString(" ")
-}
+) : Serializable
