@@ -26,6 +26,8 @@ class ServerState {
 
     /** Top-up and payment data (area E). */
     val payments = PaymentState()
+    /** Remittance pick lists and supported banks (area F). */
+    val remittance = RemittanceState()
 
     init {
         // Malaysia and Singapore, the two regions the server-selection screen offers.

@@ -5,7 +5,9 @@ package analytics
  */
 enum class AnalyticsScreen2 {
     CAROUSEL,
+    CORRIDORS,
     COUNTRIES,
+    FAVORITE_RECIPIENTS,
     INDUSTRIES,
     LEGAL_DOCUMENTS,
     NATIONALITIES,
@@ -14,6 +16,7 @@ enum class AnalyticsScreen2 {
     REMITTANCE_BANKS,
     SOURCE_OF_FUNDS,
     TOP_UP_BANKS,
+    SUPPORTED_BANKS,
     TRANSACTION_LIST,
     TRANSFER_PURPOSES;
 

@@ -226,4 +226,8 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
 
     /** The other name screens give [shouldShowToolbar]: false hides the window's action bar. */
     open fun isToolbarEnabled(): Boolean = true
+    /** The screen's analytics tracker (the same as [getAnalyticsTracker]), under the name list screens use. */
+    val analytics: AppNavigator get() = getAnalyticsTracker()
+    /** The screen's analytics tracker (the same as [getAnalyticsTracker]). */
+    fun getAnalyticsManager(): AppNavigator = getAnalyticsTracker()
 }
