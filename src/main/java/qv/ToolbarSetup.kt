@@ -14,3 +14,9 @@ fun BaseActivity.initToolbar(title: String, showBack: Boolean) {
     supportActionBar?.show()
     setup(title, showBack)
 }
+
+/** Shows [title] in the action bar with the up button when [showBack]; [visible] false hides the bar. */
+fun BaseActivity.setupToolbar(title: String, showBack: Boolean = true, visible: Boolean = true) {
+    if (visible) supportActionBar?.show() else supportActionBar?.hide()
+    setup(title, showBack)
+}

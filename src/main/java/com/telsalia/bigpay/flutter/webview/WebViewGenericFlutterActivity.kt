@@ -7,7 +7,7 @@ import com.telsalia.bigpay.R
 import di.ActivityComponent
 import base.BaseActivity2
 import qv.setupToolbar
-import rz.LazyUtils
+import util.LazyUtils
 
 class WebViewGenericFlutterActivity : BaseActivity2() {
 
