@@ -2,7 +2,7 @@ package app.effects
 
 import app.mapper.ActivityEvent
 import app.mapper.Conversation
-import app.mapper.ConversationModel
+import app.mapper.ConversationState as ConversationModel
 import app.mapper.ConversationStatus2
 import app.mapper.ConversationsPagination
 import app.mapper.Message
@@ -41,12 +41,12 @@ sealed class Action {
     ) : Action()
 
     data class ProactiveMessageReferral(
-        val result: Result<Conversation?>,
+        val result: Result<Conversation>,
         val shouldRefresh: Boolean,
     ) : Action()
 
     data class GetConversationResult(
-        val result: Result<Conversation?>,
+        val result: Result<Conversation>,
         val shouldRefresh: Boolean,
     ) : Action()
 

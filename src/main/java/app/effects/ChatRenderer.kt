@@ -1,6 +1,8 @@
 package app.effects
 
 import app.auth.Jwt
+import app.locale.LocaleProvider
+import app.locale.PlatformLocaleProvider
 import app.mapper.AppUser
 import app.mapper.ChatConfig
 import app.mapper.Conversation
@@ -11,6 +13,7 @@ import app.mapper.MessageContent
 import app.mapper.MessageContent2
 import app.mapper.SendMode
 import app.mapper.computeRetryDelay
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,6 +22,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import localstorage.KeyValueStorage
+import logging.Logger
 import lorlavex.ChatSettings
 import lorlavex.Event
 import lorlavex.LorlaVexListener
@@ -35,6 +39,9 @@ import java.util.concurrent.CopyOnWriteArrayList
  * The chat store: carries out dispatched actions one at a time against the chat server, keeps the
  * signed-in user and their conversations, remembers the session in [storage] across restarts and
  * tells listeners what changed. Network failures are retried as the config's retry policy says.
+ * Each outcome goes through the SDK's [EffectProcessor] as an [Action]: the events it maps to are
+ * told to listeners, the access level it gives is kept, and the follow-ups it asks for are carried
+ * out at once.
  */
 class ChatRenderer(
     private val config: ChatConfig,
@@ -43,7 +50,10 @@ class ChatRenderer(
     private val storage: KeyValueStorage,
     private val identityProvider: IdentityProvider,
     private val coroutineScope: CoroutineScope,
+    localeProvider: LocaleProvider = PlatformLocaleProvider(),
 ) : Store {
+    private val effects = EffectProcessor(EffectMapper(), AccessLevelBuilder(), localeProvider)
+    private var accessLevel: AccessLevel = AccessLevel.Default
     private val state = MutableStateFlow(ConversationState())
     private val listeners = CopyOnWriteArrayList<LorlaVexListener>()
     private val mutex = Mutex()
@@ -97,49 +107,154 @@ class ChatRenderer(
         is SupplementaryAction.ApplyConfiguration -> {
             configuration = action.configuration
         }
-        is SupplementaryAction.LoginUser -> login(action.jwt)
-        is SupplementaryAction.CreateUser -> createUser(action.proactiveMessageId)
-        SupplementaryAction.LogoutUser -> logout()
+        is SupplementaryAction.LoginUser -> effect({ Action.LoginUserResult(it) }) { login(action.jwt) }
+        is SupplementaryAction.CreateUser -> {
+            val pending = pendingPushToken
+            effect({ Action.CreateUserResult(it, pending) }) { createUser(action.proactiveMessageId) }
+        }
+        SupplementaryAction.LogoutUser -> effect<Unit>({ Action.LogoutUserResult(it) }) { logout() }
         SupplementaryAction.ClearUser -> clearUser()
         SupplementaryAction.ResetStore -> {
             state.value = ConversationState()
             cachedPage = null
+            accessLevel = AccessLevel.Default
         }
         is SupplementaryAction.RegisterPushToken -> registerPushToken(action.token)
-        SupplementaryAction.GetVisitType ->
-            storage.get(KEY_VISIT_TYPE, String::class.java)?.let { SendMode.valueOf(it) } ?: SendMode.NEW
+        SupplementaryAction.GetVisitType -> {
+            val visitType = storage.get(KEY_VISIT_TYPE, String::class.java)?.let { SendMode.valueOf(it) } ?: SendMode.NEW
+            settle(Action.GetVisitType(visitType))
+            visitType
+        }
         is SupplementaryAction.UpdateVisitType -> storage.set(KEY_VISIT_TYPE, action.visitType.name, String::class.java)
-        is SupplementaryAction.GetMessagePage -> messagePage(action.offset, action.fromCache)
-        is SupplementaryAction.FetchConversation -> withSession { user, session -> api.waitTime(action.conversationId, session) }
-        is SupplementaryAction.GetConversationMetadata ->
+        is SupplementaryAction.GetMessagePage ->
+            effect({ Action.GetConversationsResult(it) }) { messagePage(action.offset, action.fromCache) }
+        is SupplementaryAction.FetchConversation -> effect({ Action.FetchWaitTimeResult(it) }) {
+            withSession { _, session -> api.waitTime(action.conversationId, session) }
+        }
+        is SupplementaryAction.GetConversationMetadata -> effect({ Action.GetConversationResult(it, false) }) {
             withSession { user, session -> api.conversation(action.conversationId, user.id, session) }
-        is SupplementaryAction.SendMessage -> sendMessage(action.message, action.conversationId)
+        }
+        is SupplementaryAction.SendMessage -> effect({
+            Action.SendMessageResult(it, action.id, action.message, conversation(action.id))
+        }) { sendMessage(action.message, action.id) }
         is SupplementaryAction.UpdateMessage -> updateConversation(action.conversationId) { conversation ->
             conversation.copy(messages = conversation.messages.map { if (it.localId == action.message.localId) action.message else it })
         }
-        is SupplementaryAction.GetMessages -> withSession { _, session ->
-            api.messages(action.conversationId, session, action.beforeTimestamp)
+        is SupplementaryAction.GetMessages -> effect({
+            Action.LoadMoreMessages(action.conversationId, conversation(action.conversationId), action.beforeTimestamp, it)
+        }) {
+            withSession { _, session -> api.messages(action.conversationId, session, action.beforeTimestamp) }
         }
-        is SupplementaryAction.TriggerAction -> withSession { _, session ->
-            api.postback(action.conversationId, session, action.actionId)
+        is SupplementaryAction.TriggerAction -> effect({ result -> Action.SendPostbackResult(result.map { action.actionId }) }) {
+            withSession { _, session -> api.postback(action.conversationId, session, action.actionId) }
         }
         is SupplementaryAction.SendActivity -> withSession { _, session ->
             api.activity(action.conversationId, session, action.activityData.type)
         }
-        is SupplementaryAction.GetProactiveMessage -> proactiveMessages[action.proactiveMessageId]
-            ?: throw NoSuchElementException("No proactive message ${action.proactiveMessageId}")
+        is SupplementaryAction.GetProactiveMessage -> effect({ Action.GetProactiveMessage(it) }) {
+            proactiveMessages[action.proactiveMessageId]
+                ?: throw NoSuchElementException("No proactive message ${action.proactiveMessageId}")
+        }
         is SupplementaryAction.AcknowledgeProactiveMessage -> {
             proactiveMessages[action.proactiveMessage.proactiveMessageId] = action.proactiveMessage
         }
         is SupplementaryAction.DismissProactiveMessage -> {
             proactiveMessages.remove(action.proactiveMessageId)
         }
-        is SupplementaryAction.GetProactiveConversation -> withSession { user, session ->
-            api.createConversation(user.id, session, action.proactiveMessageId).also { addConversation(it) }
+        is SupplementaryAction.GetProactiveConversation -> effect({ Action.ProactiveMessageReferral(it, false) }) {
+            withSession { user, session ->
+                api.createConversation(user.id, session, action.proactiveMessageId).also { addConversation(it) }
+            }
         }
-        is SupplementaryAction.LinkProactiveMessage -> withSession { user, session ->
-            api.linkProactiveMessage(action.conversationId, user.id, session, action.proactiveMessageId)
-                .also { addConversation(it) }
+        is SupplementaryAction.LinkProactiveMessage -> effect({ Action.ProactiveMessageReferral(it, false) }) {
+            withSession { user, session ->
+                api.linkProactiveMessage(action.conversationId, user.id, session, action.proactiveMessageId)
+                    .also { addConversation(it) }
+            }
+        }
+        // the follow-ups that processed effects ask for
+        is SupplementaryAction.UserLoaded -> {
+            state.value = action.user
+        }
+        SupplementaryAction.Processing, SupplementaryAction.RealtimeConnected -> {
+            messagePage(0, false)
+            Unit
+        }
+        is SupplementaryAction.WaitTime -> waitTime(action.timestamp, action.force)
+        is SupplementaryAction.PushToken -> registerPushToken(action.pushToken)
+        is SupplementaryAction.ConversationId -> effect({ Action.RefreshConversationResult(it) }) {
+            withSession { user, session -> api.conversation(action.id, user.id, session).also { addConversation(it) } }
+        }.let { }
+        is SupplementaryAction.LocaleChanged -> {
+            state.value = state.value.copy(locale = action.localeTag)
+            storage.set(KEY_LOCALE, action.localeTag, String::class.java)
+        }
+        is SupplementaryAction.MessageMetadata -> updateConversation(action.id) { it.copy(metadata = action.metadata) }
+        is SupplementaryAction.Jwt -> {
+            // a new JWT for the signed-in user: a new session with it
+            state.value = state.value.copy(user = null, sessionToken = null, jwt = null)
+            login(action.jwt)
+            Unit
+        }
+    }
+
+    /**
+     * Runs [block] and hands its outcome, as the effect [toEffect] makes of it, to [settle]; gives
+     * the block's value or throws its failure.
+     */
+    @Suppress("TooGenericExceptionCaught")
+    private suspend fun <R> effect(toEffect: (Result<R>) -> Action, block: suspend () -> R): R {
+        val result: Result<R> = try {
+            Result.Success(block())
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Result.Failure(e)
+        }
+        settle(toEffect(result))
+        return when (result) {
+            is Result.Success -> result.value
+            is Result.Failure -> throw result.cause
+        }
+    }
+
+    /**
+     * Processes [effect]: keeps the access level it gives, tells listeners its events and carries
+     * out its follow-ups (the primary one first). A failed follow-up is logged; it does not undo
+     * what caused it.
+     */
+    @Suppress("TooGenericExceptionCaught")
+    private suspend fun settle(effect: Action) {
+        val holder = effects.process(effect)
+        holder.newAccessLevel?.let { accessLevel = it }
+        notifyEvents(holder.events)
+        val followUps = listOfNotNull((holder as? ContextHolder.Continues)?.followingAction) + holder.supplementaryActions
+        followUps.forEach { followUp ->
+            try {
+                process(followUp)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Logger.warn(TAG, "$followUp failed", e)
+            }
+        }
+    }
+
+    private fun <A, B> Result<A>.map(change: (A) -> B): Result<B> = when (this) {
+        is Result.Success -> Result.Success(change(value))
+        is Result.Failure -> this
+    }
+
+    private fun conversation(conversationId: String): Conversation? =
+        state.value.conversations.firstOrNull { it.id == conversationId }
+
+    /** Reads the wait time of the user's default conversation when forced or when it changed after [timestamp]. */
+    private suspend fun waitTime(timestamp: Long, force: Boolean) {
+        val conversations = state.value.conversations
+        val conversation = conversations.firstOrNull { it.isDefault } ?: conversations.firstOrNull() ?: return
+        if (!force && (conversation.lastUpdatedAt ?: 0.0) <= timestamp) return
+        effect({ Action.FetchWaitTimeResult(it) }) {
+            withSession { _, session -> api.waitTime(conversation.id, session) }
         }
     }
 
@@ -150,11 +265,16 @@ class ChatRenderer(
         info = configuration.ifEmpty { null },
     )
 
-    private fun restoreUser(): ConversationState {
-        val id = storage.get(KEY_USER_ID, String::class.java) ?: return state.value
-        val session = storage.get(KEY_SESSION, String::class.java) ?: return state.value
-        val user = AppUser(id, storage.get(KEY_EXTERNAL_ID, String::class.java), null, null, null, config.app.id, id)
-        state.value = ConversationState(user, session, storage.get(KEY_JWT, String::class.java))
+    private suspend fun restoreUser(): ConversationState {
+        val id = storage.get(KEY_USER_ID, String::class.java)
+        val session = storage.get(KEY_SESSION, String::class.java)
+        val restored = if (id != null && session != null) {
+            val user = AppUser(id, storage.get(KEY_EXTERNAL_ID, String::class.java), null, null, null, config.app.id, id)
+            ConversationState(user, session, storage.get(KEY_JWT, String::class.java), locale = storage.get(KEY_LOCALE, String::class.java))
+        } else {
+            null
+        }
+        settle(Action.CheckForPersistedUserResult(restored, Result.Success(Unit), identityProvider.getId()))
         return state.value
     }
 
@@ -195,10 +315,10 @@ class ChatRenderer(
         storage.set(KEY_SESSION, session.sessionToken, String::class.java)
         storage.set(KEY_EXTERNAL_ID, user.externalId, String::class.java)
         storage.set(KEY_JWT, jwt, String::class.java)
+        val locale = state.value.locale ?: storage.get(KEY_LOCALE, String::class.java)
         pendingPushToken = null
-        state.value = ConversationState(user, session.sessionToken, jwt, session.conversations, session.hasMore)
+        state.value = ConversationState(user, session.sessionToken, jwt, session.conversations, session.hasMore, locale)
         cachedPage = ConversationsPagination(session.conversations, session.hasMore)
-        notifyEvents(listOf(Event.UserUpdated(user)))
         return state.value
     }
 
@@ -208,13 +328,13 @@ class ChatRenderer(
         if (current.jwt == null) throw IllegalStateException("Only a user logged in with a JWT can log out")
         api.logout(user.id, current.sessionToken!!, LogoutRequestBody(clientInfo(null)))
         clearUser()
-        notifyEvents(listOf(Event.LogoutCompleted))
     }
 
     private fun clearUser() {
-        listOf(KEY_USER_ID, KEY_SESSION, KEY_EXTERNAL_ID, KEY_JWT).forEach { storage.remove(it) }
+        listOf(KEY_USER_ID, KEY_SESSION, KEY_EXTERNAL_ID, KEY_JWT, KEY_LOCALE).forEach { storage.remove(it) }
         state.value = ConversationState()
         cachedPage = null
+        accessLevel = AccessLevel.Default
     }
 
     private suspend fun registerPushToken(token: String) {
@@ -225,8 +345,11 @@ class ChatRenderer(
             pendingPushToken = token
             return
         }
-        api.updatePushToken(user.id, identityProvider.getId(), current.sessionToken!!, UpdatePushTokenDto(token, config.integration.id))
-        notifyEvents(listOf(Event.PushTokenUpdated(token)))
+        effect({ Action.PushTokenUpdateResult(it, token) }) {
+            withSession { _, session ->
+                api.updatePushToken(user.id, identityProvider.getId(), session, UpdatePushTokenDto(token, config.integration.id))
+            }
+        }
     }
 
     private suspend fun messagePage(offset: Int, fromCache: Boolean): ConversationsPagination {
@@ -237,7 +360,6 @@ class ChatRenderer(
         state.value = state.value.copy(conversations = merged, hasMore = hasMore)
         val page = ConversationsPagination(conversations, hasMore)
         if (offset == 0) cachedPage = page
-        notifyEvents(listOf(Event.ConversationsUpdated(merged)))
         return page
     }
 
@@ -252,7 +374,6 @@ class ChatRenderer(
         val sent = withSession { _, session -> withRetry { api.sendMessage(conversationId, session, dto) } }
             .first().copy(localId = message.localId)
         updateConversation(conversationId) { it.copy(messages = it.messages + sent) }
-        notifyEvents(listOf(Event.MessageUpdated(conversationId, sent)))
         return sent
     }
 
@@ -266,10 +387,17 @@ class ChatRenderer(
         state.value = current.copy(conversations = current.conversations.map { if (it.id == conversationId) change(it) else it })
     }
 
+    /** Runs [block] with the signed-in user and session; without user access the action is refused. */
     private suspend fun <R> withSession(block: suspend (AppUser, String) -> R): R {
         val current = state.value
-        val user = current.user ?: throw IllegalStateException("No user is logged in")
-        return block(user, current.sessionToken!!)
+        val user = current.user
+        val level = accessLevel
+        if (user == null || level !is AccessLevel.User) {
+            val refused = effects.process(Action.IncorrectAccessLevel)
+            notifyEvents(refused.events)
+            throw ((refused as ContextHolder.Ends).result as Result.Failure).cause
+        }
+        return block(user, level.sessionToken)
     }
 
     /** Retries calls that failed on the network (not those the server refused). */
@@ -294,5 +422,7 @@ class ChatRenderer(
         const val KEY_EXTERNAL_ID = "EXTERNAL_ID"
         const val KEY_JWT = "JWT"
         const val KEY_VISIT_TYPE = "VISIT_TYPE"
+        const val KEY_LOCALE = "LOCALE"
+        const val TAG = "ChatRenderer"
     }
 }

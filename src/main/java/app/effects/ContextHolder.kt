@@ -12,7 +12,7 @@ import lorlavex.Result
 sealed class ContextHolder(
     open val newAccessLevel: AccessLevel?,
     open val events: List<Event>,
-    open val supplementaryActions: List<SupplementaryAction>,
+    open val supplementaryActions: List<SupplementaryAction<*>>,
 ) {
     /**
      * Represents the processing of an Effect which explicitly provides a Result.
@@ -20,7 +20,7 @@ sealed class ContextHolder(
     data class Ends(
         override val newAccessLevel: AccessLevel? = null,
         override val events: List<Event> = emptyList(),
-        override val supplementaryActions: List<SupplementaryAction> = emptyList(),
+        override val supplementaryActions: List<SupplementaryAction<*>> = emptyList(),
         val result: Result<Any?> = Result.Failure(ResultDefault),
     ) : ContextHolder(newAccessLevel, events, supplementaryActions)
 
@@ -30,7 +30,7 @@ sealed class ContextHolder(
     data class Continues(
         override val newAccessLevel: AccessLevel? = null,
         override val events: List<Event> = emptyList(),
-        override val supplementaryActions: List<SupplementaryAction> = emptyList(),
-        val followingAction: SupplementaryAction,
+        override val supplementaryActions: List<SupplementaryAction<*>> = emptyList(),
+        val followingAction: SupplementaryAction<*>,
     ) : ContextHolder(newAccessLevel, events, supplementaryActions)
 }

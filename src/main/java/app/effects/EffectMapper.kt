@@ -4,6 +4,7 @@ import logging.Logger
 import app.mapper.PreviewPartParser
 import lorlavex.Event
 import lorlavex.Result
+import java.net.URLConnection
 
 /**
  * Translates internal Action effects into public events; an effect maps to zero or more events.
@@ -14,7 +15,7 @@ internal class EffectMapper {
      * subtype instead of calling this function again.
      */
     fun mapEffect(effect: Action): List<Event> = when (effect) {
-        is Action.ConnectionAware -> mapEffect(effect)
+        is Action.ConnectionAware -> mapEffect(effect as Action.ConnectionAware)
         is Action.RefreshUserResult -> mapEffect(effect)
         is Action.CreateConversationResult -> mapEffect(effect)
         is Action.GetConversationResult -> mapEffect(effect)
@@ -293,7 +294,7 @@ internal class EffectMapper {
         }
 
     private fun EventBuilder.mapSaveEffect(effect: Action.OpenAttachmentFromFile) {
-        add { Event.OpenAttachmentFromFile(effect.fileName, effect.mimeType) }
+        add { Event.OpenAttachmentFromFile(effect.file.name, URLConnection.guessContentTypeFromName(effect.file.name)) }
     }
 
     private fun mapEffect(effect: Action.RefreshConversationResult): List<Event> =

@@ -1,38 +1,38 @@
 package app.effects
 
-import app.effects.ContextHolder.ProcessedEffect
-import app.effects.ContextHolder.ProcessedEffectWithAction
-import app.effects.Effect.ActivityEventReceived
-import app.effects.Effect.AlreadyLoggedInResult
-import app.effects.Effect.CheckForPersistedUserResult
-import app.effects.Effect.ConversationAddedResult
-import app.effects.Effect.ConversationRemovedResult
-import app.effects.Effect.ConversationUpdatedResult
-import app.effects.Effect.CreateConversationResult
-import app.effects.Effect.CreateUserResult
-import app.effects.Effect.FetchWaitTimeResult
-import app.effects.Effect.GetConversationResult
-import app.effects.Effect.GetConversationsResult
-import app.effects.Effect.GetProactiveMessage
-import app.effects.Effect.GetVisitType
-import app.effects.Effect.IncorrectAccessLevel
-import app.effects.Effect.LoadMoreMessages
-import app.effects.Effect.LoginUserResult
-import app.effects.Effect.LogoutUserResult
-import app.effects.Effect.MessagePrepared
-import app.effects.Effect.MessageReceived
-import app.effects.Effect.NetworkConnectionChanged
-import app.effects.Effect.OpenAttachmentFromFile
-import app.effects.Effect.ProactiveMessageReferral
-import app.effects.Effect.PushTokenPrepared
-import app.effects.Effect.PushTokenUpdateResult
-import app.effects.Effect.ReAuthenticateUser
-import app.effects.Effect.RealtimeConnectionChanged
-import app.effects.Effect.RefreshConversationResult
-import app.effects.Effect.RefreshUserResult
-import app.effects.Effect.SendMessageResult
-import app.effects.Effect.SendPostbackResult
-import app.effects.Effect.UserAccessRevoked
+import app.effects.ContextHolder.Ends as ProcessedEffect
+import app.effects.ContextHolder.Continues as ProcessedEffectWithAction
+import app.effects.Action.ActivityEventReceived
+import app.effects.Action.AlreadyLoggedInResult
+import app.effects.Action.CheckForPersistedUserResult
+import app.effects.Action.ConversationAddedResult
+import app.effects.Action.ConversationRemovedResult
+import app.effects.Action.ConversationUpdatedResult
+import app.effects.Action.CreateConversationResult
+import app.effects.Action.CreateUserResult
+import app.effects.Action.FetchWaitTimeResult
+import app.effects.Action.GetConversationResult
+import app.effects.Action.GetConversationsResult
+import app.effects.Action.GetProactiveMessage
+import app.effects.Action.GetVisitType
+import app.effects.Action.IncorrectAccessLevel
+import app.effects.Action.LoadMoreMessages
+import app.effects.Action.LoginUserResult
+import app.effects.Action.LogoutUserResult
+import app.effects.Action.MessagePrepared
+import app.effects.Action.MessageReceived
+import app.effects.Action.NetworkConnectionChanged
+import app.effects.Action.OpenAttachmentFromFile
+import app.effects.Action.ProactiveMessageReferral
+import app.effects.Action.PushTokenPrepared
+import app.effects.Action.PushTokenUpdateResult
+import app.effects.Action.ReAuthenticateUser
+import app.effects.Action.RealtimeConnectionChanged
+import app.effects.Action.RefreshConversationResult
+import app.effects.Action.RefreshUserResult
+import app.effects.Action.SendMessageResult
+import app.effects.Action.SendPostbackResult
+import app.effects.Action.UserAccessRevoked
 import app.effects.SupplementaryAction.ConversationId
 import app.effects.SupplementaryAction.Jwt
 import app.effects.SupplementaryAction.LocaleChanged
@@ -67,7 +67,7 @@ internal class EffectProcessor(
      * IncorrectAccessLevel, login, already-logged-in, persisted-user, create-conversation,
      * re-authenticate and get-conversations all drop mappedEvents.
      */
-    internal suspend fun process(effect: Effect): ContextHolder {
+    internal suspend fun process(effect: Action): ContextHolder {
         val mappedEvents = effectMapper.mapEffect(effect)
         return when (effect) {
             // IncorrectAccessLevel is matched by identity, not by type. It always yields an
@@ -187,7 +187,7 @@ internal class EffectProcessor(
      */
     private suspend fun processCheckForPersistedUserResult(effect: CheckForPersistedUserResult): ContextHolder {
         return effect.user?.let { user ->
-            val supplementaryActions = mutableListOf<SupplementaryAction>()
+            val supplementaryActions = mutableListOf<SupplementaryAction<*>>()
             supplementaryActions.add(UserLoaded(user = user))
             if (user.conversations.isNotEmpty()) {
                 supplementaryActions.add(Processing)
@@ -195,12 +195,12 @@ internal class EffectProcessor(
 
             ProcessedEffect(
                 supplementaryActions = supplementaryActions,
-                accessLevelDeferred = accessLevelBuilder.build(user),
+                newAccessLevel = accessLevelBuilder.build(user),
                 result = effect.result
             )
         } ?: ProcessedEffect(
-            accessLevelDeferred = null,
-            supplementaryActions = mutableListOf<SupplementaryAction>(),
+            newAccessLevel = null,
+            supplementaryActions = mutableListOf<SupplementaryAction<*>>(),
             result = effect.result
         )
     }
@@ -229,7 +229,7 @@ internal class EffectProcessor(
         effect: CreateUserResult,
         mappedEvents: List<Event>
     ): ContextHolder {
-        val supplementaryActions = mutableListOf<SupplementaryAction>()
+        val supplementaryActions = mutableListOf<SupplementaryAction<*>>()
         return when (val result = effect.result) {
             is Result.Success -> {
                 val user = result.value
@@ -241,7 +241,7 @@ internal class EffectProcessor(
                     supplementaryActions.add(PushToken(pushToken = token))
                 }
                 ProcessedEffect(
-                    accessLevelDeferred = accessLevelDeferred,
+                    newAccessLevel = accessLevelDeferred,
                     events = mappedEvents,
                     supplementaryActions = supplementaryActions,
                     result = effect.result
@@ -249,7 +249,7 @@ internal class EffectProcessor(
             }
             else -> {
                 ProcessedEffect(
-                    accessLevelDeferred = null,
+                    newAccessLevel = null,
                     events = mappedEvents,
                     supplementaryActions = supplementaryActions,
                     result = result
@@ -264,7 +264,7 @@ internal class EffectProcessor(
     ): ContextHolder {
         // A conversation is refreshed only when one was requested and the fetch succeeded. The
         // smart cast to Success is what makes value.id reachable.
-        val supplementaryActions = if (effect.isShouldRefresh && effect.result is Success) {
+        val supplementaryActions = if (effect.shouldRefresh && effect.result is Success) {
             listOf(ConversationId(id = effect.result.value.id))
         } else { emptyList() }
 
@@ -293,13 +293,13 @@ internal class EffectProcessor(
             }
             is Success -> {
                 val accessLevelDeferred = accessLevelBuilder.build(result.value)
-                val supplementaryActions: MutableList<SupplementaryAction> = mutableListOf()
+                val supplementaryActions: MutableList<SupplementaryAction<*>> = mutableListOf()
                 if (result.value.conversations.isNotEmpty()) {
                     supplementaryActions.add(Processing)
                 }
                 supplementaryActions.add(WaitTime(timestamp = 0, false))
                 ProcessedEffect(
-                    accessLevelDeferred = accessLevelDeferred,
+                    newAccessLevel = accessLevelDeferred,
                     supplementaryActions = supplementaryActions,
                     result = result
                 )
@@ -336,7 +336,7 @@ internal class EffectProcessor(
             }
             is Success -> {
                 ProcessedEffect(
-                    accessLevelDeferred = accessLevelBuilder.buildDefault(),
+                    newAccessLevel = accessLevelBuilder.buildDefault(),
                     events = events,
                     result = effect.result
                 )
@@ -357,10 +357,10 @@ internal class EffectProcessor(
         effect: MessagePrepared,
         mappedEvents: List<Event>
     ): ContextHolder {
-        return if (effect.isShouldUpdateConversation) {
+        return if (effect.shouldUpdateConversation) {
             ProcessedEffectWithAction(
                 events = mappedEvents,
-                action = MessageMetadata(
+                followingAction = MessageMetadata(
                     metadata = effect.metadata,
                     id = effect.conversationId
                 ),
@@ -368,7 +368,7 @@ internal class EffectProcessor(
             )
         } else ProcessedEffectWithAction(
             events = mappedEvents,
-            action = SendMessage(message = effect.message, id = effect.conversationId),
+            followingAction = SendMessage(message = effect.message, id = effect.conversationId),
         )
     }
 
@@ -380,7 +380,7 @@ internal class EffectProcessor(
         // action.
         return if (effect.connectionStatus == ConnectionState.CONNECTED) {
             ProcessedEffectWithAction(
-                action = Processing,
+                followingAction = Processing,
                 events = mappedEvents
             )
         } else ProcessedEffect(
@@ -402,7 +402,7 @@ internal class EffectProcessor(
     ): ContextHolder {
         // This follows the same rule as GetConversationResult: ConversationId only on a requested
         // refresh of a successful result.
-        val supplementaryActions = if (effect.isShouldRefresh && effect.result is Success) {
+        val supplementaryActions = if (effect.shouldRefresh && effect.result is Success) {
             listOf(ConversationId( id = effect.result.value.id))
         } else { emptyList() }
 
@@ -420,7 +420,7 @@ internal class EffectProcessor(
         // The prepared token becomes the primary action, so it reaches the holder through
         // ProcessedEffectWithAction rather than as a supplementary action.
         return ProcessedEffectWithAction(
-            action = PushToken(
+            followingAction = PushToken(
                 pushToken = effect.pushToken
             ),
             events = mappedEvents
@@ -443,7 +443,7 @@ internal class EffectProcessor(
     ): ContextHolder = when (effect.connectionStatus == ConnectionState.CONNECTED_REALTIME) {
         true -> ProcessedEffectWithAction(
             events = mappedEvents,
-            action = RealtimeConnected
+            followingAction = RealtimeConnected
         )
         false -> ProcessedEffect(events = mappedEvents)
     }
@@ -456,10 +456,10 @@ internal class EffectProcessor(
         effect: RefreshUserResult,
         mappedEvents: List<Event>
     ): ContextHolder {
-        val supplementaryActions = mutableListOf<SupplementaryAction>()
+        val supplementaryActions = mutableListOf<SupplementaryAction<*>>()
         // The device tag is read before the result is checked, so it is read even on failure.
         // toLanguageTag gives a BCP 47 tag such as "fr-FR".
-        val newDeviceLanguageTag = localeProvider.currentLocale().toLanguageTag()
+        val newDeviceLanguageTag = localeProvider.getLocaleList().first().toLanguageTag()
         when (effect.result) {
             is Success -> {
                 val isOpenConversationStale =

@@ -11,7 +11,8 @@ import app.mapper.SendMode
 
 /**
  * The requests the chat store carries out; T is the value each gives, in a Result, when
- * dispatched.
+ * dispatched. The ones from [UserLoaded] on are the follow-ups that processing an effect asks for
+ * (see EffectProcessor); the store carries them out after the request that caused them.
  */
 sealed class SupplementaryAction<T> {
     data object Initialize : SupplementaryAction<ConversationState>()
@@ -27,7 +28,7 @@ sealed class SupplementaryAction<T> {
     data class GetMessagePage(val offset: Int, val fromCache: Boolean) : SupplementaryAction<ConversationsPagination>()
     data class FetchConversation(val conversationId: String) : SupplementaryAction<ConversationStatus2>()
     data class GetConversationMetadata(val conversationId: String) : SupplementaryAction<Conversation>()
-    data class SendMessage(val message: Message, val conversationId: String) : SupplementaryAction<Message>()
+    data class SendMessage(val message: Message, val id: String) : SupplementaryAction<Message>()
     data class UpdateMessage(val conversationId: String, val message: Message) : SupplementaryAction<Unit>()
     data class GetMessages(val conversationId: String, val beforeTimestamp: Double) : SupplementaryAction<List<Message>>()
     data class TriggerAction(val conversationId: String, val actionId: String) : SupplementaryAction<Unit>()
@@ -37,4 +38,21 @@ sealed class SupplementaryAction<T> {
     data class DismissProactiveMessage(val proactiveMessageId: Int) : SupplementaryAction<Unit>()
     data class GetProactiveConversation(val proactiveMessageId: Int?) : SupplementaryAction<Conversation>()
     data class LinkProactiveMessage(val conversationId: String, val proactiveMessageId: Int?) : SupplementaryAction<Conversation>()
+
+    /** Take [user] as the signed-in user (restored from storage). */
+    data class UserLoaded(val user: ConversationState) : SupplementaryAction<Unit>()
+    /** Bring the user's conversations up to date from the server. */
+    data object Processing : SupplementaryAction<Unit>()
+    /** Read the wait time of the user's default conversation, if it changed since [timestamp] or [force]. */
+    data class WaitTime(val timestamp: Long, val force: Boolean) : SupplementaryAction<Unit>()
+    data class PushToken(val pushToken: String) : SupplementaryAction<Unit>()
+    /** Fetch the conversation [id] again from the server. */
+    data class ConversationId(val id: String) : SupplementaryAction<Unit>()
+    /** The device's language changed to [localeTag]: the user's locale follows it. */
+    data class LocaleChanged(val localeTag: String) : SupplementaryAction<Unit>()
+    data class MessageMetadata(val metadata: Map<String, Any>?, val id: String) : SupplementaryAction<Unit>()
+    /** Sign the user in again with a new JWT. */
+    data class Jwt(val jwt: String) : SupplementaryAction<Unit>()
+    /** The real-time channel is up: catch up with what was missed. */
+    data object RealtimeConnected : SupplementaryAction<Unit>()
 }

@@ -244,6 +244,8 @@ open class SmartDocumentSession(context: Context?, owner: LifecycleOwner?) : Ses
             return
         }
 
+        // a capture frame sent while the finished one was being answered: the capture is taken
+        if (state == CaptureState.FINISH) return
         if (result == null) {
             if (++failuresInRow >= SmartDocumentFeatureManager.RETRY_LIMIT) {
                 active = false
