@@ -135,6 +135,10 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == HELP_ITEM_ID) {
+            openFaq()
+            return true
+        }
         if (item.itemId == android.R.id.home && navigationEnabled) {
             onBackPressed()
             return true
@@ -217,6 +221,9 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
 
         /** When the last screen was paused (app-wide: the next screen resumed compares with it). */
         private var pausedAt = 0L
+
+        /** The toolbar's help item ([setHelpEnabled]). */
+        private const val HELP_ITEM_ID = 0x4845
     }
 
     /** Whether the toolbar's up button shows and acts as back; the property form of [setNavigationEnabled]. */
@@ -226,4 +233,28 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
 
     /** The other name screens give [shouldShowToolbar]: false hides the window's action bar. */
     open fun isToolbarEnabled(): Boolean = true
+
+    private var helpEnabled = false
+
+    /** Shows or hides the screen's title in the toolbar. */
+    fun setTitleEnabled(enabled: Boolean) {
+        supportActionBar?.setDisplayShowTitleEnabled(enabled)
+    }
+
+    /** Shows or hides the toolbar's help item, which opens [openFaq]. */
+    fun setHelpEnabled(enabled: Boolean) {
+        helpEnabled = enabled
+        invalidateOptionsMenu()
+    }
+
+    override fun onCreateOptionsMenu(menu: android.view.Menu): Boolean {
+        if (helpEnabled) {
+            menu.add(android.view.Menu.NONE, HELP_ITEM_ID, android.view.Menu.NONE, R.string.help)
+                .setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS)
+        }
+        return super.onCreateOptionsMenu(menu) || helpEnabled
+    }
+
+    /** The help the toolbar's help item opens; by default the support chat. */
+    open fun openFaq() = openSupport()
 }

@@ -3,9 +3,20 @@ package flutter
 import flutterscreens.FlutterScreen
 
 /**
- * The Flutter app's start screen: its home route, where a user lands once unlocked. [route] names
- * another screen of the Flutter app to open instead.
+ * A screen of the Flutter app opened from a native flow: by default its home route, where a user
+ * lands once unlocked; [path] names another screen. [imageData] (an image a verification flow
+ * captured) is handed to the Dart side with the screen's arguments.
  */
-data class FlutterArgs(val path: String = "/") : FlutterScreen {
+class FlutterArgs(val path: String = "/", private val imageData: ByteArray? = null) : FlutterScreen {
+
+    /** The verification screen that shows the captured image [imageData]. */
+    constructor(imageData: ByteArray) : this(IMAGE_ROUTE, imageData)
+
     override fun route(): String = path
+
+    override fun arguments(): Map<String, Any?> = imageData?.let { mapOf("imageData" to it) } ?: emptyMap()
+
+    companion object {
+        const val IMAGE_ROUTE = "/verification/image"
+    }
 }

@@ -12,8 +12,8 @@ import javax.inject.Inject
 
 /**
  * The launcher screen's logic. The server's version answer decides first: an outdated app is
- * sent to the update screen by the base screen, an Android release the server no longer supports
- * (or soon will not) opens the OS-deprecation notice. Otherwise a logged-in user unlocks with the
+ * sent to the update screen by the base screen, as is an Android release below the server's
+ * minimum (the OS lock-down notice); one the server drops soon opens the OS-deprecation notice. Otherwise a logged-in user unlocks with the
  * passcode and goes on to the app, or carries on an unfinished registration; a new visitor stays
  * on the slides and signs up (region first) or logs in (region picker).
  */
@@ -42,7 +42,9 @@ class IntroPresenter @Inject constructor(
         // The base screen opens the update screen for an outdated app; nothing else happens here.
         if (info.isOutdated(versionInfo.versionCode)) return
         val osSupport = info.osSupportInfo
-        if (osSupport != null && (osSupport.isLockedDown(Build.VERSION.SDK_INT) || osSupport.isDeprecated(Build.VERSION.SDK_INT))) {
+        // A release below the minimum is locked down by the base screen; one that the server drops
+        // soon gets the advance notice here.
+        if (osSupport != null && !osSupport.isLockedDown(Build.VERSION.SDK_INT) && osSupport.isDeprecated(Build.VERSION.SDK_INT)) {
             view?.showOsDeprecation(osSupport)
         }
     }

@@ -42,4 +42,18 @@ object Navigator {
     fun openFlowContact(context: Context, channel: ContactChannel) {
         tracker(context).trackEvent("flow_contact", mapOf("channel" to channel.trackingName))
     }
+
+    /**
+     * Sends the user on from a finished step: the app starts again at its launcher, which routes a
+     * logged-in user (passcode, then the app) or a new one (sign-up) to where they stand.
+     */
+    @JvmStatic
+    fun openNextStep(activity: android.app.Activity) {
+        tracker(activity).trackEvent("next_step_opened", mapOf("from" to activity.javaClass.simpleName))
+        val launch = activity.packageManager.getLaunchIntentForPackage(activity.packageName)
+            ?: android.content.Intent(android.content.Intent.ACTION_MAIN)
+                .addCategory(android.content.Intent.CATEGORY_LAUNCHER).setPackage(activity.packageName)
+        activity.startActivity(launch.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK or android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        activity.finish()
+    }
 }

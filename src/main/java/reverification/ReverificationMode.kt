@@ -1,6 +1,6 @@
 package reverification
 
-/** What the user is asked to verify again: their identity document (eKYC) or their visa. */
+/** Which identity check is being done again: the e-KYC document check or the Visa verification. */
 enum class ReverificationMode {
     EKYC,
     VISA,

@@ -121,12 +121,12 @@ class IntroActivity : BaseActivity(), IntroCallbacks, IntroRouter {
     }
 
     override fun showOsDeprecation(osSupportInfo: OsSupportInfo) {
-        OSDeprecationPopUpActivity.start(this, osSupportInfo)
+        OSDeprecationPopUpActivity.launchDeprecationNotice(this, osSupportInfo)
     }
 
     override fun requestPasscode() {
         // 9 is the request code that onActivityResult turns into onPasscodeSet.
-        PasscodeActivity.startForResult(this, 9)
+        PasscodeActivity.startLockApp(this, 9)
     }
 
     private fun checkPlayServices() {

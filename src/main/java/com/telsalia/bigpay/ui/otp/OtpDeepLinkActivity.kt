@@ -180,8 +180,8 @@ class OtpDeepLinkActivity : BaseActivity(), OtpDeepLinkViewCallbacks, OtpDeepLin
         // afterwards.
         finish()
         when(signUp){
-            true -> PhoneNumberActivity.startSignUp(this)
-            else -> PhoneNumberActivity.startLogin(this)
+            true -> PhoneNumberActivity.startNewFlow(this)
+            else -> PhoneNumberActivity.startOtpFlow(this)
         }
     }
 
@@ -219,7 +219,7 @@ class OtpDeepLinkActivity : BaseActivity(), OtpDeepLinkViewCallbacks, OtpDeepLin
 
     override fun openPasscode(secondDeviceLogin: Boolean) {
         // The result comes back under request code 3.
-        PasscodeActivity.startForResult(this, secondDeviceLogin, 3)
+        PasscodeActivity.startLogin(this, secondDeviceLogin, 3)
     }
 
     override fun openAccountBlocked(suspiciousActivity: Boolean){

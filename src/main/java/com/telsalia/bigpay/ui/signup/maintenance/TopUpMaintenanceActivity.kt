@@ -36,7 +36,7 @@ class TopUpMaintenanceActivity : BaseActivity() {
   }
 
   override fun openFaq() {
-    GotQuestionActivity.start(this, GotQuestionActivity.FaqMode.DEFAULT)
+    GotQuestionActivity.startWithModeAndFlow(this, GotQuestionActivity.FaqMode.DEFAULT)
   }
 
   override fun getScreenName(): String {

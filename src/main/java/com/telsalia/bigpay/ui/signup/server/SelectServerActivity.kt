@@ -90,11 +90,11 @@ class SelectServerActivity :
     }
 
     override fun navigateToPhoneNumber() {
-        PhoneNumberActivity.startPhoneFlow(this)
+        PhoneNumberActivity.startNewFlow(this)
     }
 
     override fun openPhoneNumberAlt() {
-        PhoneNumberActivity.start(this)
+        PhoneNumberActivity.startOtpFlow(this)
     }
 
     override fun showCountryConfirmation(countryCode: String) {
