@@ -17,7 +17,7 @@ import di.ActivityComponent
 import model.FieldTag
 import inform.GenericInformModel
 import javax.inject.Inject
-import navigation.RegistrationNavigator
+import io.RegistrationNavigator
 import toolbar.setupToolbar
 import analytics.ButtonLabel
 import pv.setOnTrackedClickListener

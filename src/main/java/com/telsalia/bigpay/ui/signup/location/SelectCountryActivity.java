@@ -287,7 +287,7 @@ public class SelectCountryActivity extends BaseActivity3 implements SelectCountr
     activity.startActivityForResult(intent, requestCode);
   }
 
-  public static void launchForServerSelect(BaseActivity2 activity, int requestCode) {
+  public static void launchForServerSelect(android.app.Activity activity, int requestCode) {
     Intent intent = new Intent(activity, SelectCountryActivity.class);
     intent.putExtra(Key_Flow, Flow.SERVER_SELECT_FLOW);
     activity.startActivityForResult(intent, requestCode);

@@ -22,7 +22,7 @@ import analytics.ButtonLabel
 import navigation.LinkSuccessResult
 import navigation.Navigator
 import profile.DisplayProperty
-import profile.EditableProperty
+import fields.EditableField as EditableProperty
 import singpassinfo.SingpassInfoPresenter
 import toolbar.ToolbarHelper
 
@@ -76,7 +76,7 @@ class SingpassInfoActivity : BaseActivity(), SingpassInfoRouter, SingpassInfoVie
 	}
 
 	override fun openEditableProperties(editableProperties: List<EditableProperty>) {
-		GenericAboutYouActivity.start(this, editableProperties)
+		GenericAboutYouActivity.launch(this, editableProperties)
 	}
 
 	override fun showResult(status: LinkSuccessResult) {

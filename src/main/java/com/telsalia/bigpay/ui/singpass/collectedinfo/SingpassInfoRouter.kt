@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.singpass.collectedinfo
 
-import profile.EditableProperty
+import fields.EditableField as EditableProperty
 import mvp.BaseRouter
 
 /**
