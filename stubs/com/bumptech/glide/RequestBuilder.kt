@@ -13,6 +13,9 @@ import android.widget.ImageView
 import java.net.URL
 
 class RequestBuilder(private val context: Context, private val model: Any?) {
+    /** The minified library's name of dontAnimate(): this stand-in shows images at once, so the request stays as it is. */
+    fun o(): RequestBuilder = this
+
     fun into(view: ImageView) {
         when (model) {
             null -> view.setImageDrawable(null)
