@@ -27,6 +27,9 @@ class ServerState {
     /** Remittance pick lists and supported banks (area F). */
     val remittance = RemittanceState()
 
+    /** Top-up and payment data (area E). */
+    val payments = PaymentState()
+
     init {
         // Malaysia and Singapore, the two regions the server-selection screen offers.
         addRegion(Region("MY", "MYR", 1, 1, 23, 23, "", 10.0, true))

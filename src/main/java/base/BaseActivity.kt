@@ -189,4 +189,9 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
 
     /** The screen's analytics tracker (the same as [getAnalyticsTracker]). */
     fun getAnalyticsManager(): AppNavigator = getAnalyticsTracker()
+
+    /** Whether the toolbar's up button shows and acts as back; the property form of [setNavigationEnabled]. */
+    open var isHomeButtonEnabled: Boolean
+        get() = navigationEnabled
+        set(value) = setNavigationEnabled(value)
 }

@@ -1,10 +1,11 @@
 package validation
 
 /**
- * A rule an input field's text must meet; the field shows [errorMessage] while [isValid] says no.
- * `isEmpty` tells the rule whether the field is empty, for rules that let an empty field pass.
+ * A rule that a form field's text must meet; when [isValid] answers false the field shows
+ * [errorMessage].
  */
 abstract class TextValidator(var errorMessage: String?) {
 
+    /** Whether [text] passes; [isEmpty] tells whether the field holds no text at all. */
     abstract fun isValid(text: CharSequence, isEmpty: Boolean): Boolean
 }
