@@ -259,6 +259,20 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
         return super.onCreateOptionsMenu(menu) || helpEnabled
     }
 
-    /** The help the toolbar's help item opens; by default the support chat. */
-    open fun openFaq() = openSupport()
+    /** Opens the screen's help: the questions and answers of the FAQ screen. */
+    open fun openFaq() {
+        com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity.start(this)
+    }
+
+    /** The other name screens give [setHelpEnabled]. */
+    open fun setSupportMenuVisible(visible: Boolean) = setHelpEnabled(visible)
+
+    /** Keeps the screen's content out of screenshots and the recent-apps preview while [secure]. */
+    fun setSecure(secure: Boolean) {
+        val flag = android.view.WindowManager.LayoutParams.FLAG_SECURE
+        if (secure) window.addFlags(flag) else window.clearFlags(flag)
+    }
+
+    /** The form of [setProgressVisibility] that the support screens' view callbacks name. */
+    open fun showProgress(show: Boolean) = setProgressVisibility(show)
 }
