@@ -10,6 +10,7 @@ import api.VersionInfoRepository
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.ui.appisoutdated.AppIsOutdatedActivity
+import com.telsalia.bigpay.ui.osdeprecation.OSDeprecationPopUpActivity
 import com.telsalia.bigpay.model.network.interceptor.ErrorCode
 import di.ActivityComponent
 import model.VersionInfo
@@ -32,12 +33,12 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     private var navigationEnabled = false
 
     /** Fills the screen's `@Inject` fields; screens with their own needs call their own inject form. */
-    open fun injectComponent(component: ActivityComponent) {
+    protected open fun injectComponent(component: ActivityComponent) {
         component.inject(this)
     }
 
     /** The form some screens override instead of [injectComponent]; by default it calls that. */
-    open fun inject(component: ActivityComponent) {
+    protected open fun inject(component: ActivityComponent) {
         injectComponent(component)
     }
 
@@ -45,7 +46,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
      * Whether the window's action bar shows; screens that answer false lay out their own header
      * or show the bar themselves with a title of their own (qv.initToolbar).
      */
-    open fun shouldShowToolbar(): Boolean = true
+    open fun shouldShowToolbar(): Boolean = isToolbarEnabled()
 
     /** The name the screen is tracked under; null leaves it untracked. */
     open fun getScreenName(): String? = null
@@ -65,9 +66,12 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
      */
     override fun onVersionInfoLoaded(versionInfo: VersionInfo) {
         lastVersionInfo = versionInfo
+        if (!isVersionCheckEnabled()) return
         if (versionInfo.isOutdated(component.get(VersionInfoRepository::class.java).versionCode)) {
             AppIsOutdatedActivity.start(this)
             finish()
+        } else if (isOsCheckEnabled() && versionInfo.osSupportInfo?.isLockedDown(android.os.Build.VERSION.SDK_INT) == true) {
+            OSDeprecationPopUpActivity.launchAppLockedDown(this, versionInfo.osSupportInfo!!)
         }
     }
 
@@ -85,8 +89,9 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         inject(component)
+        if (isSecureScreen()) window.addFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE)
         if (!shouldShowToolbar()) supportActionBar?.hide()
-        if (isSessionCheckRequired() && !BigPayApp.from(this).hasSession()) {
+        if (isSessionCheckEnabled() && !BigPayApp.from(this).hasSession()) {
             restartFromLauncher()
         }
     }
@@ -104,10 +109,17 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     override fun onResume() {
         super.onResume()
         component.get(VersionInfoRepository::class.java).addListener(this)
+        if (isLockCheckEnabled() && requiresLogin() && BigPayApp.from(this).hasSession() &&
+            pausedAt != 0L && System.currentTimeMillis() - pausedAt > LOCK_TIMEOUT_MS) {
+            // Locked after a long absence: the launcher asks the logged-in user for the passcode.
+            pausedAt = 0L
+            restartFromLauncher()
+        }
     }
 
     override fun onPause() {
         component.get(VersionInfoRepository::class.java).removeListener(this)
+        pausedAt = System.currentTimeMillis()
         super.onPause()
     }
 
@@ -123,6 +135,10 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == HELP_ITEM_ID) {
+            openFaq()
+            return true
+        }
         if (item.itemId == android.R.id.home && navigationEnabled) {
             onBackPressed()
             return true
@@ -184,37 +200,77 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
         finish()
     }
 
+    /** Whether the server's version answer may send the user to the update (or OS lock-down) screen from here. */
+    open fun isVersionCheckEnabled(): Boolean = true
+
+    /** Whether an Android release below the server's minimum opens the OS lock-down notice from here. */
+    open fun isOsCheckEnabled(): Boolean = true
+
+    /** Whether the screen closes and the app restarts from its launcher when there is no session. */
+    open fun isSessionCheckEnabled(): Boolean = isSessionCheckRequired()
+
+    /** Whether coming back after [LOCK_TIMEOUT_MS] away restarts from the launcher, which asks for the passcode. */
+    open fun isLockCheckEnabled(): Boolean = true
+
+    /** Whether the window is kept out of screenshots and the recent-apps preview. */
+    open fun isSecureScreen(): Boolean = false
+
+    companion object {
+        /** How long the app may stay in the background before the passcode is asked again. */
+        const val LOCK_TIMEOUT_MS = 5 * 60 * 1000L
+
+        /** When the last screen was paused (app-wide: the next screen resumed compares with it). */
+        private var pausedAt = 0L
+
+        /** The toolbar's help item ([setHelpEnabled]). */
+        private const val HELP_ITEM_ID = 0x4845
+    }
+
     /** Whether the toolbar's up button shows and acts as back; the property form of [setNavigationEnabled]. */
     open var isHomeButtonEnabled: Boolean
         get() = navigationEnabled
         set(value) = setNavigationEnabled(value)
 
-    /** Keeps the screen's content out of screenshots and the recent-apps preview while [secure]. */
-    fun setSecure(secure: Boolean) {
-        val flag = android.view.WindowManager.LayoutParams.FLAG_SECURE
-        if (secure) window.addFlags(flag) else window.clearFlags(flag)
+    /** The other name screens give [shouldShowToolbar]: false hides the window's action bar. */
+    open fun isToolbarEnabled(): Boolean = true
+    /** The screen's analytics tracker (the same as [getAnalyticsTracker]), under the name list screens use. */
+    val analytics: AppNavigator get() = getAnalyticsTracker()
+    /** The screen's analytics tracker (the same as [getAnalyticsTracker]). */
+    fun getAnalyticsManager(): AppNavigator = getAnalyticsTracker()
+
+    private var helpEnabled = false
+
+    /** Shows or hides the screen's title in the toolbar. */
+    fun setTitleEnabled(enabled: Boolean) {
+        supportActionBar?.setDisplayShowTitleEnabled(enabled)
     }
 
-    private var supportMenuVisible = false
-
-    /** Shows or hides the toolbar's help item, whose tap opens [openFaq]. */
-    open fun setSupportMenuVisible(visible: Boolean) {
-        supportMenuVisible = visible
+    /** Shows or hides the toolbar's help item, which opens [openFaq]. */
+    fun setHelpEnabled(enabled: Boolean) {
+        helpEnabled = enabled
         invalidateOptionsMenu()
     }
 
     override fun onCreateOptionsMenu(menu: android.view.Menu): Boolean {
-        if (supportMenuVisible) {
-            menu.add(android.view.Menu.NONE, R.id.menu_support, android.view.Menu.NONE, R.string.menu_help)
-                .setShowAsActionFlags(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS)
-                .setOnMenuItemClickListener { openFaq(); true }
+        if (helpEnabled) {
+            menu.add(android.view.Menu.NONE, HELP_ITEM_ID, android.view.Menu.NONE, R.string.help)
+                .setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS)
         }
-        return super.onCreateOptionsMenu(menu)
+        return super.onCreateOptionsMenu(menu) || helpEnabled
     }
 
     /** Opens the screen's help: the questions and answers of the FAQ screen. */
     open fun openFaq() {
         com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity.start(this)
+    }
+
+    /** The other name screens give [setHelpEnabled]. */
+    open fun setSupportMenuVisible(visible: Boolean) = setHelpEnabled(visible)
+
+    /** Keeps the screen's content out of screenshots and the recent-apps preview while [secure]. */
+    fun setSecure(secure: Boolean) {
+        val flag = android.view.WindowManager.LayoutParams.FLAG_SECURE
+        if (secure) window.addFlags(flag) else window.clearFlags(flag)
     }
 
     /** The form of [setProgressVisibility] that the support screens' view callbacks name. */
