@@ -24,3 +24,6 @@ fun formatForDisplay(context: Context, date: Date): String =
 
 /** Runs [action] on each tap of this view. */
 fun View.setOnClick(action: () -> Unit) = setOnClickListener { action() }
+
+/** The string [resId] in this view's context. */
+fun View.resolveString(resId: Int): String = context.getString(resId)

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import validation.TextValidator
+import com.telsalia.bigpay.ui.cardorder.info.ExactLengthValidator
 
 @RunWith(RobolectricTestRunner::class)
 class FormFieldValidationTest {
@@ -42,14 +42,15 @@ class FormFieldValidationTest {
 
     @Test
     fun theFirstFailingRuleGivesTheMessageAndNoFormNameMeansNoTracking() {
-        field.n(EmptyFieldRule("Required")).n(object : TextValidator("Five digits") {
-            override fun isValid(text: CharSequence, isEmpty: Boolean) = text.length == 5
-        })
+        // The address form's postcode rules.
+        field.n(EmptyFieldRule("Required")).n(ExactLengthValidator(5, "Five digits"))
         assertFalse(field.validate())
         assertEquals("Required", field.error.toString())
         field.setText("123")
         assertFalse(field.validate())
         assertEquals("Five digits", field.error.toString())
+        field.setText("43050")
+        assertTrue(field.validate())
         assertTrue(formErrors().isEmpty())
     }
 

@@ -329,6 +329,12 @@ data class Transaction (
     // them says so.
     val isDeclinedTransaction get() = status == Status.DECLINED || transStatus == StringStatus.DECLINED
     val isReversedTransaction get() = status == Status.REVERTED || transStatus == StringStatus.REVERSED
+    /** The name the transaction screens and views read [transType] under. */
+    val typeFromTransaction: TransactionType get() = transType
+
+    /** The merchant's category group; null for transactions without a merchant. */
+    val merchantCategoryGroup: MerchantCategoryGroup? get() = merchant?.categoryGroup
+
     // Prefers the mutable `type` over `transactionType` and throws IllegalStateException only when
     // both are null. Code that may see neither should check before reading this.
     val transType : TransactionType get() {

@@ -179,6 +179,10 @@ data class TransactionDetails(
     // string when neither is set.
     fun getDisplayName(): String = destUserDisplayName ?: destDisplayName.orEmpty()
 
+    /** The property form of [getExternalTransactionKind]. */
+    @get:JvmName("externalTransactionKindProperty")
+    val externalTransactionKind: ExternalTransactionKind get() = getExternalTransactionKind()
+
     // A missing or unmapped kind is treated as OTHER.
     fun getExternalTransactionKind(): ExternalTransactionKind =
         externalTxnKind ?: ExternalTransactionKind.OTHER
