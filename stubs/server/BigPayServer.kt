@@ -43,6 +43,7 @@ class BigPayServer private constructor(private val http: HttpServer) : AutoClose
         AppRoutes.install(this)
         HomeRoutes.install(this)
         PaymentRoutes.install(this)
+        SettingsRoutes.install(this)
         http.createContext("/") { exchange -> serve(exchange) }
         http.executor = Executors.newCachedThreadPool { r -> Thread(r, "bigpay-server").apply { isDaemon = true } }
         http.start()

@@ -24,6 +24,9 @@ class ServerState {
     /** Home, transactions and abroad data (area D). */
     val home = HomeState()
 
+    /** Loyalty rules, AirAsia sync and fees of the settings pages (area H). */
+    val settings = SettingsState()
+
     /** Top-up and payment data (area E). */
     val payments = PaymentState()
 

@@ -190,5 +190,8 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
         set(value) = setNavigationEnabled(value)
 
     /** The other name screens give [shouldShowToolbar]: false hides the window's action bar. */
-    open fun isToolbarEnabled(): Boolean = true
+    open fun isToolbarEnabled(): Boolean = isToolbarVisible
+
+    /** The property form screens give [shouldShowToolbar]. */
+    open val isToolbarVisible: Boolean get() = true
 }

@@ -60,6 +60,11 @@ class CurrencyConfig private constructor() {
             return java.util.Currency.getInstance(code).getSymbol(java.util.Locale("en", instance.currentCountry()))
         }
 
+        /** The page that explains the loyalty points, on the chosen region's server. */
+        @JvmStatic
+        fun getLoyaltyPage(context: Context): String =
+            api.EndpointSettings(context).currentBaseUrl().resolve("help/loyalty")!!.toString()
+
         /** ISO 4217 code of the country's currency, from the platform's locale data. */
         @JvmStatic
         fun currencyOf(countryCode: String): String =

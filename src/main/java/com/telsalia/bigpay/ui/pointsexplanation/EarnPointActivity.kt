@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.model.network.response.LoyaltyPointRule
 import di.ActivityComponent
-import `in`.AppNavigator
-import `in`.ButtonLabel
+import analytics.AppNavigator
+import analytics.ButtonLabel
 import config.CurrencyConfig
 import javax.inject.Inject
 import loyalty.EarnPointPresenter
@@ -45,8 +45,7 @@ class EarnPointActivity : BaseActivity(), EarnPointsRouter, EarnPointView {
         component.injectEarnPointActivity(this)
     }
 
-    override val screenName: String
-        get() = "How To Earn Points"
+    override fun getScreenName() = "How To Earn Points"
 
     /**
      * The presenter holds the view and router only between onStart and onStop. Detaching in onStop
