@@ -44,6 +44,7 @@ class BigPayServer private constructor(private val http: HttpServer) : AutoClose
         HomeRoutes.install(this)
         PaymentRoutes.install(this)
         SettingsRoutes.install(this)
+        RemittanceRoutes.install(this)
         http.createContext("/") { exchange -> serve(exchange) }
         http.executor = Executors.newCachedThreadPool { r -> Thread(r, "bigpay-server").apply { isDaemon = true } }
         http.start()
