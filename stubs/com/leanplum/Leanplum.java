@@ -105,4 +105,15 @@ public final class Leanplum {
     public static LeanplumInbox getInbox() {
         return inbox;
     }
+
+    private static String pushToken;
+
+    /** The push token the app registered for Leanplum's messages. */
+    public static synchronized void setPushToken(String token) {
+        pushToken = token;
+    }
+
+    public static synchronized String getPushToken() {
+        return pushToken;
+    }
 }

@@ -24,6 +24,9 @@ class AccountManager @Inject constructor(private val session: SessionStore) {
         this.profile = profile
     }
 
+    /** The profile data of the logged-in user, as [getProfile]. */
+    fun getProfileData(): Profile? = getProfile()
+
     /** Logged in, with a registration that is not finished. */
     fun isRegistering(): Boolean = getProfile()?.profileStatus?.isRegistering == true
 

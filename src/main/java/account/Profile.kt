@@ -8,4 +8,7 @@ import model.ProfileStatus
 data class Profile(
     val id: String,
     val profileStatus: ProfileStatus,
-)
+) {
+    /** The numeric user id the server gives the profile; null when [id] is not a number. */
+    val userId: Long? get() = id.toLongOrNull()
+}

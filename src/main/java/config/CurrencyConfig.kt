@@ -45,6 +45,10 @@ class CurrencyConfig private constructor() {
         fun defaultCurrency(): String =
             instance.currencyCode().ifEmpty { pv.AmountFormatter2.getDefaultCurrency() }
 
+        /** The currency of the chosen region, as [defaultCurrency]. */
+        @JvmStatic
+        val currencyCode: String get() = defaultCurrency()
+
         /** ISO 4217 code of the country's currency, from the platform's locale data. */
         @JvmStatic
         fun currencyOf(countryCode: String): String =

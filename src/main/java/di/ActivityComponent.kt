@@ -60,4 +60,8 @@ interface ActivityComponent {
     fun injectUnionPayInfoActivity(target: Any) = inject(target)
     fun injectUnsupportedLocation(target: Any) = inject(target)
     fun injectUserSavingsActivity(target: Any) = inject(target)
+
+    /** Where the push service's registration token is kept. */
+    val pushTokenRepository: com.telsalia.bigpay.app.pushnotifications.PushTokenRepository
+        get() = get(com.telsalia.bigpay.app.pushnotifications.PushTokenRepository::class.java)
 }

@@ -49,4 +49,14 @@ object Logger2 {
     fun logError(error: Throwable) {
         Log.e(TAG, error.message ?: error.javaClass.name, error)
     }
+
+    /** The logger itself, for callers written against an instance. */
+    @JvmStatic
+    val instance: Logger2 get() = this
+
+    @JvmStatic
+    fun warning(message: String, vararg args: Any?) = warn(message, *args)
+
+    @JvmStatic
+    fun error(error: Throwable) = logError(error)
 }

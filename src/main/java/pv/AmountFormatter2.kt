@@ -16,4 +16,16 @@ object AmountFormatter2 {
     }
 
     fun getDefaultCurrency(): String = DEFAULT_CURRENCY
+
+    /** [amount] with thousands grouped and [decimals] places, rounded half up. */
+    fun format(amount: java.math.BigDecimal, decimals: Int): String {
+        val format = java.text.DecimalFormat("#,##0" + (if (decimals > 0) "." + "0".repeat(decimals) else ""),
+            java.text.DecimalFormatSymbols(java.util.Locale.US))
+        format.roundingMode = java.math.RoundingMode.HALF_UP
+        return format.format(amount)
+    }
+
+    /** The currency code as shown beside amounts; the default currency when there is none. */
+    fun formatCurrency(currencyCode: String?): String =
+        currencyCode?.takeIf { it.isNotBlank() }?.uppercase(java.util.Locale.ROOT) ?: DEFAULT_CURRENCY
 }

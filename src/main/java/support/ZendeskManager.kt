@@ -1,7 +1,11 @@
 package support
 
 import android.content.Context
+import android.app.PendingIntent
 import android.content.Intent
+import com.google.firebase.messaging.RemoteMessage
+import com.telsalia.bigpay.R
+import notifications.NotificationHelper
 import javax.inject.Inject
 
 /**
@@ -13,6 +17,23 @@ class ZendeskManager @Inject constructor(private val context: Context) {
         context.startActivity(
             Intent().setClassName(context.packageName, MESSAGING_SCREEN).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         )
+    }
+
+    /**
+     * A support-chat push (its payload names the chat's ticket, "ticket_id") is shown as a
+     * notification that opens the chat; true when [message] was one, so nothing else shows it.
+     */
+    fun handleZendeskMessage(message: RemoteMessage): Boolean {
+        if (message.data["ticket_id"].isNullOrBlank()) return false
+        val chat = Intent().setClassName(context.packageName, MESSAGING_SCREEN).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val tap = PendingIntent.getActivity(context, 1, chat, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        NotificationHelper.show(
+            context,
+            message.data["title"] ?: context.getString(R.string.notif_support_title),
+            message.data["message"] ?: context.getString(R.string.notif_support_body),
+            pendingIntent = tap,
+        )
+        return true
     }
 
     companion object {

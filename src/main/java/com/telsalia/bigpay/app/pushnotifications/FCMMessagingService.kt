@@ -20,11 +20,11 @@ import com.telsalia.bigpay.model.network.response.CardDeliveryStatus
 import com.telsalia.bigpay.model.network.response.Transaction
 import config.CurrencyConfig
 import core.DeepLinkTarget
-import core.FeatureToggle
+import `in`.FeatureFlags as FeatureToggle
 import core.Preferences
 import inbox.InboxManager
 import links.LinkContext
-import logging.Logger
+import logging.Logger2 as Logger
 import messages.AdminMessage
 import messages.DocumentsApprovalMessage
 import messages.ErrorMessage
@@ -46,7 +46,7 @@ import payments.TopUpAutoBodyType
 import payments.TopUpAutoMessage
 import publisher.CategoryItem
 import publisher.GeneralNotificationPublisher
-import utils.AmountFormatter2
+import pv.AmountFormatter2
 import utils.SoundUtils
 import support.ZendeskManager
 import java.math.BigDecimal
@@ -117,7 +117,7 @@ class FCMMessagingService : LeanplumPushFirebaseMessagingService() {
         // every known type passes.
         val profileData = accountManager.getProfileData()
 
-        return if (notificationData.isNotEmpty() && accountManager.isLoggedIn) {
+        return if (notificationData.isNotEmpty() && accountManager.isLoggedIn()) {
             // A missing "type" becomes "", which valueOf rejects, so it takes the unknown-type
             // path below.
             val typeStr = notificationData["type"] ?: ""
@@ -415,7 +415,7 @@ class FCMMessagingService : LeanplumPushFirebaseMessagingService() {
                 // The config balance limit is formatted with 0 decimal places and inserted after
                 // the currency code.
                 val formattedAmount =
-                    AmountFormatter2.format(BigDecimal(preferences.config.balanceLimit), 0)
+                    AmountFormatter2.format(BigDecimal(preferences.config.balanceLimit.toDouble()), 0)
                 getString(
                     R.string.notif_wallet_limit_exceed,
                     CurrencyConfig.currencyCode, formattedAmount

@@ -1,0 +1,8 @@
+package messages
+
+/** A push with its own title and body texts, either of which may be missing. */
+class AdminMessage(val title: String?, val body: String?) {
+    companion object {
+        fun fromMap(data: Map<String, String>): AdminMessage = AdminMessage(data.text("title"), data.text("body"))
+    }
+}

@@ -1,0 +1,14 @@
+package payments
+
+/** What happened to a transfer abroad, as the push's "body" names it. */
+enum class RemittanceStatus {
+    REMITTANCE_SETTLED_BODY,
+    REMITTANCE_DECLINED_BODY,
+    REMITTANCE_REFUNDED_BODY,
+    REMITTANCE_CA_UNLOCKED_BODY,
+    REMITTANCE_CA_DECLINED_BODY,
+    REMITTANCE_CP_ARRIVED_BODY,
+    REMITTANCE_CP_CLAIMED_BODY,
+    REMITTANCE_CP_DECLINED_BODY,
+    REMITTANCE_CP_REFUNDED_BODY,
+}

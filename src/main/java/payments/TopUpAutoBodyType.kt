@@ -1,0 +1,13 @@
+package payments
+
+/** The auto top-up events, as the push's "body" names them. */
+enum class TopUpAutoBodyType {
+    TOP_UP_AUTO_BODY,
+    TOPUP_AUTO_CREDIT_FAILED_BODY,
+    TOPUP_AUTO_MONTHLY_LIMIT_EXCEEDED_BODY,
+    TOPUP_AUTO_VALIDATION_FAILED_BODY,
+    TOPUP_CARD_HAS_ALREADY_EXPIRED_BODY,
+    TOPUP_CARD_ABOUT_TO_EXPIRE_BODY,
+    TOPUP_AUTO_CREDIT_FEE_BODY,
+    TOPUP_AUTO_CHANGED_BODY,
+}
