@@ -42,12 +42,36 @@ class CurrencyConfig private constructor() {
         fun getAbroadTipsArgument(): String = instance.currencyCode()
 
         /** The currency of the chosen region; before a region is chosen, the app's default one. */
+        /** The currency of the chosen region, read at each call (empty before a region is chosen). */
+        @JvmStatic
+        fun getCurrencyCode(): String = instance.currencyCode()
+
         fun defaultCurrency(): String =
             instance.currencyCode().ifEmpty { pv.AmountFormatter2.getDefaultCurrency() }
 
         /** The currency of the chosen region, as [defaultCurrency]. */
         @JvmStatic
         val currencyCode: String get() = defaultCurrency()
+
+        /** Where the app's images (bank and partner logos) are served: the current server's `images/` folder, ending with a slash. */
+        @JvmStatic
+        fun getImagesBaseUrl(context: Context): String =
+            api.EndpointSettings(context).currentBaseUrl().newBuilder().addPathSegment("images").addPathSegment("").build().toString()
+
+        /** The chosen region's country code ("MY", "SG", ...); empty until one is chosen. */
+        @JvmStatic
+        fun country(): String = instance.currentCountry()
+
+        /** What the app knows of the chosen region (support contacts, delivery times, limits). */
+        @JvmStatic
+        fun getSettings(): CountrySettings = CountrySettings.of(instance.currentCountry())
+
+        /** The symbol of the chosen region's currency as it is written there ("RM", "$"). */
+        @JvmStatic
+        fun getSymbol(): String {
+            val code = defaultCurrency()
+            return java.util.Currency.getInstance(code).getSymbol(java.util.Locale("en", instance.currentCountry()))
+        }
 
         /** ISO 4217 code of the country's currency, from the platform's locale data. */
         @JvmStatic
