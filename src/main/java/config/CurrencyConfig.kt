@@ -49,9 +49,9 @@ class CurrencyConfig private constructor() {
         fun defaultCurrency(): String =
             instance.currencyCode().ifEmpty { pv.AmountFormatter2.getDefaultCurrency() }
 
-        /** The currency of the chosen region, as [defaultCurrency]. */
-        @JvmStatic
-        val currencyCode: String get() = defaultCurrency()
+        /** The currency of the chosen region, as [getCurrencyCode] (for callers that read it as a property). */
+        @get:JvmName("currencyCodeProperty")
+        val currencyCode: String get() = getCurrencyCode()
 
         /** Where the app's images (bank and partner logos) are served: the current server's `images/` folder, ending with a slash. */
         @JvmStatic
