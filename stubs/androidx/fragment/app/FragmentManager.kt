@@ -24,4 +24,24 @@ class FragmentManager(private val platform: android.app.FragmentManager) {
     fun interface OnBackStackChangedListener {
         fun onBackStackChanged()
     }
+
+    fun registerFragmentLifecycleCallbacks(callbacks: FragmentLifecycleCallbacks, recursive: Boolean) {
+        platform.registerFragmentLifecycleCallbacks(callbacks.platformCallbacks, recursive)
+    }
+
+    fun unregisterFragmentLifecycleCallbacks(callbacks: FragmentLifecycleCallbacks) {
+        platform.unregisterFragmentLifecycleCallbacks(callbacks.platformCallbacks)
+    }
+
+    /** Told of the fragments of a manager as they change state (on the platform's callbacks). */
+    abstract class FragmentLifecycleCallbacks {
+        open fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {}
+
+        @Suppress("DEPRECATION")
+        internal val platformCallbacks = object : android.app.FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentDestroyed(fm: android.app.FragmentManager, f: android.app.Fragment) {
+                if (f is Fragment) this@FragmentLifecycleCallbacks.onFragmentDestroyed(FragmentManager(fm), f)
+            }
+        }
+    }
 }

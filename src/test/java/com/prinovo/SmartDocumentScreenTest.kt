@@ -4,15 +4,19 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.pm.PackageManager
+import android.telephony.TelephonyManager
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import com.prinovo.backend.BackendCache
 import com.prinovo.sdk.core.Au10xCore
+import com.prinovo.sdk.core.ConfigManager
 import com.prinovo.sdk_sdc_flutter.SDCUIActivity
 import com.prinovo.sdk_sdc_flutter.SdkSdcFlutterPlugin
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
 import org.junit.After
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -47,6 +51,8 @@ class SmartDocumentScreenTest {
 
     @After
     fun tearDown() {
+        ConfigManager.config.remove("autoClassification")
+        ConfigManager.config.remove("classifications")
         Au10xCore.getInstance(app).stopSession()
         server.stop()
     }
@@ -110,5 +116,36 @@ class SmartDocumentScreenTest {
         val screen = openScreen()
         assertEquals("Camera access denied", screen.findViewById<TextView>(com.prinovo.sdk.ui.R.id.title).text.toString())
         assertEquals("Open Settings", screen.findViewById<TextView>(com.prinovo.sdk.ui.R.id.allowPermissionButton).text.toString())
+    }
+
+    @Test
+    fun anUnrecognisedDocumentShowsTheAcceptedOnesOfTheUsersCountryOnceThenGoesThrough() {
+        prepareSdk(app, server.issueToken("bigpay", listOf("media", "fec")))
+        ConfigManager.config.put("autoClassification", true)
+            .put("classifications", JSONObject().put("MYS", JSONObject().put("MyKad", true).put("Passport", false)))
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimCountryIso("my")
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val screen = openScreen()
+        val capture = {
+            waitFor(60000) {
+                Au10xCore.getInstance(app).deliverFrame(cardFrame())
+                screen.findViewById<View>(com.prinovo.sdk.ui.R.id.preview).visibility == View.VISIBLE
+            }
+            screen.findViewById<View>(com.prinovo.sdk.ui.R.id.reviewPrimaryButton).performClick()
+        }
+        capture()
+        // the service cannot tell the card's country: the user is shown what their country accepts
+        waitFor { screen.findViewById<View>(com.prinovo.smartDocument_ui.R.id.acceptableIcon) != null }
+        val title = screen.findViewById<TextView>(com.prinovo.sdk.ui.R.id.title)
+        assertEquals("We could not recognise your document", title.text.toString())
+        assertEquals("Malaysia", screen.findViewById<TextView>(com.prinovo.smartDocument_ui.R.id.country).text.toString())
+        val accepted = screen.findViewById<ListView>(com.prinovo.smartDocument_ui.R.id.list).adapter
+        assertEquals(listOf("MyKad", "Passport"), (0 until accepted.count).map { accepted.getItem(it) })
+
+        // a second try is not classified again: the picture goes through
+        screen.findViewById<View>(com.prinovo.smartDocument_ui.R.id.tryAgain).performClick()
+        capture()
+        waitFor { screen.isFinishing }
+        assertEquals(1212, shadowOf(screen).resultCode)
     }
 }

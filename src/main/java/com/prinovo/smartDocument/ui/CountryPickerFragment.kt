@@ -12,7 +12,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.prinovo.sdk.commons.CountryIndex
+import com.prinovo.sdk.commons.ClassificationRegistry
 import com.prinovo.sdk.core.LocaleHolder
 import com.prinovo.sdk.ui.Au10Theme
 import com.prinovo.smartDocument_ui.R
@@ -105,7 +105,7 @@ class CountryPickerFragment : Fragment() {
         val argument = Bundle()
         val type = getString(R.string.au10_all_countries_title)
         argument.putString("type", type)
-        val countries = CountryIndex.countriesByName()?.keys?.toList()
+        val countries = ClassificationRegistry.getClassifications()?.keys?.toList()
         val countryList = ArrayList<String>()
         countries?.forEach {
             countryList.add(it)
@@ -122,7 +122,7 @@ class CountryPickerFragment : Fragment() {
 
     private fun showCountry(country: String) {
         countryView.text = country
-        val countries = CountryIndex.countriesByName()?.get(country)?.second
+        val countries = ClassificationRegistry.getClassifications()?.get(country)?.second
         val idList = ArrayList<String>()
         // Throws if any entry has a null text.
         countries?.forEach { idList.add(it.text!!) }

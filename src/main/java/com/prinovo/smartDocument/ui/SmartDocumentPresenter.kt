@@ -36,7 +36,6 @@ open class SmartDocumentPresenter(featureManager: FeatureManager?, au10Fragment:
     }
 
     private val handler = Handler(Looper.getMainLooper())
-    private val posted = HashSet<String>()
     var statusView: StatusIndicatorView? = null
     lateinit var capture: FeatureSessionResult
     private var sessionRunning = false
@@ -184,10 +183,10 @@ open class SmartDocumentPresenter(featureManager: FeatureManager?, au10Fragment:
         showInstructions()
     }
 
-    /** Runs the block once per call site until the screen is reset. */
-    fun postOnce(block: () -> Unit) {
-        val key = Throwable().stackTrace.getOrNull(1)?.toString() ?: ""
-        if (posted.add(key)) handler.post(block)
+    /** Hands the picture over without a (further) classification. */
+    fun finishClassification() {
+        stopProgress()
+        if (::capture.isInitialized) viewModel.dispatchSessionResult(featureManager, capture)
     }
 
     // --- the rest of the fragment's calls ------------------------------------------------------
