@@ -26,7 +26,7 @@ import com.telsalia.bigpay.ui.signup.nameoncard.NameOnCardActivity
 import com.telsalia.bigpay.ui.signup.referral.ReferralCodeActivity
 import com.telsalia.bigpay.widgets.SpinnerAdapter
 import di.ActivityComponent
-import fields.EditableField
+import com.telsalia.bigpay.model.interactor.singpass.EditableUserInfoProperty as EditableField
 import fields.RemittanceTransfer
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_generic_about_you.*

@@ -22,7 +22,7 @@ import analytics.ButtonLabel
 import navigation.LinkSuccessResult
 import navigation.Navigator
 import profile.DisplayProperty
-import fields.EditableField as EditableProperty
+import com.telsalia.bigpay.model.interactor.singpass.EditableUserInfoProperty as EditableProperty
 import singpassinfo.SingpassInfoPresenter
 import toolbar.ToolbarHelper
 

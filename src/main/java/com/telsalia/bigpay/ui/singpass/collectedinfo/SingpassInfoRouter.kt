@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.singpass.collectedinfo
 
-import fields.EditableField as EditableProperty
+import com.telsalia.bigpay.model.interactor.singpass.EditableUserInfoProperty as EditableProperty
 import mvp.BaseRouter
 
 /**
