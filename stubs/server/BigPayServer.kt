@@ -45,6 +45,7 @@ class BigPayServer private constructor(private val http: HttpServer) : AutoClose
         PaymentRoutes.install(this)
         RemittanceRoutes.install(this)
         CardRoutes.install(this)
+        SingpassRoutes.install(this)
         http.createContext("/") { exchange -> serve(exchange) }
         http.executor = Executors.newCachedThreadPool { r -> Thread(r, "bigpay-server").apply { isDaemon = true } }
         http.start()

@@ -32,6 +32,9 @@ class ServerState {
     /** The users' cards (area G). */
     val cards = CardState()
 
+    /** Singpass authorizations and the people behind them. */
+    val singpass = SingpassState()
+
     init {
         // Malaysia and Singapore, the two regions the server-selection screen offers.
         addRegion(Region("MY", "MYR", 1, 1, 23, 23, "", 10.0, true))

@@ -74,4 +74,21 @@ data class GenericInformModel(
         secondaryParagraph = description,
         secondaryParagraphSize = description?.let { (descriptionSize ?: buttonTextSize)?.toDouble() },
     )
+
+    /** The form the Singpass screens use: a message with one button. */
+    constructor(
+        imageRes: Int,
+        title: String,
+        message: String,
+        positiveButtonText: String,
+        titleTextSize: Float,
+        messageTextSize: Float,
+    ) : this(
+        image = imageRes,
+        title = title,
+        content = message,
+        primaryButtonText = positiveButtonText,
+        titleTextSize = titleTextSize,
+        contentTextSize = messageTextSize,
+    )
 }
