@@ -109,7 +109,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     override fun onResume() {
         super.onResume()
         component.get(VersionInfoRepository::class.java).addListener(this)
-        if (isLockCheckEnabled() && requiresLogin() && BigPayApp.from(this).hasSession() &&
+        if (isLockCheckEnabled() && !permissionDialogShown && requiresLogin() && BigPayApp.from(this).hasSession() &&
             pausedAt != 0L && System.currentTimeMillis() - pausedAt > LOCK_TIMEOUT_MS) {
             // Locked after a long absence: the launcher asks the logged-in user for the passcode.
             pausedAt = 0L
@@ -275,4 +275,35 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
 
     /** The form of [setProgressVisibility] that the support screens' view callbacks name. */
     open fun showProgress(show: Boolean) = setProgressVisibility(show)
+
+    /** The other name screens give [setHelpEnabled]. */
+    fun setSupportEnabled(enabled: Boolean) = setHelpEnabled(enabled)
+
+    /** The other name screens give [setNavigationEnabled]: the up button shows and acts as back. */
+    fun setHomeAsUpEnabled(enabled: Boolean) = setNavigationEnabled(enabled)
+
+    private val permissionRequester by lazy { PermissionRequester(this) }
+
+    /** Asks for device permissions; the answer comes as one value: whether all were granted. */
+    fun rxPermissions(): PermissionRequester {
+        permissionDialogShown = true
+        return permissionRequester
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        if (!permissionRequester.onRequestPermissionsResult(requestCode, grantResults)) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        }
+    }
+
+    /** While true, the system's permission dialog is over the screen: coming back from it is not a return to the app. */
+    private var permissionDialogShown = false
+
+    /** Tells the screen that its permission request is (no longer) under way. */
+    fun setPermissionRequestInProgress(inProgress: Boolean) {
+        permissionDialogShown = inProgress
+    }
+
+    /** The phone's location as the app keeps it (see [LocationHelper]). */
+    fun locationHelper(): LocationHelper = component.get(LocationHelper::class.java)
 }

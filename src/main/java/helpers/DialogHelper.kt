@@ -25,4 +25,22 @@ object DialogHelper {
     fun trackEventWithParam(context: Context, eventName: Int, key: String, value: Any) {
         tracker(context).trackEvent(context.getString(eventName), mapOf(key to value.toString()))
     }
+
+    /**
+     * The answer to a permission request: a refusal is explained ([PermissionType.rationale]) with
+     * a way to the app's settings, where the permission can still be given; a grant needs nothing.
+     */
+    @JvmStatic
+    fun onPermissionResult(activity: android.app.Activity, type: utils.PermissionType, granted: Boolean) {
+        if (granted || activity.isFinishing) return
+        androidx.appcompat.app.AlertDialog.Builder(activity)
+            .setMessage(type.rationale)
+            .setPositiveButton(com.telsalia.bigpay.R.string.permission_open_settings) { dialog, _ ->
+                dialog.dismiss()
+                activity.startActivity(android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    android.net.Uri.fromParts("package", activity.packageName, null)))
+            }
+            .setNegativeButton(com.telsalia.bigpay.R.string.permission_not_now, null)
+            .show()
+    }
 }

@@ -73,5 +73,21 @@ open class AlertDialog(context: Context) : android.app.AlertDialog(context) {
         }
 
         fun show(): AlertDialog = create().also { it.show() }
+
+        /** setTitle under the name the app's minified code calls it by. */
+        fun n(titleId: Int) = setTitle(titleId)
+
+        fun n(title: CharSequence?) = setTitle(title)
+
+        /** setMessage under the name the app's minified code calls it by. */
+        fun f(messageId: Int) = setMessage(messageId)
+
+        fun f(message: CharSequence?) = setMessage(message)
+
+        /** setCancelable under the name the app's minified code calls it by. */
+        fun b(cancelable: Boolean) = setCancelable(cancelable)
+
+        /** show under the name the app's minified code calls it by. */
+        fun o(): AlertDialog = show()
     }
 }

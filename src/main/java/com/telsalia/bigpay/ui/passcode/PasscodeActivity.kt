@@ -19,9 +19,9 @@ import `in`.Passcode
 import javax.inject.Inject
 import model.FieldTag
 import base.BaseActivity
-import sv.DialogHelper
-import sv.PermissionType
-import z20.Logger2
+import helpers.DialogHelper
+import utils.PermissionType
+import logging.Logger2
 
 class PasscodeActivity :
     BaseActivity(),
@@ -32,7 +32,7 @@ class PasscodeActivity :
     @Inject
     lateinit var presenter: RecipientBankDetailsPresenter
 
-    override fun injectDependencies(component: ActivityComponent) {
+    override fun injectComponent(component: ActivityComponent) {
         component.injectPasscodeActivity(this)
     }
 
@@ -171,11 +171,11 @@ class PasscodeActivity :
     }
 
     fun openAccountBlocked() {
-        AccountBlockedActivity.start(this)
+        AccountBlockedActivity.start(this, false)
     }
 
     override fun openFaq() {
-        GotQuestionActivity.start(this, GotQuestionActivity.Type.DEFAULT, !signupFlow)
+        GotQuestionActivity.startWithModeAndFlow(this, GotQuestionActivity.FaqMode.DEFAULT, if (signupFlow) 0 else 1)
     }
 
     override fun setBackAllowed(allowed: Boolean) {
