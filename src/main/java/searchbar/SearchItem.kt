@@ -15,5 +15,9 @@ sealed class SearchItem {
         val type: SearchFilterType,
         val isSelected: Boolean,
         override val position: Int,
-    ) : SearchItem()
+    ) : SearchItem() {
+        /** The name the search bar reads the filter's type by. */
+        val filterType: SearchFilterType
+            get() = type
+    }
 }

@@ -24,8 +24,8 @@ import views.setVisible
 import searchbar.SearchBarChip
 import searchbar.SearchMode
 import searchbar.SearchPresenter
-import searchlist.SearchFilterType
-import searchlist.SearchItem
+import searchbar.SearchFilterType
+import searchbar.SearchItem
 import filters.FilterDialogFactory
 import filters.FilterType
 import filters.FilterValue
