@@ -24,8 +24,16 @@ class ServerState {
     /** Home, transactions and abroad data (area D). */
     val home = HomeState()
 
+    /** Loyalty rules, AirAsia sync and fees of the settings pages (area H). */
+    val settings = SettingsState()
+
     /** Top-up and payment data (area E). */
     val payments = PaymentState()
+    /** Remittance pick lists and supported banks (area F). */
+    val remittance = RemittanceState()
+
+    /** The users' cards (area G). */
+    val cards = CardState()
 
     init {
         // Malaysia and Singapore, the two regions the server-selection screen offers.
