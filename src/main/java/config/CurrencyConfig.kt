@@ -41,6 +41,10 @@ class CurrencyConfig private constructor() {
         @JvmStatic
         fun getAbroadTipsArgument(): String = instance.currencyCode()
 
+        /** The currency amounts are shown in: the chosen region's (see [defaultCurrency]). */
+        @JvmStatic
+        fun getCurrency(): String = defaultCurrency()
+
         /** The currency of the chosen region; before a region is chosen, the app's default one. */
         fun defaultCurrency(): String =
             instance.currencyCode().ifEmpty { pv.AmountFormatter2.getDefaultCurrency() }

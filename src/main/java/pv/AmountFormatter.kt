@@ -13,6 +13,11 @@ object AmountFormatter {
     fun format(amount: Double): String =
         BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
 
+    /** [format] for an amount held as a BigDecimal. */
+    @JvmStatic
+    fun format(amount: BigDecimal): String =
+        amount.setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
+
     /** A balance amount: two decimals, thousands separated ("1,234.50"), rounded half up. */
     fun getBalanceAmountString(amount: BigDecimal): String =
         formatCurrency(amount.setScale(2, RoundingMode.HALF_UP).toDouble(), 2)

@@ -28,6 +28,9 @@ object DateFormatter {
     /** Parses [text] with [pattern]; text that does not match throws [ParseException]. */
     fun toDate(text: String, pattern: String): Date = SimpleDateFormat(pattern, Locale.US).parse(text)!!
 
+    /** A date as the user reads it on a receipt ("5 Mar 2024, 3:07 PM"), in the phone's time zone. */
+    fun formatDate(date: Date): String = formatDate(date, TimeZone.getDefault(), "d MMM yyyy, h:mm a")
+
     fun formatDate(date: Date, timeZone: TimeZone, pattern: String): String =
         SimpleDateFormat(pattern, Locale.US).apply { this.timeZone = timeZone }.format(date)
 }

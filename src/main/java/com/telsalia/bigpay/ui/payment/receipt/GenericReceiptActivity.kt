@@ -13,14 +13,13 @@ import di.ActivityComponent
 import `is`.GenericReceiptData
 import base.BaseActivity
 import qv.LayoutUtils
-import qv.ToolbarHelper
+import toolbar.ToolbarHelper
 
 class GenericReceiptActivity : BaseActivity() {
 
     private lateinit var receiptView: GenericReceiptView
 
-    override val screenName: String?
-        get() = "Receipt"
+    override fun getScreenName() = "Receipt"
 
     override fun inject(component: ActivityComponent) {
         component.inject(this)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
 import views.ViewUtils
-import `in`.ButtonLabel
+import analytics.ButtonLabel
 import config.CurrencyConfig
 import `is`.GenericReceiptData
 import `is`.GenericReceiptPresenter
@@ -32,7 +32,7 @@ class GenericReceiptView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : FrameLayout(context, attrs, defStyle), GenericReceiptViewCallbacks, BaseRouter {
 
-    lateinit var presenter: GenericReceiptPresenter
+    @javax.inject.Inject lateinit var presenter: GenericReceiptPresenter
 
     lateinit var doneCallback: () -> Unit
 

@@ -1,0 +1,17 @@
+package pv
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+
+/** Pictures of what a screen shows, for sharing. */
+object ToastUtils {
+
+    /** Draws [view] as laid out now into a bitmap of its size (at least 1 by 1 pixel). */
+    @JvmStatic
+    fun captureView(view: View): Bitmap {
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        return bitmap
+    }
+}
