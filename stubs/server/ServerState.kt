@@ -26,6 +26,11 @@ class ServerState {
 
     /** Top-up and payment data (area E). */
     val payments = PaymentState()
+    /** Remittance pick lists and supported banks (area F). */
+    val remittance = RemittanceState()
+
+    /** The users' cards (area G). */
+    val cards = CardState()
 
     init {
         // Malaysia and Singapore, the two regions the server-selection screen offers.

@@ -46,8 +46,17 @@ class CurrencyConfig private constructor() {
         fun getCurrency(): String = defaultCurrency()
 
         /** The currency of the chosen region; before a region is chosen, the app's default one. */
+        /** The currency of the chosen region, read at each call (empty before a region is chosen). */
+        @JvmStatic
+        fun getCurrencyCode(): String = instance.currencyCode()
+
         fun defaultCurrency(): String =
             instance.currencyCode().ifEmpty { pv.AmountFormatter2.getDefaultCurrency() }
+
+        /** Where the app's images (bank and partner logos) are served: the current server's `images/` folder, ending with a slash. */
+        @JvmStatic
+        fun getImagesBaseUrl(context: Context): String =
+            api.EndpointSettings(context).currentBaseUrl().newBuilder().addPathSegment("images").addPathSegment("").build().toString()
 
         /** The chosen region's country code ("MY", "SG", ...); empty until one is chosen. */
         @JvmStatic
