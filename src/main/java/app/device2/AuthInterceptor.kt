@@ -19,9 +19,9 @@ data class AuthInterceptor(
         var requestBuilder: Request = originalRequest.newBuilder().header(
             "Authorization",
             "${_token.type} ${_token.value}"
-        ).method(originalRequest.method(), originalRequest.body()).build()
+        ).method(originalRequest.method, originalRequest.body).build()
         val response = chain.proceed(requestBuilder)
-        if (response.code() == 401 && _auth.isNotEmpty()) {
+        if (response.code == 401 && _auth.isNotEmpty()) {
             when (val apiResponse = _api.login(LoginNetwork(_auth))) {
                 is CallResult.Success -> {
                     val newToken = apiResponse.value
@@ -31,7 +31,7 @@ data class AuthInterceptor(
                     requestBuilder = originalRequest.newBuilder().header(
                         "Authorization",
                         "${_token.type} ${_token.value}"
-                    ).method(originalRequest.method(), originalRequest.body()).build()
+                    ).method(originalRequest.method, originalRequest.body).build()
                     val resp = chain.proceed(requestBuilder)
                     // If the retry fails, execution falls through and the first 401 response is
                     // returned, not the retry's.
