@@ -45,11 +45,11 @@ class CurrencyConfig private constructor() {
         @JvmStatic
         fun getCurrency(): String = defaultCurrency()
 
-        /** The currency of the chosen region; before a region is chosen, the app's default one. */
         /** The currency of the chosen region, read at each call (empty before a region is chosen). */
         @JvmStatic
         fun getCurrencyCode(): String = instance.currencyCode()
 
+        /** The currency of the chosen region; before a region is chosen, the app's default one. */
         fun defaultCurrency(): String =
             instance.currencyCode().ifEmpty { pv.AmountFormatter2.getDefaultCurrency() }
 
