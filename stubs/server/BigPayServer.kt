@@ -43,8 +43,10 @@ class BigPayServer private constructor(private val http: HttpServer) : AutoClose
         AppRoutes.install(this)
         HomeRoutes.install(this)
         PaymentRoutes.install(this)
+        SettingsRoutes.install(this)
         RemittanceRoutes.install(this)
         CardRoutes.install(this)
+        SingpassRoutes.install(this)
         http.createContext("/") { exchange -> serve(exchange) }
         http.executor = Executors.newCachedThreadPool { r -> Thread(r, "bigpay-server").apply { isDaemon = true } }
         http.start()

@@ -41,13 +41,21 @@ class CurrencyConfig private constructor() {
         @JvmStatic
         fun getAbroadTipsArgument(): String = instance.currencyCode()
 
-        /** The currency of the chosen region; before a region is chosen, the app's default one. */
+        /** The currency amounts are shown in: the chosen region's (see [defaultCurrency]). */
+        @JvmStatic
+        fun getCurrency(): String = defaultCurrency()
+
         /** The currency of the chosen region, read at each call (empty before a region is chosen). */
         @JvmStatic
         fun getCurrencyCode(): String = instance.currencyCode()
 
+        /** The currency of the chosen region; before a region is chosen, the app's default one. */
         fun defaultCurrency(): String =
             instance.currencyCode().ifEmpty { pv.AmountFormatter2.getDefaultCurrency() }
+
+        /** The currency of the chosen region, as [getCurrencyCode] (for callers that read it as a property). */
+        @get:JvmName("currencyCodeProperty")
+        val currencyCode: String get() = getCurrencyCode()
 
         /** Where the app's images (bank and partner logos) are served: the current server's `images/` folder, ending with a slash. */
         @JvmStatic
@@ -68,6 +76,11 @@ class CurrencyConfig private constructor() {
             val code = defaultCurrency()
             return java.util.Currency.getInstance(code).getSymbol(java.util.Locale("en", instance.currentCountry()))
         }
+
+        /** The page that explains the loyalty points, on the chosen region's server. */
+        @JvmStatic
+        fun getLoyaltyPage(context: Context): String =
+            api.EndpointSettings(context).currentBaseUrl().resolve("help/loyalty")!!.toString()
 
         /** ISO 4217 code of the country's currency, from the platform's locale data. */
         @JvmStatic

@@ -19,4 +19,8 @@ object LayoutUtils {
     /** Where content drawn behind the status bar starts: just below the status bar. */
     @JvmStatic
     fun topOffset(): Int = statusBarHeight()
+
+    /** The top window inset that a screen drawn under the status bar keeps free: the status bar's height. */
+    @JvmStatic
+    fun getTopInset(): Int = statusBarHeight()
 }
