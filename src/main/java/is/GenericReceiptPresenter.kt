@@ -1,15 +1,12 @@
 package `is`
 
-import android.content.ContentValues
 import android.content.Context
-import android.content.Intent
 import android.graphics.Bitmap
-import android.provider.MediaStore
-import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.payment.receipt.GenericReceiptViewCallbacks
 import mvp.BasePresenter
 import mvp.BaseRouter
 import pv.DateFormatter
+import pv.shareImage
 import javax.inject.Inject
 
 /**
@@ -38,22 +35,6 @@ class GenericReceiptPresenter @Inject constructor(
         view.setReceiptItems(data.items)
     }
 
-    /**
-     * Puts [screenshot] among the phone's pictures and opens the share sheet with it; when the
-     * phone keeps no pictures, there is nothing to share and nothing opens.
-     */
-    fun shareScreenshot(screenshot: Bitmap) {
-        val resolver = context.contentResolver
-        val values = ContentValues().apply {
-            put(MediaStore.Images.Media.DISPLAY_NAME, "receipt_${System.currentTimeMillis()}.png")
-            put(MediaStore.Images.Media.MIME_TYPE, "image/png")
-        }
-        val uri = runCatching { resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) }.getOrNull() ?: return
-        resolver.openOutputStream(uri)?.use { screenshot.compress(Bitmap.CompressFormat.PNG, 100, it) } ?: return
-        val send = Intent(Intent.ACTION_SEND)
-            .setType("image/png")
-            .putExtra(Intent.EXTRA_STREAM, uri)
-            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        context.startActivity(Intent.createChooser(send, context.getString(R.string.share)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-    }
+    /** Shares a picture of the receipt through the system's share sheet (see [shareImage]). */
+    fun shareScreenshot(screenshot: Bitmap) = shareImage(context, screenshot)
 }

@@ -14,4 +14,8 @@ object ToastUtils {
         view.draw(Canvas(bitmap))
         return bitmap
     }
+
+    /** [captureView] under the name the bill receipt uses. */
+    @JvmStatic
+    fun capture(view: View): Bitmap = captureView(view)
 }

@@ -21,15 +21,15 @@ import java.util.Date
 
 import javax.inject.Inject
 
-import billing.AccountType
+import kn.AccountType
 import billing.CompanyIcon
 
 import androidx.core.content.ContextCompat
 
-import util.AmountFormatter
+import pv.AmountFormatter
 import pv.ButtonBinder
-import util.DateFormatter
-import util.ToastUtils
+import pv.DateFormatter
+import pv.ToastUtils
 
 import views.ViewUtils
 
