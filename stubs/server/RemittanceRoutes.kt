@@ -26,6 +26,31 @@ object RemittanceRoutes {
             }
         }
 
+        // The user's employment: both ids must name entries of their lists, and an occupation with an employer needs
+        // the company's name.
+        server.route("POST", "/remittance/employment") { request, state ->
+            val user = state.home.userOf(request.bearerToken)
+                ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            val body = runCatching { com.google.gson.JsonParser.parseString(request.body).asJsonObject }.getOrNull()
+                ?: return@route 400 to BigPayServer.error("bad_body", "A JSON body is required")
+            fun field(name: String) = body.get(name)?.takeIf { !it.isJsonNull }?.asString?.trim()?.takeIf { it.isNotEmpty() }
+            val occupation = state.remittance.dropdowns["occupations"].orEmpty().firstOrNull { it.id == field("occupationId") }
+                ?: return@route 400 to BigPayServer.error("bad_occupation", "Unknown occupation")
+            val industry = state.remittance.dropdowns["industries"].orEmpty().firstOrNull { it.id == field("industryId") }
+                ?: return@route 400 to BigPayServer.error("bad_industry", "Unknown industry")
+            val company = field("companyName")
+            if (occupation.code != "NO_EMPLOYER" && company == null) {
+                return@route 400 to BigPayServer.error("company_required", "The company name is required")
+            }
+            val saved = RemittanceState.Employment(occupation.id, industry.id, company.takeIf { occupation.code != "NO_EMPLOYER" })
+            state.remittance.employments[user] = saved
+            200 to JsonObject().apply {
+                addProperty("occupationId", saved.occupationId)
+                addProperty("industryId", saved.industryId)
+                addProperty("companyName", saved.companyName)
+            }
+        }
+
         // The banks a network reaches in a country; an unknown pair has none to offer.
         server.route("GET", "/remittance/supported-banks") { request, state ->
             state.home.userOf(request.bearerToken) ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")

@@ -17,13 +17,20 @@ class RemittanceState {
     /** The banks reached through each payment network, by network and country ("UNIONPAY/CN"). */
     val supportedBanks: MutableMap<String, MutableList<Item>> = ConcurrentHashMap()
 
+    /** A user's work as the employment step sent it: list ids of occupation and industry, and the employer. */
+    data class Employment(val occupationId: String, val industryId: String, val companyName: String?)
+
+    /** Each user's employment, by user id. */
+    val employments: MutableMap<String, Employment> = ConcurrentHashMap()
+
     private fun list(vararg items: Item): MutableList<Item> = CopyOnWriteArrayList(items.toList())
 
     init {
         dropdowns["relationships"] = list(Item("1", "Parent"), Item("2", "Spouse"), Item("3", "Sibling"), Item("4", "Friend"), Item("5", "Myself"))
         dropdowns["source-of-funds"] = list(Item("1", "Salary"), Item("2", "Savings"), Item("3", "Business income"))
         dropdowns["transfer-purposes"] = list(Item("1", "Family support"), Item("2", "Education"), Item("3", "Medical"), Item("4", "Gift"))
-        dropdowns["occupations"] = list(Item("1", "Engineer"), Item("2", "Teacher"), Item("3", "Self-employed"))
+        dropdowns["occupations"] = list(Item("1", "Engineer", "EMPLOYED"), Item("2", "Teacher", "EMPLOYED"), Item("3", "Self-employed", "EMPLOYED"),
+            Item("4", "Student", "NO_EMPLOYER"), Item("5", "Retired", "NO_EMPLOYER"))
         dropdowns["industries"] = list(Item("1", "Construction"), Item("2", "Education"), Item("3", "Retail"))
         dropdowns["nationalities"] = list(Item("MY", "Malaysian"), Item("ID", "Indonesian"), Item("PH", "Filipino"))
         dropdowns["banks"] = list(

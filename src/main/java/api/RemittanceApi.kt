@@ -2,7 +2,9 @@ package api
 
 import model.SupportedBanksResponse
 import retrofit2.Call
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import sn.ChooserItem
@@ -17,4 +19,11 @@ interface RemittanceApi {
     /** The banks of [country] reached through the payment [network]. */
     @GET("remittance/supported-banks")
     fun getSupportedBanks(@Query("network") network: String, @Query("country") country: String): Call<SupportedBanksResponse>
+
+    /** Saves the user's employment, which remittances need to know about. */
+    @POST("remittance/employment")
+    fun saveEmployment(@Body employment: Employment): Call<Employment>
+
+    /** The user's occupation and industry (list ids) and employer; no company for occupations without one. */
+    data class Employment(val occupationId: String, val industryId: String, val companyName: String?)
 }

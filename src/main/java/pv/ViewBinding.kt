@@ -11,3 +11,6 @@ fun View.bind(label: ButtonLabel, onClick: () -> Unit) = ButtonBinder.bind(this,
 fun View.setTrackedClickListener(label: ButtonLabel, action: () -> Unit) = ButtonBinder.bind(this, label, action)
 
 fun View.setOnTrackedClickListener(label: ButtonLabel, action: () -> Unit) = ButtonBinder.bind(this, label, action)
+
+/** Binds a tap on this view to [action] without a label to track it under (see [ButtonBinder]). */
+fun View.setTrackedClickListener(action: () -> Unit) = ButtonBinder.bind(this, action)

@@ -58,3 +58,10 @@ fun base.BaseActivity.setupToolbar(lightStatusBar: Boolean) {
         decor.systemUiVisibility and android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
     }
 }
+
+/** Makes the layout's [toolbar] the screen's action bar with [title], and the up button (acting as back) when [showBack]. */
+fun base.BaseActivity.setupCustomToolbar(toolbar: androidx.appcompat.widget.Toolbar, title: CharSequence, showBack: Boolean) {
+    setupToolbar(toolbar, showBack)
+    toolbar.title = title
+    supportActionBar?.title = title
+}

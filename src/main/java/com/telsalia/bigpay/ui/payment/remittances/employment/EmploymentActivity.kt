@@ -13,7 +13,7 @@ import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
 import com.telsalia.bigpay.widgets.EmptyFieldRule
 import com.telsalia.bigpay.widgets.HighlightMaterialEditText
 import analytics.ButtonLabel
-import appbar.setupCustomToolbar
+import toolbar.setupCustomToolbar
 import basescreen.BaseToolbarActivity
 import pv.setTrackedClickListener
 import di.ActivityComponent
