@@ -3,6 +3,8 @@ package api
 import com.telsalia.bigpay.model.network.response.LoyaltyPointRule
 import retrofit2.Call
 import retrofit2.http.GET
+import retrofit2.http.Url
+import sn.Corridor
 
 /** The signed-in user's settings pages: loyalty points and fees. */
 interface SettingsApi {
@@ -12,4 +14,14 @@ interface SettingsApi {
     fun getLoyaltyRules(): Call<LoyaltyRules>
 
     data class LoyaltyRules(val rules: List<LoyaltyPointRule>, val airAsiaSync: Boolean)
+
+    /** The fee of one transfer to each destination the user's region sends money to. */
+    @GET("remittance/fees")
+    fun getRemittanceFees(): Call<List<Corridor>>
+
+    /** A terms document by its path on the region's server ("i/tc/terms.html"). */
+    @GET
+    fun getTermsDocument(@Url path: String): Call<TermsDocument>
+
+    data class TermsDocument(val title: String, val html: String)
 }

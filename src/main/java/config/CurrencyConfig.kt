@@ -69,6 +69,10 @@ class CurrencyConfig private constructor() {
             return java.util.Currency.getInstance(code).getSymbol(java.util.Locale("en", instance.currentCountry()))
         }
 
+        /** The symbol shown beside amounts of the chosen region's currency. */
+        @JvmStatic
+        fun currencySymbol(): String = getSymbol()
+
         /** The page that explains the loyalty points, on the chosen region's server. */
         @JvmStatic
         fun getLoyaltyPage(context: Context): String =

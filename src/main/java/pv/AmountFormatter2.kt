@@ -16,4 +16,12 @@ object AmountFormatter2 {
     }
 
     fun getDefaultCurrency(): String = DEFAULT_CURRENCY
+
+    /** [amount] with thousands grouped and [decimals] places, rounded half up. */
+    fun format(amount: java.math.BigDecimal, decimals: Int): String {
+        val format = java.text.DecimalFormat("#,##0" + (if (decimals > 0) "." + "0".repeat(decimals) else ""),
+            java.text.DecimalFormatSymbols(java.util.Locale.US))
+        format.roundingMode = java.math.RoundingMode.HALF_UP
+        return format.format(amount)
+    }
 }

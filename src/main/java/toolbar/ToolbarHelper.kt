@@ -5,6 +5,9 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.view.View
 import android.view.WindowInsetsController
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import com.telsalia.bigpay.R
 
 /** The screens' toolbars and the status bar above them. */
 object ToolbarHelper {
@@ -18,6 +21,31 @@ object ToolbarHelper {
         val controller = activityOf(view.context)?.window?.insetsController ?: return
         val light = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
         controller.setSystemBarsAppearance(if (white) light else 0, light)
+    }
+
+    /**
+     * Shows the screen's action bar with [title]; with [showBack] it carries the up button. The
+     * layout's toolbar (id `toolbar`), when it has one, becomes the action bar.
+     */
+    @JvmStatic
+    fun setupToolbar(activity: AppCompatActivity, title: String, showBack: Boolean) {
+        activity.findViewById<Toolbar>(R.id.toolbar)?.let { activity.setSupportActionBar(it) }
+        activity.supportActionBar?.let { bar ->
+            bar.title = title
+            bar.setDisplayHomeAsUpEnabled(showBack)
+            bar.show()
+        }
+    }
+
+    /** [setupToolbar] with the up button. */
+    @JvmStatic
+    fun setupToolbar(activity: AppCompatActivity, title: String) = setupToolbar(activity, title, true)
+
+    /** A toolbar over a coloured screen: no shadow, and light status bar icons. */
+    @JvmStatic
+    fun styleToolbar(activity: AppCompatActivity) {
+        activity.supportActionBar?.setElevation(0f)
+        setWhiteToolbarState(activity.window.decorView, false)
     }
 
     private fun activityOf(context: Context): Activity? = when (context) {

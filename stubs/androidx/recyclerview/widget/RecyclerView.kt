@@ -100,7 +100,7 @@ open class RecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
     private val observer: () -> Unit = { rebuild() }
 
     var adapter: Adapter<*>? = null
-        set(value) {
+        @JvmName("assignAdapter") set(value) {
             field?.stopObserving(observer)
             field?.onDetachedFromRecyclerView(this)
             field = value
@@ -110,11 +110,20 @@ open class RecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
         }
 
     var layoutManager: LayoutManager? = null
-        set(value) {
+        @JvmName("assignLayoutManager") set(value) {
             field = value
             value?.recyclerView = this
             orientation = if (value == null || value.vertical) VERTICAL else HORIZONTAL
         }
+
+    /** The library's Java-style setters, which Kotlin callers may call by name too. */
+    fun setAdapter(adapter: Adapter<*>?) {
+        this.adapter = adapter
+    }
+
+    fun setLayoutManager(layoutManager: LayoutManager?) {
+        this.layoutManager = layoutManager
+    }
 
     private var fixedSize = false
 

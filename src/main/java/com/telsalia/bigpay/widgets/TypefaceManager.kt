@@ -19,6 +19,11 @@ class TypefaceManager @Inject constructor() {
 
     operator fun get(style: Int): Typeface = getTypeface(style)
 
+    /** [html] as a page set in the app's typeface (sans-serif) at a readable size. */
+    fun styleHtml(html: String): String =
+        "<html><head><meta name=\"viewport\" content=\"width=device-width\"/>" +
+            "<style>body{font-family:sans-serif;font-size:15px;line-height:1.4;}</style></head><body>$html</body></html>"
+
     companion object {
         private val instance = TypefaceManager()
 

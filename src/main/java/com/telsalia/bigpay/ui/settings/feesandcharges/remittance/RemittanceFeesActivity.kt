@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.activity_remittance_fee_and_charges.*
 import kotlinx.android.synthetic.main.item_fee_bordered.view.*
 import base.BaseActivity
 import pv.AmountFormatter2
-import qv.ToolbarHelper
+import toolbar.ToolbarHelper
 import sn.Corridor
 import mvp.BaseRouter
 import zt.RemittanceFeesPresenter
@@ -35,7 +35,7 @@ class RemittanceFeesActivity : BaseActivity(), RemittanceFeesViewCallbacks, Base
     @Inject
     lateinit var presenter: RemittanceFeesPresenter
 
-    override fun injectDependencies(component: ActivityComponent) {
+    override fun injectComponent(component: ActivityComponent) {
         component.inject(this)
     }
 

@@ -32,8 +32,8 @@ import utils.ToastUtils;
  */
 public class TcDetailsActivity extends BaseActivity implements TcDetailsViewCallback {
 
-  TcDetailsPresenter presenter;
-  TypefaceManager textStyler;
+  @javax.inject.Inject TcDetailsPresenter presenter;
+  @javax.inject.Inject TypefaceManager textStyler;
 
   private WebView webView;
   private View progressView;
