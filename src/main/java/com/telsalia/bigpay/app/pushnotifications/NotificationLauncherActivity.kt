@@ -14,12 +14,11 @@ import di.ActivityComponent
  */
 class NotificationLauncherActivity : BaseActivity3() {
 
-    override fun createComponent(appComponent: ActivityComponent) {
+    override fun injectComponent(appComponent: ActivityComponent) {
         appComponent.inject(this)
     }
 
-    override val screenName: String
-        get() = "Notification Launcher"
+    override fun getScreenName() = "Notification Launcher"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
