@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.prinovo.backend.BackendCache
 import com.prinovo.sdk.core.Au10xCore
 import com.prinovo.sdk.core.ConfigManager
+import com.prinovo.sdk_sdc_flutter.POAUIActivity
 import com.prinovo.sdk_sdc_flutter.SDCUIActivity
 import com.prinovo.sdk_sdc_flutter.SdkSdcFlutterPlugin
 import io.flutter.embedding.engine.FlutterEngine
@@ -68,13 +69,15 @@ class SmartDocumentScreenTest {
         return answer
     }
 
-    private fun openScreen(): SDCUIActivity {
-        val answer = dartCall("start_ui", mapOf("isFrontSide" to true))
+    private fun openScreen(poa: Boolean = false): Activity {
+        val answer = dartCall("start_ui", mapOf("isFrontSide" to true, "isPOA" to poa))
         assertTrue(answer.isEmpty())
         val started = shadowOf(host).nextStartedActivityForResult
-        assertEquals(SDCUIActivity::class.java.name, started.intent.component!!.className)
-        return Robolectric.buildActivity(SDCUIActivity::class.java, started.intent).setup().get().also {
-            waitFor { Au10xCore.getInstance(app).getCurrentFeature() != null || it.findViewById<View>(com.prinovo.sdk.ui.R.id.permissionDeniedBackground) != null }
+        val screenClass = if (poa) POAUIActivity::class.java else SDCUIActivity::class.java
+        assertEquals(screenClass.name, started.intent.component!!.className)
+        return Robolectric.buildActivity(screenClass, started.intent).setup().get().also {
+            // (proof of address opens on its intro page: the camera starts later)
+            if (!poa) waitFor { Au10xCore.getInstance(app).getCurrentFeature() != null || it.findViewById<View>(com.prinovo.sdk.ui.R.id.permissionDeniedBackground) != null }
             pending = answer
         }
     }
@@ -147,5 +150,37 @@ class SmartDocumentScreenTest {
         capture()
         waitFor { screen.isFinishing }
         assertEquals(1212, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun proofOfAddressShowsItsIntroThenCapturesTheBill() {
+        prepareSdk(app, server.issueToken("bigpay", listOf("media")))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val screen = openScreen(poa = true)
+        val title = screen.findViewById<TextView>(com.prinovo.sdk.ui.R.id.title)
+        assertEquals("Proof of address", title.text.toString())
+        val start = screen.findViewById<TextView>(com.prinovo.smartDocument_ui.R.id.startButton)
+        assertEquals("Start", start.text.toString())
+        start.performClick()
+        assertEquals(null, screen.findViewById<View>(com.prinovo.smartDocument_ui.R.id.startButton))
+        assertEquals("Take a photo of the page or upload a file",
+            screen.findViewById<TextView>(com.prinovo.sdk.ui.R.id.errorMessage).text.toString())
+
+        val bill = android.graphics.Bitmap.createBitmap(480, 640, android.graphics.Bitmap.Config.ARGB_8888).apply {
+            android.graphics.Canvas(this).apply {
+                drawColor(android.graphics.Color.rgb(40, 35, 30))
+                drawRect(140f, 180f, 340f, 463f, android.graphics.Paint().apply { color = android.graphics.Color.rgb(245, 245, 240) })
+            }
+        }
+        // frames at a camera's pace: the page has to be held for the capture delay
+        waitFor(60000) {
+            Au10xCore.getInstance(app).deliverFrame(bill)
+            Thread.sleep(40)
+            screen.findViewById<View>(com.prinovo.sdk.ui.R.id.preview).visibility == View.VISIBLE
+        }
+        screen.findViewById<View>(com.prinovo.sdk.ui.R.id.reviewPrimaryButton).performClick()
+        waitFor { screen.isFinishing }
+        assertEquals(1212, shadowOf(screen).resultCode)
+        assertTrue(File(shadowOf(screen).resultIntent.getStringExtra("imagePath")!!).isFile)
     }
 }

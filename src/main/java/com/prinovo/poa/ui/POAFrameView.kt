@@ -30,7 +30,7 @@ class POAFrameView(context: Context?, attrs: AttributeSet?) : StatusIndicatorVie
 
         val transFrame = (ContextCompat.getDrawable(context, R.drawable.au10_poa_frame)!!)
         // SRC_IN keeps the drawable's shape and alpha but paints it in the current status color.
-        transFrame.colorFilter = (BlendModeColorFilterCompat.createBlendModeColorFilterCompat(statusColor(), BlendModeCompat.SRC_IN))
+        transFrame.colorFilter = (BlendModeColorFilterCompat.createBlendModeColorFilterCompat(statusColor, BlendModeCompat.SRC_IN))
 
         val frameBackground = ContextCompat.getDrawable(context, R.drawable.au10_poa_frame_bg)
 

@@ -168,7 +168,7 @@ class PoaPresenter(manager: FeatureManager?, view: Au10Fragment?) :
         fragment().setBiasCenter()
 
         frameView.setVisibility(View.VISIBLE)
-        frameView.setStatus(StatusIndicatorView.Status.PENDING)
+        frameView.status = StatusIndicatorView.Status.PENDING
     }
 
     override fun createFrameView() {

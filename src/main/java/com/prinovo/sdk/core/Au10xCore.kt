@@ -197,6 +197,7 @@ class Au10xCore private constructor(private val appContext: Context?) {
             }
             if (offlineMode) {
                 open(UUID.randomUUID().toString(), token, parsed, isOffline = true)
+                ConfigManager.applyConfig(JSONObject())
                 deliver { callback.onPrepared(sessionId) }
                 return
             }
@@ -221,6 +222,8 @@ class Au10xCore private constructor(private val appContext: Context?) {
                 }
                 val json = JSONObject(response.body())
                 open(json.getString("sessionId"), token, parsed, isOffline = false)
+                // the session's settings (theme, classification) as the service gives them
+                ConfigManager.applyConfig(json.optJSONObject("config") ?: JSONObject())
                 if (json.has("serverTime")) CoreExtras.setTimeOffset(json.getLong("serverTime"))
                 EventLogger.logCreate(sessionId, started)
                 EventLogger.logCreateResponse(sessionId, response.statusCode())

@@ -25,7 +25,9 @@ import com.prinovo.smartDocument_ui.R
  * user, frame by frame, what to change (closer, further, whole document in the frame); the
  * picture taken is shown for review. Approving hands it to the host (after classification, where
  * a subclass does one); retaking starts over; the primary button takes a picture by hand.
- * Without camera permission, the screen offers Settings or a file instead.
+ * Without camera permission, the screen offers Settings or a file instead. Subclasses (proof of
+ * address, classification) change the steps through the open members: settings and intro, the
+ * frame view, the capture set-up, the texts and how errors show.
  */
 open class SmartDocumentPresenter(featureManager: FeatureManager?, au10Fragment: Au10Fragment?) :
     BasePresenter(featureManager!!, au10Fragment!!) {
@@ -37,6 +39,14 @@ open class SmartDocumentPresenter(featureManager: FeatureManager?, au10Fragment:
 
     private val handler = Handler(Looper.getMainLooper())
     var statusView: StatusIndicatorView? = null
+    /** Whether an intro page comes before the capture ([readSettings] decides). */
+    var shouldShowIntro = false
+    /** An error is on screen, to be cleared when the user starts over. */
+    var hasError = false
+    /** A picture is being checked or loaded: the retake buttons wait for it. */
+    var isProcessing = false
+    /** The frame the document is held in, coloured by the frames' status; [createFrameView] sets it. */
+    lateinit var frameView: StatusIndicatorView
     lateinit var capture: FeatureSessionResult
     private var sessionRunning = false
     private var goodFrameColor = android.graphics.Color.GREEN
@@ -70,10 +80,80 @@ open class SmartDocumentPresenter(featureManager: FeatureManager?, au10Fragment:
 
     // --- screen life cycle (as the fragment calls it) ----------------------------------------
 
-    /** The screen is laid out: the capture starts. */
+    fun fragment(): Au10Fragment = fragment
+
+    fun featureManager(): FeatureManager = featureManager
+
+    /** The screen is laid out: its settings are read, then the intro or the capture starts. */
     override fun onFinish() {
-        showInstructions()
+        readSettings()
+        createFrameView()
+        if (shouldShowIntro) setupIntro() else startCapture()
+    }
+
+    /** The document screen has no intro page of its own; subclasses read theirs here. */
+    open fun readSettings() {
+        shouldShowIntro = false
+    }
+
+    /** The intro page; the document screen goes straight to the capture. */
+    open fun setupIntro() {
         startCapture()
+    }
+
+    /** The document screen frames the document with the fragment's own overlay. */
+    open fun createFrameView() {
+        fragment.overlayView.visibility = View.VISIBLE
+    }
+
+    /** The controls and texts while the camera runs. */
+    open fun setupCapture() {
+        fragment.setSecondaryButtonsVisible(false)
+        fragment.setPrimaryButtonVisible(isCaptureButtonVisible())
+        fragment.statusButton.setState(PrimaryButtonView.ButtonState.CAPTURE)
+        fragment.overlayView.visibility = View.VISIBLE
+        showInstructions()
+    }
+
+    open fun isCaptureButtonVisible(): Boolean = fragment.showPrimary
+
+    /** With auto capture the picture is taken once a good frame is held; the hints say so. */
+    open fun isAutoCaptureEnabled(): Boolean = true
+
+    fun isInReview(): Boolean = previewVisible()
+
+    /** The text for a frame's status code. */
+    open fun messageFor(code: Int): String = fragment.getString(
+        when (code) {
+            SmartDocumentFeatureSessionFrame.GOOD_IMAGE_QUALITY -> R.string.au10_sdc_hold_steady
+            SmartDocumentFeatureSessionFrame.IMAGE_TOO_FAR -> R.string.au10_sdc_document_too_far
+            SmartDocumentFeatureSessionFrame.IMAGE_TOO_CLOSE -> R.string.au10_sdc_document_too_close
+            SmartDocumentFeatureSessionFrame.IMAGE_OUTSIDE_THE_FRAME -> R.string.au10_sdc_image_outside_the_frame
+            SmartDocumentFeatureSessionFrame.NO_ID_DETECTED -> notDetectedMessage()
+            else -> R.string.au10_sdc_bad_image_quality
+        }
+    )
+
+    /** The text while no document is in view. */
+    open fun notDetectedMessage(): Int =
+        if (documentManager.isFrontSide()) R.string.au10_sdc_front_instructions else R.string.au10_sdc_back_instructions
+
+    /** Shows [message] as an error that stays until the user starts over. */
+    open fun showError(message: String?) {
+        displayError(message.orEmpty())
+        fragment.setErrorBgVisible(true)
+        if (!isProcessing) fragment.showSecondaryButtons()
+    }
+
+    fun displayError(text: String) {
+        hasError = true
+        fragment.showMessage(text, 0L)
+    }
+
+    open fun clearError() {
+        hasError = false
+        fragment.setErrorBgVisible(false)
+        fragment.hideErrorMessage()
     }
 
     open fun showInstructions() {
@@ -86,33 +166,27 @@ open class SmartDocumentPresenter(featureManager: FeatureManager?, au10Fragment:
         )
     }
 
-    private fun startCapture() {
+    fun startCapture() {
+        if (hasError) clearError()
         fragment.previewImage.visibility = View.GONE
+        fragment.customLayout.removeAllViews()
         fragment.customLayout.visibility = View.GONE
         fragment.setReviewButtonsVisible(false)
-        fragment.setSecondaryButtonsVisible(false)
-        fragment.setPrimaryButtonVisible(fragment.showPrimary)
-        fragment.statusButton.setState(PrimaryButtonView.ButtonState.CAPTURE)
-        fragment.overlayView.visibility = View.VISIBLE
+        setupCapture()
         sessionRunning = true
         Au10xCore.getInstance(fragment.context).startSession(featureManager, fragment.cameraView, sessionCallback)
     }
 
     /** What the user should change, from the frame's status. */
     private fun showFrameStatus(frame: SmartDocumentFeatureSessionFrame) {
-        val text = when (frame.idStatus) {
-            SmartDocumentFeatureSessionFrame.GOOD_IMAGE_QUALITY -> R.string.au10_sdc_hold_steady
-            SmartDocumentFeatureSessionFrame.IMAGE_TOO_FAR -> R.string.au10_sdc_document_too_far
-            SmartDocumentFeatureSessionFrame.IMAGE_TOO_CLOSE -> R.string.au10_sdc_document_too_close
-            SmartDocumentFeatureSessionFrame.IMAGE_OUTSIDE_THE_FRAME -> R.string.au10_sdc_image_outside_the_frame
-            SmartDocumentFeatureSessionFrame.NO_ID_DETECTED ->
-                if (documentManager.isFrontSide()) R.string.au10_sdc_front_instructions else R.string.au10_sdc_back_instructions
-            else -> R.string.au10_sdc_bad_image_quality
+        val good = frame.idStatus == SmartDocumentFeatureSessionFrame.GOOD_IMAGE_QUALITY
+        fragment.overlayView.setFrameColor(if (good) goodFrameColor else badFrameColor)
+        if (::frameView.isInitialized) {
+            frameView.status = if (good) StatusIndicatorView.Status.GOOD else StatusIndicatorView.Status.ERROR
         }
-        fragment.overlayView.setFrameColor(
-            if (frame.idStatus == SmartDocumentFeatureSessionFrame.GOOD_IMAGE_QUALITY) goodFrameColor else badFrameColor
-        )
-        showStatusMessage(fragment.getString(text))
+        // without auto capture a good frame is not "held" for a picture: the instruction stays
+        if (good && !isAutoCaptureEnabled()) return
+        showStatusMessage(messageFor(frame.idStatus))
     }
 
     fun showStatusMessage(message: String) {
@@ -170,6 +244,7 @@ open class SmartDocumentPresenter(featureManager: FeatureManager?, au10Fragment:
     }
 
     fun prepareClassification() {
+        isProcessing = true
         fragment.setReviewButtonsVisible(false)
         fragment.setSecondaryButtonsVisible(false)
         startProgress()
@@ -177,10 +252,10 @@ open class SmartDocumentPresenter(featureManager: FeatureManager?, au10Fragment:
 
     /** Forgets the picture and captures again. */
     open fun resetSelection() {
+        isProcessing = false
         stopProgress()
         featureManager.clearCapture()
         startCapture()
-        showInstructions()
     }
 
     /** Hands the picture over without a (further) classification. */
@@ -217,9 +292,11 @@ open class SmartDocumentPresenter(featureManager: FeatureManager?, au10Fragment:
     override fun onActivityResult(requestCode: Int, data: Intent?) {
         val uri = data?.data
         if (requestCode != Activity.RESULT_OK || uri == null) return
+        isProcessing = true
         startProgress()
         Au10xCore.getInstance(fragment.context).detectObjectInImage(featureManager, uri, object : SessionCallback {
             override fun onSessionResult(result: FeatureSessionResult) {
+                isProcessing = false
                 stopProgress()
                 onCaptured(result)
             }
@@ -227,8 +304,10 @@ open class SmartDocumentPresenter(featureManager: FeatureManager?, au10Fragment:
             override fun onSessionUpdate(update: Au10Update) {}
 
             override fun onSessionError(error: FeatureSessionError) {
+                isProcessing = false
                 stopProgress()
-                onSessionError2(error)
+                // the file could not be used: the user picks another or retakes
+                showError(error.errorMessage)
             }
         })
     }
