@@ -24,10 +24,19 @@ class ServerState {
     /** Home, transactions and abroad data (area D). */
     val home = HomeState()
 
+    /** Loyalty rules, AirAsia sync and fees of the settings pages (area H). */
+    val settings = SettingsState()
+
     /** Top-up and payment data (area E). */
     val payments = PaymentState()
     /** Remittance pick lists and supported banks (area F). */
     val remittance = RemittanceState()
+
+    /** The users' cards (area G). */
+    val cards = CardState()
+
+    /** Singpass authorizations and the people behind them. */
+    val singpass = SingpassState()
 
     init {
         // Malaysia and Singapore, the two regions the server-selection screen offers.

@@ -81,4 +81,14 @@ public class BrowserView extends FrameLayout {
     public void load(String url) {
         loadUrl(url);
     }
+
+    /** Pauses the page (its timers, media and scripts) while the screen is not in front. */
+    public void pause() {
+        webView.onPause();
+    }
+
+    /** Lets the page run again after {@link #pause()}. */
+    public void resume() {
+        webView.onResume();
+    }
 }
