@@ -13,7 +13,7 @@ import com.telsalia.bigpay.R
 abstract class BaseToolbarActivity : BaseActivity() {
 
     /** Opens the screen's help; by default the support chat. */
-    open fun openFaq() = openSupport()
+    override fun openFaq() = openSupport()
 
     /** Shows or hides the up button, which acts as back. */
     fun setBackButtonVisible(visible: Boolean) = setNavigationEnabled(visible)
