@@ -25,6 +25,10 @@ object AmountFormatter2 {
         return format.format(amount)
     }
 
+    /** [amount] with thousands grouped and as many places as it has, at most two (points: 1,250 or 12.5). */
+    fun format(amount: java.math.BigDecimal): String =
+        format(amount, amount.stripTrailingZeros().scale().coerceIn(0, 2))
+
     /** The currency code as shown beside amounts; the default currency when there is none. */
     fun formatCurrency(currencyCode: String?): String =
         currencyCode?.takeIf { it.isNotBlank() }?.uppercase(java.util.Locale.ROOT) ?: DEFAULT_CURRENCY

@@ -16,7 +16,7 @@ import com.telsalia.bigpay.ui.fraudlock.FraudLockActivity
 import com.telsalia.bigpay.widgets.IconWithRedDotView
 import extensions.setAlphaEnabled
 import views.setVisible
-import screens.FlutterArgs
+import flutter.FlutterArgs
 import screens.FontProvider
 import screens.InboxArgs
 import presenters.BalanceToolbarPresenter
@@ -24,7 +24,7 @@ import analytics.ButtonLabel
 import java.math.BigDecimal
 import interactors.AppConfigurationInteractor
 import javax.inject.Inject
-import utils.AmountFormatter2
+import pv.AmountFormatter2
 import utils.bindClicks
 
 /**
