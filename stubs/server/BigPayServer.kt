@@ -46,6 +46,7 @@ class BigPayServer private constructor(private val http: HttpServer) : AutoClose
         RemittanceRoutes.install(this)
         CardRoutes.install(this)
         SingpassRoutes.install(this)
+        PasscodeRoutes.install(this)
         http.createContext("/") { exchange -> serve(exchange) }
         http.executor = Executors.newCachedThreadPool { r -> Thread(r, "bigpay-server").apply { isDaemon = true } }
         http.start()

@@ -35,6 +35,9 @@ class ServerState {
     /** Singpass authorizations and the people behind them. */
     val singpass = SingpassState()
 
+    /** The users' passcodes (area C). */
+    val passcodes = PasscodeState()
+
     init {
         // Malaysia and Singapore, the two regions the server-selection screen offers.
         addRegion(Region("MY", "MYR", 1, 1, 23, 23, "", 10.0, true))

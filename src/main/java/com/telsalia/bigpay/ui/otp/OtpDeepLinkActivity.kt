@@ -59,8 +59,8 @@ class OtpDeepLinkActivity : BaseActivity(), OtpDeepLinkViewCallbacks, OtpDeepLin
         Navigator.hideKeyboard(this)
     }
 
-    override fun onVersionInfoReceived(versionInfo: VersionInfo) {
-        super.onVersionInfoReceived(versionInfo)
+    override fun onVersionInfoLoaded(versionInfo: VersionInfo) {
+        super.onVersionInfoLoaded(versionInfo)
         presenter.handleVersionInfo(versionInfo)
     }
 
@@ -228,7 +228,7 @@ class OtpDeepLinkActivity : BaseActivity(), OtpDeepLinkViewCallbacks, OtpDeepLin
 
     override fun openFlutterScreen(imageData: ByteArray) {
         // The result comes back under request code 4.
-        FlutterBPActivity.startForResult(this, FlutterArgs(imageData), 4)
+        FlutterBPActivity.startForResultWithScreen(this, FlutterArgs(imageData), 4)
     }
 
 

@@ -1,0 +1,22 @@
+package api
+
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.PUT
+
+/** The signed-in customer's six-digit passcode. */
+interface PasscodeApi {
+
+    /** Sets the passcode [body]`["passcode"]`. */
+    @POST("passcode")
+    fun setPasscode(@Body body: Map<String, String>): Call<Map<String, String>>
+
+    /** Checks [body]`["passcode"]`: 403 when wrong, 423 once too many wrong tries blocked the account. */
+    @POST("passcode/verify")
+    fun verifyPasscode(@Body body: Map<String, String>): Call<Map<String, String>>
+
+    /** Replaces [body]`["oldPasscode"]` with [body]`["passcode"]`. */
+    @PUT("passcode")
+    fun changePasscode(@Body body: Map<String, String>): Call<Map<String, String>>
+}

@@ -1,0 +1,102 @@
+package com.telsalia.bigpay.ui.passcode
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import api.EndpointSettings
+import api.SessionStore
+import com.telsalia.bigpay.R
+import com.telsalia.bigpay.app.BigPayApp
+import cr.PasscodeFragment
+import cr.PasscodeListener
+import `in`.Passcode
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.BigPayServer
+import server.PasscodeState
+
+/** A screen hosting the keypad the way the passcode screen does. */
+class PasscodeHost : FragmentActivity(), PasscodeListener {
+    val accepted = ArrayList<String>()
+    var backAllowed: Boolean? = null
+    override fun setBackAllowed(allowed: Boolean) { backAllowed = allowed }
+    override fun go(passcode: Passcode, checkIfAbroad: Boolean, isAppUnlocked: Boolean) { accepted += "${passcode.value} unlocked=$isAppUnlocked" }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class PasscodeFragmentTest {
+    private val app = RuntimeEnvironment.getApplication() as BigPayApp
+    private val server = BigPayServer.start()
+
+    init {
+        EndpointSettings(app).setBaseUrl(null, server.baseUrl("MY"))
+        SessionStore(app).start("token-1")
+        server.state.home.sessions["token-1"] = "user-1"
+    }
+
+    @After
+    fun stop() = server.close()
+
+    private fun keypad(mode: Int): Pair<PasscodeHost, View> {
+        val host = Robolectric.buildActivity(PasscodeHost::class.java).setup().get()
+        val container = android.widget.FrameLayout(host).apply { id = View.generateViewId() }
+        host.setContentView(container)
+        host.supportFragmentManager.q().c(container.id, PasscodeFragment.newInstance(host, Bundle().apply { putInt("mode", mode) }), "passcode").j()
+        shadowOf(Looper.getMainLooper()).idle()
+        return host to container
+    }
+
+    private fun type(root: View, digits: String) = digits.forEach { root.findViewWithTag<View>("key_$it").performClick() }
+
+    private fun awaitMain(done: () -> Boolean) {
+        repeat(600) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("not reached")
+    }
+
+    private fun message(root: View) = root.findViewWithTag<TextView>("passcode_message").text.toString()
+
+    @Test
+    fun aNewPasscodeIsTypedTwiceAndSetOnTheServer() {
+        val (host, root) = keypad(mode = 0)
+        assertEquals(false, host.backAllowed)
+        assertEquals(app.getString(R.string.passcode_create_title), root.findViewWithTag<TextView>("passcode_title").text.toString())
+        type(root, "123456")
+        type(root, "654321")
+        assertEquals(app.getString(R.string.passcode_mismatch), message(root))
+
+        type(root, "123456")
+        type(root, "123456")
+        awaitMain { host.accepted.isNotEmpty() }
+        assertEquals(listOf("123456 unlocked=true"), host.accepted)
+        assertEquals("123456", server.state.passcodes.passcodes["user-1"]!!.passcode)
+    }
+
+    @Test
+    fun wrongPasscodesAreRefusedAndTheThirdBlocksTheAccount() {
+        server.state.passcodes.passcodes["user-1"] = PasscodeState.Entry("111111")
+        val (host, root) = keypad(mode = 1)
+        type(root, "222222")
+        awaitMain { message(root).isNotEmpty() }
+        assertEquals(app.getString(R.string.passcode_wrong), message(root))
+        type(root, "333333")
+        awaitMain { message(root).isNotEmpty() }
+        assertEquals(2, server.state.passcodes.passcodes["user-1"]!!.wrongTries)
+        type(root, "444444")
+        awaitMain { message(root) == app.getString(R.string.passcode_blocked) }
+        assertFalse(root.findViewWithTag<View>("key_1").isEnabled)
+        assertEquals(emptyList<String>(), host.accepted)
+    }
+}
