@@ -91,4 +91,26 @@ data class GenericInformModel(
         titleTextSize = titleTextSize,
         contentTextSize = messageTextSize,
     )
+
+    /**
+     * The form the OTP-link screens use: one bottom button labelled [bottomButtonLabel] when
+     * [primaryButtonVisible]; the screen always closes on its button, and a secondary button has
+     * no label of its own in this form, so it is not shown.
+     */
+    constructor(
+        resId: Int,
+        title: String,
+        description: String,
+        bottomButtonLabel: String,
+        textSize: Float,
+        primaryButtonVisible: Boolean,
+        secondaryButtonVisible: Boolean,
+        closeOnButtonClick: Boolean,
+    ) : this(
+        image = resId,
+        title = title,
+        content = description,
+        primaryButtonText = bottomButtonLabel.takeIf { primaryButtonVisible },
+        titleTextSize = textSize,
+    )
 }

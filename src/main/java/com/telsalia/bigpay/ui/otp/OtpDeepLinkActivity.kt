@@ -126,9 +126,9 @@ class OtpDeepLinkActivity : BaseActivity(), OtpDeepLinkViewCallbacks, OtpDeepLin
         // Request codes 0, 1 and 2 map to the accepted, expired and error branches of
         // onActivityResult.
         GenericInformActivity.launchForResult(
-            activity = this,
+            context = this,
             requestCode = 0,
-            genericInform = GenericInformModel(
+            configuration = GenericInformModel(
                 resId = R.drawable.bigpay_device_green_tick,
                 title = getString(R.string.otp_deeplink_accepted),
                 description = "",
@@ -143,9 +143,9 @@ class OtpDeepLinkActivity : BaseActivity(), OtpDeepLinkViewCallbacks, OtpDeepLin
 
     override fun openLinkExpired() {
         GenericInformActivity.launchForResult(
-            activity = this,
+            context = this,
             requestCode = 1,
-            genericInform = GenericInformModel(
+            configuration = GenericInformModel(
                 resId = R.drawable.bigpay_device_warning,
                 title = getString(R.string.otp_deeplink_expired),
                 description = "",
@@ -160,9 +160,9 @@ class OtpDeepLinkActivity : BaseActivity(), OtpDeepLinkViewCallbacks, OtpDeepLin
 
     override fun openLinkError(){
         GenericInformActivity.launchForResult(
-            activity = this,
+            context = this,
             requestCode = 2,
-            genericInform = GenericInformModel(
+            configuration = GenericInformModel(
                 resId = R.drawable.bigpay_device_error,
                 title = getString(R.string.otp_deeplink_error),
                 description = "",
