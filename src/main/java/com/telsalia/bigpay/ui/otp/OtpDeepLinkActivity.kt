@@ -59,8 +59,8 @@ class OtpDeepLinkActivity : BaseActivity(), OtpDeepLinkViewCallbacks, OtpDeepLin
         Navigator.hideKeyboard(this)
     }
 
-    override fun onVersionInfoReceived(versionInfo: VersionInfo) {
-        super.onVersionInfoReceived(versionInfo)
+    override fun onVersionInfoLoaded(versionInfo: VersionInfo) {
+        super.onVersionInfoLoaded(versionInfo)
         presenter.handleVersionInfo(versionInfo)
     }
 
@@ -126,9 +126,9 @@ class OtpDeepLinkActivity : BaseActivity(), OtpDeepLinkViewCallbacks, OtpDeepLin
         // Request codes 0, 1 and 2 map to the accepted, expired and error branches of
         // onActivityResult.
         GenericInformActivity.launchForResult(
-            activity = this,
+            context = this,
             requestCode = 0,
-            genericInform = GenericInformModel(
+            configuration = GenericInformModel(
                 resId = R.drawable.bigpay_device_green_tick,
                 title = getString(R.string.otp_deeplink_accepted),
                 description = "",
@@ -143,9 +143,9 @@ class OtpDeepLinkActivity : BaseActivity(), OtpDeepLinkViewCallbacks, OtpDeepLin
 
     override fun openLinkExpired() {
         GenericInformActivity.launchForResult(
-            activity = this,
+            context = this,
             requestCode = 1,
-            genericInform = GenericInformModel(
+            configuration = GenericInformModel(
                 resId = R.drawable.bigpay_device_warning,
                 title = getString(R.string.otp_deeplink_expired),
                 description = "",
@@ -160,9 +160,9 @@ class OtpDeepLinkActivity : BaseActivity(), OtpDeepLinkViewCallbacks, OtpDeepLin
 
     override fun openLinkError(){
         GenericInformActivity.launchForResult(
-            activity = this,
+            context = this,
             requestCode = 2,
-            genericInform = GenericInformModel(
+            configuration = GenericInformModel(
                 resId = R.drawable.bigpay_device_error,
                 title = getString(R.string.otp_deeplink_error),
                 description = "",
@@ -228,7 +228,7 @@ class OtpDeepLinkActivity : BaseActivity(), OtpDeepLinkViewCallbacks, OtpDeepLin
 
     override fun openFlutterScreen(imageData: ByteArray) {
         // The result comes back under request code 4.
-        FlutterBPActivity.startForResult(this, FlutterArgs(imageData), 4)
+        FlutterBPActivity.startForResultWithScreen(this, FlutterArgs(imageData), 4)
     }
 
 
