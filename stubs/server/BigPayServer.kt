@@ -42,8 +42,11 @@ class BigPayServer private constructor(private val http: HttpServer) : AutoClose
     init {
         AppRoutes.install(this)
         HomeRoutes.install(this)
-        RemittanceRoutes.install(this)
         PaymentRoutes.install(this)
+        SettingsRoutes.install(this)
+        RemittanceRoutes.install(this)
+        CardRoutes.install(this)
+        SingpassRoutes.install(this)
         http.createContext("/") { exchange -> serve(exchange) }
         http.executor = Executors.newCachedThreadPool { r -> Thread(r, "bigpay-server").apply { isDaemon = true } }
         http.start()

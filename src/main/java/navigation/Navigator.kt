@@ -1,6 +1,7 @@
 package navigation
 
 import analytics.AppNavigator
+import android.app.Activity
 import android.content.Context
 import com.telsalia.bigpay.app.BigPayApp
 
@@ -41,5 +42,70 @@ object Navigator {
     @JvmStatic
     fun openFlowContact(context: Context, channel: ContactChannel) {
         tracker(context).trackEvent("flow_contact", mapOf("channel" to channel.trackingName))
+    }
+
+    /**
+     * Sends the user on from a finished step: the app starts again at its launcher, which routes a
+     * logged-in user (passcode, then the app) or a new one (sign-up) to where they stand.
+     */
+    @JvmStatic
+    fun openNextStep(activity: android.app.Activity) {
+        tracker(activity).trackEvent("next_step_opened", mapOf("from" to activity.javaClass.simpleName))
+        val launch = activity.packageManager.getLaunchIntentForPackage(activity.packageName)
+            ?: android.content.Intent(android.content.Intent.ACTION_MAIN)
+                .addCategory(android.content.Intent.CATEGORY_LAUNCHER).setPackage(activity.packageName)
+        activity.startActivity(launch.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK or android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        activity.finish()
+    }
+
+    /** The card PIN screen was opened. */
+    @JvmStatic
+    fun onPinScreenCreated(context: Context) {
+        tracker(context).trackEvent("card_pin_screen_opened")
+    }
+
+    /**
+     * How creating the card's first PIN ended: a success or a cancel closes [activity] with that
+     * result for its caller, a failure leaves it open and says so.
+     */
+    @JvmStatic
+    fun handlePinCreationResult(activity: Activity, result: LinkSuccessResult) =
+        handlePinResult(activity, result, "card_pin_created", com.telsalia.bigpay.R.string.error_set_card_pin)
+
+    /** How changing the card's PIN ended; handled as [handlePinCreationResult]. */
+    @JvmStatic
+    fun handlePinChangeResult(activity: Activity, result: LinkSuccessResult) =
+        handlePinResult(activity, result, "card_pin_changed", com.telsalia.bigpay.R.string.error_change_card_pin)
+
+    private fun handlePinResult(activity: Activity, result: LinkSuccessResult, event: String, failure: Int) {
+        tracker(activity).trackEvent(event, mapOf("result" to result.name.lowercase()))
+        when (result) {
+            LinkSuccessResult.SUCCESS -> {
+                activity.setResult(Activity.RESULT_OK)
+                activity.finish()
+            }
+            LinkSuccessResult.CANCEL -> {
+                activity.setResult(Activity.RESULT_CANCELED)
+                activity.finish()
+            }
+            LinkSuccessResult.FAIL -> {
+                val message = activity.getString(failure)
+                (activity as? com.telsalia.bigpay.ui.errorhandling.NetworkView)?.showError(message)
+                    ?: android.widget.Toast.makeText(activity, message, android.widget.Toast.LENGTH_LONG).show()
+            }
+        }
+    }
+
+    /**
+     * Closes a linking step and hands its outcome to the screen that opened it: [result] under
+     * `link_result`, and whether the details came from the linked service ([linked]) under `linked`.
+     * Only a success is RESULT_OK.
+     */
+    @JvmStatic
+    fun finishWithResult(activity: android.app.Activity, linked: Boolean, result: LinkSuccessResult) {
+        tracker(activity).trackEvent("link_finished", mapOf("result" to result.name, "linked" to linked.toString()))
+        val data = android.content.Intent().putExtra("link_result", result.name).putExtra("linked", linked)
+        activity.setResult(if (result == LinkSuccessResult.SUCCESS) android.app.Activity.RESULT_OK else android.app.Activity.RESULT_CANCELED, data)
+        activity.finish()
     }
 }
