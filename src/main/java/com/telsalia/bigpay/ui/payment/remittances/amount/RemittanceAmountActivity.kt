@@ -52,7 +52,7 @@ import strings.convertToDouble
 import sn.InternationalTransferData
 import transfer.LimitType
 import sn.Recipient
-import transfer.RemittanceCountry
+import remittances.RemittanceCountry
 import transfer.TransferSpeed
 import types.TransferMode
 import util.DateFormatter

@@ -26,7 +26,7 @@ class CountryAdapter(
     fun filter(text: String) {
         val query = text.trim()
         shown = if (query.isEmpty()) countries else countries.filter {
-            it.name.contains(query, ignoreCase = true) || it.currency.contains(query, ignoreCase = true)
+            it.name.contains(query, ignoreCase = true) || it.currencyCode.contains(query, ignoreCase = true)
         }
         notifyDataSetChanged()
     }
@@ -44,7 +44,7 @@ class CountryAdapter(
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val country = shown[position]
         val isChecked = country == checked
-        holder.text.text = "${country.name} (${country.currency})"
+        holder.text.text = "${country.name} (${country.currencyCode})"
         holder.text.isSelected = isChecked
         holder.text.setTypeface(null, if (isChecked) Typeface.BOLD else Typeface.NORMAL)
         holder.text.setOnClickListener { onSelected(country) }
