@@ -2,7 +2,7 @@ package com.telsalia.bigpay.ui.payment.bills
 
 import billing.BillCompany
 import mvp.BaseRouter
-import validation.AmountError
+import jn.AmountError
 
 /**
  * Navigation interface for Bills.

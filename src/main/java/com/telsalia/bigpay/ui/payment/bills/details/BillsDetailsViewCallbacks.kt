@@ -2,7 +2,7 @@ package com.telsalia.bigpay.ui.payment.bills.details
 
 import java.math.BigDecimal
 
-import billing.AccountType
+import kn.AccountType
 
 import mvp.ViewCallbacks
 
