@@ -37,6 +37,20 @@ object ToolbarHelper {
         }
     }
 
+    /** [setupToolbar] with the up button. */
+    @JvmStatic
+    fun setupToolbar(activity: AppCompatActivity, title: String) = setupToolbar(activity, title, true)
+
+    /**
+     * The layout's toolbar (id `toolbar`), when it has one, becomes the screen's action bar, which
+     * keeps the screen's title; with [showBackButton] it carries the up button.
+     */
+    @JvmStatic
+    fun setup(activity: AppCompatActivity, showBackButton: Boolean = false) {
+        activity.findViewById<Toolbar>(R.id.toolbar)?.let { activity.setSupportActionBar(it) }
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(showBackButton)
+    }
+
     /** A toolbar over a coloured screen: no shadow, and light status bar icons. */
     @JvmStatic
     fun styleToolbar(activity: AppCompatActivity) {
