@@ -109,7 +109,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     override fun onResume() {
         super.onResume()
         component.get(VersionInfoRepository::class.java).addListener(this)
-        if (isLockCheckEnabled() && requiresLogin() && BigPayApp.from(this).hasSession() &&
+        if (isLockCheckEnabled() && !permissionDialogShown && requiresLogin() && BigPayApp.from(this).hasSession() &&
             pausedAt != 0L && System.currentTimeMillis() - pausedAt > LOCK_TIMEOUT_MS) {
             // Locked after a long absence: the launcher asks the logged-in user for the passcode.
             pausedAt = 0L
@@ -135,6 +135,10 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == HELP_ITEM_ID) {
+            openFaq()
+            return true
+        }
         if (item.itemId == android.R.id.home && navigationEnabled) {
             onBackPressed()
             return true
@@ -217,6 +221,9 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
 
         /** When the last screen was paused (app-wide: the next screen resumed compares with it). */
         private var pausedAt = 0L
+
+        /** The toolbar's help item ([setHelpEnabled]). */
+        private const val HELP_ITEM_ID = 0x4845
     }
 
     /** Whether the toolbar's up button shows and acts as back; the property form of [setNavigationEnabled]. */
@@ -233,4 +240,73 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     val analytics: AppNavigator get() = getAnalyticsTracker()
     /** The screen's analytics tracker (the same as [getAnalyticsTracker]). */
     fun getAnalyticsManager(): AppNavigator = getAnalyticsTracker()
+
+    private var helpEnabled = false
+
+    /** Shows or hides the screen's title in the toolbar. */
+    fun setTitleEnabled(enabled: Boolean) {
+        supportActionBar?.setDisplayShowTitleEnabled(enabled)
+    }
+
+    /** Shows or hides the toolbar's help item, which opens [openFaq]. */
+    fun setHelpEnabled(enabled: Boolean) {
+        helpEnabled = enabled
+        invalidateOptionsMenu()
+    }
+
+    override fun onCreateOptionsMenu(menu: android.view.Menu): Boolean {
+        if (helpEnabled) {
+            menu.add(android.view.Menu.NONE, HELP_ITEM_ID, android.view.Menu.NONE, R.string.help)
+                .setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS)
+        }
+        return super.onCreateOptionsMenu(menu) || helpEnabled
+    }
+
+    /** Opens the screen's help: the questions and answers of the FAQ screen. */
+    open fun openFaq() {
+        com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity.start(this)
+    }
+
+    /** The other name screens give [setHelpEnabled]. */
+    open fun setSupportMenuVisible(visible: Boolean) = setHelpEnabled(visible)
+
+    /** Keeps the screen's content out of screenshots and the recent-apps preview while [secure]. */
+    fun setSecure(secure: Boolean) {
+        val flag = android.view.WindowManager.LayoutParams.FLAG_SECURE
+        if (secure) window.addFlags(flag) else window.clearFlags(flag)
+    }
+
+    /** The form of [setProgressVisibility] that the support screens' view callbacks name. */
+    open fun showProgress(show: Boolean) = setProgressVisibility(show)
+
+    /** The other name screens give [setHelpEnabled]. */
+    fun setSupportEnabled(enabled: Boolean) = setHelpEnabled(enabled)
+
+    /** The other name screens give [setNavigationEnabled]: the up button shows and acts as back. */
+    fun setHomeAsUpEnabled(enabled: Boolean) = setNavigationEnabled(enabled)
+
+    private val permissionRequester by lazy { PermissionRequester(this) }
+
+    /** Asks for device permissions; the answer comes as one value: whether all were granted. */
+    fun rxPermissions(): PermissionRequester {
+        permissionDialogShown = true
+        return permissionRequester
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        if (!permissionRequester.onRequestPermissionsResult(requestCode, grantResults)) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        }
+    }
+
+    /** While true, the system's permission dialog is over the screen: coming back from it is not a return to the app. */
+    private var permissionDialogShown = false
+
+    /** Tells the screen that its permission request is (no longer) under way. */
+    fun setPermissionRequestInProgress(inProgress: Boolean) {
+        permissionDialogShown = inProgress
+    }
+
+    /** The phone's location as the app keeps it (see [LocationHelper]). */
+    fun locationHelper(): LocationHelper = component.get(LocationHelper::class.java)
 }

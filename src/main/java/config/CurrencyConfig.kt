@@ -41,13 +41,21 @@ class CurrencyConfig private constructor() {
         @JvmStatic
         fun getAbroadTipsArgument(): String = instance.currencyCode()
 
-        /** The currency of the chosen region; before a region is chosen, the app's default one. */
+        /** The currency amounts are shown in: the chosen region's (see [defaultCurrency]). */
+        @JvmStatic
+        fun getCurrency(): String = defaultCurrency()
+
         /** The currency of the chosen region, read at each call (empty before a region is chosen). */
         @JvmStatic
         fun getCurrencyCode(): String = instance.currencyCode()
 
+        /** The currency of the chosen region; before a region is chosen, the app's default one. */
         fun defaultCurrency(): String =
             instance.currencyCode().ifEmpty { pv.AmountFormatter2.getDefaultCurrency() }
+
+        /** The currency of the chosen region, as [getCurrencyCode] (for callers that read it as a property). */
+        @get:JvmName("currencyCodeProperty")
+        val currencyCode: String get() = getCurrencyCode()
 
         /** Where the app's images (bank and partner logos) are served: the current server's `images/` folder, ending with a slash. */
         @JvmStatic

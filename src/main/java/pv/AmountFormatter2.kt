@@ -24,4 +24,8 @@ object AmountFormatter2 {
         format.roundingMode = java.math.RoundingMode.HALF_UP
         return format.format(amount)
     }
+
+    /** The currency code as shown beside amounts; the default currency when there is none. */
+    fun formatCurrency(currencyCode: String?): String =
+        currencyCode?.takeIf { it.isNotBlank() }?.uppercase(java.util.Locale.ROOT) ?: DEFAULT_CURRENCY
 }

@@ -14,3 +14,5 @@ fun View.setOnTrackedClickListener(label: ButtonLabel, action: () -> Unit) = But
 
 /** Binds an untracked tap, with the same double-tap guard. */
 fun View.bind(onClick: () -> Unit) = ButtonBinder.bind(this, onClick)
+/** Binds a tap on this view to [action] without a label to track it under (see [ButtonBinder]). */
+fun View.setTrackedClickListener(action: () -> Unit) = ButtonBinder.bind(this, action)

@@ -4,15 +4,20 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.pm.PackageManager
+import android.telephony.TelephonyManager
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import com.prinovo.backend.BackendCache
 import com.prinovo.sdk.core.Au10xCore
+import com.prinovo.sdk.core.ConfigManager
+import com.prinovo.sdk_sdc_flutter.POAUIActivity
 import com.prinovo.sdk_sdc_flutter.SDCUIActivity
 import com.prinovo.sdk_sdc_flutter.SdkSdcFlutterPlugin
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
 import org.junit.After
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -47,6 +52,8 @@ class SmartDocumentScreenTest {
 
     @After
     fun tearDown() {
+        ConfigManager.config.remove("autoClassification")
+        ConfigManager.config.remove("classifications")
         Au10xCore.getInstance(app).stopSession()
         server.stop()
     }
@@ -62,13 +69,15 @@ class SmartDocumentScreenTest {
         return answer
     }
 
-    private fun openScreen(): SDCUIActivity {
-        val answer = dartCall("start_ui", mapOf("isFrontSide" to true))
+    private fun openScreen(poa: Boolean = false): Activity {
+        val answer = dartCall("start_ui", mapOf("isFrontSide" to true, "isPOA" to poa))
         assertTrue(answer.isEmpty())
         val started = shadowOf(host).nextStartedActivityForResult
-        assertEquals(SDCUIActivity::class.java.name, started.intent.component!!.className)
-        return Robolectric.buildActivity(SDCUIActivity::class.java, started.intent).setup().get().also {
-            waitFor { Au10xCore.getInstance(app).getCurrentFeature() != null || it.findViewById<View>(com.prinovo.sdk.ui.R.id.permissionDeniedBackground) != null }
+        val screenClass = if (poa) POAUIActivity::class.java else SDCUIActivity::class.java
+        assertEquals(screenClass.name, started.intent.component!!.className)
+        return Robolectric.buildActivity(screenClass, started.intent).setup().get().also {
+            // (proof of address opens on its intro page: the camera starts later)
+            if (!poa) waitFor { Au10xCore.getInstance(app).getCurrentFeature() != null || it.findViewById<View>(com.prinovo.sdk.ui.R.id.permissionDeniedBackground) != null }
             pending = answer
         }
     }
@@ -110,5 +119,68 @@ class SmartDocumentScreenTest {
         val screen = openScreen()
         assertEquals("Camera access denied", screen.findViewById<TextView>(com.prinovo.sdk.ui.R.id.title).text.toString())
         assertEquals("Open Settings", screen.findViewById<TextView>(com.prinovo.sdk.ui.R.id.allowPermissionButton).text.toString())
+    }
+
+    @Test
+    fun anUnrecognisedDocumentShowsTheAcceptedOnesOfTheUsersCountryOnceThenGoesThrough() {
+        prepareSdk(app, server.issueToken("bigpay", listOf("media", "fec")))
+        ConfigManager.config.put("autoClassification", true)
+            .put("classifications", JSONObject().put("MYS", JSONObject().put("MyKad", true).put("Passport", false)))
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimCountryIso("my")
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val screen = openScreen()
+        val capture = {
+            waitFor(60000) {
+                Au10xCore.getInstance(app).deliverFrame(cardFrame())
+                screen.findViewById<View>(com.prinovo.sdk.ui.R.id.preview).visibility == View.VISIBLE
+            }
+            screen.findViewById<View>(com.prinovo.sdk.ui.R.id.reviewPrimaryButton).performClick()
+        }
+        capture()
+        // the service cannot tell the card's country: the user is shown what their country accepts
+        waitFor { screen.findViewById<View>(com.prinovo.smartDocument_ui.R.id.acceptableIcon) != null }
+        val title = screen.findViewById<TextView>(com.prinovo.sdk.ui.R.id.title)
+        assertEquals("We could not recognise your document", title.text.toString())
+        assertEquals("Malaysia", screen.findViewById<TextView>(com.prinovo.smartDocument_ui.R.id.country).text.toString())
+        val accepted = screen.findViewById<ListView>(com.prinovo.smartDocument_ui.R.id.list).adapter
+        assertEquals(listOf("MyKad", "Passport"), (0 until accepted.count).map { accepted.getItem(it) })
+
+        // a second try is not classified again: the picture goes through
+        screen.findViewById<View>(com.prinovo.smartDocument_ui.R.id.tryAgain).performClick()
+        capture()
+        waitFor { screen.isFinishing }
+        assertEquals(1212, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun proofOfAddressShowsItsIntroThenCapturesTheBill() {
+        prepareSdk(app, server.issueToken("bigpay", listOf("media")))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val screen = openScreen(poa = true)
+        val title = screen.findViewById<TextView>(com.prinovo.sdk.ui.R.id.title)
+        assertEquals("Proof of address", title.text.toString())
+        val start = screen.findViewById<TextView>(com.prinovo.smartDocument_ui.R.id.startButton)
+        assertEquals("Start", start.text.toString())
+        start.performClick()
+        assertEquals(null, screen.findViewById<View>(com.prinovo.smartDocument_ui.R.id.startButton))
+        assertEquals("Take a photo of the page or upload a file",
+            screen.findViewById<TextView>(com.prinovo.sdk.ui.R.id.errorMessage).text.toString())
+
+        val bill = android.graphics.Bitmap.createBitmap(480, 640, android.graphics.Bitmap.Config.ARGB_8888).apply {
+            android.graphics.Canvas(this).apply {
+                drawColor(android.graphics.Color.rgb(40, 35, 30))
+                drawRect(140f, 180f, 340f, 463f, android.graphics.Paint().apply { color = android.graphics.Color.rgb(245, 245, 240) })
+            }
+        }
+        // frames at a camera's pace: the page has to be held for the capture delay
+        waitFor(60000) {
+            Au10xCore.getInstance(app).deliverFrame(bill)
+            Thread.sleep(40)
+            screen.findViewById<View>(com.prinovo.sdk.ui.R.id.preview).visibility == View.VISIBLE
+        }
+        screen.findViewById<View>(com.prinovo.sdk.ui.R.id.reviewPrimaryButton).performClick()
+        waitFor { screen.isFinishing }
+        assertEquals(1212, shadowOf(screen).resultCode)
+        assertTrue(File(shadowOf(screen).resultIntent.getStringExtra("imagePath")!!).isFile)
     }
 }
