@@ -8,8 +8,10 @@ import java.util.concurrent.ConcurrentHashMap
 object FeatureFlags {
     private val flags = ConcurrentHashMap<String, Boolean>()
 
+    @JvmStatic
     fun isEnabled(name: String): Boolean = flags[name] ?: false
 
+    @JvmStatic
     fun setEnabled(name: String, enabled: Boolean) {
         flags[name] = enabled
     }

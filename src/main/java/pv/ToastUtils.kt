@@ -3,6 +3,7 @@ package pv
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import android.webkit.WebView
 
 /** Pictures of what a screen shows, for sharing. */
 object ToastUtils {
@@ -18,4 +19,20 @@ object ToastUtils {
     /** [captureView] under the name the bill receipt uses. */
     @JvmStatic
     fun capture(view: View): Bitmap = captureView(view)
+
+    /**
+     * Readies a web view for the app's own HTML pages: UTF-8 text, no zoom controls, no file
+     * access and no scripts (the pages are plain documents).
+     */
+    @JvmStatic
+    fun setupWebView(webView: WebView) {
+        webView.settings.apply {
+            defaultTextEncodingName = "utf-8"
+            builtInZoomControls = false
+            displayZoomControls = false
+            allowFileAccess = false
+            javaScriptEnabled = false
+        }
+        webView.isVerticalScrollBarEnabled = true
+    }
 }

@@ -3,6 +3,8 @@ package sv
 import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
+import analytics.AppNavigator
+import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.R
 import pv.AmountFormatter
 import java.math.BigDecimal
@@ -26,5 +28,17 @@ object Navigator {
             activity.getString(R.string.festival_amount_received, AmountFormatter.getBalanceAmountString(amount)),
             Toast.LENGTH_LONG
         ).show()
+    }
+
+    /** Records that the sign-up terms screen was shown (each time it starts). */
+    @JvmStatic
+    fun onTermsScreenStarted(activity: Activity) {
+        BigPayApp.component(activity).get(AppNavigator::class.java).trackEvent("signup_terms_shown")
+    }
+
+    /** Records that the customer accepted the sign-up terms outside the login flow. */
+    @JvmStatic
+    fun onTermsAccepted(activity: Activity) {
+        BigPayApp.component(activity).get(AppNavigator::class.java).trackEvent("signup_terms_accepted")
     }
 }

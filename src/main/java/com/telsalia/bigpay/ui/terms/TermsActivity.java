@@ -28,7 +28,7 @@ import base.BaseActivity;
 import pv.KeyboardUtils;
 import pv.ToastUtils;
 
-import sv.DialogHelper;
+import helpers.DialogHelper;
 import sv.Navigator;
 
 /**

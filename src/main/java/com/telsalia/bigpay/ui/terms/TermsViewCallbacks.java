@@ -5,7 +5,7 @@ import com.telsalia.bigpay.ui.errorhandling.NetworkView;
 /**
  * This is the view contract the presenter drives: the terms HTML to show and the loading state.
  */
-interface TermsViewCallbacks extends NetworkView {
+public interface TermsViewCallbacks extends NetworkView {
 
     void loadTerms(String terms);
 
