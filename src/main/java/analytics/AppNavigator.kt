@@ -29,6 +29,9 @@ class AppNavigator @Inject constructor() {
         track(Event("button_click", mapOf("label" to label.label)))
     }
 
+    /** A tap on the button named [label]; the same event as [trackButtonClick]. */
+    fun trackEvent(label: ButtonLabel) = trackButtonClick(label)
+
     fun trackEvent(name: String, properties: Map<String, String> = emptyMap()) {
         track(Event(name, properties))
     }

@@ -309,4 +309,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
 
     /** The phone's location as the app keeps it (see [LocationHelper]). */
     fun locationHelper(): LocationHelper = component.get(LocationHelper::class.java)
+
+    /** Whether the screen offers the app's navigation drawer; screens of their own flow say false. */
+    protected open fun isDrawerEnabled(): Boolean = true
 }

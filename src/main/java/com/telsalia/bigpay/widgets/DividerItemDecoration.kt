@@ -21,6 +21,17 @@ class DividerItemDecoration @JvmOverloads constructor(
     private val height = context.resources.getDimensionPixelSize(heightRes).coerceAtLeast(1)
     private val paint = Paint().apply { color = context.getColor(colorRes) }
 
+    /** Space left free at each end of every line, in pixels. */
+    private var inset = 0
+
+    /** Leaves [insetRes] (a dimension) free at each end of every line. */
+    fun setInset(resources: android.content.res.Resources, insetRes: Int) {
+        inset = resources.getDimensionPixelSize(insetRes)
+    }
+
+    /** The other name callers give [setInset]. */
+    fun setMargin(resources: android.content.res.Resources, marginRes: Int) = setInset(resources, marginRes)
+
     private fun hasDivider(view: View, parent: RecyclerView): Boolean {
         val position = parent.getChildAdapterPosition(view)
         val count = parent.adapter?.getItemCount() ?: 0
@@ -36,7 +47,7 @@ class DividerItemDecoration @JvmOverloads constructor(
             val child = parent.getChildAt(index)
             if (!hasDivider(child, parent)) continue
             val top = child.bottom.toFloat()
-            c.drawRect(parent.paddingLeft.toFloat(), top, (parent.width - parent.paddingRight).toFloat(), top + height, paint)
+            c.drawRect((parent.paddingLeft + inset).toFloat(), top, (parent.width - parent.paddingRight - inset).toFloat(), top + height, paint)
         }
     }
 }

@@ -10,7 +10,7 @@ import com.telsalia.bigpay.model.network.response.TcDetailsData
 import com.telsalia.bigpay.ui.settings.feesandcharges.remittance.RemittanceFeesActivity
 import com.telsalia.bigpay.ui.settings.terms.details.TcDetailsActivity
 import com.telsalia.bigpay.widgets.DividerItemDecoration
-import analytics.DateTrackingLabel
+import analytics.ButtonLabel as DateTrackingLabel
 import base.BaseActivity3
 import di.ActivityComponent
 import adapters.CategoryAdapter
@@ -66,6 +66,6 @@ class FeesAndChargesActivity : BaseActivity3() {
     }
 
     private fun navigateToRemittanceFees() {
-        RemittanceFeesActivity.launch(this)
+        RemittanceFeesActivity.start(this)
     }
 }
