@@ -18,7 +18,7 @@ import com.telsalia.bigpay.ui.recipients.friends.FriendPickerListener
 import com.telsalia.bigpay.ui.recipients.friends.FriendsPickerFragment
 import com.telsalia.bigpay.ui.splitbill.result.SplitBillResultActivity
 import di.ActivityComponent
-import friends.Friend
+import bo.Friend
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_split_bill_placeholder.*
 import receipt.SplitBillReceiptData

@@ -3,7 +3,7 @@ package com.telsalia.bigpay.ui.splitbill
 import amend.AmendModel
 import billflow.SplitBillStage
 import com.telsalia.bigpay.ui.errorhandling.NetworkView
-import friends.Friend
+import bo.Friend
 import receipt.SplitBillReceiptData
 
 /**

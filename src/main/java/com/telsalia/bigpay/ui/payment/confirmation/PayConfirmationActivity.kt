@@ -37,7 +37,7 @@ import com.telsalia.bigpay.ui.payment.topup.TopUpActivity
 import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
 import com.telsalia.bigpay.ui.snapdocuments.status.DocumentsStatusActivity
 import confirmation.PayConfirmationPresenter
-import contacts.Friend
+import bo.Friend
 import contacts.Recipient
 import data.DataRepository
 import di.ActivityComponent

@@ -8,7 +8,7 @@ import pay.PayData
 import pay.PayFragment
 import pay.PayRequest
 import pay.RemittanceTransfer
-import contacts.Friend
+import bo.Friend
 import contacts.FriendItem
 import paymentprogress.PaymentInProgressFragment
 import com.telsalia.bigpay.R
