@@ -172,9 +172,10 @@ class SmartDocumentScreenTest {
                 drawRect(140f, 180f, 340f, 463f, android.graphics.Paint().apply { color = android.graphics.Color.rgb(245, 245, 240) })
             }
         }
-        // frames at a camera's pace: the page has to be held for the capture delay
+        // frames at a camera's pace: the page has to be held for the capture delay; each frame its
+        // own bitmap, as from a camera (a capture recycles the frames still queued)
         waitFor(60000) {
-            Au10xCore.getInstance(app).deliverFrame(bill)
+            Au10xCore.getInstance(app).deliverFrame(bill.copy(bill.config, false))
             Thread.sleep(40)
             screen.findViewById<View>(com.prinovo.sdk.ui.R.id.preview).visibility == View.VISIBLE
         }
