@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.webkit.WebView
 
-/** Pictures of what a screen shows, for sharing. */
+/** Pictures of what a screen shows, for sharing, and the web view of the app's own pages. */
 object ToastUtils {
 
     /** Draws [view] as laid out now into a bitmap of its size (at least 1 by 1 pixel). */

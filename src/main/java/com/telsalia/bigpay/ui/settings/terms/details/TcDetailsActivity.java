@@ -24,7 +24,7 @@ import di.ActivityComponent;
 import base.BaseActivity;
 
 import pv.KeyboardUtils;
-import utils.ToastUtils;
+import pv.ToastUtils;
 
 /**
  * Shows one terms document as HTML in a WebView. The document comes from the TC_DATA_KEY extra, so
