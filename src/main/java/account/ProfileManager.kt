@@ -31,7 +31,14 @@ class ProfileManager @Inject constructor(context: Context) {
     @Synchronized
     fun consumeRecordedMessageTypes(): List<MessageType> = recorded.toList().also { recorded.clear() }
 
-    private companion object {
-        const val KEY_DELIVERY = "card_delivery_status"
+    companion object {
+        private const val KEY_DELIVERY = "card_delivery_status"
+
+        /** Puts [phoneNumber]'s owner on the wait list of their closed region; the screens listening hear how it went. */
+        @JvmStatic
+        fun requestWaitList(context: Context, name: String, phoneNumber: String, email: String) {
+            com.telsalia.bigpay.app.BigPayApp.component(context).get(waitinglist.WaitListRepository::class.java)
+                .join(com.telsalia.bigpay.model.network.request.WaitListRequest(phoneNumber, name, email))
+        }
     }
 }

@@ -19,5 +19,10 @@ class AnalyticsManager @Inject constructor() {
 
     fun trackScreen(screen: AnalyticsScreen) = AnalyticsTracker.trackPopupScreenView(screen.screenName)
 
+    /** A screen reports its own view under its name (a screen with no name reports nothing). */
+    fun trackScreen(screen: base.BaseActivity) {
+        screen.getScreenName()?.let { AnalyticsTracker.trackPopupScreenView(it) }
+    }
+
     fun track(label: ButtonLabel) = AnalyticsTracker.trackButtonTap(label.label)
 }

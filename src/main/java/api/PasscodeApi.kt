@@ -2,6 +2,7 @@ package api
 
 import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
 
@@ -19,4 +20,8 @@ interface PasscodeApi {
     /** Replaces [body]`["oldPasscode"]` with [body]`["passcode"]`. */
     @PUT("passcode")
     fun changePasscode(@Body body: Map<String, String>): Call<Map<String, String>>
+
+    /** How long the passcode stays blocked after too many wrong tries: {"secondsLeft"}, 0 once it may be tried again. */
+    @GET("passcode/block")
+    fun getPasscodeBlock(): Call<Map<String, String>>
 }

@@ -14,6 +14,9 @@ class SessionStore(context: Context) {
 
     val isActive: Boolean get() = accessToken != null
 
+    /** Whether someone is logged in, as [isActive]. */
+    fun isLoggedIn(): Boolean = isActive
+
     fun start(accessToken: String) {
         prefs.edit().putString(KEY_TOKEN, accessToken).apply()
     }

@@ -20,6 +20,12 @@ interface SingpassApi {
     @POST("singpass/person/confirm")
     fun confirmPerson(@Body body: Map<String, String>): Call<SingpassConfirmation>
 
+    /** Where the customer authorizes BigPay at Singpass: the page to open, which redirects back with a request id and code. */
+    @GET("singpass/authorize")
+    fun getAuthorization(): Call<SingpassAuthorization>
+
+    data class SingpassAuthorization(@SerializedName("url") val url: String)
+
     /** The details Singpass vouches for, and those the customer may still correct. */
     data class SingpassPerson(
         @SerializedName("properties") val properties: List<DisplayProperty>,

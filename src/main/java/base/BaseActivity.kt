@@ -152,7 +152,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     }
 
     // The display side of NetworkView, shared by the screens that do network work.
-    private var progressView: android.view.View? = null
+    private var progressOverlay: android.view.View? = null
 
     /** An error dialog with the server's default message. */
     open fun showErrorDialog() = showError(getServerErrorMessage())
@@ -170,21 +170,21 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     /** Lays a spinner over the screen's content (which then takes no taps), or takes it away. */
     open fun setProgressVisibility(visible: Boolean) {
         val content = findViewById<android.widget.FrameLayout>(android.R.id.content) ?: return
-        if (visible && progressView == null) {
-            progressView = android.widget.FrameLayout(this).apply {
+        if (visible && progressOverlay == null) {
+            progressOverlay = android.widget.FrameLayout(this).apply {
                 isClickable = true
                 addView(android.widget.ProgressBar(this@BaseActivity), android.widget.FrameLayout.LayoutParams(
                     android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER))
             }
-            content.addView(progressView)
-        } else if (!visible && progressView != null) {
-            content.removeView(progressView)
-            progressView = null
+            content.addView(progressOverlay)
+        } else if (!visible && progressOverlay != null) {
+            content.removeView(progressOverlay)
+            progressOverlay = null
         }
     }
 
     /** Whether the progress spinner is over the screen. */
-    val isProgressShown: Boolean get() = progressView != null
+    val isProgressShown: Boolean get() = progressOverlay != null
 
     open fun getNetworkErrorMessage(): String = getString(R.string.network_error_message)
 
@@ -312,4 +312,44 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
 
     /** Whether the screen offers the app's navigation drawer; screens of their own flow say false. */
     protected open fun isDrawerEnabled(): Boolean = true
+
+    /** Shows or hides the toolbar's help item, as [setHelpEnabled]. */
+    open fun setHelpVisible(visible: Boolean) = setHelpEnabled(visible)
+
+    /** Shows or hides the toolbar's help item, as [setHelpEnabled]. */
+    open fun showSupportButton(visible: Boolean) = setHelpEnabled(visible)
+
+    /** Shows or hides the toolbar's help item, as [setHelpEnabled]. */
+    open fun setQuestionMenuVisible(visible: Boolean) = setHelpEnabled(visible)
+
+    /** Tells the user that something went wrong on the server's side, as [showErrorDialog]. */
+    open fun showGenericError() = showErrorDialog()
+
+    /** Hides ([hide]) or shows the toolbar's help item, as [setHelpEnabled] with the opposite. */
+    open fun hideSupportButton(hide: Boolean) = setHelpEnabled(!hide)
+
+    /** Shows the up button (acting as back) when [enabled], as setting [isHomeButtonEnabled]. */
+    @JvmName("enableHomeButton")
+    fun setHomeButtonEnabled(enabled: Boolean) = setNavigationEnabled(enabled)
+
+    /** Whether the toolbar's up button shows; a screen that must not be left that way says false. */
+    open fun shouldShowBackButton(): Boolean = true
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        if (!shouldShowBackButton()) setNavigationEnabled(false)
+        if (!isFeatureEnabled()) setHelpEnabled(false)
+    }
+
+    /** Whether the screen offers the app's help (the toolbar's help item); a screen with its own menu says false. */
+    protected open fun isFeatureEnabled(): Boolean = true
+
+    /** Shows or hides the toolbar's help item, as [setHelpEnabled]. */
+    open fun setSupportMenuEnabled(enabled: Boolean) = setHelpEnabled(enabled)
+
+    /** Whether the redesigned (Flutter) screens are on (see [pv.AppRedesignHelper]); a screen of the old design says false. */
+    open fun isRedesignEnabled(): Boolean = component.get(pv.AppRedesignHelper::class.java).isFlutterEnabled()
+
+    /** Shows or hides the toolbar's help item, as [setHelpEnabled]. */
+    open fun setSupportVisible(visible: Boolean) = setHelpEnabled(visible)
 }

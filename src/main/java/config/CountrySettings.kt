@@ -21,6 +21,9 @@ data class CountrySettings(
     val cashTopUpMaximum: BigDecimal,
     val cashTopUpDailyLimit: BigDecimal,
 ) {
+    /** How the region's support is reached, as the help texts quote it: phone, then e-mail. */
+    fun getSupportContact(): String = "$supportPhone / $supportEmail"
+
     companion object {
         private val regions = listOf(
             CountrySettings("MY", "BigPay", 5, 10, "+60 3 2771 1000", "support@bigpay.my",

@@ -24,8 +24,15 @@ class CurrencyConfig private constructor() {
 
     /** Reads the stored region; called once when the app starts. */
     fun load(context: Context) {
+        appContext = context.applicationContext
         country = prefs(context).getString(KEY_COUNTRY, "").orEmpty()
     }
+
+    /** The application, once [load] ran; the session is read through it. */
+    private var appContext: Context? = null
+
+    /** Whether a region is chosen. */
+    fun isEnabled(): Boolean = country.isNotEmpty()
 
     private fun prefs(context: Context) =
         context.applicationContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
@@ -90,5 +97,41 @@ class CurrencyConfig private constructor() {
         @JvmStatic
         fun currencyOf(countryCode: String): String =
             if (countryCode.isEmpty()) "" else java.util.Currency.getInstance(java.util.Locale("", countryCode)).currencyCode
+
+        /** The currency of the chosen region (the app's default before one is chosen), as [defaultCurrency]. */
+        @JvmStatic
+        fun getDefaultCurrency(): String = defaultCurrency()
+
+        /** What the app knows of the chosen region, as [getSettings]. */
+        @JvmStatic
+        fun getRegion(): CountrySettings = getSettings()
+
+        /** The chosen region's sign-up texts and document rules. */
+        @JvmStatic
+        fun current(): RegionConfig = RegionConfig.of(instance.currentCountry())
+
+        /** The one config, as [instance] (for callers that ask for it by function). */
+        @JvmName("currentInstance")
+        fun getInstance(): CurrencyConfig = instance
+
+        /** The chosen region's country code, as [country]. */
+        @JvmStatic
+        fun getCountry(): String = country()
+
+        /** The session of the user logged in on this phone (none before the app started). */
+        @JvmStatic
+        fun getSession(): api.SessionStore =
+            api.SessionStore(checkNotNull(instance.appContext) { "CurrencyConfig.load has not run" })
+    
+
+        /** AirAsia's page where an account is opened, as the current server links to it. */
+        @JvmStatic
+        fun airAsiaSiteUrl(context: Context): String =
+            api.EndpointSettings(context).currentBaseUrl().resolve("partners/airasia/signup")!!.toString()
+
+        /** AirAsia's help page (a forgotten password), as the current server links to it. */
+        @JvmStatic
+        fun airAsiaHelpUrl(context: Context): String =
+            api.EndpointSettings(context).currentBaseUrl().resolve("partners/airasia/help")!!.toString()
     }
 }

@@ -64,4 +64,15 @@ interface ActivityComponent {
     /** Where the push service's registration token is kept. */
     val pushTokenRepository: com.telsalia.bigpay.app.pushnotifications.PushTokenRepository
         get() = get(com.telsalia.bigpay.app.pushnotifications.PushTokenRepository::class.java)
+
+    /** This graph with a screen's own module: the screen answers for its Activity and Context. */
+    fun plus(module: en.ActivityModule): ActivityComponent {
+        val parent = this
+        return object : ActivityComponent {
+            override fun inject(target: Any) = parent.inject(target)
+
+            override fun <T : Any> get(type: Class<T>): T =
+                if (type.isInstance(module.activity)) type.cast(module.activity) else parent.get(type)
+        }
+    }
 }

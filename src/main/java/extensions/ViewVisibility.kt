@@ -8,3 +8,8 @@ var View.visible: Boolean
     set(value) {
         visibility = if (value) View.VISIBLE else View.GONE
     }
+
+/** Shows the view when [visible], else hides it (GONE), as setting [View.visible]. */
+fun View.visible(visible: Boolean) {
+    this.visible = visible
+}

@@ -20,6 +20,10 @@ object DialogHelper {
     @JvmStatic
     fun trackEvent(context: Context, eventName: Int) = logEvent(context, eventName)
 
+    /** The name some screens use for [logEvent]. */
+    @JvmStatic
+    fun showMessage(context: Context, eventName: Int) = logEvent(context, eventName)
+
     /** The event with one parameter, [key] = [value]. */
     @JvmStatic
     fun trackEventWithParam(context: Context, eventName: Int, key: String, value: Any) {

@@ -113,4 +113,50 @@ data class GenericInformModel(
         primaryButtonText = bottomButtonLabel.takeIf { primaryButtonVisible },
         titleTextSize = textSize,
     )
+
+    companion object {
+        /**
+         * The form the log-in prompts use: an icon, a title and text with their sizes, and a
+         * bottom button when [isBtnBottomVisible]; [isCloseVisible] false keeps the user on the
+         * screen. (An invoke, since a form with the same argument types exists in GenericInformForms.)
+         */
+        operator fun invoke(
+            iconRes: Int,
+            titleText: String,
+            descText: String,
+            btnBottomText: String,
+            titleTextSize: Float,
+            descTextSize: Float,
+            isCloseVisible: Boolean,
+            isBtnBottomVisible: Boolean,
+        ): GenericInformModel = GenericInformModel(
+            image = iconRes,
+            title = titleText,
+            content = descText,
+            primaryButtonText = btnBottomText.takeIf { isBtnBottomVisible },
+            titleTextSize = titleTextSize,
+            contentTextSize = descTextSize,
+            backEnabled = isCloseVisible,
+        )
+
+        /**
+         * The form the Singpass browser screen uses for its error: an icon, a title, a text and one
+         * button ([knotButtonLabel]). (An invoke, since a constructor has the same argument types.)
+         */
+        operator fun invoke(
+            icon: Int,
+            title: String,
+            text: String,
+            knotButtonLabel: String,
+            titleSize: Float,
+            textSize: Float,
+        ): GenericInformModel = GenericInformModel(
+            image = icon,
+            title = title,
+            content = text,
+            primaryButtonText = knotButtonLabel,
+            titleTextSize = titleSize,
+            contentTextSize = textSize,
+        )
+    }
 }

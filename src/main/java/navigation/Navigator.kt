@@ -108,4 +108,62 @@ object Navigator {
         activity.setResult(if (result == LinkSuccessResult.SUCCESS) android.app.Activity.RESULT_OK else android.app.Activity.RESULT_CANCELED, data)
         activity.finish()
     }
+
+    /** The user sent a referral code (whether it was given is tracked, not the code itself). */
+    @JvmStatic
+    fun onSubmitReferralCode(context: Context, code: String) {
+        tracker(context).trackEvent("referral_code_submitted", mapOf("given" to code.isNotBlank().toString()))
+    }
+
+    /** Opens the ID pictures again, to verify the existing account anew (named by class: the screen is part of the sign-up flow). */
+    @JvmStatic
+    fun openReverification(activity: Activity) {
+        tracker(activity).trackEvent("reverification_opened")
+        activity.startActivity(android.content.Intent().setClassName(activity, "com.telsalia.bigpay.ui.snapdocuments.intro.IdPictureInstructionsActivity")
+            .putExtra("EKYC_MODE", "REVERIFICATION"))
+    }
+
+    /** Leaves a flow for the app's start, which opens the screen the account stands at. */
+    @JvmStatic
+    fun navigateBack(activity: Activity) {
+        activity.startActivity(android.content.Intent(android.content.Intent.ACTION_MAIN)
+            .addCategory(android.content.Intent.CATEGORY_LAUNCHER)
+            .setPackage(activity.packageName)
+            .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK or android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP))
+    }
+
+    /** The user asked to add (or change) the picture of their proof of address. */
+    @JvmStatic
+    fun onAddDocument(context: Context) {
+        tracker(context).trackEvent("proof_of_address_add_document")
+    }
+
+    /** The user sent their proof of address. */
+    @JvmStatic
+    fun onSubmitProofOfAddress(context: Context) {
+        tracker(context).trackEvent("proof_of_address_submitted")
+    }
+
+    /**
+     * Hands the outcome of linking a partner account to the screen that opened [activity] (as
+     * [finishWithResult], with the details linked), without closing it: the screen closes itself.
+     */
+    @JvmStatic
+    fun openLinkResult(activity: Activity, result: LinkSuccessResult) {
+        tracker(activity).trackEvent("partner_link_result", mapOf("result" to result.name))
+        val data = android.content.Intent().putExtra("link_result", result.name).putExtra("linked", true)
+        activity.setResult(if (result == LinkSuccessResult.SUCCESS) Activity.RESULT_OK else Activity.RESULT_CANCELED, data)
+    }
+
+    /** The screen [activity] was shown. */
+    @JvmStatic
+    fun trackScreenView(activity: Activity) {
+        tracker(activity).trackEvent("screen_view", mapOf("screen" to activity.javaClass.simpleName))
+    }
+
+    /** The user went on to their phone number with the country [country] chosen. */
+    @JvmStatic
+    fun proceedToPhoneNumber(context: Context, country: String) {
+        tracker(context).trackEvent("signup_location_next", mapOf("country" to country))
+    }
 }

@@ -36,6 +36,10 @@ object ButtonBinder {
     @JvmStatic
     fun bindClick(view: View, label: ButtonLabel, action: () -> Unit) = bind(view, label, action)
 
+    /** A tap on a view with no button label (a form field), guarded as [bind]. */
+    @JvmStatic
+    fun bindClick(view: View, action: () -> Unit) = bind(view, null, action)
+
     @JvmStatic
     fun setClickListener(view: View, label: ButtonLabel, action: () -> Unit) = bind(view, label, action)
 

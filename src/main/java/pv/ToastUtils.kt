@@ -35,4 +35,10 @@ object ToastUtils {
         }
         webView.isVerticalScrollBarEnabled = true
     }
+
+    /** Shows [message] briefly over the app. */
+    @JvmStatic
+    fun show(context: android.content.Context, message: CharSequence) {
+        android.widget.Toast.makeText(context.applicationContext, message, android.widget.Toast.LENGTH_SHORT).show()
+    }
 }

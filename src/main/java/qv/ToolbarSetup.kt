@@ -20,3 +20,19 @@ fun BaseActivity.setupToolbar(title: String, showBack: Boolean = true, visible: 
     if (visible) supportActionBar?.show() else supportActionBar?.hide()
     setup(title, showBack)
 }
+
+/** Makes the layout's `toolbar` (when it has one) the action bar, keeping the screen's title, with the up button when [showBackButton]. */
+fun BaseActivity.initToolbar(showBackButton: Boolean) {
+    findViewById<androidx.appcompat.widget.Toolbar>(com.telsalia.bigpay.R.id.toolbar)?.let { setSupportActionBar(it) }
+    supportActionBar?.show()
+    setNavigationEnabled(showBackButton)
+}
+
+/** Makes the layout's `toolbar` (when it has one) the action bar with the up button; with [showLogoAllowed] the app's logo shows in it. */
+fun BaseActivity.setupToolbar(showLogoAllowed: Boolean) {
+    initToolbar(showBackButton = true)
+    actionBar?.setDisplayUseLogoEnabled(showLogoAllowed)
+}
+
+/** Makes the layout's `toolbar` (when it has one) the action bar with the up button, keeping the screen's title. */
+fun BaseActivity.setupToolbar() = initToolbar(showBackButton = true)

@@ -41,4 +41,66 @@ object Navigator {
     fun onTermsAccepted(activity: Activity) {
         BigPayApp.component(activity).get(AppNavigator::class.java).trackEvent("signup_terms_accepted")
     }
+
+    /** Opens the phone number screen on the sign-up path (named by class: the screen is part of the sign-up flow). */
+    @JvmStatic
+    fun openSignUp(activity: Activity) {
+        activity.startActivity(Intent().setClassName(activity, "com.telsalia.bigpay.ui.signup.phonenumber.PhoneNumberActivity")
+            .putExtra("PhoneNumberActivity.FLOW_MODE", 0))
+    }
+
+    /** Opens the app from its launcher, which shows the screen the account stands at. */
+    @JvmStatic
+    fun openMainScreen(activity: Activity) {
+        activity.startActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setPackage(activity.packageName)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        activity.finish()
+    }
+
+    /** Records that the phone was proven with its code. */
+    @JvmStatic
+    fun openVerifiedScreen(activity: Activity) {
+        BigPayApp.component(activity).get(AppNavigator::class.java).trackEvent("phone_verified")
+    }
+
+    /** Records that a code was asked for on the log-in path. */
+    @JvmStatic
+    fun onOtpFlowNext(activity: Activity) {
+        BigPayApp.component(activity).get(AppNavigator::class.java).trackEvent("login_phone_next")
+    }
+
+    /** Records that a code was asked for on the sign-up path. */
+    @JvmStatic
+    fun onNewFlowNext(activity: Activity) {
+        BigPayApp.component(activity).get(AppNavigator::class.java).trackEvent("signup_phone_next")
+    }
+
+    /**
+     * Hands a linking step's outcome to the screen that opened [activity] (as
+     * navigation.Navigator.finishWithResult does), without closing it: [status] under
+     * `link_result`, [linked] under `linked`; only a success is RESULT_OK.
+     */
+    @JvmStatic
+    fun notifyLinkResult(activity: Activity, linked: Boolean, status: navigation.LinkSuccessResult) {
+        BigPayApp.component(activity).get(AppNavigator::class.java)
+            .trackEvent("link_finished", mapOf("result" to status.name, "linked" to linked.toString()))
+        val data = Intent().putExtra("link_result", status.name).putExtra("linked", linked)
+        activity.setResult(if (status == navigation.LinkSuccessResult.SUCCESS) Activity.RESULT_OK else Activity.RESULT_CANCELED, data)
+    }
+
+    /** After the biometric question in sign-up: the registration goes on from where it stands. */
+    @JvmStatic
+    fun navigateAfterSetup(activity: Activity, status: BiometricStatus) {
+        BigPayApp.component(activity).get(AppNavigator::class.java).trackEvent("biometric_setup", mapOf("status" to status.trackingName))
+        BigPayApp.component(activity).get(io.RegistrationNavigator::class.java).continueRegistration(activity)
+        activity.finish()
+    }
+
+    /** After the biometric question on log-in: the app opens where the account stands. */
+    @JvmStatic
+    fun navigateAfterLogin(activity: Activity, status: BiometricStatus) {
+        BigPayApp.component(activity).get(AppNavigator::class.java).trackEvent("biometric_login", mapOf("status" to status.trackingName))
+        openMainScreen(activity)
+    }
 }

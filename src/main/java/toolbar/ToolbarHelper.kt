@@ -63,4 +63,16 @@ object ToolbarHelper {
         is ContextWrapper -> activityOf(context.baseContext)
         else -> null
     }
+
+    /** The screen's toolbar, with the back arrow unless [showBack] is false (see [setup]). */
+    @JvmStatic
+    @JvmOverloads
+    fun setupToolbar(activity: AppCompatActivity, showBack: Boolean = true) = setup(activity, showBack)
+
+    /** The screen's toolbar with the back arrow when [displayHomeAsUp], and [title] when given. */
+    @JvmStatic
+    fun setupToolbar(activity: AppCompatActivity, displayHomeAsUp: Boolean, title: CharSequence? = null) {
+        setup(activity, displayHomeAsUp)
+        if (title != null) activity.supportActionBar?.title = title
+    }
 }

@@ -15,4 +15,28 @@ object Navigator {
     fun trackAboutEvent(context: Context, event: AboutEvent) {
         tracker(context).trackEvent("about_link_opened", mapOf("link" to event.trackingName))
     }
+
+    /** The identity verification was declined for [type]. */
+    @JvmStatic
+    fun trackDeclined(context: Context, type: analytics.DeclineType) {
+        tracker(context).trackEvent("verification_declined", mapOf("reason" to type.trackingName))
+    }
+
+    /** The identity verification was approved. */
+    @JvmStatic
+    fun trackApproved(context: Context) {
+        tracker(context).trackEvent("verification_approved")
+    }
+
+    /** The user turned to [section] of a status screen. */
+    @JvmStatic
+    fun trackSection(context: Context, section: analytics.SupportSection) {
+        tracker(context).trackEvent("support_section_opened", mapOf("section" to section.trackingName))
+    }
+
+    /** The user went on from the About-you form. */
+    @JvmStatic
+    fun onAboutYouContinue(context: Context) {
+        tracker(context).trackEvent("about_you_continue")
+    }
 }

@@ -34,6 +34,15 @@ object ViewUtils {
         view.text = text
         setVisible(view, !text.isNullOrEmpty())
     }
+
+    /** Enables or disables [view], dimming it while disabled so that the state shows. */
+    @JvmStatic
+    fun setButtonEnabled(view: View, enabled: Boolean) {
+        view.isEnabled = enabled
+        view.alpha = if (enabled) 1f else DISABLED_ALPHA
+    }
+
+    private const val DISABLED_ALPHA = 0.4f
 }
 
 /** Shows the view, or removes it from the layout (GONE). */

@@ -9,4 +9,9 @@ object Logger {
     fun e(throwable: Throwable) {
         Log.e(TAG, throwable.message, throwable)
     }
+
+    /** Writes [message] to the debug log. */
+    fun log(message: String) {
+        Log.d(TAG, message)
+    }
 }

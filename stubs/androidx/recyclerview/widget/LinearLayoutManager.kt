@@ -12,6 +12,9 @@ open class LinearLayoutManager @JvmOverloads constructor(
 
     var stackFromEnd: Boolean = false
 
+    /** scrollToPosition under its minified name. */
+    fun B1(position: Int) = scrollToPosition(position)
+
     companion object {
         const val HORIZONTAL = RecyclerView.HORIZONTAL
         const val VERTICAL = RecyclerView.VERTICAL

@@ -16,6 +16,12 @@ class RequestBuilder(private val context: Context, private val model: Any?) {
     /** The minified library's name of dontAnimate(): this stand-in shows images at once, so the request stays as it is. */
     fun o(): RequestBuilder = this
 
+    /** The options of this load. The stand-in keeps no cache, so every load reads the model afresh whatever its signature. */
+    var options: com.bumptech.glide.request.RequestOptions = com.bumptech.glide.request.RequestOptions()
+        private set
+
+    fun apply(options: com.bumptech.glide.request.RequestOptions): RequestBuilder = also { this.options = options }
+
     fun into(view: ImageView) {
         when (model) {
             null -> view.setImageDrawable(null)

@@ -58,6 +58,13 @@ open class c_2 : AppCompatEditText {
     /** Minified name of [validate]. */
     fun P(): Boolean = validate()
 
+    /** Whether the text passes every validator (a failing one shows its message), as [validate]. */
+    val isValid: Boolean
+        @JvmName("isValidNow") get() = validate()
+
+    /** As [validate]. */
+    fun isValid(): Boolean = validate()
+
     fun setFocusFraction(fraction: Float) {
         focusFraction = fraction.coerceIn(0f, 1f)
         invalidate()

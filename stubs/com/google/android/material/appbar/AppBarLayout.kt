@@ -5,6 +5,7 @@ package com.google.android.material.appbar
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
@@ -18,6 +19,30 @@ open class AppBarLayout @JvmOverloads constructor(context: Context, attrs: Attri
     fun setExpanded(expanded: Boolean) {
         translationY = if (expanded) 0f else -height.toFloat()
     }
+
+    /** A child's layout in the bar, with how it scrolls away ([scrollFlags], the library's SCROLL_FLAG_* bits). */
+    open class LayoutParams : LinearLayout.LayoutParams {
+        var scrollFlags: Int = 0
+
+        constructor(width: Int, height: Int) : super(width, height)
+        constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+        constructor(source: ViewGroup.LayoutParams) : super(source)
+
+        /** setScrollFlags under its minified name. */
+        fun d(flags: Int) {
+            scrollFlags = flags
+        }
+    }
+
+    override fun generateLayoutParams(attrs: AttributeSet?): LinearLayout.LayoutParams = LayoutParams(context, attrs)
+
+    override fun generateDefaultLayoutParams(): LinearLayout.LayoutParams =
+        LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+
+    override fun generateLayoutParams(lp: ViewGroup.LayoutParams?): LinearLayout.LayoutParams =
+        LayoutParams(lp ?: generateDefaultLayoutParams())
+
+    override fun checkLayoutParams(p: ViewGroup.LayoutParams?): Boolean = p is LayoutParams
 
     open class Behavior @JvmOverloads constructor(context: Context? = null, attrs: AttributeSet? = null) :
         CoordinatorLayout.Behavior<AppBarLayout>() {

@@ -52,6 +52,10 @@ open class BigPayApp : Application() {
         @JvmStatic
         fun from(context: Context): BigPayApp = context.applicationContext as BigPayApp
 
+        /** The session of the user logged in on this phone. */
+        @JvmStatic
+        fun getSession(context: Context): api.SessionStore = from(context).module.sessionStore
+
         @JvmStatic
         fun component(context: Context): ActivityComponent = from(context).component
 

@@ -22,4 +22,10 @@ open class BaseSpinner(context: Context, attributeSet: AttributeSet?) : AppCompa
     }
     return super.performClick()
   }
+
+  /** Names the field in the analytics, as setting [formName]. */
+  @JvmName("setFormNameOf")
+  fun setFormName(name: FormFieldName) {
+    formName = name
+  }
 }

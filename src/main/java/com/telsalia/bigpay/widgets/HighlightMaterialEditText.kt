@@ -92,4 +92,9 @@ open class HighlightMaterialEditText : c_2 {
 
     companion object
 
+    /** Names the field in the analytics, as setting [formName]. */
+    @JvmName("setFormNameOf")
+    fun setFormName(name: FormFieldName) {
+        formName = name
+    }
 }

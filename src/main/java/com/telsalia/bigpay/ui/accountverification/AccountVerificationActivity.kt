@@ -27,7 +27,7 @@ import pv.setSafeOnClickListener
 import pv.showKeyboard
 import pv.showSnackbar
 import qv.setupToolbar
-import rz.unsafeLazy
+import util.unsafeLazy
 import navigation.LinkSuccessResult
 import sv.showResult
 import sv.showToast
@@ -229,15 +229,15 @@ class AccountVerificationActivity : BaseActivity(), AccountVerificationRouter, A
     }
 
     override fun navigateToCardActivation() {
-        CardActivatedSuccessActivity.startActivated(this)
+        CardActivatedSuccessActivity.startCardActivated(this)
     }
 
     override fun navigateToCardActivationError() {
-        CardActivatedSuccessActivity.startFailed(this)
+        showError(getServerErrorMessage())
     }
 
     override fun navigateToCardActivationDone() {
-        CardActivatedSuccessActivity.startFinished(this)
+        CardActivatedSuccessActivity.startCardActivated(this)
     }
 
     override fun navigateToSetPinCode() {

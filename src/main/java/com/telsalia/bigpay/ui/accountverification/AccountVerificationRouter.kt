@@ -11,4 +11,5 @@ interface AccountVerificationRouter : BaseRouter {
     fun navigateToSetPinCode()
     fun navigateToCardActivationError()
     fun navigateToCardActivationDone()
+    fun navigateToFaq()
 }

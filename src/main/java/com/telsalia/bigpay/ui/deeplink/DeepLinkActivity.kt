@@ -8,8 +8,8 @@ import com.telsalia.bigpay.flutter.FlutterBPActivity
 import com.telsalia.bigpay.ui.intro.IntroActivity
 import en.ActivityModule
 import fn.FlutterDeepLink
-import `in`.AppNavigator
-import `in`.DeepLinkManager
+import analytics.AppNavigator
+import common.DeepLinkManager
 import `in`.NavigationManager
 import javax.inject.Inject
 import pv.AppRedesignHelper

@@ -37,8 +37,8 @@ class LoginPromptsActivity : BaseActivity(), LoginPromptsRouter {
     @Inject
     lateinit var loginPromptsNavigator: LoginPromptsNavigator
 
-    override fun injectDependencies(component: ActivityComponent) {
-        component.inject(activity = this)
+    override fun injectComponent(component: ActivityComponent) {
+        component.inject(this)
     }
 
     override fun getScreenName() = "Login prompts"

@@ -22,7 +22,7 @@ import io.RegistrationNavigator
 import model.OsSupportInfo
 import model.VersionInfo
 import base.BaseActivity
-import utils.LazyUtils
+import util.LazyUtils
 import helpers.Navigator
 import helpers.showMessage
 import javax.inject.Inject

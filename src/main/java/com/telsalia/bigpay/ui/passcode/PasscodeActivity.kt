@@ -355,5 +355,22 @@ class PasscodeActivity :
             intent.putExtra(PASSCODE_RESET_CREDENTIALS, credentials)
             context.startActivityForResult(intent, requestCode)
         }
+
+        /** A new passcode after a proven recovery code (no credentials beyond the session; no result is awaited). */
+        fun startPasscodeReset(context: Activity) = startPasscodeReset(context, -1, HashMap())
+
+        /** The name the code screen uses for [startPasscodeReset]. */
+        fun startReset(activity: Activity) = startPasscodeReset(activity)
+
+        /** A new account's passcode ([createFlow]) or the log-in with the passcode, answered under [requestCode]. */
+        fun startForResult(activity: Activity, createFlow: Boolean, requestCode: Int) {
+            val intent = if (createFlow) createIntent(Mode.SIGN_UP, true, activity)
+            else createIntent(Mode.LOGIN, false, activity).putExtra(LOGIN_FLOW, true)
+            activity.startActivityForResult(intent, requestCode)
+        }
+
+        /** A new passcode set with the [credentials] that prove the user (a recovery code), answered under [requestCode]. */
+        fun startForResult(activity: Activity, requestCode: Int, credentials: Map<FieldTag, String>) =
+            startPasscodeReset(activity, requestCode, HashMap(credentials))
     }
 }

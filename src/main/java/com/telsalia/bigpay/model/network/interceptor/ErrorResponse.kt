@@ -7,4 +7,8 @@ import java.io.Serializable
 data class ErrorResponse(
     @SerializedName("code") val code: String?,
     @SerializedName("errorMessage") val errorMessage: String?
-) : Serializable
+) : Serializable {
+
+    /** The error code, empty when the server gave none. */
+    fun codeAsString(): String = code.orEmpty()
+}

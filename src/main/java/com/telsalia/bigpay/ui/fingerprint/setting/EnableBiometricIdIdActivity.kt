@@ -13,14 +13,14 @@ import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
 import com.telsalia.bigpay.ui.terms.TermsActivity
 import cp.EnableBiometricIdPresenter
 import di.ActivityComponent
-import `in`.ButtonLabel
+import analytics.ButtonLabel
 import io.RegistrationNavigator
 import javax.inject.Inject
 import base.BaseActivity
 import pv.ButtonBinder
-import qv.ToolbarHelper
+import toolbar.ToolbarHelper
 import sv.BiometricStatus
-import sv.DialogHelper
+import helpers.DialogHelper
 import sv.Navigator
 
 /**

@@ -48,14 +48,14 @@ import javax.inject.Inject
 import profile.ProfileData
 import status.ProfileStatus
 import toolbar.ToolbarHelper
-import tracking.DialogHelper
+import helpers.DialogHelper
 import tracking.Navigator
 import userinfo.ReferralInfoDialog
 import userinfo.UserInfoPresenter
 import pv.ButtonBinder
 import utils.DateFormatter
 import pv.KeyboardUtils
-import utils.ValueFormatter
+import util.ValueFormatter
 import validation.ProfileFieldsValidator
 import validation.ProfileFieldsValidator.ProfileField
 
@@ -524,7 +524,7 @@ class AboutYouActivity : BaseActivity(), UserInfoRouter, UserInfoViewCallbacks, 
     }
 
     override fun openAddress() {
-        AddressActivity.start(this)
+        AddressActivity.launchNew(this)
     }
 
     override fun showLoading(visible: Boolean) {

@@ -174,7 +174,7 @@ class GenericAboutYouActivity : BaseActivity(), GenericAboutYouRouter, GenericAb
     }
 
     override fun openAddress() {
-        AddressActivity.launch(this)
+        AddressActivity.launchNew(this)
     }
 
     override fun openIntro() {

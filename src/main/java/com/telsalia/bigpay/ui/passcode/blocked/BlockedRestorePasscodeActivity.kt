@@ -62,7 +62,7 @@ class BlockedRestorePasscodeActivity: BaseActivity(), BlockedRestorePasscodeView
         findViewById<TextView>(R.id.timeLeft).text = getString(R.string.please_try_again_in, mins, secondLeft)
     }
 
-    override fun onSupportClicked() {
+    override fun openFaq() {
         GotQuestionActivity.startWithModeAndFlow(this)
 
     }

@@ -180,7 +180,7 @@ class AccountBlockedActivity : BaseActivity(), AccountBlockedViewCallbacks, Acco
         registrationNavigator.startRegistration(this)
     }
 
-    override fun onSupportClicked() {
+    override fun openFaq() {
         presenter.onChatClicked()
     }
 

@@ -12,4 +12,5 @@ interface AccountBlockedRouter : BaseRouter {
     fun showAccountLockedInfo()
     fun openRecoveryCode()
     fun openRegistration()
+    fun openSupport()
 }

@@ -28,11 +28,11 @@ import linking.LinkPresenter
 import base.BaseActivity
 
 import pv.KeyboardUtils
-import utils.setClickListener
+import extensions.setClickListener
 
-import dialogs.LoadingDialog
+import ru.LoadingDialog
 
-import delegates.LazyUtils
+import util.LazyUtils
 
 import navigation.LinkSuccessResult
 import navigation.Navigator
@@ -42,8 +42,7 @@ import di.ActivityComponent
 import javax.inject.Inject
 
 class LinkYourAirAsiaActivity : BaseActivity(), LinkAirAsiaViewCallbacks, LinkAirAsiaViewRouter {
-    override val screenName: String
-        get() = "Link AirAsia Account"
+    override fun getScreenName() = "Link AirAsia Account"
 
     companion object {
 

@@ -286,6 +286,15 @@ class GotQuestionActivity : BaseActivity(), GotQuestionViewCallbacks, GotQuestio
             startWithModeAndFlow(context = context)
         }
 
+        /** Opens the questions of [mode] (flow 0). */
+        @JvmStatic
+        fun start(context: Activity, mode: FaqMode) = startWithModeAndFlow(context, mode)
+
+        /** Opens the questions of [mode]; flow 0 is sign-up's (its contacts are tracked as sign-up ones), 1 any other flow's. */
+        @JvmStatic
+        fun start(context: Activity, mode: FaqMode, signUpFlow: Boolean) =
+            startWithModeAndFlow(context, mode, if (signUpFlow) 0 else 1)
+
         fun startWithModeAndFlow(
             context: Activity,
             mode: FaqMode = FaqMode.DEFAULT,

@@ -36,7 +36,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
-import utils.ImageLoader;
+import pv.ImageLoader;
 import pv.KeyboardUtils;
 
 /**
@@ -45,8 +45,8 @@ import pv.KeyboardUtils;
  */
 public class SelectCountryActivity extends BaseActivity3 implements SelectCountryViewCallbacks {
 
-  TypefaceManager textStyler;
-  SelectCountryPresenter presenter;
+  @javax.inject.Inject TypefaceManager textStyler;
+  @javax.inject.Inject SelectCountryPresenter presenter;
   /**
    * Stays SIGNUP_FLOW when the intent has no flow extra.
    */
@@ -128,7 +128,7 @@ public class SelectCountryActivity extends BaseActivity3 implements SelectCountr
     recyclerView.setLayoutManager(layoutManager);
     adapter = new CountryAdapter();
     recyclerView.setAdapter(adapter);
-    recyclerView.l3(new AnalyticsClickListener(analyticsTracker, AnalyticsScreen2.COUNTRIES));
+    recyclerView.l3(new AnalyticsClickListener(getAnalyticsTracker(), AnalyticsScreen2.COUNTRIES));
   }
 
   /**
@@ -275,13 +275,13 @@ public class SelectCountryActivity extends BaseActivity3 implements SelectCountr
    * The caller gets the result in onActivityResult under the requestCode it passed. The same holds
    * for the other launchers.
    */
-  public static void launchForSignUp(BaseActivity2 activity, int requestCode) {
+  public static void launchForSignUp(android.app.Activity activity, int requestCode) {
     Intent intent = new Intent(activity, SelectCountryActivity.class);
     intent.putExtra(Key_Flow, Flow.SIGNUP_FLOW);
     activity.startActivityForResult(intent, requestCode);
   }
 
-  public static void launchForLogin(BaseActivity2 activity, int requestCode) {
+  public static void launchForLogin(android.app.Activity activity, int requestCode) {
     Intent intent = new Intent(activity, SelectCountryActivity.class);
     intent.putExtra(Key_Flow, Flow.LOGIN_FLOW);
     activity.startActivityForResult(intent, requestCode);

@@ -25,8 +25,8 @@ import text.TextChecks;
 
 import util.ValueFormatter;
 
-import support.DialogHelper;
-import support.Navigator;
+import helpers.DialogHelper;
+import navigation.Navigator;
 
 /**
  * Signup screen where the user picks a country. Next stays disabled until the country selector
@@ -38,8 +38,8 @@ public class SelectLocationActivity extends BaseActivity implements SelectLocati
      */
     private static final int REQUEST_SELECT_COUNTRY = 1;
 
-    SignupTracker navigator;
-    SelectLocationPresenter presenter;
+    @javax.inject.Inject SignupTracker navigator;
+    @javax.inject.Inject SelectLocationPresenter presenter;
 
     private TextView locationLabel;
     private View nextButton;
@@ -59,12 +59,12 @@ public class SelectLocationActivity extends BaseActivity implements SelectLocati
 
     @Override
     public void openPhoneNumber() {
-        PhoneNumberActivity.startPhoneFlow(this);
+        PhoneNumberActivity.startNewFlow(this);
     }
 
     @Override
     public void openFaq() {
-        GotQuestionActivity.launch(this);
+        GotQuestionActivity.start(this);
     }
 
     public void openCountrySelector() {

@@ -19,9 +19,9 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_name_on_card.*
 import presenters.NameOnCardPresenter
 import base.BaseActivity
-import toolbarext.initToolbar
+import qv.initToolbar
 import analytics.ButtonLabel
-import viewext.setVisible
+import views.setVisible
 import viewutils.hideKeyboard
 import pv.setTrackedClickListener
 
@@ -61,7 +61,7 @@ class NameOnCardActivity : BaseActivity(), NameOnCardCallbacks, NameOnCardRouter
       if (newText.contains("  ")) {
         newText = newText.replace("  ", " ")
       }
-      newText = newText.trim().toUpperCase()
+      newText = newText.trim().uppercase()
       etNameOnCard.setText(newText)
       // setText moves the caret to the start; put it back at the end so typing continues.
       etNameOnCard.setSelection(newText.length)
@@ -76,7 +76,7 @@ class NameOnCardActivity : BaseActivity(), NameOnCardCallbacks, NameOnCardRouter
   }
 
   override fun openAddress() {
-    AddressActivity.start(this)
+    AddressActivity.launchNew(this)
   }
 
   override fun finishWithResult() {
@@ -91,7 +91,7 @@ class NameOnCardActivity : BaseActivity(), NameOnCardCallbacks, NameOnCardRouter
   override fun showProvidedName(providedName: String) {
     // With the watcher attached in setupListeners, this setText also runs the normalising watcher
     // and reaches presenter.onNameChanged.
-    etNameOnCard.setText(providedName.toUpperCase())
+    etNameOnCard.setText(providedName.uppercase())
     etNameOnCard.setSelection(etNameOnCard.length())
   }
 

@@ -27,7 +27,7 @@ import base.BaseActivity2;
  */
 public class NotifyMeActivity extends BaseActivity2 {
 
-    AnalyticsManager presenter;
+    @javax.inject.Inject AnalyticsManager presenter;
 
     private final ViewAnimator starsAnimator = new StarsAnimator();
     private View mailView;
@@ -49,7 +49,7 @@ public class NotifyMeActivity extends BaseActivity2 {
      */
     @Override
     public void onBackPressed() {
-        IntroActivity.Companion.start(this);
+        IntroActivity.Launcher.start(this);
     }
 
     @Override

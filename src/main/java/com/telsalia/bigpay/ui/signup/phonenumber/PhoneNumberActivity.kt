@@ -21,12 +21,13 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
 import com.telsalia.bigpay.ui.signup.location.SelectCountryActivity
 import com.telsalia.bigpay.ui.signup.verification.OtpVerificationActivity
-import `in`.ButtonLabel
+import analytics.ButtonLabel
 import config.CurrencyConfig
 import views.setVisible
 import di.ActivityComponent
 import nu.PhoneNumberOtpPresenter
 import base.BaseActivity
+import javax.inject.Inject
 import pv.setOnTrackedClickListener
 import pv.focusAndShowKeyboard
 import pv.showProgress
@@ -34,9 +35,9 @@ import pv.hideProgress
 import pv.hideKeyboard
 import pv.PhoneCodeUtils
 import pv.InputValidator
-import sv.DialogHelper
+import helpers.DialogHelper
 import sv.Navigator
-import z20.Logger2
+import logging.Logger2
 
 class PhoneNumberActivity: BaseActivity(),
     PhoneNumberOtpViewCallbacks,
@@ -81,6 +82,7 @@ class PhoneNumberActivity: BaseActivity(),
      */
     private var isCountryChosen = false
 
+    @Inject
     lateinit var otpPresenter: PhoneNumberOtpPresenter
 
     override fun injectComponent(component: ActivityComponent) {
@@ -210,12 +212,12 @@ class PhoneNumberActivity: BaseActivity(),
      */
     override fun navigateToOtp() {
         if (otpPresenter.flowMode == 1) {
-            OtpVerificationActivity.start(this, true)
+            OtpVerificationActivity.startLogin(this, true)
             Navigator.onOtpFlowNext(this)
         } else if (otpPresenter.flowMode == 0) {
             DialogHelper.logEvent(this, R.string.fire_mobile_number_tap_next)
             Navigator.onNewFlowNext(this)
-            OtpVerificationActivity.start(this, false)
+            OtpVerificationActivity.startLogin(this, false)
         }
     }
 

@@ -7,4 +7,5 @@ import mvp.BaseRouter
  */
 interface PhoneNumberOtpRouter: BaseRouter {
     fun navigateToOtp()
+    fun openHelpQuestions()
 }

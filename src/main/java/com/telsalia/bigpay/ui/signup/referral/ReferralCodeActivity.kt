@@ -28,7 +28,7 @@ import toolbar.ToolbarHelper
 
 import navigation.Navigator
 
-import flow.SignUpSource
+import navigation.SignUpSource
 
 class ReferralCodeActivity : BaseActivity(), ReferralCodeCallbacks, ReferralCodeRouter {
 

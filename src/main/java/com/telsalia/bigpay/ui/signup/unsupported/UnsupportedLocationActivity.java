@@ -42,8 +42,8 @@ public class UnsupportedLocationActivity extends BaseActivity implements Unsuppo
      */
     private static final String EXTRA_COUNTRY_CODE = "com.telsalia.bigpay.COUNTRY_CODE";
 
-    EmailValidator emailValidator;
-    UnsupportedLocationPresenter presenter;
+    @javax.inject.Inject EmailValidator emailValidator;
+    @javax.inject.Inject UnsupportedLocationPresenter presenter;
 
     private View formHolder;
     private View progressView;
@@ -62,13 +62,13 @@ public class UnsupportedLocationActivity extends BaseActivity implements Unsuppo
      * Opened from the signup flow, so it must not demand a logged-in user.
      */
     @Override
-    protected boolean requiresLogin() {
+    public boolean requiresLogin() {
         return false;
     }
 
     @Override
     public void openFaq() {
-        GotQuestionActivity.launch(this);
+        GotQuestionActivity.start(this);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class UnsupportedLocationActivity extends BaseActivity implements Unsuppo
     }
 
     @Override
-    protected boolean isSecureScreen() {
+    public boolean isSecureScreen() {
         return false;
     }
 

@@ -34,7 +34,7 @@ import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
 import com.telsalia.bigpay.ui.signup.waitlist.WaitListActivity
 import com.telsalia.bigpay.widgets.HighlightMaterialEditText
 
-import `in`.ButtonLabel
+import analytics.ButtonLabel
 import config.CurrencyConfig
 
 import io.RegistrationNavigator
@@ -44,7 +44,7 @@ import javax.inject.Inject
 import model.OsSupportInfo
 import model.VersionInfo
 
-import fn.ImageData
+import flutter.FlutterArgs
 
 import base.BaseActivity
 
@@ -55,9 +55,9 @@ import ru.LoadingDialog
 import ru.OtpMode
 import ru.OtpVerificationPresenter
 
-import qv.ToolbarHelper
+import toolbar.ToolbarHelper
 
-import sv.DialogHelper
+import helpers.DialogHelper
 import sv.Navigator
 
 import views.ViewUtils
@@ -475,7 +475,7 @@ class OtpVerificationActivity : BaseActivity(), OtpVerificationViewCallbacks, Ot
         finish()
     }
 
-    override fun showVerificationError(throwable: Throwable) {
+    override fun showError(throwable: Throwable) {
         DialogHelper.logEvent(this, R.string.fire_verification_wrong_code)
         getLoadingDialog().close()
 
@@ -516,7 +516,7 @@ class OtpVerificationActivity : BaseActivity(), OtpVerificationViewCallbacks, Ot
     }
 
     override fun openFlutterScreen(imageData: ByteArray) {
-        FlutterBPActivity.startForResult(this, ImageData(imageData), REQUEST_CODE_UPDATE_SUCCEED)
+        FlutterBPActivity.startForResultWithScreen(this, FlutterArgs(imageData), REQUEST_CODE_UPDATE_SUCCEED)
     }
 
     override fun openAddressScreen(otpToken: String) {
@@ -575,7 +575,7 @@ class OtpVerificationActivity : BaseActivity(), OtpVerificationViewCallbacks, Ot
     }
 
     override fun openOsDeprecation(osSupportInfo: OsSupportInfo) {
-        OSDeprecationPopUpActivity.start(this, osSupportInfo)
+        OSDeprecationPopUpActivity.launchSignupLocked(this, osSupportInfo)
     }
 
     override fun openNextScreen() {

@@ -8,4 +8,5 @@ import com.telsalia.bigpay.ui.otp.BaseOtpVerificationRouter
 interface OtpVerificationRouter : BaseOtpVerificationRouter {
     fun openAddressScreen(phoneNumber: String)
     fun openNextScreen()
+    fun openGotQuestion()
 }

@@ -13,7 +13,7 @@ import di.ActivityComponent
 import extensions.visible
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_wait_list.*
-import profile.ProfileManager
+import account.ProfileManager
 import pv.KeyboardUtils
 import pv.bindClick
 import validation.EmailValidator
@@ -24,8 +24,7 @@ class WaitListActivity :
     WaitListRouter,
     WaitListViewCallbacks {
 
-    override val screenName: String
-        get() = "WaitList"
+    override fun getScreenName() = "WaitList"
 
     @Inject
     lateinit var presenter: WaitListPresenter

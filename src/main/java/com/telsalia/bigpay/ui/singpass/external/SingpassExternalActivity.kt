@@ -13,7 +13,7 @@ import di.ActivityComponent
 import inform.GenericInformModel
 import javax.inject.Inject
 import base.BaseActivity
-import pv.FeatureFlags
+import `in`.FeatureFlags
 import qv.setupToolbar
 import navigation.LinkSuccessResult
 import sv.Navigator

@@ -28,7 +28,7 @@ import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
 import model.VisaCategory
-import profile.ProfileManager
+import account.ProfileManager
 import utils.formatDate
 import utils.getString
 import utils.hide
@@ -78,7 +78,7 @@ class DocumentEditView : RelativeLayout {
         expiryEditText.addValidator(EmptyFieldRule(context.getString(R.string.error_passport_expiry_empty)))
         expiryEditText.addValidator(object :
             TextValidator(context.getString(R.string.error_passport_expiry_should_be_after_today)) {
-            override fun isTextValid(text: CharSequence, isEmpty: Boolean): Boolean {
+            override fun isValid(text: CharSequence, isEmpty: Boolean): Boolean {
                 // Ignores the text and checks the stored calendar. With no date picked the value
                 // is 0, so the check fails.
                 return (passportExpiry?.timeInMillis ?: 0L) > System.currentTimeMillis()

@@ -31,10 +31,10 @@ import dialogs.showError
 import dialogs.showInfo
 import dialogs.showInfoWithName
 
-import navigation.RemittancesNavigator
+import navigation.Navigator as RemittancesNavigator
 import navigation.SignUpSource
 
-import utils.ToastUtils
+import pv.ToastUtils
 
 import presentation.IcPassport
 import presentation.IdPictureInstructionsPresenter
@@ -49,7 +49,7 @@ class IdPictureInstructionsActivity :
     BaseActivity(),
     IdPictureInstructionsRouter,
     IdPictureInstructionsView {
-    override val screenName: String = "ID Picture Instructions"
+    override fun getScreenName() = "ID Picture Instructions"
 
     companion object {
         const val EKYC_MODE_ID = "EKYC_MODE"

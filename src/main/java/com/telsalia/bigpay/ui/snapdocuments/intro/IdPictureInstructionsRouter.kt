@@ -11,4 +11,5 @@ interface IdPictureInstructionsRouter : BaseRouter {
     fun navigateBack()
     fun openDocumentsStatus()
     fun startIxsafenFlow(ixsafenConfig: IxsafenConfig)
+    fun openGotQuestion()
 }

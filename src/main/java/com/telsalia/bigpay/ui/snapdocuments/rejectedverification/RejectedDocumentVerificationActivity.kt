@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
-import adapters.ReasonsAdapter
+import presentation.ReasonsAdapter
 import base.BaseActivity
 import di.ActivityComponent
 import javax.inject.Inject
@@ -15,7 +15,7 @@ import analytics.ButtonLabel
 import rejection.RejectedDocumentVerificationPresenter
 import navigation.Navigator
 import support.SupportActions
-import support.SupportSection
+import analytics.SupportSection
 import toolbar.ToolbarHelper
 import pv.ButtonBinder
 import pv.KeyboardUtils

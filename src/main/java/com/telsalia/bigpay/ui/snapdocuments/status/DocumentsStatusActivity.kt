@@ -34,7 +34,7 @@ import util.SettingsLauncher
 import views.ViewUtils
 import analytics.DeclineType
 import analytics.EventLogger
-import analytics.Navigator
+import tracking.Navigator
 import analytics.SupportSection
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_documents_status.*
@@ -106,8 +106,7 @@ class DocumentsStatusActivity :
         Navigator.trackDeclined(this, DeclineType.IXSAFEN)
     }
 
-    override val screenName: String
-        get() = "Documents Verification Status"
+    override fun getScreenName() = "Documents Verification Status"
 
     override fun showStatus(amount: String) {
         statusDoneButton.text = getString(
@@ -226,7 +225,7 @@ class DocumentsStatusActivity :
     }
 
     override fun navigateToAddress() {
-        AddressActivity.start(this)
+        AddressActivity.launchNew(this)
         finish()
     }
 

@@ -34,7 +34,7 @@ interface DocumentsStatusViewCallbacks : BaseSupportViewCallbacks {
     fun setRefreshing(refreshing: Boolean)
     fun showDocumentsList()
     fun showEmptyState()
-    fun showError()
+    fun showSuccess()
     fun hideError()
     fun showNetworkError()
     fun showUploadError()

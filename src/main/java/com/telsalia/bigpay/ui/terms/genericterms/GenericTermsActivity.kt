@@ -98,7 +98,7 @@ class GenericTermsActivity : CoreActivity(), GenericTermsViewCallbacks, GenericT
      * Finishing keeps the terms screen out of the back stack after intro opens.
      */
     override fun openIntroAndFinish() {
-        IntroActivity.launch(this)
+        IntroActivity.start(this)
         finish()
     }
 

@@ -8,4 +8,5 @@ import mvp.BaseRouter
 interface GenericTermsRouter : BaseRouter {
     fun openTerms()
     fun openIntroAndFinish()
+    fun openSupport()
 }

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import imaging.ImageCapture
+import camera.ImageCapture
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.camera.picker.CameraPickerActivity
 import com.telsalia.bigpay.ui.snapdocuments.edit.VisaVerificationActivity
@@ -66,7 +66,7 @@ VisaVerificationIntroActivity : BaseActivity3(),
         // Set up after setupViews. onActivityResult relies on this instance to recognise its own
         // request codes.
         imgProvider = ImageCapture(this, findViewById<ConstraintLayout>(R.id.visaVerification), "visa.jpg")
-        imgProvider.pickerMode = CameraPickerActivity.PickerMode.DOCUMENT
+        imgProvider.pickerMode = CameraPickerActivity.Mode.DOCUMENT
 
     }
 

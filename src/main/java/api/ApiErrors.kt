@@ -1,0 +1,37 @@
+package api
+
+import com.google.gson.JsonParser
+import com.telsalia.bigpay.model.network.exceptions.ErrorCodedProtocolException
+import com.telsalia.bigpay.model.network.interceptor.ErrorResponse
+import retrofit2.HttpException
+
+/**
+ * Reads the server's error body ({"code", "message" or "errorMessage"}) of a failed call into the
+ * app's [ErrorCodedProtocolException], so that screens can tell errors apart by code. Anything
+ * else (no connection, a body that is not the server's) stays as it was.
+ */
+object ApiErrors {
+
+    @JvmStatic
+    fun toProtocolError(error: Throwable): Throwable {
+        if (error !is HttpException) return error
+        val body = try {
+            error.response()?.errorBody()?.string().orEmpty()
+        } catch (e: java.io.IOException) {
+            ""
+        }
+        val json = try {
+            JsonParser.parseString(body).takeIf { it.isJsonObject }?.asJsonObject
+        } catch (e: RuntimeException) {
+            null
+        } ?: return error
+        val code = json.get("code")?.takeIf { it.isJsonPrimitive }?.asString
+        val message = (json.get("errorMessage") ?: json.get("message"))?.takeIf { it.isJsonPrimitive }?.asString
+        return ErrorCodedProtocolException(body, error.code(), message.orEmpty(), ErrorResponse(code, message))
+    }
+
+    /** The server's error code of [error] (as [toProtocolError] reads it); null when it has none. */
+    @JvmStatic
+    fun codeOf(error: Throwable): String? =
+        (toProtocolError(error) as? ErrorCodedProtocolException)?.errorModel?.code
+}
