@@ -53,5 +53,47 @@ object HomeRoutes {
                 }
             }
         }
+
+        // The home screen's header: balance, cards and points of the signed-in user.
+        server.route("GET", "/home") { request, state ->
+            val user = state.home.userOf(request.bearerToken) ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            200 to JsonObject().apply {
+                addProperty("balance", state.payments.balance(user))
+                addProperty("points", state.home.points[user] ?: 0L)
+                add("cards", com.google.gson.JsonArray().apply {
+                    state.cards.cards[user].orEmpty().forEach { card ->
+                        add(JsonObject().apply {
+                            addProperty("proxyNumber", card.proxyNumber)
+                            addProperty("maskedCardNumber", card.maskedCardNumber)
+                            addProperty("cardStatusBigpay", card.status)
+                        })
+                    }
+                })
+            }
+        }
+
+        // The signed-in user's transactions of the days from..to as a CSV statement (its file name and text) (the PDF form
+        // is not made here: 415).
+        server.route("GET", "/transactions/export") { request, state ->
+            val user = state.home.userOf(request.bearerToken) ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            val from = request.query["from"].orEmpty()
+            val to = request.query["to"].orEmpty()
+            val day = Regex("\\d{4}-\\d{2}-\\d{2}")
+            if (!day.matches(from) || !day.matches(to) || from > to) {
+                return@route 400 to BigPayServer.error("bad_range", "from and to must be days, from first")
+            }
+            if (request.query["format"] != "csv") {
+                return@route 415 to BigPayServer.error("unsupported_format", "Only csv statements are made")
+            }
+            val rows = state.home.transactions.filter { it.user == user && it.date.take(10) in from..to }
+            val csv = buildString {
+                append("id,date,description,amount,currency\n")
+                rows.forEach { append("${it.id},${it.date},\"${it.description.replace("\"", "\"\"")}\",${it.amount.toPlainString()},${it.currency}\n") }
+            }
+            200 to JsonObject().apply {
+                addProperty("fileName", "transactions_${from}_$to.csv")
+                addProperty("content", csv)
+            }
+        }
     }
 }

@@ -29,4 +29,14 @@ class HomeState {
 
     /** The signed-in user of [token], or null. */
     fun userOf(token: String?): String? = token?.let { sessions[it] }
+
+    /** A card payment or transfer of a user, as the transaction history and its export list it. */
+    data class Transaction(val id: Long, val user: String, val date: String, val description: String,
+                           val amount: java.math.BigDecimal, val currency: String)
+
+    /** Every user's transactions, oldest first. */
+    val transactions: MutableList<Transaction> = java.util.concurrent.CopyOnWriteArrayList()
+
+    /** The loyalty points each user holds, by user id. */
+    val points: MutableMap<String, Long> = ConcurrentHashMap()
 }

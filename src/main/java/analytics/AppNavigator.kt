@@ -36,6 +36,14 @@ class AppNavigator @Inject constructor() {
         track(Event(name, properties))
     }
 
+    /** A tap on [label]; [isNavigation] marks taps that switch the screen's tab or page. */
+    fun trackButtonClick(label: ButtonLabel, isNavigation: Boolean) {
+        track(Event("button_click", mapOf("label" to label.label, "navigation" to isNavigation.toString())))
+    }
+
+    /** [screen] is shown, under the name it reports for its current state. */
+    fun trackScreen(screen: base.BaseActivity) = trackScreen(screen.getScreenName())
+
     @Synchronized
     private fun track(event: Event) {
         tracked.add(event)

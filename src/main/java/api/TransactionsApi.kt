@@ -20,4 +20,21 @@ interface TransactionsApi {
     fun saveNote(@Body note: TransactionNote): Call<TransactionNote>
 
     data class TransactionNote(val id: Long, val note: String)
+
+    /**
+     * The user's transactions from [from] to [to] (server days, both included) as a statement file:
+     * [format] "pdf" or "csv"; [zip] asks for it zipped, [images] for receipts inside the PDF.
+     */
+    @GET("transactions/export")
+    fun exportTransactions(
+        @Query("from") from: String,
+        @Query("to") to: String,
+        @Query("timezone") timeZone: String,
+        @Query("format") format: String,
+        @Query("zip") zip: Boolean,
+        @Query("images") images: Boolean
+    ): Call<ExportFile>
+
+    /** A statement file made by the server: its name and its text. */
+    data class ExportFile(val fileName: String, val content: String)
 }

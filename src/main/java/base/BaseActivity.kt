@@ -312,4 +312,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
 
     /** Whether the screen offers the app's navigation drawer; screens of their own flow say false. */
     protected open fun isDrawerEnabled(): Boolean = true
+
+    /** The analytics tracker the screen reports taps and shown screens to. */
+    open val tracker: AppNavigator get() = getAnalyticsTracker()
 }

@@ -41,6 +41,20 @@ class DeepLinkManager @Inject constructor(context: Context) {
         prefs.edit().remove(KEY_PATH).apply()
     }
 
+    /**
+     * Takes the link of a VIEW [intent] (`bigpay://route?query` or an https link whose path is the
+     * route): it is kept to be followed once the user is in. Answers the kept path, or null when the
+     * intent carries no link.
+     */
+    fun handle(intent: android.content.Intent): String? {
+        val uri = intent.data ?: return null
+        val route = (if (uri.scheme == "http" || uri.scheme == "https") uri.path?.trim('/') else
+            listOfNotNull(uri.host, uri.path?.trim('/')?.takeIf { it.isNotEmpty() }).joinToString("/"))
+        if (route.isNullOrEmpty()) return null
+        handleDeepLink(route, uri)
+        return pendingPath
+    }
+
     private companion object {
         const val KEY_PATH = "path"
     }

@@ -45,6 +45,9 @@ open class BigPayApp : Application() {
     val analyticsManager: analytics.AnalyticsManager
         get() = component.get(analytics.AnalyticsManager::class.java)
 
+    /** Whether the home is the Flutter part's home instead of the native home screen (feature FLUTTER_HOME). */
+    fun isFlutterHomeEnabled(): Boolean = `in`.FeatureFlags.isEnabled("FLUTTER_HOME")
+
     companion object {
         /** The cache key of the app's Flutter engine (the one FlutterBPActivity shows). */
         const val FLUTTER_ENGINE_ID = "bp_flutter_engine"

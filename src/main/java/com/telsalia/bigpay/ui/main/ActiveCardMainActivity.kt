@@ -35,7 +35,7 @@ import analytics.ExportTransactionsCallback
 
 import base.BaseActivity
 
-import bills.BillsReminderData
+import tm.CategoryItem as BillsReminderData
 
 import bnpl.BnplTransaction
 
@@ -63,17 +63,17 @@ import com.telsalia.bigpay.widgets.TypefaceToolbar
 
 import analytics.AppNavigator
 import analytics.ButtonLabel
-import core.DeepLinkManager
-import core.FeatureFlags
+import common.DeepLinkManager
+import `in`.FeatureFlags
 
-import di.AppComponent
+import di.ActivityComponent
 
 import export.ExportTransactionsHandler
 import export.FileExportListener
 
 import flow.ExportFlow
 
-import fuel.FuelPrice
+import rt.Announcement as FuelPrice
 
 import home.HomeFragment
 
@@ -85,14 +85,14 @@ import java.util.TimeZone
 
 import javax.inject.Inject
 
-import login.LoginPromptsNavigator
+import op.LoginPromptsNavigator
 
 import mainscreen.ActivityCardMainPagerCallbacks
 import mainscreen.ActivityResultListener
 import mainscreen.MainPresenter
 import mainscreen.MainView
 
-import model.LoginPrompt
+import jn.LoginPrompt
 import model.OsSupportInfo
 import model.VersionInfo
 
@@ -102,12 +102,12 @@ import picker.CategoryOption
 import picker.CategoryOptionListener
 import picker.CategoryPickerDialog
 
-import popups.BasePopupDialog
-import popups.MainDestinations
+import vr.ConfirmDialogHelper as BasePopupDialog
+import vr.MainDestinations
 
 import routes.BnplPaymentRoute
 import routes.CardAddressRoute
-import routes.FlutterHomeRoute
+import screens.FlutterHomeScreen as FlutterHomeRoute
 import routes.FlutterRoute
 import routes.MessageArgument
 import routes.MessageRoute
@@ -412,7 +412,7 @@ class ActiveCardMainActivity : BaseActivity(),
         StartupChecks(this).run()
     }
 
-    override fun injectComponent(component: AppComponent) {
+    override fun injectComponent(component: ActivityComponent) {
         component.inject(this)
     }
 
@@ -588,7 +588,7 @@ class ActiveCardMainActivity : BaseActivity(),
     }
 
     private fun openPaymentDetailsFlutter(paymentDetails: Set<BnplTransaction>) {
-        FlutterBPActivity.open(this, BnplPaymentRoute(paymentDetails))
+        FlutterBPActivity.startWithScreens(this, BnplPaymentRoute(paymentDetails))
     }
 
     override fun setRefreshEnabled(enabled: Boolean) {
@@ -610,7 +610,7 @@ class ActiveCardMainActivity : BaseActivity(),
     }
 
     override fun showRatingPopup() {
-        RatingAppPopupActivity.start(this)
+        RatingAppPopupActivity.launch(this)
     }
 
     override fun showLoginPrompt(loginPrompt: LoginPrompt) {
@@ -724,7 +724,7 @@ class ActiveCardMainActivity : BaseActivity(),
     }
 
     override fun openQrScanner(fuelPrice: FuelPrice) {
-        QrScannerActivity.start(this@ActiveCardMainActivity, fuelPrice)
+        QrScannerActivity.launchWithFuelPrice(this@ActiveCardMainActivity, fuelPrice)
     }
 
     override fun showBillsReminder(billsReminderData: BillsReminderData) {
@@ -770,7 +770,7 @@ class ActiveCardMainActivity : BaseActivity(),
             // PDF is used only when the chosen option equals pdfOption. Any other option,
             // including null, exports CSV. Both options share the id -1, so the id cannot tell
             // them apart.
-            override fun onOptionSelected(option: CategoryOption?) {
+            override fun onOptionSelected(option: CategoryOption) {
                 exportTransactions(
                     from.toServerDate(),
                     to.toServerDate(),
@@ -813,7 +813,7 @@ class ActiveCardMainActivity : BaseActivity(),
     }
 
     override fun openCardAddress(card: CardData, address: String) {
-        FlutterBPActivity.open(this, CardAddressRoute(card, address))
+        FlutterBPActivity.startWithScreens(this, CardAddressRoute(card, address))
     }
 
     override fun openCardTab() {
@@ -849,7 +849,7 @@ class ActiveCardMainActivity : BaseActivity(),
             navParams.add(MessageArgument(loggedInAppVersion))
         }
 
-        FlutterBPActivity.open(this, *navParams.toTypedArray())
+        FlutterBPActivity.startWithScreens(this, *navParams.toTypedArray())
     }
 
     override fun showHomeScreen() {
@@ -862,7 +862,7 @@ class ActiveCardMainActivity : BaseActivity(),
             }
 
             override fun onConfirm() {
-                FlutterBPActivity.openForResult(this@ActiveCardMainActivity, SecurityImageRoute(), -1)
+                FlutterBPActivity.startForResultWithScreen(this@ActiveCardMainActivity, SecurityImageRoute(), -1)
             }
         })
         categoryDialog = securityImageBottomPopUpDialog
@@ -885,7 +885,7 @@ class ActiveCardMainActivity : BaseActivity(),
     }
 
     override fun openMyProfile() {
-        MyProfileActivity.startForResult(this, 11)
+        MyProfileActivity.launchForResult(this, 11)
     }
 
     override fun showNoCards() {
@@ -922,12 +922,12 @@ class ActiveCardMainActivity : BaseActivity(),
     }
 
     override fun openFraudLock() {
-        FraudLockActivity.start(this)
+        FraudLockActivity.launch(this)
     }
 
     override fun isDefaultFlowEnabled() = false
 
-    override fun getReminderParent(): Nothing? = null
+    override val reminderParent: Nothing? get() = null
 
     override fun hideCardList() {
         val dialog = MainDestinations.show(this, MainDestinations.MainDestination.CARD_IS_FROZEN)
@@ -967,7 +967,7 @@ class ActiveCardMainActivity : BaseActivity(),
     }
 
     override fun showHomeState(supportInfo: OsSupportInfo) {
-        OSDeprecationPopUpActivity.start(
+        OSDeprecationPopUpActivity.launchDeprecationNotice(
             this,
             supportInfo
         )
@@ -1074,7 +1074,7 @@ class ActiveCardMainActivity : BaseActivity(),
          */
         fun start(context: Context?, checkIfAbroad: Boolean = false, showRatePopup: Boolean = false) {
             if (context != null && BigPayApp.from(context).isFlutterHomeEnabled()) {
-                FlutterBPActivity.openAsRoot(context, FlutterHomeRoute())
+                FlutterBPActivity.startNewTask(context, FlutterHomeRoute())
                 return
             }
             if (context != null) {
@@ -1099,7 +1099,7 @@ class ActiveCardMainActivity : BaseActivity(),
 
         fun startWithPopup(context: Context?, popupType: MainDestinations.MainDestination) {
             if (context != null && BigPayApp.from(context).isFlutterHomeEnabled()) {
-                FlutterBPActivity.openAsRoot(context, FlutterHomeRoute())
+                FlutterBPActivity.startNewTask(context, FlutterHomeRoute())
                 return
             }
             if (context != null) {
@@ -1132,4 +1132,41 @@ class ActiveCardMainActivity : BaseActivity(),
             }
         }
     }
+
+    // The MainViewCallbacks and MainRouter forms of what the screen does above.
+    override fun showOfflineBanner() = showNoInternetMessage()
+
+    override fun refreshCards() {
+        (findViewById<PagingOptionalViewPager>(R.id.contentPager).findViewWithTag<View>(3) as? CardManagementView)?.refresh()
+    }
+
+    override fun clearCards() {
+        (findViewById<PagingOptionalViewPager>(R.id.contentPager).findViewWithTag<View>(3) as? CardManagementView)?.clear()
+    }
+
+    override fun hideTutorial() = Tutorial.dismiss()
+
+    /** Asks before logging out; a yes ends the session and goes back to the start. */
+    override fun showLogoutPrompt() {
+        AlertDialog.Builder(this, R.style.BlueTextDialogTheme)
+            .setMessage(R.string.logout_prompt_message)
+            .setPositiveButton(R.string.log_out) { _, _ ->
+                BigPayApp.from(this).module.sessionStore.clear()
+                com.telsalia.bigpay.ui.intro.IntroActivity.start(this)
+                finish()
+            }
+            .setNegativeButton(R.string.cancel, null)
+            .show()
+    }
+
+    override fun openLoginPrompt(loginPrompt: LoginPrompt) = showLoginPrompt(loginPrompt)
+
+    override fun openPaymentDetails(paymentDetailScreenParams: bnpl.BnplDestination.PaymentDetailParams) =
+        openPaymentDetailsFlutter(paymentDetailScreenParams.transactions)
+
+    override fun showCardDetail(card: CardData, deepLinkTo: String) = openCardAddress(card, deepLinkTo)
+
+    override fun showCategoryPicker(paymentDetailsParam: BillsReminderData) = showBillsReminder(paymentDetailsParam)
+
+    override fun showPromo(announcementItem: FuelPrice) = openQrScanner(announcementItem)
 }

@@ -4,7 +4,7 @@ import com.telsalia.bigpay.model.network.response.CardData
 import jn.LoginPrompt
 import rt.Announcement
 import tm.CategoryItem
-import vr.MainDestination
+import bnpl.BnplDestination as MainDestination
 import mvp.BaseRouter
 
 /**

@@ -33,7 +33,7 @@ interface MainViewCallbacks: NetworkView {
 
     fun hideOfflineBanner()
 
-    fun showMessage(text: String)
+    fun showMessage(text: String?)
 
     fun hideCardList()
 

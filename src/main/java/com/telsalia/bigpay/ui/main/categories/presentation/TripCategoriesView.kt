@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import bw.CategoryOption
-import bw.CategoryOptionListener
-import bw.CategoryPickerDialog
+import picker.CategoryOption
+import picker.CategoryOptionListener
+import picker.CategoryPickerDialog
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.model.network.models.recentactivity.EndTripParams
