@@ -41,4 +41,10 @@ class AppNavigator @Inject constructor() {
         tracked.add(event)
         Log.i("Analytics", "${event.name} ${event.properties}")
     }
+
+    /** A screen view of [screenName], with the class of the screen ([screenClass]) that shows it. */
+    fun trackScreen(screenName: String?, screenClass: String?) {
+        if (screenName.isNullOrEmpty()) return
+        track(Event("screen_view", mapOf("screen" to screenName, "screen_class" to screenClass.orEmpty())))
+    }
 }

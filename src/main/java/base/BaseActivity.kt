@@ -312,4 +312,20 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
 
     /** Whether the screen offers the app's navigation drawer; screens of their own flow say false. */
     protected open fun isDrawerEnabled(): Boolean = true
+
+    /** Shows the toolbar's up button (acting as back) or hides it. */
+    open fun showBackButton(show: Boolean) = setNavigationEnabled(show)
+
+    /** Dark mode: the screen is drawn dark under the status bar, whose icons turn light; otherwise dark icons on light. */
+    open fun setToolbarDarkMode(dark: Boolean) {
+        val decor = window?.decorView ?: return
+        @Suppress("DEPRECATION")
+        val flags = decor.systemUiVisibility
+        @Suppress("DEPRECATION")
+        decor.systemUiVisibility = if (dark) flags and android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+        else flags or android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+    }
+
+    /** The phone's newest location fix, null before one (see [locationHelper]). */
+    open val currentLocation: android.location.Location? get() = locationHelper().lastLocation
 }

@@ -12,5 +12,5 @@ data class Friend(
     val userId: Long,
 
     @JsonName("displayName")
-    val displayName: String? = null,
-) : Serializable
+    override val displayName: String? = null,
+) : Serializable, contacts.Recipient

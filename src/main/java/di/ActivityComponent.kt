@@ -64,4 +64,16 @@ interface ActivityComponent {
     /** Where the push service's registration token is kept. */
     val pushTokenRepository: com.telsalia.bigpay.app.pushnotifications.PushTokenRepository
         get() = get(com.telsalia.bigpay.app.pushnotifications.PushTokenRepository::class.java)
+
+    /** A top-up presenter for the user's own top-up. */
+    fun createPresenterDefault(): et.TopUpPresenter =
+        get(et.TopUpPresenter::class.java).apply { flow = et.TopUpPresenter.Flow.DEFAULT }
+
+    /** A top-up presenter for the first top-up after sign-up. */
+    fun createPresenterInitial(): et.TopUpPresenter =
+        get(et.TopUpPresenter::class.java).apply { flow = et.TopUpPresenter.Flow.INITIAL }
+
+    /** A top-up presenter for money that a payment needs. */
+    fun createPresenterPayment(): et.TopUpPresenter =
+        get(et.TopUpPresenter::class.java).apply { flow = et.TopUpPresenter.Flow.PAYMENT }
 }

@@ -20,6 +20,9 @@ open class AlertDialog(context: Context) : android.app.AlertDialog(context) {
         private var onCancel: DialogInterface.OnCancelListener? = null
         private var onDismiss: DialogInterface.OnDismissListener? = null
 
+        /** A builder whose dialog is styled by [themeResId]. */
+        constructor(context: Context, themeResId: Int) : this(android.view.ContextThemeWrapper(context, themeResId))
+
         fun setTitle(title: CharSequence?) = apply { this.title = title }
         fun setTitle(titleId: Int) = apply { title = context.getText(titleId) }
         fun setMessage(message: CharSequence?) = apply { this.message = message }

@@ -37,4 +37,14 @@ enum class ErrorCode {
         fun fromCode(code: String?): ErrorCode? =
             code?.trim()?.uppercase()?.let { name -> values().firstOrNull { it.name == name } }
     }
+
+    /** The user-facing text of this error in [context]'s language; null for codes without one. */
+    fun getLocalizedError(context: android.content.Context): String? = when (this) {
+        AMOUNT_IS_INVALID -> context.getString(com.telsalia.bigpay.R.string.error_amount_is_invalid)
+        CASH_TOP_UP_AMOUNT_IS_INVALID -> context.getString(com.telsalia.bigpay.R.string.error_cash_top_up_amount_is_invalid)
+        EXCEEDING_DAILY_CASH_TOP_UP_LIMIT -> context.getString(com.telsalia.bigpay.R.string.error_exceeding_daily_cash_top_up_limit)
+        EXCEEDED_DAILY_CASH_TOP_UP_LIMIT -> context.getString(com.telsalia.bigpay.R.string.error_exceeded_daily_cash_top_up_limit)
+        CARD_LIMIT_EXCEED -> context.getString(com.telsalia.bigpay.R.string.error_card_limit_exceed)
+        else -> null
+    }
 }

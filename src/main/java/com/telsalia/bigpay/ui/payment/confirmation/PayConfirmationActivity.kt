@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.core.text.parseAsHtml
-import autotopup.AutoTopUpSetup
+import wn.AutoTopUpPreferences as AutoTopUpSetup
 import base.BaseActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
@@ -1143,6 +1143,10 @@ class PayConfirmationActivity : BaseActivity(), PayConfirmationRouter, PayConfir
                 startActivity(context, MODE_LOCAL_BANK_TRANSFER, RESULT_SUCCESS, transaction)
         fun startFriendPayment(context: Context, transaction: Transaction, friend: Recipient) =
                 startWithRecipient(context, MODE_TOP_UP_TO_PAY_FRIEND, RESULT_SUCCESS, transaction, friend)
+        fun startBigPayFriendPayment(context: Context, transaction: Transaction, friend: Friend) =
+                startWithRecipient(context, MODE_TOP_UP_TO_PAY_FRIEND, RESULT_SUCCESS, transaction, friend)
+        fun startPurchaseSuccess(context: Context, transaction: Transaction) =
+                startActivity(context, MODE_ORDER_CARD_TOP_UP, RESULT_SUCCESS, transaction)
     }
 
     // Adjusts the loaded animated drawable before it is shown

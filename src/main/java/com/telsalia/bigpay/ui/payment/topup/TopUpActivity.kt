@@ -25,7 +25,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
 import support.ZendeskManager
-import bo.BigPayFriend
+import bo.Friend as BigPayFriend
 import bo.FriendItem
 import cards.pay.paycardsrecognizer.sdk.Card
 import com.telsalia.bigpay.R
@@ -49,15 +49,15 @@ import com.telsalia.bigpay.widgets.SimpleTextWatcher
 import di.ActivityComponent
 import et.TopUpPresenter
 import et.TopUpStage
-import fn.FlutterArgs
-import fp.GenericInformData
+import flutter.FlutterArgs
+import inform.GenericInformModel
 import fs.SourceSelectionListener
 import fs.SourcesView
 import ft.TopUpAmountView
 import gt.AutoTopUpListener
 import gt.AutoTopUpView
 import ht.AccountStatusSummaryView
-import `in`.ButtonLabel
+import analytics.ButtonLabel
 import `in`.FeatureFlags
 import java.math.BigDecimal
 import javax.inject.Inject
@@ -560,7 +560,7 @@ class TopUpActivity : BaseActivity(), TopUpViewCallbacks, TopUpRouter, LocationR
 
     override fun onAutoTopUpActivated(preferences: AutoTopUpPreferences?) {
         logAutoTopUp(AutoTopUpState.ACTIVE, preferences)
-        PayConfirmationActivity.startAutoTopUpActivated(this)
+        PayConfirmationActivity.startAutoTopUpActivated(this, preferences)
         finish()
     }
 
@@ -574,7 +574,7 @@ class TopUpActivity : BaseActivity(), TopUpViewCallbacks, TopUpRouter, LocationR
     }
 
     override fun showPaymentPending() {
-        PayConfirmationActivity.startPaymentError(
+        PayConfirmationActivity.startTopUpError(
             this,
             getString(R.string.error_topup_pending_title),
             getString(R.string.error_topup_pending_description)
@@ -589,7 +589,7 @@ class TopUpActivity : BaseActivity(), TopUpViewCallbacks, TopUpRouter, LocationR
 
     override fun onAutoTopUpDeactivated(preferences: AutoTopUpPreferences?) {
         logAutoTopUp(AutoTopUpState.INACTIVE, preferences)
-        PayConfirmationActivity.startAutoTopUpDeactivated(this)
+        PayConfirmationActivity.startAutoTopUpDisabled(this)
         finish()
     }
 
@@ -598,7 +598,7 @@ class TopUpActivity : BaseActivity(), TopUpViewCallbacks, TopUpRouter, LocationR
     }
 
     override fun showPaymentNetworkError() {
-        PayConfirmationActivity.startPaymentError(
+        PayConfirmationActivity.startTopUpNotCompleted(
             this,
             getString(R.string.topup_network_error_title),
             getString(R.string.topup_network_error_description)
@@ -687,12 +687,12 @@ class TopUpActivity : BaseActivity(), TopUpViewCallbacks, TopUpRouter, LocationR
             }
 
             6 -> {
-                PayConfirmationActivity.startTransferSuccess(this, transaction)
+                PayConfirmationActivity.startLocalBankTransfer(this, transaction)
                 finish()
             }
 
             7 -> {
-                PayConfirmationActivity.startReloadSuccess(this, transaction)
+                PayConfirmationActivity.startPaySuccess(this, transaction)
                 finish()
             }
 
@@ -702,7 +702,7 @@ class TopUpActivity : BaseActivity(), TopUpViewCallbacks, TopUpRouter, LocationR
             }
 
             9 -> {
-                PayConfirmationActivity.startCheckoutSuccess(this, transaction)
+                PayConfirmationActivity.startPaySuccess(this, transaction)
                 // Modes 9 and 13 are started for a result, so the caller is told of success before
                 // finishing.
                 setResult(Activity.RESULT_OK)
@@ -710,19 +710,19 @@ class TopUpActivity : BaseActivity(), TopUpViewCallbacks, TopUpRouter, LocationR
             }
 
             10 -> {
-                PayConfirmationActivity.startRemittanceSuccess(this, transaction)
+                PayConfirmationActivity.startRemittance(this, transaction)
                 finish()
             }
 
             13 -> {
-                PayConfirmationActivity.startPaymentResultSuccess(this, transaction)
+                PayConfirmationActivity.startPaySuccess(this, transaction)
                 setResult(Activity.RESULT_OK)
                 finish()
             }
 
             11, 12 -> {
                 // Mode 11 is the primary bank top-up, 12 the other one, as set in startBankTopUp.
-                PayConfirmationActivity.startBankTopUpSuccess(this, transaction, mode == 11)
+                PayConfirmationActivity.startBankTransferSuccess(this, transaction, mode == 11)
                 finish()
             }
         }
@@ -733,7 +733,7 @@ class TopUpActivity : BaseActivity(), TopUpViewCallbacks, TopUpRouter, LocationR
     }
 
     override fun openCashTopUpSuccess() {
-        ActiveCardMainActivity.startWithDialog(this, MainDestinations.MainDestination.TOPUP_CASH_SUCCESS)
+        ActiveCardMainActivity.startWithPopup(this, MainDestinations.MainDestination.TOPUP_CASH_SUCCESS)
     }
 
     override fun showTopUpNotPermitted(showProceedOption: Boolean, proceedOption: String?, helpOption: String?) {
@@ -748,7 +748,7 @@ class TopUpActivity : BaseActivity(), TopUpViewCallbacks, TopUpRouter, LocationR
             override fun onPositiveClick() {
                 // The positive button opens chat only when no proceed option is offered.
                 if (!showProceedOption) {
-                    zendeskSupportManager.openChat()
+                    zendeskSupportManager.startChat()
                 }
             }
         })
@@ -786,7 +786,7 @@ class TopUpActivity : BaseActivity(), TopUpViewCallbacks, TopUpRouter, LocationR
             if (descriptionResId != null) R.string.topup_network_failed_title else R.string.topup_failed_title
         val description = getString(descriptionResId ?: R.string.topup_failed_description)
         if (isPayMode()) {
-            PayConfirmationActivity.startBankTopUpFailed(this, mode == 11, getString(titleResId), description)
+            PayConfirmationActivity.startResultScreen(this, mode == 11, getString(titleResId), description)
         } else {
             PayConfirmationActivity.startTopUpFailed(this, getString(titleResId), description)
         }
@@ -807,7 +807,7 @@ class TopUpActivity : BaseActivity(), TopUpViewCallbacks, TopUpRouter, LocationR
 
     override fun openBankSelection() {
         showProgress(true)
-        SelectBankActivity.startForResult(this, 141)
+        SelectBankActivity.startForConnectBankResult(this, 141)
     }
 
     override fun setToolbarTransparent(stringId: Int, hideBackButton: Boolean) {
@@ -836,7 +836,7 @@ class TopUpActivity : BaseActivity(), TopUpViewCallbacks, TopUpRouter, LocationR
     }
 
     override fun openCashTopUpFaq() {
-        GotQuestionActivity.start(this, GotQuestionActivity.FAQMode.CASH_TOP_UP)
+        GotQuestionActivity.startWithModeAndFlow(this, GotQuestionActivity.FaqMode.CASH_TOP_UP)
     }
 
     override fun onInitialBankTopUpFailed() {
@@ -861,12 +861,12 @@ class TopUpActivity : BaseActivity(), TopUpViewCallbacks, TopUpRouter, LocationR
     }
 
     override fun openPasscode() {
-        PasscodeActivity.startForResult(this, 151)
+        PasscodeActivity.startPassConfirmation(this, 151)
     }
 
     override fun onAutoTopUpCreated(preferences: AutoTopUpPreferences?) {
         logAutoTopUp(AutoTopUpState.NEW, preferences)
-        PayConfirmationActivity.startAutoTopUpCreated(this, preferences)
+        PayConfirmationActivity.startAutoTopUpActivated(this, preferences)
         finish()
     }
 
@@ -880,7 +880,7 @@ class TopUpActivity : BaseActivity(), TopUpViewCallbacks, TopUpRouter, LocationR
     }
 
     override fun openCashTopUp(amount: String) {
-        FlutterBPActivity.start(this, FlutterArgs(amount))
+        FlutterBPActivity.start(this, FlutterArgs("/topup/cash?amount=$amount"))
     }
 
     override fun showProgress(show: Boolean) {
@@ -895,20 +895,20 @@ class TopUpActivity : BaseActivity(), TopUpViewCallbacks, TopUpRouter, LocationR
     }
 
     override fun showCreditCardFeeInfo(creditCardFeeTopUpLimit: BigDecimal) {
-        GenericInformActivity.startForResult(
+        GenericInformActivity.launchForResult(
             this,
             181,
-            GenericInformData(
-                iconRes = R.drawable.ic_credit_card_topup_fee_disclaimer,
+            GenericInformModel(
+                image = R.drawable.ic_credit_card_topup_fee_disclaimer,
                 title = getString(R.string.auto_topup_credit_card_fee_dialog_title),
-                message = getString(
+                content = getString(
                     R.string.auto_topup_credit_card_fee_dialog_message,
                     creditCardFeeTopUpLimit.formatDecimalSeparator(0, true)
                 ),
-                buttonText = getString(R.string.got_it_no_exclamation),
+                primaryButtonText = getString(R.string.got_it_no_exclamation),
                 titleTextSize = resources.getDimension(R.dimen.text_size_20),
-                messageTextSize = resources.getDimension(R.dimen.text_size_16),
-                showCloseButton = true
+                contentTextSize = resources.getDimension(R.dimen.text_size_16),
+                backEnabled = true
             )
         )
     }
@@ -933,7 +933,7 @@ class TopUpActivity : BaseActivity(), TopUpViewCallbacks, TopUpRouter, LocationR
 
     override fun showInitialTopUpFailed() {
         logEvent(R.string.fire_initial_top_up_failed)
-        PayConfirmationActivity.startInitialTopUpFailed(
+        PayConfirmationActivity.startInitialTopUpRejected(
             this,
             getString(R.string.topup_failed_title),
             getString(R.string.topup_failed_description)
@@ -956,7 +956,7 @@ class TopUpActivity : BaseActivity(), TopUpViewCallbacks, TopUpRouter, LocationR
             ErrorCode.EXCEEDED_DAILY_CASH_TOP_UP_LIMIT -> getString(R.string.got_it_no_exclamation)
             else -> null
         }
-        PayConfirmationActivity.startTopUpFailedWithAction(this, title, description, buttonText)
+        PayConfirmationActivity.startTopUpFailedWithCta(this, title, description, buttonText)
         finish()
     }
 
@@ -985,7 +985,7 @@ class TopUpActivity : BaseActivity(), TopUpViewCallbacks, TopUpRouter, LocationR
         // presenter has no value.
         val amount = topUpPresenter.topUpAmount?.formatDecimalSeparator(2, true)
         val balance = topUpPresenter.availableBalance?.formatDecimalSeparator(0, true)
-        transaction.setTopUpNote(getString(noteResId, amount, balance))
+        transaction.topUpNote = getString(noteResId, amount, balance)
     }
 
     private fun getErrorDescription(errorCode: ErrorCode?): String =
@@ -1134,7 +1134,7 @@ class TopUpActivity : BaseActivity(), TopUpViewCallbacks, TopUpRouter, LocationR
 
     private fun trackScreen() {
         if (mode == 2) {
-            trackScreenView(screenName)
+            trackScreenView(getScreenName())
         }
     }
 

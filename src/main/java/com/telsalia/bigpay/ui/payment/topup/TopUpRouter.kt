@@ -2,54 +2,56 @@ package com.telsalia.bigpay.ui.payment.topup
 
 import com.telsalia.bigpay.model.network.interceptor.ErrorCode
 import com.telsalia.bigpay.model.network.response.Transaction
-import topup.AmountError
-import payment.PaymentMethod
+import jn.AmountError
 import mvp.BaseRouter
 import java.math.BigDecimal
+import wn.AutoTopUpPreferences
 
-/**
- * Navigation targets of the top-up flow. Each method moves to one screen or goes back.
- */
 interface TopUpRouter : BaseRouter {
 
-    fun openSourceSelection()
+    fun openBankSelection()
 
-    fun openPaymentSource(paymentMethod: PaymentMethod)
+    fun openPasscode()
 
-    fun openCardSelection(paymentMethod: PaymentMethod)
+    fun openCashTopUp(amount: String)
 
-    fun openPaymentMethod(paymentMethod: PaymentMethod)
+    fun openCashTopUpFaq()
 
-    fun openAmountScreen(amount: BigDecimal)
+    fun openCashTopUpSuccess()
 
-    fun goBack()
+    fun showCreditCardFeeInfo(creditCardFeeTopUpLimit: BigDecimal)
 
-    fun openAddCard()
+    fun showCreditCardFeeDialog(limit: BigDecimal, autoShown: Boolean, onDismiss: () -> Unit)
 
-    fun openNewCard()
+    fun showTransactionLimitError(limit: AmountError)
 
-    fun openBankSelection(errorCode: ErrorCode)
+    fun showTopUpSuccess(transaction: Transaction, noteResId: Int?)
 
-    fun openHelp()
+    fun showPaymentSuccess(transaction: Transaction, noteResId: Int?)
 
-    fun openLogin()
+    fun onInitialTopUpComplete(transaction: Transaction)
 
-    fun openConfirmation()
+    fun onAutoTopUpCreated(preferences: AutoTopUpPreferences?)
 
-    fun openTopUpAmount(amountError: AmountError)
+    fun onAutoTopUpActivated(preferences: AutoTopUpPreferences?)
 
-    fun openSuccess()
+    fun onAutoTopUpDeactivated(preferences: AutoTopUpPreferences?)
 
-    /**
-     * This takes a raw Int code that may be null, unlike the bank routes, which take ErrorCode.
-     */
-    fun openErrorScreen(errorCode: Int?)
+    fun showTopUpPending()
 
-    fun openTransactionStatus(transaction: Transaction)
+    fun showPaymentPending()
 
-    fun showTransactionDetails(transaction: Transaction, rxBindingClickTime: Int?)
+    fun showNetworkError()
 
-    fun showTransactionReceipt(transaction: Transaction, rxBindingClickTime: Int?)
+    fun showPaymentNetworkError()
 
-    fun openBankLogin(errorCode: ErrorCode)
+    fun showTopUpFailed(descriptionResId: Int?)
+
+    fun showInitialTopUpFailed()
+
+    fun showTopUpError(errorCode: ErrorCode?)
+
+    fun showInitialTopUpError(errorCode: ErrorCode?)
+
+    fun close()
 }

@@ -1,87 +1,58 @@
 package com.telsalia.bigpay.ui.payment.topup
 
-import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import com.telsalia.bigpay.app.customerservice.BaseSupportViewCallbacks
 import com.telsalia.bigpay.ui.payment.paymentmethods.TopUpSourceCard
-import paymentitem.PaymentMethodItem
-import topupsource.SourceInfo
-import java.math.BigDecimal
+import et.TopUpStage
+import sv.SourceType
 
 interface TopUpViewCallbacks : BaseSupportViewCallbacks {
-    fun onRetry()
 
-    fun showWarning(message: String)
+    fun getInitialStage(): TopUpStage
 
-    fun showTermsAccepted()
+    fun showPaymentMethod(newStage: TopUpStage)
 
-    fun setButtonEnabled(enabled: Boolean)
+    fun logStageScreen(stage: TopUpStage)
 
-    fun setInputEnabled(enabled: Boolean)
+    fun showCardIssuerCountryBlocked()
 
-    fun clearAmount()
+    fun showChatError()
 
-    fun hideKeyboard()
+    fun showCreditLimitReached(allowedAmount: String)
 
-    fun showMessage(message: String)
+    fun showTopUpNotPermitted(showProceedOption: Boolean, proceedOption: String?, helpOption: String?)
 
-    fun setFeeVisible(isVisible: Boolean)
+    fun setToolbarDark(@StringRes stringId: Int, hideBackButton: Boolean)
 
-    /**
-     * onShown runs once the amount is displayed, which may be after an animation when animated is
-     * true. Steps that need the amount on screen belong in onShown, not after this call.
-     */
-    fun showAmountWithCallback(
-            amount: BigDecimal,
-            animated: Boolean,
-            onShown: () -> Unit
-    )
+    fun setToolbarTransparent(@StringRes stringId: Int, hideBackButton: Boolean)
 
-    fun setLabelVisibility(
-            @StringRes amountLabel: Int,
-            visible: Boolean
-    )
+    fun setAutoTopUpRedDotVisible(visible: Boolean)
 
-    fun setLoading(loading: Boolean)
+    fun setAutoTopUpCard(card: TopUpSourceCard)
 
-    fun showSelectedCard(selectedCard: TopUpSourceCard)
+    fun toggleKeyboard(show: Boolean)
 
-    fun showPaymentMethod(paymentMethod: PaymentMethodItem)
+    fun refreshLocation()
 
-    fun hidePaymentMethod(paymentMethod: PaymentMethodItem)
+    fun sendLocation()
 
-    /**
-     * The selection is read back from the view, and the return type is non-null, so the view must
-     * hold a selection whenever this is called.
-     */
-    fun getSelectedMethod(): PaymentMethodItem
+    fun onSourceSelected(source: SourceType)
 
-    fun showSourceInfo(sourceInfo: SourceInfo)
+    fun onAutoTopUpSaved(success: Boolean)
 
-    fun showProgress()
+    fun logTopUpSuccess()
 
-    fun hideLoader()
+    fun logTopUpFailure(reason: String?)
 
-    fun hideEmptyState()
+    fun onInitialCardTopUpStarted()
 
-    fun showEmptyState()
+    fun onInitialCardTopUpSucceeded()
 
-    fun showConfirmDialog(
-            state: Boolean,
-            title: String,
-            message: String
-    )
+    fun onInitialCardTopUpFailed()
 
-    fun showNoInternet()
+    fun onInitialBankTopUpStarted()
 
-    fun setToolbarDark(
-            @ColorRes colorId: Int,
-            state: Boolean = false
-    )
+    fun onInitialBankTopUpSucceeded()
 
-    fun showRetry()
-
-    fun showPaymentSuccess()
-
-    fun showCurrency(currency: String)
+    fun onInitialBankTopUpFailed()
 }

@@ -1,0 +1,23 @@
+package bo
+
+import contacts.Recipient
+import ui.JsonName
+
+/**
+ * A person from the user's phone contacts that money can be sent to: their [phoneNumber] (as the
+ * server matches it), the name shown, and their BigPay [userId] when they use BigPay (null
+ * otherwise).
+ */
+data class FriendItem(
+    @JsonName("phoneNumber")
+    val phoneNumber: String,
+
+    @JsonName("displayName")
+    override val displayName: String? = null,
+
+    @JsonName("userId")
+    val userId: Long? = null,
+) : Recipient {
+    /** Whether the person uses BigPay (money goes to their wallet at once). */
+    val isBigPayUser: Boolean get() = userId != null
+}

@@ -1,0 +1,60 @@
+package vr
+
+import android.content.Context
+import androidx.annotation.StringRes
+import com.telsalia.bigpay.R
+
+/** The app's question and notice dialogs, each a [MainDestination] with its texts. */
+object MainDestinations {
+
+    /** A dialog's title, message and buttons (no negative button where [negativeRes] is null). */
+    enum class MainDestination(
+        @StringRes val titleRes: Int,
+        @StringRes val messageRes: Int,
+        @StringRes val positiveRes: Int,
+        @StringRes val negativeRes: Int?,
+    ) {
+        DISCARD_CHANGES(R.string.dialog_discard_changes_title, R.string.dialog_discard_changes_message, R.string.dialog_discard, R.string.dialog_keep_editing),
+        CARD_ISSUER_COUNTRY_BLOCKED(R.string.dialog_card_issuer_blocked_title, R.string.dialog_card_issuer_blocked_message, R.string.ok, null),
+        CURRENT_COUNTRY_CREDIT_REACHED_LIMIT(R.string.dialog_credit_limit_title, R.string.dialog_credit_limit_message, R.string.cancel, R.string.change_amount),
+        TOPUP_CASH_SUCCESS(R.string.dialog_cash_top_up_title, R.string.dialog_cash_top_up_message, R.string.ok, null),
+        TOP_UP_NOT_PERMITTED(R.string.dialog_top_up_not_permitted_title, R.string.dialog_top_up_not_permitted_message, R.string.dialog_chat_with_us, R.string.cancel),
+    }
+
+    /** The dialog of [destination]. */
+    fun create(context: Context, destination: MainDestination): ConfirmDialogHelper = ConfirmDialogHelper(
+        context,
+        context.getString(destination.titleRes),
+        context.getString(destination.messageRes),
+        context.getString(destination.positiveRes),
+        destination.negativeRes?.let { context.getString(it) },
+    )
+
+    /** The dialog of [destination], its message naming [amount]. */
+    fun createWithAmount(context: Context, destination: MainDestination, amount: String): ConfirmDialogHelper =
+        ConfirmDialogHelper(
+            context,
+            context.getString(destination.titleRes),
+            context.getString(destination.messageRes, amount),
+            context.getString(destination.positiveRes),
+            destination.negativeRes?.let { context.getString(it) },
+        )
+
+    /**
+     * The dialog of [destination] whose buttons can be the caller's: with [showProceedOption] the
+     * positive button reads [proceedOption] (else the destination's), the negative [helpOption].
+     */
+    fun createWithOptions(
+        context: Context,
+        destination: MainDestination,
+        showProceedOption: Boolean,
+        proceedOption: String?,
+        helpOption: String?,
+    ): ConfirmDialogHelper = ConfirmDialogHelper(
+        context,
+        context.getString(destination.titleRes),
+        context.getString(destination.messageRes),
+        if (showProceedOption && proceedOption != null) proceedOption else context.getString(destination.positiveRes),
+        helpOption ?: destination.negativeRes?.let { context.getString(it) },
+    )
+}

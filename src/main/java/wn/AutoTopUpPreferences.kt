@@ -1,0 +1,15 @@
+package wn
+
+import ui.SerializedName
+import java.io.Serializable
+import java.math.BigDecimal
+
+/**
+ * The user's auto top-up: when the balance falls below [threshold], [topUpAmount] is topped up
+ * from the saved card [cardId].
+ */
+data class AutoTopUpPreferences(
+    @SerializedName("threshold") val threshold: BigDecimal,
+    @SerializedName("topUpAmount") val topUpAmount: BigDecimal,
+    @SerializedName("cardId") val cardId: String? = null,
+) : Serializable
