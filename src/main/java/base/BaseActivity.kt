@@ -328,4 +328,9 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
 
     /** The phone's newest location fix, null before one (see [locationHelper]). */
     open val currentLocation: android.location.Location? get() = locationHelper().lastLocation
+
+    /** Shows the screen's action bar or hides it. */
+    open fun setToolbarEnabled(enabled: Boolean) {
+        if (enabled) supportActionBar?.show() else supportActionBar?.hide()
+    }
 }

@@ -108,4 +108,9 @@ object Navigator {
         activity.setResult(if (result == LinkSuccessResult.SUCCESS) android.app.Activity.RESULT_OK else android.app.Activity.RESULT_CANCELED, data)
         activity.finish()
     }
+
+    /** Sends a screen view of [activity] under its screen name (screens without a name are not sent). */
+    fun trackScreen(activity: base.BaseActivity) {
+        tracker(activity).trackScreen(activity.getScreenName(), activity.javaClass.simpleName)
+    }
 }

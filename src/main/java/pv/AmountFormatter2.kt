@@ -32,4 +32,16 @@ object AmountFormatter2 {
     /** The currency code as shown beside amounts; the default currency when there is none. */
     fun formatCurrency(currencyCode: String?): String =
         currencyCode?.takeIf { it.isNotBlank() }?.uppercase(java.util.Locale.ROOT) ?: DEFAULT_CURRENCY
+
+    /** [amount] with two decimals and thousands separators ("1,234.50"). */
+    fun formatAmount(amount: java.math.BigDecimal): String = format(amount, 2)
+
+    /** [amount] with [decimals] decimals and thousands separators. */
+    fun formatDecimal(amount: java.math.BigDecimal, decimals: Int): String = format(amount, decimals)
+
+    /** The symbol of the app's currency (its code where the platform knows no symbol). */
+    fun currencySymbol(): String {
+        val code = config.CurrencyConfig.defaultCurrency()
+        return getCurrencySymbol(code) ?: code
+    }
 }

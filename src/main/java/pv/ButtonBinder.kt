@@ -36,6 +36,9 @@ object ButtonBinder {
     @JvmStatic
     fun bindClick(view: View, label: ButtonLabel, action: () -> Unit) = bind(view, label, action)
 
+    /** Runs [action] on a tap of [view], with no analytics label. */
+    fun bindClick(view: View, action: () -> Unit) = bind(view, action)
+
     @JvmStatic
     fun setClickListener(view: View, label: ButtonLabel, action: () -> Unit) = bind(view, label, action)
 

@@ -1,7 +1,11 @@
 // Stands in for com.bumptech.glide.RequestBuilder (Glide image loader): loads a drawable resource id, a Drawable,
-// a Bitmap or a file/content Uri into an ImageView. Remote URLs are fetched off the main thread.
+// a Bitmap, a file/content Uri or a web address (a5.g_2 with its headers) into an ImageView. Remote images are
+// fetched off the main thread; the options' placeholder shows until then and when the load fails, and their
+// transformation is applied to a loaded bitmap. A listener (l5.e_2) hears a drawable resource as the library's
+// animated drawable (g5.c_2, one frame) and may show it itself.
 package com.bumptech.glide
 
+import a5.g_2
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -10,30 +14,74 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.widget.ImageView
+import com.bumptech.glide.load.engine.GlideException
 import java.net.URL
+import l5.e_2
+import l5.f_2
+import m5.j_2
+import t4.a_2
 
 class RequestBuilder(private val context: Context, private val model: Any?) {
+
+    private var options: f_2? = null
+    private var listener: e_2<Drawable>? = null
+
     /** The minified library's name of dontAnimate(): this stand-in shows images at once, so the request stays as it is. */
     fun o(): RequestBuilder = this
+
+    /** apply(options) under the minified library's name. */
+    fun b(options: f_2): RequestBuilder = apply { this.options = options }
+
+    /** listener(listener) under the minified library's name. */
+    fun L0(listener: e_2<Drawable>): RequestBuilder = apply { this.listener = listener }
+
+    /** into(view) under the minified library's name. */
+    fun J0(view: ImageView) = into(view)
 
     fun into(view: ImageView) {
         when (model) {
             null -> view.setImageDrawable(null)
-            is Int -> view.setImageResource(model)
+            is Int -> showResource(view, model)
             is Drawable -> view.setImageDrawable(model)
             is Bitmap -> view.setImageBitmap(model)
-            is Uri -> loadUri(view, model)
-            is String -> loadUri(view, Uri.parse(model))
+            is Uri -> loadUri(view, model, emptyMap())
+            is String -> loadUri(view, Uri.parse(model), emptyMap())
+            is g_2 -> loadUri(view, Uri.parse(model.url), model.headers)
             else -> throw IllegalArgumentException("Cannot load ${model.javaClass.name}")
         }
     }
 
-    private fun loadUri(view: ImageView, uri: Uri) {
+    private fun showResource(view: ImageView, resId: Int) {
+        val shown = listener
+        if (shown == null) {
+            view.setImageResource(resId)
+            return
+        }
+        val drawable = context.getDrawable(resId)
+        if (drawable == null) {
+            if (!shown.b(GlideException("No drawable $resId"), resId, j_2(view), true)) placeholder(view)
+            return
+        }
+        val animated = g5.c_2(drawable)
+        if (!shown.a(animated, resId, j_2(view), a_2.LOCAL, true)) view.setImageDrawable(animated)
+    }
+
+    private fun placeholder(view: ImageView) {
+        val resId = options?.placeholderResId ?: 0
+        if (resId != 0) view.setImageResource(resId) else view.setImageDrawable(null)
+    }
+
+    private fun loadUri(view: ImageView, uri: Uri, headers: Map<String, String>) {
         if (uri.scheme == "http" || uri.scheme == "https") {
+            placeholder(view)
             val main = Handler(Looper.getMainLooper())
             Thread {
-                val bitmap = runCatching { URL(uri.toString()).openStream().use { BitmapFactory.decodeStream(it) } }.getOrNull()
-                main.post { view.setImageBitmap(bitmap) }
+                val bitmap = runCatching {
+                    val connection = URL(uri.toString()).openConnection()
+                    headers.forEach { (name, value) -> connection.setRequestProperty(name, value) }
+                    connection.getInputStream().use { BitmapFactory.decodeStream(it) }
+                }.getOrNull()?.let { loaded -> options?.transformation?.transform(loaded) ?: loaded }
+                main.post { if (bitmap != null) view.setImageBitmap(bitmap) else placeholder(view) }
             }.start()
         } else {
             view.setImageURI(uri)

@@ -38,6 +38,7 @@ import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
 import com.telsalia.bigpay.ui.snapdocuments.status.DocumentsStatusActivity
 import confirmation.PayConfirmationPresenter
 import bo.Friend
+import bo.FriendItem
 import contacts.Recipient
 import data.DataRepository
 import di.ActivityComponent
@@ -48,11 +49,11 @@ import l5.e_2
 import l5.f_2
 import m5.j_2
 import navigation.Navigator
-import registration.RegistrationNavigator
+import io.RegistrationNavigator
 import remittance.AmountFormatter
 import support.ZendeskManager
 import t4.a_2
-import util.AmountFormatter2
+import pv.AmountFormatter2
 import pv.ButtonBinder
 import util.ClickableTextUtils
 import pv.KeyboardUtils
@@ -127,10 +128,10 @@ class PayConfirmationActivity : BaseActivity(), PayConfirmationRouter, PayConfir
         // and the top-up title stay unset.
         transaction = intent.getSerializableExtra(EXTRA_TRANSACTION) as Transaction?
         transaction?.let {
-            totalAmount = AmountFormatter2.formatAmount(it.getTotalAmount())
+            totalAmount = AmountFormatter2.formatAmount(it.totalAmount)
             // The top-up title can still be replaced below by the merchant or recipient name for
             // the modes that carry one.
-            if (it.getTransactionType() == Transaction.TransactionType.TOP_UP) title = getString(R.string.top_up)
+            if (it.transactionType == Transaction.TransactionType.TOP_UP) title = getString(R.string.top_up)
         }
         // Only startWithAutoTopUp writes this key. It is null for every other starter and for the
         // disabled and saved variants.
@@ -205,13 +206,13 @@ class PayConfirmationActivity : BaseActivity(), PayConfirmationRouter, PayConfir
     override fun routeToPasscode() {
         when (mode) {
             MODE_PAY, MODE_SEND_MONEY, MODE_DUIT_RAYA -> ActiveCardMainActivity.start(this)
-            MODE_TOP_UP -> ActiveCardMainActivity.startAfterTopUp(this)
-            MODE_ORDER_CARD_TOP_UP -> ActiveCardMainActivity.startAfterTopUp(this)
-            MODE_AUTO_TOP_UP -> ActiveCardMainActivity.startAfterTopUp(this)
-            else -> ActiveCardMainActivity.startMain(this)
+            MODE_TOP_UP -> ActiveCardMainActivity.start(this)
+            MODE_ORDER_CARD_TOP_UP -> ActiveCardMainActivity.start(this)
+            MODE_AUTO_TOP_UP -> ActiveCardMainActivity.start(this)
+            else -> ActiveCardMainActivity.start(this)
         }
     }
-    override fun routeToSuccess() { TopUpActivity.Navigator.startDefault(this); finish() }
+    override fun routeToSuccess() { TopUpActivity.start(this); finish() }
     /**
      * Does nothing when no transaction extra was given, as with every error starter.
      */
@@ -224,7 +225,7 @@ class PayConfirmationActivity : BaseActivity(), PayConfirmationRouter, PayConfir
         when (mode) {
             MODE_TOP_UP_TO_PAY_MERCHANT, MODE_SPLIT_BILL, MODE_REMITTANCE, MODE_LOCAL_BANK_TRANSFER,
             MODE_TOP_UP_SUCCESSFUL, MODE_BANK_TRANSFER, MODE_BILL_PAYMENT -> finish()
-            MODE_TOP_UP_TO_PAY_FRIEND -> { recipient?.let { P2PActivity.start(this, it) }; finish() }
+            MODE_TOP_UP_TO_PAY_FRIEND -> { (recipient as? FriendItem)?.let { P2PActivity.start(this, it) }; finish() }
         }
     }
     override fun routeToSettings() { openDocumentsStatus() }
@@ -277,7 +278,7 @@ class PayConfirmationActivity : BaseActivity(), PayConfirmationRouter, PayConfir
         ButtonBinder.bindClick(btnRetry, ButtonLabel.RETRY) {
             // The flag is true only for MODE_BANK_CONFIRMATION_LOCAL. The finish call removes this
             // result screen, so back from top-up does not return to it.
-            TopUpActivity.Navigator.startPayMode(this, mode == MODE_BANK_CONFIRMATION_LOCAL, true)
+            TopUpActivity.startBankTopUp(this, mode == MODE_BANK_CONFIRMATION_LOCAL, true)
             finish()
         }
     }
@@ -304,7 +305,7 @@ class PayConfirmationActivity : BaseActivity(), PayConfirmationRouter, PayConfir
         val btnRetry = findViewById<Button>(R.id.pay_confirmation_retry)
         btnRetry.setVisibility(View.VISIBLE)
         ButtonBinder.bindClick(btnRetry) {
-            TopUpActivity.Navigator.startPayMode(this, mode == MODE_BANK_CONFIRMATION_LOCAL, true)
+            TopUpActivity.startBankTopUp(this, mode == MODE_BANK_CONFIRMATION_LOCAL, true)
             finish()
         }
     }
@@ -343,16 +344,16 @@ class PayConfirmationActivity : BaseActivity(), PayConfirmationRouter, PayConfir
             if (isBankConfirmationMode()) {
                 zendeskSupportManager.startChat()
             } else {
-                GotQuestionActivity.start(this, GotQuestionActivity.FaqMode.CARD_DELIVERY)
+                GotQuestionActivity.startWithModeAndFlow(this, GotQuestionActivity.FaqMode.CARD_DELIVERY)
             }
         } else if (result == RESULT_NOT_COMPLETED || result == RESULT_FAILED || result == RESULT_PENDING) {
             // Failure help exists only for top-up, bank confirmation and order-card modes. Other
             // modes ignore the help request.
             when {
                 mode == MODE_TOP_UP || isBankConfirmationMode() ->
-                    GotQuestionActivity.start(this, GotQuestionActivity.FaqMode.TOP_UP_FAILED)
+                    GotQuestionActivity.startWithModeAndFlow(this, GotQuestionActivity.FaqMode.TOP_UP_FAILED)
                 mode == MODE_ORDER_CARD_TOP_UP ->
-                    GotQuestionActivity.start(this, GotQuestionActivity.FaqMode.INITIAL_TOP_UP_FAILED)
+                    GotQuestionActivity.startWithModeAndFlow(this, GotQuestionActivity.FaqMode.INITIAL_TOP_UP_FAILED)
             }
         }
     }
@@ -388,7 +389,7 @@ class PayConfirmationActivity : BaseActivity(), PayConfirmationRouter, PayConfir
         if (mode == MODE_ORDER_CARD_TOP_UP && result == RESULT_FAILED) {
             openDocumentsStatus()
         } else if (mode == MODE_TOP_UP) {
-            ActiveCardMainActivity.startMain(this)
+            ActiveCardMainActivity.start(this)
         } else {
             super.onBackPressed()
         }
@@ -400,7 +401,7 @@ class PayConfirmationActivity : BaseActivity(), PayConfirmationRouter, PayConfir
         // In MODE_TOP_UP, Up goes straight to the main screen. Every other mode behaves exactly
         // like back, including the documents status redirect.
         if (item.itemId == android.R.id.home) {
-            if (mode == MODE_TOP_UP) ActiveCardMainActivity.startMain(this)
+            if (mode == MODE_TOP_UP) ActiveCardMainActivity.start(this)
             else onBackPressed()
             return true
         }
@@ -442,7 +443,7 @@ class PayConfirmationActivity : BaseActivity(), PayConfirmationRouter, PayConfir
         findViewById<RelativeLayout>(R.id.top_up_amount_container).setVisibility(android.view.View.GONE)
         val totalText = getString(
             R.string.transaction_total_sent,
-            transaction?.getFormattedTransCurrency(),
+            transaction?.formattedTransCurrency,
             totalAmount.toString()
         )
         // The string resource carries HTML markup, so the text is parsed instead of set as plain
@@ -522,7 +523,7 @@ class PayConfirmationActivity : BaseActivity(), PayConfirmationRouter, PayConfir
         // currency text C and an amount of 10.5 give C10.5. Unlike totalAmount, this value does
         // not pass through AmountFormatter2.
         val amount = String.format("%s%s",
-            transaction?.getFormattedTransCurrency(),
+            transaction?.formattedTransCurrency,
             transaction?.transAmount.toString())
         findViewById<TextView>(R.id.pay_top_up_amount).setText(amount)
     }
@@ -645,7 +646,7 @@ class PayConfirmationActivity : BaseActivity(), PayConfirmationRouter, PayConfir
                 findViewById<CardView>(R.id.pay_confirmation_amount_holder).setVisibility(android.view.View.VISIBLE)
                 // The note view stays hidden when there is no transaction or no top-up note.
                 transaction?.let { tx ->
-                    tx.getTopUpNote()?.let { note ->
+                    tx.topUpNote?.let { note ->
                         ViewUtils.setVisible(findViewById<TextView>(R.id.note), true)
                         findViewById<TextView>(R.id.note).setText(note.parseAsHtml())
                         ClickableTextUtils.makeClickable(
