@@ -48,6 +48,7 @@ class BigPayServer private constructor(private val http: HttpServer) : AutoClose
         CardRoutes.install(this)
         SingpassRoutes.install(this)
         PasscodeRoutes.install(this)
+        ProfileRoutes.install(this)
         http.createContext("/") { exchange -> serve(exchange) }
         http.executor = Executors.newCachedThreadPool { r -> Thread(r, "bigpay-server").apply { isDaemon = true } }
         http.start()

@@ -13,6 +13,8 @@ object CardRoutes {
     private fun field(request: BigPayServer.Request, name: String): String? =
         body(request)?.get(name)?.takeIf { !it.isJsonNull }?.asString
 
+    private const val MAX_CVV_ATTEMPTS = 3
+
     private fun unauthorized() = 401 to BigPayServer.error("unauthorized", "Sign in first")
 
     fun json(card: CardState.Card) = JsonObject().apply {
@@ -36,6 +38,36 @@ object CardRoutes {
             if (card.status == "BLOCKED_CARD") return@route 400 to BigPayServer.error("card_blocked", "The card is blocked")
             card.pin = pin
             if (card.status == "WAITING_FOR_PIN") card.status = "ACTIVE_CARD"
+            200 to json(card)
+        }
+        // Where the newest card stands on its way, with the address it is sent to (the profile's).
+        server.route("GET", "/cards/delivery") { request, state ->
+            val user = state.home.userOf(request.bearerToken) ?: return@route unauthorized()
+            val card = state.cards.cards[user]?.lastOrNull() ?: return@route 404 to BigPayServer.error("no_card", "No card ordered")
+            val profile = state.profiles.profile(user)
+            200 to json(card).apply {
+                addProperty("trackingNumber", card.trackingNumber)
+                addProperty("trackingLink", card.trackingLink)
+                addProperty("address", listOf("addressLine1", "addressLine2", "postcode", "city", "state")
+                    .mapNotNull { profile[it]?.toString()?.takeIf(String::isNotBlank) }.joinToString(", "))
+            }
+        }
+        // Activates the newest inactive card with the security code printed on it; three wrong codes end the tries.
+        server.route("POST", "/cards/activate") { request, state ->
+            val user = state.home.userOf(request.bearerToken) ?: return@route unauthorized()
+            val card = state.cards.cards[user]?.lastOrNull { it.status == "INACTIVE_CARD" }
+                ?: return@route 404 to BigPayServer.error("no_inactive_card", "No card waits for activation")
+            if (card.cvvAttempts >= MAX_CVV_ATTEMPTS) {
+                return@route 400 to BigPayServer.error("cvv_attempts_exceeded", "Too many wrong security codes")
+            }
+            if (card.cvv == null || field(request, "cvv") != card.cvv) {
+                card.cvvAttempts++
+                val code = if (card.cvvAttempts >= MAX_CVV_ATTEMPTS) "cvv_attempts_exceeded" else "invalid_cvv"
+                return@route 400 to BigPayServer.error(code, "The security code does not match the card")
+            }
+            card.cvvAttempts = 0
+            card.deliveryStatus = "PACKAGE_DELIVERED"
+            card.status = if (card.pin == null) "WAITING_FOR_PIN" else "ACTIVE_CARD"
             200 to json(card)
         }
     }

@@ -14,6 +14,13 @@ class CardState {
         @Volatile var status: String,
         @Volatile var deliveryStatus: String = "PENDING",
         @Volatile var pin: String? = null,
+        /** The security code printed on the card, which activates it. */
+        val cvv: String? = null,
+        /** The courier's tracking number and page, once the card is shipped. */
+        @Volatile var trackingNumber: String? = null,
+        @Volatile var trackingLink: String? = null,
+        /** Wrong security codes given so far. */
+        @Volatile var cvvAttempts: Int = 0,
     )
 
     /** The cards of each user, by user id, oldest first. */

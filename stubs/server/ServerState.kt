@@ -41,6 +41,9 @@ class ServerState {
     /** The users' passcodes (area C). */
     val passcodes = PasscodeState()
 
+    /** The customers' profiles and the regions' address data (area G). */
+    val profiles = ProfileState()
+
     init {
         // Malaysia and Singapore, the two regions the server-selection screen offers.
         addRegion(Region("MY", "MYR", 1, 1, 23, 23, "", 10.0, true))

@@ -31,6 +31,26 @@ class ProfileManager @Inject constructor(context: Context) {
     @Synchronized
     fun consumeRecordedMessageTypes(): List<MessageType> = recorded.toList().also { recorded.clear() }
 
+    @Volatile
+    private var profileData: profile.ProfileData? = null
+
+    /** The customer's profile as last loaded from the server; null before the first load. */
+    fun getProfileData(): profile.ProfileData? = profileData
+
+    /** The customer's profile as last loaded, as [getProfileData]. */
+    fun currentProfile(): profile.ProfileData? = profileData
+
+    /** Keeps the profile the server just sent. */
+    fun setProfileData(profile: profile.ProfileData?) {
+        profileData = profile
+    }
+
+    /** True until the customer has held an activated card; unknown (no profile) counts as new. */
+    fun isNewCardholder(): Boolean = profileData?.isNewCardholder ?: true
+
+    /** The customer signed up with a referral code. */
+    fun hasUsedReferral(): Boolean = profileData?.hasUsedReferral ?: false
+
     private companion object {
         const val KEY_DELIVERY = "card_delivery_status"
     }

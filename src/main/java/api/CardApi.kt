@@ -3,6 +3,7 @@ package api
 import com.telsalia.bigpay.model.network.response.CardData
 import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.GET
 import retrofit2.http.POST
 
 /** The signed-in user's cards. */
@@ -14,4 +15,16 @@ interface CardApi {
      */
     @POST("cards/pin")
     fun setCardPin(@Body body: Map<String, String>): Call<CardData>
+
+    /** Where the newest card stands on its way to the customer. */
+    @GET("cards/delivery")
+    fun getDeliveryStatus(): Call<mn.CardTrackingStatus>
+
+    /**
+     * Activates the newest card, proven by the security code printed on it ([body]`["cvv"]`);
+     * answers with the card, now waiting for its PIN (or active when it has one). A wrong code
+     * is refused (`invalid_cvv`); after three wrong codes every try is (`cvv_attempts_exceeded`).
+     */
+    @POST("cards/activate")
+    fun activateCard(@Body body: Map<String, String>): Call<CardData>
 }

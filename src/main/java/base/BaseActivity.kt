@@ -312,4 +312,18 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
 
     /** Whether the screen offers the app's navigation drawer; screens of their own flow say false. */
     protected open fun isDrawerEnabled(): Boolean = true
+
+    /** Shows or hides the screen's progress overlay, as [showProgress]. */
+    fun toggleProgress(show: Boolean) = setProgressVisibility(show)
+
+    /** Sets the screen's toolbar up: the help item shown ([showHelp]) or not. */
+    fun configureScreen(showHelp: Boolean) = setHelpEnabled(showHelp)
+
+    /** Whether the toolbar offers the up button; a screen that answers false shows none once created. */
+    open fun showsBackButton(): Boolean = true
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        if (!showsBackButton()) setNavigationEnabled(false)
+    }
 }

@@ -30,6 +30,34 @@ class CurrencyConfig private constructor() {
     private fun prefs(context: Context) =
         context.applicationContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
+    /** The field of the address form that shows the region's country. */
+    fun countryField(): FormField = FormField(com.telsalia.bigpay.R.id.countryView)
+
+    /** What the first address line holds in this region's addresses. */
+    fun addressLine1Hint(): String = if (country == "SG") "Block and street" else "Unit, building or house number"
+
+    /** What the second address line holds in this region's addresses. */
+    fun addressLine2Hint(): String = if (country == "SG") "Floor and unit number" else "Street and area"
+
+    /** The region's postcodes: Singapore's have six digits, Malaysia's five. */
+    fun postcode(): PostcodeRule = PostcodeRule(if (country == "SG") 6 else 5)
+
+    /** Working days a new card takes to arrive in this region, at the soonest. */
+    fun deliveryTimeFrom(): Int = CountrySettings.of(country).cardDeliveryMin
+
+    /** Working days a new card takes to arrive in this region, at the latest. */
+    fun deliveryTimeTo(): Int = CountrySettings.of(country).cardDeliveryMax
+
+    /** A form field, by its view id. */
+    class FormField(private val viewId: Int) {
+        fun viewId(): Int = viewId
+    }
+
+    /** How many digits the region's postcodes have. */
+    class PostcodeRule(private val length: Int) {
+        fun length(): Int = length
+    }
+
     companion object {
         private const val PREFS = "currency_config"
         private const val KEY_COUNTRY = "country"
@@ -90,5 +118,9 @@ class CurrencyConfig private constructor() {
         @JvmStatic
         fun currencyOf(countryCode: String): String =
             if (countryCode.isEmpty()) "" else java.util.Currency.getInstance(java.util.Locale("", countryCode)).currencyCode
+
+        /** The chosen region's configuration (the same object as [instance]). */
+        @JvmStatic
+        fun current(): CurrencyConfig = instance
     }
 }

@@ -20,6 +20,10 @@ object DialogHelper {
     @JvmStatic
     fun trackEvent(context: Context, eventName: Int) = logEvent(context, eventName)
 
+    /** Records the hint event [eventName] that a screen's step shows (as [logEvent]). */
+    @JvmStatic
+    fun showHint(context: Context, eventName: Int) = logEvent(context, eventName)
+
     /** The event with one parameter, [key] = [value]. */
     @JvmStatic
     fun trackEventWithParam(context: Context, eventName: Int, key: String, value: Any) {

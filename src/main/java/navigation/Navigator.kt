@@ -108,4 +108,17 @@ object Navigator {
         activity.setResult(if (result == LinkSuccessResult.SUCCESS) android.app.Activity.RESULT_OK else android.app.Activity.RESULT_CANCELED, data)
         activity.finish()
     }
+
+    /**
+     * How a step of [activity] that the user confirmed ended: recorded, and a failure is said
+     * (the screen's error, else a toast); a success or cancel needs no word, the flow moves on.
+     */
+    @JvmStatic
+    fun showResult(activity: Activity, result: LinkSuccessResult) {
+        tracker(activity).trackEvent("step_result", mapOf("screen" to activity.javaClass.simpleName, "result" to result.name.lowercase()))
+        if (result != LinkSuccessResult.FAIL) return
+        val message = activity.getString(com.telsalia.bigpay.R.string.error_not_2xx_or_3xx)
+        (activity as? com.telsalia.bigpay.ui.errorhandling.NetworkView)?.showError(message)
+            ?: android.widget.Toast.makeText(activity, message, android.widget.Toast.LENGTH_LONG).show()
+    }
 }

@@ -33,8 +33,9 @@ object ButtonBinder {
     @JvmStatic
     fun bind(view: View, label: ButtonLabel?, listener: View.OnClickListener) = bind(view, label) { listener.onClick(view) }
 
+    /** [bind], with the tapped view handed to [action]. */
     @JvmStatic
-    fun bindClick(view: View, label: ButtonLabel, action: () -> Unit) = bind(view, label, action)
+    fun bindClick(view: View, label: ButtonLabel, action: (View) -> Unit) = bind(view, label) { action(view) }
 
     @JvmStatic
     fun setClickListener(view: View, label: ButtonLabel, action: () -> Unit) = bind(view, label, action)

@@ -27,3 +27,6 @@ fun View.setOnClick(action: () -> Unit) = setOnClickListener { action() }
 
 /** The string [resId] in this view's context. */
 fun View.resolveString(resId: Int): String = context.getString(resId)
+
+/** [amount] with two decimals and grouping, as amounts are shown. */
+fun formatAmount(amount: Number): String = formatCurrency(amount.toDouble(), 2)

@@ -65,6 +65,35 @@ object KeyboardUtils {
     @JvmStatic
     fun hide(view: View) = hideView(view)
 
+    /**
+     * Shows [message] as the error under a form field: [container] is the error line (a text
+     * view, or a layout whose first text view takes it), made visible.
+     */
+    @JvmStatic
+    fun showInlineError(container: View, message: CharSequence) {
+        val text = container as? android.widget.TextView
+            ?: (container as? android.view.ViewGroup)?.let { group ->
+                (0 until group.childCount).map(group::getChildAt).firstOrNull { it is android.widget.TextView } as android.widget.TextView?
+            }
+        text?.text = message
+        showView(container)
+    }
+
+    /**
+     * Whether to warn about the keyboard in use: the warning is not dismissed yet and the
+     * current keyboard is not one that came with the phone (a third-party keyboard sees
+     * everything typed).
+     */
+    @JvmStatic
+    fun isKeyboardWarningNeeded(context: android.content.Context): Boolean {
+        if (com.telsalia.bigpay.app.BigPayApp.component(context).get(base.AppSettings::class.java).keyboardWarningState == 0) return false
+        val current = android.provider.Settings.Secure.getString(context.contentResolver, android.provider.Settings.Secure.DEFAULT_INPUT_METHOD)
+            ?: return false
+        val packageName = android.content.ComponentName.unflattenFromString(current)?.packageName ?: return false
+        val info = runCatching { context.packageManager.getApplicationInfo(packageName, 0) }.getOrNull() ?: return true
+        return info.flags and android.content.pm.ApplicationInfo.FLAG_SYSTEM == 0
+    }
+
     /** Shows [progress] in place of [content]. */
     @JvmStatic
     fun showProgress(progress: View, content: View) {

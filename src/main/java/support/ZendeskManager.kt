@@ -13,6 +13,9 @@ import javax.inject.Inject
  */
 class ZendeskManager @Inject constructor(private val context: Context) {
 
+    /** Puts the user in touch with support: the support chat. */
+    fun contactSupport() = startChat()
+
     fun startChat() {
         context.startActivity(
             Intent().setClassName(context.packageName, MESSAGING_SCREEN).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -15,4 +15,16 @@ object Navigator {
     fun trackAboutEvent(context: Context, event: AboutEvent) {
         tracker(context).trackEvent("about_link_opened", mapOf("link" to event.trackingName))
     }
+
+    /** The user chose whether their card goes to their residential address ([same]) or elsewhere. */
+    @JvmStatic
+    fun setSameShippingAddress(context: Context, same: Boolean) {
+        tracker(context).trackEvent("same_shipping_address_chosen", mapOf("same_shipping_address" to same.toString()))
+    }
+
+    /** The user entered the [flow] of a form (for example the card's shipping address). */
+    @JvmStatic
+    fun openFlow(context: Context, flow: sv.FlowType) {
+        tracker(context).trackEvent("flow_opened", mapOf("flow" to flow.trackingName))
+    }
 }

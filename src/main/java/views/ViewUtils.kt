@@ -34,6 +34,13 @@ object ViewUtils {
         view.text = text
         setVisible(view, !text.isNullOrEmpty())
     }
+
+    /** Readies a form field: no error shown yet, and the keyboard's action moves on to the next field. */
+    @JvmStatic
+    fun setupTextInput(view: TextView) {
+        view.error = null
+        view.imeOptions = android.view.inputmethod.EditorInfo.IME_ACTION_NEXT
+    }
 }
 
 /** Shows the view, or removes it from the layout (GONE). */

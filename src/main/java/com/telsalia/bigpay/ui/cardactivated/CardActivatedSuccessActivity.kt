@@ -13,13 +13,13 @@ import com.telsalia.bigpay.ui.settings.referralrewards.referralcode.ReferralCode
 import com.telsalia.bigpay.ui.settings.terms.details.TcDetailsActivity
 import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
 import di.ActivityComponent
-import `in`.AppNavigator
+import analytics.AppNavigator
 import `in`.AppPreferences
-import `in`.ButtonLabel
+import analytics.ButtonLabel
 import config.CurrencyConfig
 import javax.inject.Inject
-import jn.AppConfigurationInteractor
-import nm.ProfileManager
+import interactors.AppConfigurationInteractor
+import account.ProfileManager
 import base.BaseActivity
 import po.HomeTransactionsDao
 import pv.formatAmount
@@ -29,7 +29,7 @@ import qv.setupToolbar
 import views.setVisible
 import sv.logEvent
 import sv.trackAction
-import sv.NavigationTarget
+import sv.ReferralAction
 
 class CardActivatedSuccessActivity : BaseActivity() {
 
@@ -200,7 +200,7 @@ class CardActivatedSuccessActivity : BaseActivity() {
         binding.referralRewardsTC.setTrackedClickListener(ButtonLabel.REFERRAL_TERMS) { showTermsAndConditions() }
 
         binding.referralCodeLayout.setListener(object : ReferralCodeLayout.OnActionListener {
-            override fun onAction(action: NavigationTarget) {
+            override fun onAction(action: ReferralAction) {
                 this@CardActivatedSuccessActivity.trackAction(action)
             }
         })
@@ -214,7 +214,7 @@ class CardActivatedSuccessActivity : BaseActivity() {
         // The keyboard check only runs once the stored check count reaches 5 or more. It is
         // skipped entirely for card replacement.
         if (appPreferences.getKeyboardCheckCount() >= 5) {
-            if (keyboardUtils.isKeyboardWarningNeeded()) KeyboardWarningActivity.start(this)
+            if (keyboardUtils.isKeyboardWarningNeeded(this)) KeyboardWarningActivity.start(this)
         }
     }
 
@@ -240,6 +240,6 @@ class CardActivatedSuccessActivity : BaseActivity() {
             this,
             TcDetailsData.withTCPath(
                     getString(R.string.tc_referral),
-                    getString(R.string.tc_referral_path).toLowerCase()
-            )).also { trackAction(NavigationTarget.TERMS_AND_CONDITIONS) }
+                    getString(R.string.tc_referral_path).lowercase()
+            )).also { trackAction(ReferralAction.TERMS_AND_CONDITIONS) }
 }

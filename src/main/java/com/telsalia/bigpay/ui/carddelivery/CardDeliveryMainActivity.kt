@@ -117,7 +117,7 @@ class CardDeliveryMainActivity : BaseActivity(), CardDeliveryViewCallbacks, Card
 
     override fun openFaq() {
         GotQuestionActivity
-            .launcher
+            .Launcher
             .startWithModeAndFlow(this, GotQuestionActivity.FaqMode.CARD_DELIVERY)
     }
 

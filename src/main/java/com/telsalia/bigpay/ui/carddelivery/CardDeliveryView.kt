@@ -64,7 +64,7 @@ class CardDeliveryView @JvmOverloads constructor(
             activity: Activity
         ) {
             // Request code 1 must match both openPinSetup and the check in onActivityResult.
-            SetCardPinCodeActivity.startForResult(
+            SetCardPinCodeActivity.startForResultWithProxyNumber(
                 activity,
                 1,
                 SetCardPinCodeActivity.PinMode.CREATE_PIN,
@@ -180,7 +180,7 @@ class CardDeliveryView @JvmOverloads constructor(
      * Reattach first. While the PIN screen was in front, this view may have left the window and
      * been detached from the presenter, and onPinCreated's callbacks must reach it.
      */
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         presenter.attachRouter(this)
         presenter.attachView(this)
         // True only for a successful result of the PIN request started above; false reports the

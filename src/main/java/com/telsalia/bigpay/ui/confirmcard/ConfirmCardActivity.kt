@@ -19,22 +19,22 @@ import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
 import com.telsalia.bigpay.widgets.PatternInputFilter
 import di.ActivityComponent
-import flutterbridge.FlutterArgs
+import flutter.FlutterArgs
 import analytics.ButtonLabel
 import base.BaseActivity
 import pv.ButtonBinder
 import pv.KeyboardUtils
 import toolbar.ToolbarHelper
-import navigation.DialogHelper
+import helpers.DialogHelper
 import navigation.LinkSuccessResult
 import navigation.Navigator
 import java.util.regex.Pattern
 import javax.inject.Inject
 import presenter.CardPresenter
-import validation.TextValidator
-import dialogs.ConfirmDialogHelper.ConfirmDialogListener
-import dialogs.MainDestinations
-import dialogs.MainDestinations.MainDestination
+import validation.TextChecker
+import vr.ConfirmDialogHelper.ConfirmDialogListener
+import vr.MainDestinations
+import vr.MainDestinations.MainDestination
 
 class ConfirmCardActivity : BaseActivity(), ConfirmCardViewCallbacks, ConfirmCardRouter {
   private lateinit var binding: ConfirmCardBinding
@@ -43,7 +43,7 @@ class ConfirmCardActivity : BaseActivity(), ConfirmCardViewCallbacks, ConfirmCar
   lateinit var presenter: CardPresenter
 
   @Inject
-  lateinit var textValidator: TextValidator
+  lateinit var textValidator: TextChecker
 
   @Inject
   lateinit var zendeskSupportManager: ZendeskManager
@@ -143,7 +143,7 @@ class ConfirmCardActivity : BaseActivity(), ConfirmCardViewCallbacks, ConfirmCar
   }
 
   override fun openFlutterActivity() {
-    FlutterBPActivity.startForResult(this, FlutterArgs(), 1002)
+    FlutterBPActivity.startForResultWithScreen(this, FlutterArgs(), 1002)
   }
 
   override fun showInvalidCvcError() {
@@ -161,7 +161,7 @@ class ConfirmCardActivity : BaseActivity(), ConfirmCardViewCallbacks, ConfirmCar
   }
 
   override fun openSetCardPin() {
-    SetCardPinCodeActivity.start(this, 1001,
+    SetCardPinCodeActivity.startForResult(this, 1001,
         SetCardPinCodeActivity.PinMode.CREATE_PIN)
   }
 
@@ -178,11 +178,11 @@ class ConfirmCardActivity : BaseActivity(), ConfirmCardViewCallbacks, ConfirmCar
   }
 
   override fun openCardActivatedScreen() {
-    CardActivatedSuccessActivity.start(this)
+    CardActivatedSuccessActivity.startCardActivated(this)
   }
 
   override fun openCardActivatedAfterPin() {
-    CardActivatedSuccessActivity.startAfterPin(this)
+    CardActivatedSuccessActivity.startCardReplacement(this)
   }
 
   override fun openAccountVerification(cvv: String) {
@@ -190,7 +190,7 @@ class ConfirmCardActivity : BaseActivity(), ConfirmCardViewCallbacks, ConfirmCar
   }
 
   override fun openCardActivatedReview() {
-    CardActivatedSuccessActivity.startReview(this)
+    CardActivatedSuccessActivity.startReferralSuccess(this)
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

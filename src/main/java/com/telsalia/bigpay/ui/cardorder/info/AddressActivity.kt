@@ -35,10 +35,10 @@ import com.telsalia.bigpay.widgets.EmptyFieldRule
 import di.ActivityComponent
 import views.ViewUtils
 import analytics.ButtonLabel
-import common.FormFieldName
+import analytics.FormFieldName
 import config.CurrencyConfig
 import javax.inject.Inject
-import types.ProfileStatus
+import model.ProfileStatus
 import profile.ProfileData
 import base.BaseActivity
 import pv.KeyboardUtils
@@ -47,8 +47,8 @@ import pv.ButtonBinder
 import toolbar.ToolbarHelper
 import presenters.AddressPresenter
 import tracking.Navigator
-import tracking.DialogHelper
-import tracking.FlowType
+import helpers.DialogHelper
+import sv.FlowType
 
 class AddressActivity : BaseActivity(), AddressViewCallbacks, AddressRouter {
 
@@ -304,7 +304,7 @@ class AddressActivity : BaseActivity(), AddressViewCallbacks, AddressRouter {
     }
 
     override fun openFaq() {
-        GotQuestionActivity.open(this, GotQuestionActivity.FaqMode.ADDRESS)
+        GotQuestionActivity.startWithModeAndFlow(this, GotQuestionActivity.FaqMode.ADDRESS)
     }
 
     override fun showProgress(enabled: Boolean) {
@@ -345,7 +345,7 @@ class AddressActivity : BaseActivity(), AddressViewCallbacks, AddressRouter {
 
     override fun closeAddressScreen() {
         // Request code 1 is handled in onActivityResult, where OK calls onPasscodeConfirmed.
-        PasscodeActivity.startForResult(this, 1)
+        PasscodeActivity.startPassConfirmation(this, 1)
     }
 
     override fun showSuccess() {
@@ -370,7 +370,7 @@ class AddressActivity : BaseActivity(), AddressViewCallbacks, AddressRouter {
     override fun showAddressError(country: String) {
         // Capitalises only the first letter, so "MALAYSIA" becomes "Malaysia". An empty string
         // throws at country[0], so the argument must be non-empty.
-        countryView.setText(country[0] + country.toLowerCase().substring(1, country.length))
+        countryView.setText(country[0] + country.lowercase().substring(1, country.length))
         countryView.setMetTextColor(ContextCompat.getColor(this, R.color.gunmetal_50_804B4F56))
     }
 

@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.cardorder.info
 
 import com.telsalia.bigpay.app.customerservice.BaseSupportViewCallbacks
-import model.ProfileData
+import profile.ProfileData
 
 /**
  * A view callback to interact with the UI of Address Info
@@ -25,7 +25,7 @@ interface AddressViewCallbacks : BaseSupportViewCallbacks {
     fun showPostcodeError(error: String)
     fun showCityError(error: String)
     fun showAddressError(error: String)
-    fun showSuggestions(suggestions: List<String>, position: Int)
+    fun showSuggestions(suggestions: List<String?>, position: Int)
     fun showAddressItem(address: ProfileData, position: Int)
     fun showSuccess()
 }

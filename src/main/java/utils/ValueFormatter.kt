@@ -1,0 +1,31 @@
+package utils
+
+import config.CurrencyConfig
+import java.util.Locale
+
+/** Country codes and names as the forms show and send them. */
+object ValueFormatter {
+
+    /** The country code of the region the user chose ("MY", "SG"); empty before one is chosen. */
+    @JvmStatic
+    fun defaultCountry(): String = CurrencyConfig.country()
+
+    /** The English name of the country [countryCode] ("MY" -> "Malaysia"); empty for none. */
+    @JvmStatic
+    fun formatCountry(countryCode: String?): String = formatCountryName(countryCode, Locale.US)
+
+    /** The name of the country [countryCode] in [locale]; empty for none. */
+    @JvmStatic
+    fun formatCountryName(countryCode: String?, locale: Locale): String =
+        if (countryCode.isNullOrBlank()) "" else Locale("", countryCode.trim().uppercase()).getDisplayCountry(locale)
+
+    /**
+     * The code of the country named [countryName] in English ("Malaysia" -> "MY", any case); null
+     * when no country has that name.
+     */
+    @JvmStatic
+    fun toCountryCode(countryName: String?): String? {
+        val name = countryName?.trim()?.takeIf { it.isNotEmpty() } ?: return null
+        return Locale.getISOCountries().firstOrNull { Locale("", it).getDisplayCountry(Locale.US).equals(name, ignoreCase = true) }
+    }
+}
