@@ -336,4 +336,18 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     open fun setToolbarEnabled(enabled: Boolean) {
         if (enabled) supportActionBar?.show() else supportActionBar?.hide()
     }
+
+    /** Shows or hides the screen's progress overlay, as [showProgress]. */
+    fun toggleProgress(show: Boolean) = setProgressVisibility(show)
+
+    /** Sets the screen's toolbar up: the help item shown ([showHelp]) or not. */
+    fun configureScreen(showHelp: Boolean) = setHelpEnabled(showHelp)
+
+    /** Whether the toolbar offers the up button; a screen that answers false shows none once created. */
+    open fun showsBackButton(): Boolean = true
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        if (!showsBackButton()) setNavigationEnabled(false)
+    }
 }
