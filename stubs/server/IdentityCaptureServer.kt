@@ -33,6 +33,8 @@ class IdentityCaptureServer {
         val media = ConcurrentHashMap<String, ByteArray>()
         val requests = CopyOnWriteArrayList<VerificationRequest>()
         val framesClassified = java.util.concurrent.atomic.AtomicInteger()
+        /** The face checks answered: the kind ("liveness", "helmet") and the verdict sent. */
+        val faceChecks = CopyOnWriteArrayList<Pair<String, JSONObject>>()
     }
 
     private val secret = UUID.randomUUID().toString().toByteArray()
@@ -147,6 +149,15 @@ class IdentityCaptureServer {
                 val form = Multipart.parse(exchange.requestHeaders.getFirst("Content-Type"), body)
                 val image = form.files["image"] ?: return reply(exchange, 400, JSONObject().put("error", "image missing"))
                 reply(exchange, 200, JSONObject().put("result", DocumentAnalyzer.classifyDocument(image)))
+            }
+            "/pfl/v1/liveness", "/helmet/v1/check" -> {
+                val form = Multipart.parse(exchange.requestHeaders.getFirst("Content-Type"), body)
+                val image = DocumentAnalyzer.decode(form.files["file"])
+                    ?: return reply(exchange, 400, JSONObject().put("error", "file missing or not a JPEG"))
+                val liveness = path == "/pfl/v1/liveness"
+                val verdict = if (liveness) FaceAnalyzer.liveness(image) else FaceAnalyzer.helmet(image)
+                session.faceChecks.add((if (liveness) "liveness" else "helmet") to verdict)
+                reply(exchange, 200, verdict)
             }
             "/IdentityDocuments/v1/BeginProcessingRequest",
             "/FaceComparison/v1/BeginProcessingRequest",

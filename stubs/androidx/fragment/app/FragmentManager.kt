@@ -7,6 +7,9 @@ class FragmentManager(private val platform: android.app.FragmentManager) {
     /** The minified library's name for [beginTransaction]. */
     fun q(): FragmentTransaction = beginTransaction()
 
+    /** beginTransaction under the name another minified caller uses. */
+    fun r(): FragmentTransaction = beginTransaction()
+
     fun findFragmentById(id: Int): Fragment? = platform.findFragmentById(id) as? Fragment
 
     fun findFragmentByTag(tag: String?): Fragment? = platform.findFragmentByTag(tag) as? Fragment

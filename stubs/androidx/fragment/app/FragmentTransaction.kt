@@ -42,4 +42,8 @@ class FragmentTransaction(
     fun u(enter: Int, exit: Int) = setCustomAnimations(enter, exit)
     fun l(): Int = commit()
     fun j(): Int = commitAllowingStateLoss()
+
+    /** remove and commitNow under the names another minified caller uses. */
+    fun p(fragment: Fragment) = remove(fragment)
+    fun i() = commitNow()
 }

@@ -22,7 +22,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.prinovo.faceliveness.events.SessionEventLogger;
 import com.prinovo.faceliveness.feature.BaseFaceLivenessDetector;
-import com.prinovo.sdk.commons.ImageUtils;
+import com.prinovo.sdk.commons.MediaUtils;
 import com.prinovo.sdk.commons.JPEGRepresentation;
 import com.prinovo.sdk.core.Au10xCore;
 import com.prinovo.sdk.core.BackendSessionCache;
@@ -451,7 +451,7 @@ public class FaceLivenessFeatureManager extends Deferred implements LifecycleObs
      */
     @Override
     public void processGalleryImage(final Context context, JSONObject jsonObject, final Uri uri, final SessionCallback sessionCallback) {
-        Bitmap bitmap = ImageUtils.loadBitmap(context, uri);
+        Bitmap bitmap = MediaUtils.loadBitmap(context, uri);
         if (bitmap == null) {
             FeatureSessionError error = new FeatureSessionError(CoreErrorType.FAILED_TO_RETRIEVE_ASSET_FROM_GALLERY);
             error.setType(getFeatureName());
@@ -490,9 +490,9 @@ public class FaceLivenessFeatureManager extends Deferred implements LifecycleObs
                 // The source image's metadata is copied onto it, with the cropped width and
                 // height.
                 Bitmap croppedFaceBitmap = result.getFrameData().getBitmap();
-                String imagePath = ImageUtils.saveBitmap(croppedFaceBitmap, ImageUtils.getOutputDirectory(context), System.currentTimeMillis() + ".jpg");
+                String imagePath = MediaUtils.saveBitmap(croppedFaceBitmap, MediaUtils.getImageDirectory(context), System.currentTimeMillis() + ".jpg");
 
-                ImageUtils.writeMetadata(new File(imagePath), ImageUtils.readMetadata(context, uri),
+                MediaUtils.applyImageMetadata(new File(imagePath), MediaUtils.getImageMetadata(context, uri),
                         new Size(croppedFaceBitmap.getWidth(), croppedFaceBitmap.getHeight()));
 
                 result.setImageRepresentation(new JPEGRepresentation(imagePath));

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.prinovo.faceliveness.feature.BaseFaceLivenessDetector
 import com.prinovo.faceliveness.feature.HelmetDetector
 import com.prinovo.sdk.core.ConfigManager
-import com.prinovo.sdk.telemetry.ErrorLogger
+import com.prinovo.sdk.logging.ErrorLogger
 import org.json.JSONException
 
 class HelmetFeatureManager(context: Context, lifecycleOwner: LifecycleOwner) :
@@ -70,7 +70,7 @@ class HelmetFeatureManager(context: Context, lifecycleOwner: LifecycleOwner) :
         return HelmetDetector(context, lifecycleOwner)
     }
 
-    override fun restoreState(bundle: Bundle?) {
+    override fun restoreState(bundle: Bundle) {
         super.restoreState(bundle)
         // A missing bundle or key falls back to true, the property's default.
         shouldDetectFaceOnManualCapture = bundle?.getBoolean("detectFaceOnManualCapture", true) ?: true

@@ -94,7 +94,7 @@ class SdkPflFlutterPlugin : SdkBasePlugin("au10tixCameraViewPFL", "sdk_pfl_flutt
   override fun onMethodCall(call: MethodCall, result: Result) {
     if (call.method == "validate") {
       // Stored first so the async liveness callbacks below can answer this call.
-      setCurrentAsyncProcessCallback(result);
+      currentAsyncProcessCallback = result;
       validateLiveness();
     } else {
       super.onMethodCall(call, result)
@@ -102,7 +102,7 @@ class SdkPflFlutterPlugin : SdkBasePlugin("au10tixCameraViewPFL", "sdk_pfl_flutt
   }
 
   private fun validateLiveness() {
-    val faceLivenessFeatureManager = getFeatureManager() as FaceLivenessFeatureManager;
+    val faceLivenessFeatureManager = featureManager as FaceLivenessFeatureManager;
     // Validates the most recent capture result.
     faceLivenessFeatureManager.validateLiveness(this.sessionResult, object: LivenessCallback{
       override fun onError(error: FeatureSessionError?) {

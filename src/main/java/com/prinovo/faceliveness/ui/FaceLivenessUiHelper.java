@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.prinovo.faceliveness.FaceLivenessUpdate;
 import com.prinovo.faceliveness.R;
-import com.prinovo.sdk.reporting.ErrorLogger;
+import com.prinovo.sdk.logging.ErrorLogger;
 import com.prinovo.sdk.protocol.Au10Update;
 import com.prinovo.sdk.ui.Au10Fragment;
 import com.prinovo.sdk.ui.PrimaryButtonView;

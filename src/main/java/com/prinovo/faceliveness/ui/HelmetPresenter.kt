@@ -52,7 +52,7 @@ class HelmetPresenter(
      * Restarts the flow only when a resume was pending and the session did not time out.
      */
     override fun onPause() {
-        if (isResumePending && !sessionTimeout) {
+        if (resumePending && !sessionTimedOut) {
             onFinish()
         }
     }
@@ -67,7 +67,7 @@ class HelmetPresenter(
 
     override fun resetViewState() {
         super.resetViewState()
-        fragment.progressVisible = false
+        fragment.setProgressVisible(false)
         fragment.showMessage(fragment.getString(R.string.au10_helmet_instructions), 0)
 
         circleView?.status = StatusIndicatorView.Status.PENDING
@@ -93,13 +93,13 @@ class HelmetPresenter(
                 handler.postDelayed({ onInitialDelayElapsed() }, DETECTION_DELAY_MS)
             }
             resetViewState()
-            isCapturing = false
+            capturing = false
             Au10xCore.getInstance(fragment.context).startSession(
                 featureManager,
                 fragment.cameraView,
                 object : SessionCallback {
                     override fun onSessionError(e: FeatureSessionError) {
-                        this@HelmetPresenter.onSessionError(e)
+                        this@HelmetPresenter.onSessionError2(e)
                     }
 
                     override fun onSessionResult(result: FeatureSessionResult) {
@@ -206,14 +206,14 @@ class HelmetPresenter(
 
     override fun onEnter() {
         // The spinner is shown only when no preview image is displayed.
-        if (!isPreviewVisible) startProgress()
+        if (!previewVisible()) startProgress()
         super.onEnter()
     }
 
     private fun prepareCaptureView() {
         // Which cancel event is logged depends on the current screen: preview first, then intro,
         // else live capture.
-        if (isPreviewVisible) {
+        if (previewVisible()) {
             SessionEventLogger.logImageReviewUserCancel()
         } else if (showIntro) {
             SessionEventLogger.logClickCancel()
@@ -230,18 +230,18 @@ class HelmetPresenter(
 
         // Update the result
         sessionResult = result
-        stopAu10Session()
+        stopSession()
 
         stopProgress()
-        isCapturing = false
-        fragment.previewImage.setImageBitmap(FaceLivenessUiHelper.createBitmap(result.frameData))
+        capturing = false
+        fragment.previewImage.setImageBitmap(FaceLivenessUiHelper.mirrorBitmap(result.frameData))
         fragment.setApproveState()
         fragment.previewImage.visibility = View.VISIBLE
-        fragment.primaryButtonVisible = true
+        fragment.setPrimaryButtonVisible(true)
 
         // When face detection is required on manual capture, a frame without a quad is rejected
         // before the helmet check. A null frameData throws here.
-        if ((featureManager as HelmetFeatureManager).shouldDetectFaceOnManualCapture() &&
+        if ((featureManager as HelmetFeatureManager).shouldDetectFaceOnManualCapture &&
             result.frameData!!.quad == null
         ) {
             val msg = fragment.getString(R.string.au10_pfl_face_not_detected)
@@ -255,7 +255,7 @@ class HelmetPresenter(
             val msg = fragment.getString(R.string.au10_pfl_happy_with_the_results)
             fragment.showMessage(msg, 0)
 
-            fragment.secondaryButtonsVisible = true
+            fragment.setSecondaryButtonsVisible(true)
         } else {
             val msg = fragment.getString(R.string.au10_helmet_no_helmet_detected)
             showError(msg)
@@ -305,11 +305,11 @@ class HelmetPresenter(
 
     override fun onStepChanged(color: Int) {
         // A step change recolors success and a phase change recolors failure.
-        circleView?.setSuccessColor(color)
+        circleView?.successColor = color
     }
 
     override fun onPhaseChanged(color: Int) {
-        circleView?.setFailColor(color)
+        circleView?.failColor = color
     }
 
     override fun showPermissionDenied() {

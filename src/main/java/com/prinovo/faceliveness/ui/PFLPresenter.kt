@@ -16,6 +16,7 @@ import com.prinovo.faceliveness.FaceLivenessResult
 import com.prinovo.faceliveness.FaceLivenessUpdate
 import com.prinovo.faceliveness.LivenessCallback
 import com.prinovo.faceliveness.LivenessFeatureManager
+import com.prinovo.faceliveness.R
 import com.prinovo.faceliveness.events.SessionEventLogger
 import com.prinovo.sdk.abstractions.FeatureManager
 import com.prinovo.sdk.logging.ErrorLogger
@@ -112,7 +113,7 @@ open class PFLPresenter(featureManager: FeatureManager, fragment: Au10Fragment) 
      */
     private fun prepareCaptureView() {
         circleView!!.setVisibility(View.VISIBLE)
-        circleView!!.setStatus(StatusIndicatorView.Status.PENDING)
+        circleView!!.status = StatusIndicatorView.Status.PENDING
         fragment.customLayout.visibility = View.GONE
         fragment.customLayout.removeAllViewsInLayout()
     }
@@ -150,7 +151,7 @@ open class PFLPresenter(featureManager: FeatureManager, fragment: Au10Fragment) 
                 // views then.
                 if (!fragment.isAdded) return
                 stopProgress()
-                circleView?.setStatus(StatusIndicatorView.Status.COMPLETED)
+                circleView?.status = StatusIndicatorView.Status.COMPLETED
                 viewModel.dispatchSessionResult(featureManager, result)
                 onRun()
             }
@@ -192,14 +193,14 @@ open class PFLPresenter(featureManager: FeatureManager, fragment: Au10Fragment) 
         Au10xCore.getInstance(fragment.context).startSession(featureManager, fragment.cameraView, object : SessionCallback {
             override fun onSessionError(error: FeatureSessionError) {
                 if (!fragment.isAdded) return
-                this@PFLPresenter.onSessionError(error)
+                this@PFLPresenter.onSessionError2(error)
             }
 
             override fun onSessionResult(result: FeatureSessionResult) {
                 // Session state is stored before the isAdded check, so it stays consistent even if
                 // the fragment has gone.
                 stopProgress()
-                stopAu10Session()
+                stopSession()
                 sessionResult = result
                 capturing = false
                 if (!fragment.isAdded) return
@@ -223,7 +224,7 @@ open class PFLPresenter(featureManager: FeatureManager, fragment: Au10Fragment) 
      */
     fun verifyRequirements() {
         prepareCaptureView()
-        val activity = fragment.activity ?: return
+        val activity = fragment.activity as? androidx.fragment.app.FragmentActivity ?: return
         (featureManager as FaceLivenessFeatureManager).verifyFeatureRequirementsFulfilled(activity) { granted ->
             if (granted) {
                 // Cleared before calling onFinish, otherwise onFinish would loop straight back
@@ -251,9 +252,9 @@ open class PFLPresenter(featureManager: FeatureManager, fragment: Au10Fragment) 
         if (capturing) return
 
         // After an error or a timeout the primary button retries the session
-        if (errorShown || isSessionTimedOut()) {
+        if (errorShown || sessionTimedOut) {
             errorShown = false
-            setSessionTimedOut(false)
+            sessionTimedOut = false
             // Each retry goes through canRetry. Once it returns false, the session ends as a
             // failure instead of restarting.
             if (!(featureManager as FaceLivenessFeatureManager).canRetry()) {
@@ -268,7 +269,7 @@ open class PFLPresenter(featureManager: FeatureManager, fragment: Au10Fragment) 
 
         // With the preview showing, the button approves the image. Otherwise it takes the still
         // image.
-        if (isPreviewVisible()) {
+        if (previewVisible()) {
             validateCapture()
         } else {
             capturing = true
@@ -289,14 +290,14 @@ open class PFLPresenter(featureManager: FeatureManager, fragment: Au10Fragment) 
     override fun onPause() {
         // resumePending is set in onResume only when no preview was showing, so a pending review
         // is not replaced by a new session.
-        if (resumePending && !isSessionTimedOut()) {
+        if (resumePending && !sessionTimedOut) {
             onFinish()
         }
     }
 
     override fun onResume() {
-        resumePending = !isPreviewVisible()
-        stopAu10Session()
+        resumePending = !previewVisible()
+        stopSession()
         needsRequirementCheck = true
         permissionDialog?.let {
             if (it.isDialogShowing) {
@@ -309,7 +310,7 @@ open class PFLPresenter(featureManager: FeatureManager, fragment: Au10Fragment) 
     override fun onPrepare() {
         // Only from image review: the session restarts as a fresh capture, not as a retry, and the
         // previous result is discarded.
-        if (isPreviewVisible()) {
+        if (previewVisible()) {
             (featureManager as FaceLivenessFeatureManager).setRetry(false)
             sessionResult = null
             onFinish()
@@ -322,18 +323,18 @@ open class PFLPresenter(featureManager: FeatureManager, fragment: Au10Fragment) 
     override fun onActivityResult(requestCode: Int, data: Intent?) {}
 
     override fun onStepChanged(step: Int) {
-        circleView!!.setSuccessColor(step)
+        circleView!!.successColor = step
     }
 
     override fun onPhaseChanged(phase: Int) {
-        circleView!!.setFailColor(phase)
+        circleView!!.failColor = phase
     }
 
     private fun logPresenterEvent() {
         when {
             // The preview check takes precedence, so a cancel during review is logged as a review
             // cancel even when the intro flag is set.
-            isPreviewVisible() -> SessionEventLogger.logImageReviewUserCancel()
+            previewVisible() -> SessionEventLogger.logImageReviewUserCancel()
             showIntro -> SessionEventLogger.logClickCancel()
             else -> SessionEventLogger.logUserCancel()
         }
@@ -359,13 +360,13 @@ open class PFLPresenter(featureManager: FeatureManager, fragment: Au10Fragment) 
         fragment.previewImage.setImageBitmap(null)
         fragment.setSecondaryButtonsVisible(false)
         fragment.setErrorBgVisible(false)
-        circleView?.setStatus(StatusIndicatorView.Status.PENDING)
+        circleView?.status = StatusIndicatorView.Status.PENDING
         val message = fragment.getString(R.string.au10_pfl_position_face_in_center)
         fragment.showMessage(message, 0L)
         // The primary button follows the fragment's showPrimary setting instead of always being
         // shown.
         fragment.setPrimaryButtonVisible(fragment.showPrimary)
-        fragment.biasCenter()
+        fragment.setBiasCenter()
     }
 
     open fun showPermissionDenied() {
@@ -389,7 +390,7 @@ open class PFLPresenter(featureManager: FeatureManager, fragment: Au10Fragment) 
     }
 
     fun showError(message: String?) {
-        circleView!!.setStatus(StatusIndicatorView.Status.ERROR)
+        circleView!!.status = StatusIndicatorView.Status.ERROR
         fragment.showMessage(message!!, 0L)
         fragment.setProgressVisible(false)
         // The REFRESH state together with errorShown turns the next primary press into a retry.
@@ -412,7 +413,7 @@ open class PFLPresenter(featureManager: FeatureManager, fragment: Au10Fragment) 
             val message = fragment.getString(R.string.au10_pfl_face_not_detected)
             fragment.showMessage(message, 0L)
         } else {
-            circleView!!.setStatus(StatusIndicatorView.Status.GOOD)
+            circleView!!.status = StatusIndicatorView.Status.GOOD
             val message = fragment.getString(R.string.au10_pfl_happy_with_the_results)
             fragment.showMessage(message, 0L)
         }

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 
+import com.prinovo.faceliveness.R
 import com.prinovo.sdk.ui.Au10Theme
 
 /**

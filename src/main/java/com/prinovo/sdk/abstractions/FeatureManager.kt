@@ -27,6 +27,7 @@ abstract class FeatureManager {
         fun onError(error: ProtocolError)
     }
 
+    @JvmField
     var sessionConfig: JSONObject = JSONObject()
     var sessionOptions: JSONObject = JSONObject()
     var listener: SessionListener? = null
@@ -37,6 +38,7 @@ abstract class FeatureManager {
     abstract fun getCameraFacing(): CameraFacing
     abstract fun getFeatureType(): String
     abstract fun getRequiredPermissions(): Array<String>
+    @Throws(org.json.JSONException::class)
     abstract fun startSession()
     abstract fun isAvailable(): Boolean
     abstract fun checkFeatureAvailability(context: Context): FeatureValidationResult

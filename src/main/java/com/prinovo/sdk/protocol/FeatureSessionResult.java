@@ -16,6 +16,7 @@ public class FeatureSessionResult {
     private File croppedImageFile;
     private String type;
     private final Map<String, Object> data = new HashMap<>();
+    private SessionResultCode sessionResultCode = SessionResultCode.SESSION_RESULT_CODE_SUCCESS;
 
     public FeatureSessionResult(Au10Update frameData) {
         this.frameData = frameData;
@@ -46,4 +47,10 @@ public class FeatureSessionResult {
     public Object getDataByKey(String key) { return data.get(key); }
     public void putData(String key, Object value) { data.put(key, value); }
     public Map<String, Object> getData() { return data; }
+
+    /** Adds a named value to the data the host receives with the result. */
+    public void addToSessionData(String key, Object value) { data.put(key, value); }
+
+    public SessionResultCode getSessionResultCode() { return sessionResultCode; }
+    public void setSessionResultCode(SessionResultCode code) { this.sessionResultCode = code; }
 }

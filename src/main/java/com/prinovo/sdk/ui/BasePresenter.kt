@@ -25,15 +25,15 @@ abstract class BasePresenter(featureManager: FeatureManager, fragment: Au10Fragm
 
     open fun onResume() {}
 
-    abstract fun onStart()
+    open fun onStart() {}
 
     abstract fun onRun()
 
     open fun onPause() {}
 
-    abstract fun onStop()
+    open fun onStop() {}
 
-    abstract fun onDestroy()
+    open fun onDestroy() {}
 
     open fun onReset() {
         onRun()

@@ -19,9 +19,9 @@ open class StatusIndicatorView @JvmOverloads constructor(
     defStyleRes: Int = 0
 ) : View(context, attrs, defStyleAttr, defStyleRes) {
 
-    protected val srcOutXfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OUT)
-    protected val dstAtopXfermode = PorterDuffXfermode(PorterDuff.Mode.DST_ATOP)
-    protected val paint = Paint()
+    @JvmField protected val srcOutXfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OUT)
+    @JvmField protected val dstAtopXfermode = PorterDuffXfermode(PorterDuff.Mode.DST_ATOP)
+    @JvmField protected val paint = Paint()
 
     /**
      * Use Status instead of String. When value changes, request a redraw.
