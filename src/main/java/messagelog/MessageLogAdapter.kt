@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.RecyclerView
-import adapterdelegate.AdapterDelegate
+import adapter.AdapterDelegate
 import app.chat.ui.UriActionType
 import app.mapper.Message
 import app.mapper.MessageContent
@@ -24,11 +24,11 @@ import theme.MessagingTheme
 import pe.QuadFunction
 import model.ActionMetadata
 import model.ButtonSize
-import model.MessageDirection
-import urihandler.DefaultUriHandler
-import urihandler.DefaultWebViewUriHandler
-import urihandler.UriClickListener
-import urihandler.WebViewUriHandler
+import app.conversation.layout.MessageDirection
+import uri.DefaultUriHandler
+import uri.DefaultWebViewUriHandler
+import uri.UriClickListener
+import uri.WebViewUriHandler
 import zendesk.messaging.R
 import zendesk.ui.android.conversation.avatar.AvatarImageView
 import zendesk.ui.android.conversation.receipt.MessageReceiptView
@@ -243,7 +243,7 @@ internal class MessageLogAdapter(
             val items = mutableListOf<ContextMenuItem>()
             items.add(
                 ContextMenuItem(
-                    zendesk.ui.android.R.id.zuia_cell_menu_copy,
+                    R.id.zuia_cell_menu_copy,
                     context.getString(R.string.zma_contextual_menu_copy)
                 )
             )

@@ -5,14 +5,13 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
-import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import api.SessionStore
 import com.telsalia.bigpay.ui.generic.GenericInformActivity
 import inform.GenericInformModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,7 +20,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.chat.ChatServer
 import support.ChatEndpointSettings
+import zendesk.messaging.R
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivity
+import zendesk.ui.android.conversation.textcell.TextCellView
 
 @RunWith(RobolectricTestRunner::class)
 class SupportChatJoinTest {
@@ -62,10 +63,10 @@ class SupportChatJoinTest {
 
         chat.window.decorView.findViewWithTag<EditText>("chat_input").setText("Where is my card?")
         send.performClick()
-        waitUntil { chat.shownMessages.size == 1 }
+        waitUntil { conversation.messages.size == 1 && chat.shownMessages.single().id == conversation.messages.single().id }
         assertEquals("Where is my card?", conversation.messages.single().text)
-        val shown = chat.window.decorView.findViewWithTag<LinearLayout>("chat_messages").getChildAt(0) as TextView
-        assertTrue(shown.text.startsWith("You · "))
-        assertTrue(shown.text.endsWith("\nWhere is my card?"))
+        val row = chat.window.decorView.findViewWithTag<RecyclerView>("chat_messages").getChildAt(0)
+        val cell = row.findViewById<LinearLayout>(R.id.zma_message_content).getChildAt(0) as TextCellView
+        assertEquals("Where is my card?", cell.rendering.state.text)
     }
 }

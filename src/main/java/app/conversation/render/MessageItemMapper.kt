@@ -4,13 +4,13 @@ import app.conversation.layout.MessageDirection
 import app.conversation.layout.MessagePosition
 import app.conversation.layout.MessageShape
 import app.conversation.model.BubbleWidth
-import app.conversation.model.ConversationItem
-import app.conversation.model.ConversationItem.ActionsItem
-import app.conversation.model.ConversationItem.CarouselItem
-import app.conversation.model.ConversationItem.FileItem
-import app.conversation.model.ConversationItem.FormData
-import app.conversation.model.ConversationItem.ImageItem
-import app.conversation.model.ConversationItem.MessageItem
+import conversation.ConversationItem
+import conversation.ConversationItem.ActionsItem
+import conversation.ConversationItem.CarouselItem
+import conversation.ConversationItem.FileItem
+import conversation.ConversationItem.FormData
+import conversation.ConversationItem.ImageItem
+import conversation.ConversationItem.MessageItem
 import app.conversation.model.StatusIcon
 import app.conversation.model.StatusInfo
 import app.mapper.Author
@@ -22,9 +22,9 @@ import app.mapper.MessagePreviewPart.PreviewPartText
 import app.mapper.MessageStatus.DeliveredStatus
 import app.mapper.MessageStatus.FailedStatus
 import app.mapper.MessageStatus.FailureReason
-import app.mapper.MessageStatus.Pending
+import app.mapper.MessageStatus.RejectedStatus as Pending
 import app.mapper.MessageStatus.PendingStatus
-import app.mapper.MessageStatus.Sending
+import app.mapper.MessageStatus.SentStatus as Sending
 import app.util.epochMillis
 import java.util.Date
 

@@ -1,0 +1,134 @@
+package chatsdk
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import api.SessionStore
+import app.conversation.layout.MessageDirection
+import app.conversation.layout.MessagePosition
+import app.conversation.layout.MessageShape
+import app.conversation.model.StatusIcon
+import app.conversation.render.MessageItemMapper
+import app.conversation.render.MessageLabelProvider
+import app.conversation.render.MessageTimestampFormatter
+import app.mapper.Message
+import app.mapper.MessageContent
+import app.mapper.MessageStatus
+import conversation.ConversationItem
+import locale.CurrentLocaleProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.chat.ChatServer
+import support.ChatEndpointSettings
+import zendesk.messaging.R
+import zendesk.messaging.android.internal.messagingscreen.MessagingActivity
+import zendesk.ui.android.common.loadmore.LoadMoreView
+import zendesk.ui.android.conversation.textcell.TextCellView
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class MessageLogTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = ChatServer("app1", "chat-secret")
+
+    @After
+    fun stop() = server.close()
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun openChat(): MessagingActivity {
+        val intent = Intent(app, MessagingActivity::class.java)
+        return Robolectric.buildActivity(MessagingActivity::class.java, intent).setup().get()
+    }
+
+    private fun MessagingActivity.rows(): List<View> {
+        val log = window.decorView.findViewWithTag<RecyclerView>("chat_messages")
+        return (0 until log.childCount).map { log.getChildAt(it) }
+    }
+
+    private fun View.cell() = findViewById<LinearLayout>(R.id.zma_message_content).getChildAt(0) as TextCellView
+
+    private fun View.label() = findViewById<TextView>(R.id.zma_message_label)
+
+    private fun View.receipt() = findViewById<TextView>(R.id.zma_message_receipt)
+
+    @Test
+    fun job3_theConversationShowsItsMessagesInTheLogByAuthorRuns() {
+        ChatEndpointSettings(app).set(server.url, "app1", "int1")
+        SessionStore(app).start("token-1")
+        val first = openChat()
+        val send = first.window.decorView.findViewWithTag<Button>("chat_send")
+        waitUntil { send.isEnabled }
+        first.window.decorView.findViewWithTag<EditText>("chat_input").setText("Where is my card?")
+        send.performClick()
+        val conversation = server.conversations.values.single()
+        waitUntil { conversation.messages.size == 1 }
+        server.agentReply(conversation.id, "It is on its way.")
+        server.agentReply(conversation.id, "It arrives on Monday.")
+
+        val chat = openChat()
+        waitUntil { chat.shownMessages.size == 3 }
+        val rows = chat.rows()
+        assertEquals(listOf("Where is my card?", "It is on its way.", "It arrives on Monday."), rows.map { it.cell().rendering.state.text })
+        // The user's own message has no author label; the agent's run is named once, at its top.
+        assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE), rows.map { it.label().visibility })
+        assertEquals("Agent", rows[1].label().text.toString())
+        // Only the latest message has a status row.
+        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), rows.map { it.receipt().visibility })
+    }
+
+    @Test
+    fun theLogOffersARetryWhenTheConversationCannotBeLoaded() {
+        val closed = ChatServer("app1", "chat-secret").also { it.close() }
+        ChatEndpointSettings(app).set(closed.url, "app1", "int1")
+        SessionStore(app).start("token-1")
+        val chat = openChat()
+        waitUntil { chat.rows().isNotEmpty() }
+        val loadMore = chat.rows().single().findViewById<LoadMoreView>(R.id.zma_messages_load_more)
+        assertEquals(View.VISIBLE, loadMore.visibility)
+        assertEquals("Couldn't load messages", loadMore.rendering.state.text)
+    }
+
+    private val labels = MessageItemMapper(
+        MessageLabelProvider(app),
+        MessageTimestampFormatter(CurrentLocaleProvider(), true),
+        currentTimeProvider = { Date(1_000_000) },
+    )
+
+    private fun statusOf(status: MessageStatus, received: Date = Date(1_000_000)): Pair<String, StatusIcon> {
+        val message = Message.create(MessageContent.Text("hi"), received).copy(status = status)
+        val item = labels.buildItems(message, MessageDirection.OUTBOUND, MessagePosition.STANDALONE, MessageShape.STANDALONE, true, null)
+            .single() as ConversationItem.MessageItem
+        return item.statusInfo!!.label to item.statusInfo!!.statusIcon
+    }
+
+    @Test
+    fun anOutboundMessagesStatusRowFollowsItsSendStatus() {
+        assertEquals("Sending…" to StatusIcon.TAIL_SENDING, statusOf(MessageStatus.PendingStatus()))
+        assertEquals("Sent" to StatusIcon.TAIL_SENT, statusOf(MessageStatus.SentStatus(), Date(940_000)))
+        assertEquals(StatusIcon.TAIL_SENT, statusOf(MessageStatus.SentStatus(), Date(939_999)).second)
+        assertEquals("Message not sent" to StatusIcon.FAILED, statusOf(MessageStatus.FailedStatus()))
+        assertEquals(
+            "Files must be 50 MB or less. Tap to retry",
+            statusOf(MessageStatus.FailedStatus(MessageStatus.FailureReason.CONTENT_TOO_LARGE)).first,
+        )
+    }
+}
