@@ -20,7 +20,7 @@ open class AlertDialog(context: Context) : android.app.AlertDialog(context) {
         private var onCancel: DialogInterface.OnCancelListener? = null
         private var onDismiss: DialogInterface.OnDismissListener? = null
 
-        /** A builder whose dialog is styled by [themeResId]. */
+        /** A builder whose dialog takes the given theme. */
         constructor(context: Context, themeResId: Int) : this(android.view.ContextThemeWrapper(context, themeResId))
 
         fun setTitle(title: CharSequence?) = apply { this.title = title }
@@ -92,5 +92,12 @@ open class AlertDialog(context: Context) : android.app.AlertDialog(context) {
 
         /** show under the name the app's minified code calls it by. */
         fun o(): AlertDialog = show()
+
+        /** setCancelable, setView and create under the names another minified caller uses. */
+        fun d(cancelable: Boolean) = setCancelable(cancelable)
+
+        fun p(view: View?) = setView(view)
+
+        fun a(): AlertDialog = create()
     }
 }
