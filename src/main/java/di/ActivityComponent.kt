@@ -75,4 +75,16 @@ interface ActivityComponent {
                 if (type.isInstance(module.activity)) type.cast(module.activity) else parent.get(type)
         }
     }
+
+    /** A top-up presenter for the user's own top-up. */
+    fun createPresenterDefault(): et.TopUpPresenter =
+        get(et.TopUpPresenter::class.java).apply { flow = et.TopUpPresenter.Flow.DEFAULT }
+
+    /** A top-up presenter for the first top-up after sign-up. */
+    fun createPresenterInitial(): et.TopUpPresenter =
+        get(et.TopUpPresenter::class.java).apply { flow = et.TopUpPresenter.Flow.INITIAL }
+
+    /** A top-up presenter for money that a payment needs. */
+    fun createPresenterPayment(): et.TopUpPresenter =
+        get(et.TopUpPresenter::class.java).apply { flow = et.TopUpPresenter.Flow.PAYMENT }
 }

@@ -35,6 +35,13 @@ object ViewUtils {
         setVisible(view, !text.isNullOrEmpty())
     }
 
+    /** Readies a form field: no error shown yet, and the keyboard's action moves on to the next field. */
+    @JvmStatic
+    fun setupTextInput(view: TextView) {
+        view.error = null
+        view.imeOptions = android.view.inputmethod.EditorInfo.IME_ACTION_NEXT
+    }
+
     /** Enables or disables [view], dimming it while disabled so that the state shows. */
     @JvmStatic
     fun setButtonEnabled(view: View, enabled: Boolean) {

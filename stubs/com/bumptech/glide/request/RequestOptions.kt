@@ -1,13 +1,4 @@
-// Stands in for com.bumptech.glide.request.RequestOptions (Glide image loader): options of a load; the signature marks which version of a model is meant.
+// Stands in for com.bumptech.glide.request.RequestOptions (Glide image loader) under its own name: the options stand-in is l5.f_2, the minified name.
 package com.bumptech.glide.request
 
-import com.bumptech.glide.signature.ObjectKey
-
-class RequestOptions {
-
-    /** The version of the model the load asks for; null for the plain model. */
-    var signature: ObjectKey? = null
-        private set
-
-    fun signature(key: ObjectKey): RequestOptions = apply { signature = key }
-}
+typealias RequestOptions = l5.f_2

@@ -23,9 +23,9 @@ open class BaseSpinner(context: Context, attributeSet: AttributeSet?) : AppCompa
     return super.performClick()
   }
 
-  /** Names the field in the analytics, as setting [formName]. */
-  @JvmName("setFormNameOf")
-  fun setFormName(name: FormFieldName) {
+  /** Names the field for the form analytics, as setting [formName]. */
+  @JvmName("applyFormName")
+  fun setFormName(name: FormFieldName?) {
     formName = name
   }
 }

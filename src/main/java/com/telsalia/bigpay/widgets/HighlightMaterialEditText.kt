@@ -92,9 +92,10 @@ open class HighlightMaterialEditText : c_2 {
 
     companion object
 
-    /** Names the field in the analytics, as setting [formName]. */
-    @JvmName("setFormNameOf")
-    fun setFormName(name: FormFieldName) {
+
+    /** Names the field for the form analytics, as setting [formName]. */
+    @JvmName("applyFormName")
+    fun setFormName(name: FormFieldName?) {
         formName = name
     }
 }
