@@ -22,10 +22,6 @@ enum class AutoTopUpState(val value: String) {
     INACTIVE("inactive"),
 }
 
-/** Sends the event named by the string [eventRes]. */
-fun Context.logEvent(@StringRes eventRes: Int) =
-    AnalyticsTracker.trackEvent(getString(eventRes), Bundle(), sendToLeanplum = true)
-
 /** Sends the event named by the string [eventRes] with one parameter [key] = [value]. */
 fun Context.logParamEvent(@StringRes eventRes: Int, key: String, value: String) =
     AnalyticsTracker.trackEvent(getString(eventRes), Bundle().apply { putString(key, value) }, sendToLeanplum = true)
