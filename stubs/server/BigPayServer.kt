@@ -49,6 +49,8 @@ class BigPayServer private constructor(private val http: HttpServer) : AutoClose
         SingpassRoutes.install(this)
         PasscodeRoutes.install(this)
         ProfileRoutes.install(this)
+        VerificationRoutes.install(this)
+        AuthRoutes.install(this)
         http.createContext("/") { exchange -> serve(exchange) }
         http.executor = Executors.newCachedThreadPool { r -> Thread(r, "bigpay-server").apply { isDaemon = true } }
         http.start()

@@ -44,6 +44,12 @@ class ServerState {
     /** The customers' profiles and the regions' address data (area G). */
     val profiles = ProfileState()
 
+    /** The users' identity verification (area C). */
+    val verification = VerificationState()
+
+    /** The accounts by phone, and the codes and links that prove a phone (area C). */
+    val auth = AuthState()
+
     init {
         // Malaysia and Singapore, the two regions the server-selection screen offers.
         addRegion(Region("MY", "MYR", 1, 1, 23, 23, "", 10.0, true))

@@ -15,6 +15,9 @@ class AnalyticsManager @Inject constructor() {
 
     fun trackFormClick(field: FormFieldName) = AnalyticsTracker.trackFormInsert(field.fieldId)
 
+    /** A form field was clicked (one that opens a picker), as [trackFormClick]. */
+    fun onFieldClicked(field: FormFieldName) = trackFormClick(field)
+
     fun trackError(field: FormFieldName) = AnalyticsTracker.trackFormError(field.fieldId)
 
     fun trackScreen(screen: AnalyticsScreen) = AnalyticsTracker.trackPopupScreenView(screen.screenName)

@@ -13,14 +13,27 @@ import retrofit2.HttpException
  */
 object ApiErrors {
 
-    @JvmStatic
-    fun toProtocolError(error: Throwable): Throwable {
-        if (error !is HttpException) return error
-        val body = try {
+    /** The error bodies already read (a response's body can be read once), by the failure they came with. */
+    private val bodies = java.util.Collections.synchronizedMap(java.util.WeakHashMap<Throwable, String>())
+
+    private fun bodyOf(error: HttpException): String = bodies.getOrPut(error) {
+        try {
             error.response()?.errorBody()?.string().orEmpty()
         } catch (e: java.io.IOException) {
             ""
         }
+    }
+
+    private fun jsonOf(body: String) = try {
+        JsonParser.parseString(body).takeIf { it.isJsonObject }?.asJsonObject
+    } catch (e: RuntimeException) {
+        null
+    }
+
+    @JvmStatic
+    fun toProtocolError(error: Throwable): Throwable {
+        if (error !is HttpException) return error
+        val body = bodyOf(error)
         val json = try {
             JsonParser.parseString(body).takeIf { it.isJsonObject }?.asJsonObject
         } catch (e: RuntimeException) {
@@ -35,6 +48,13 @@ object ApiErrors {
     @JvmStatic
     fun codeOf(error: Throwable): String? =
         (toProtocolError(error) as? ErrorCodedProtocolException)?.errorModel?.code
+
+    /** A further value of the server's error body of [error] ("field", "minutes"); null when it has none. */
+    @JvmStatic
+    fun detailOf(error: Throwable, key: String): String? {
+        if (error !is HttpException) return null
+        return jsonOf(bodyOf(error))?.get(key)?.takeIf { it.isJsonPrimitive }?.asString
+    }
 }
 
 /**

@@ -24,4 +24,16 @@ interface PasscodeApi {
     /** How long the passcode stays blocked after too many wrong tries: {"secondsLeft"}, 0 once it may be tried again. */
     @GET("passcode/block")
     fun getPasscodeBlock(): Call<Map<String, String>>
+
+    /** The details that prove the user when the passcode is forgotten: FieldTag names ("CARD_NUMBER", "NRIC", "POSTCODE"). */
+    @GET("passcode/restore/fields")
+    fun getRestoreFields(): Call<List<String>>
+
+    /**
+     * Checks the details entered (by FieldTag name, with "otpToken" of the phone just proven); a
+     * wrong one is refused with its field ("VALIDATION_FAILED"), too many with "ACCOUNT_TEMP_LOCKED"
+     * ({"minutes"}) or "ACCOUNT_LOCKED".
+     */
+    @POST("passcode/restore/verify")
+    fun verifyRestoreFields(@Body body: Map<String, String>): Call<Map<String, String>>
 }

@@ -43,4 +43,12 @@ interface SignUpApi {
     /** Asks to be told by e-mail once BigPay opens in a country it does not serve yet. */
     @POST("signup/location-notify")
     fun notifyWhenAvailable(@Body body: LocationNotificationData): Call<Map<String, String>>
+
+    /**
+     * The details the user completed after Singpass (by property id); answers with the sign-up step
+     * that comes next: {"nextStep": "NAME_ON_CARD", "ADDRESS" or "REFERRAL_CODE"}, or a refused
+     * field ({"code": "FIELD_INVALID", "field"}).
+     */
+    @POST("signup/profile-fields")
+    fun submitProfileFields(@Body body: Map<String, String>): Call<Map<String, String>>
 }

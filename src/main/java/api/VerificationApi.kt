@@ -36,6 +36,15 @@ interface VerificationApi {
     @POST("kyc/proof-of-address")
     fun uploadProofOfAddress(@Part document: MultipartBody.Part): Call<VerificationState>
 
+    /** A picture of the user's work pass or visa ("document"), with its "category" and "expiryDate" (yyyy-MM-dd). */
+    @Multipart
+    @POST("kyc/visa")
+    fun uploadVisa(
+        @Part document: MultipartBody.Part,
+        @Part("category") category: okhttp3.RequestBody,
+        @Part("expiryDate") expiryDate: okhttp3.RequestBody,
+    ): Call<VerificationState>
+
     data class VerificationState(
         @SerializedName("status") val status: VerificationStatus?,
         /** Why the documents were rejected; empty unless they were. */

@@ -1,5 +1,6 @@
 package base
 
+import analytics.AnalyticsManager
 import analytics.AppNavigator
 import android.content.Intent
 import android.os.Bundle
@@ -386,4 +387,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
 
     /** Shows or hides the toolbar's help item, as [setHelpEnabled]. */
     open fun setSupportVisible(visible: Boolean) = setHelpEnabled(visible)
+
+    /** The form analytics (fields focused, clicked and failing) of the screen's form. */
+    fun formAnalytics(): AnalyticsManager = component.get(AnalyticsManager::class.java)
 }

@@ -12,7 +12,15 @@ class RegionConfig private constructor(
     private val idDocument: IdDocument,
     private val firstVisaCategory: VisaCategory,
     private val secondVisaCategory: VisaCategory,
+    private val addressFormat: AddressFormat,
 ) {
+
+    /** How the region's addresses are written: the length of its postcodes. */
+    class AddressFormat(private val postcodeLength: Int) {
+        fun postcodeLength(): Int = postcodeLength
+    }
+
+    fun config(): AddressFormat = addressFormat
 
     /** The national identity document: the field's hint and the string resource of its label. */
     class IdDocument(private val hint: String, private val label: Int) {
@@ -35,12 +43,14 @@ class RegionConfig private constructor(
                 IdDocument("MyKad number", R.string.id_document_label_my),
                 VisaCategory.EMPLOYMENT_PASS,
                 VisaCategory.DEPENDANT_PASS,
+                AddressFormat(postcodeLength = 5),
             ),
             "SG" to RegionConfig(
                 "Full name as in your NRIC",
                 IdDocument("NRIC / FIN", R.string.id_document_label_sg),
                 VisaCategory.EMPLOYMENT_PASS,
                 VisaCategory.S_PASS,
+                AddressFormat(postcodeLength = 6),
             ),
         )
 

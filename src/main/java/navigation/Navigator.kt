@@ -184,4 +184,12 @@ object Navigator {
         (activity as? com.telsalia.bigpay.ui.errorhandling.NetworkView)?.showError(message)
             ?: android.widget.Toast.makeText(activity, message, android.widget.Toast.LENGTH_LONG).show()
     }
+
+    /** Leaves a finished step for the app's start (see [openNextStep]). */
+    @JvmStatic
+    fun openNextScreen(activity: Activity) = openNextStep(activity)
+
+    /** Goes home: the app's start, which opens the screen the account stands at. */
+    @JvmStatic
+    fun openHome(activity: Activity) = openNextStep(activity)
 }

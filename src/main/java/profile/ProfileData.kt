@@ -62,4 +62,17 @@ data class ProfileData(
                 values().firstOrNull { context.getString(it.titleRes) == title } ?: UNSPECIFIED
         }
     }
+
+    /** The function forms the profile form reads the fields by. */
+    fun status(): ProfileStatus = status
+
+    fun email(): String? = email
+
+    fun fullName(): String? = fullName
+
+    fun alias(): String? = alias
+
+    fun dateOfBirth(): Long = dateOfBirth
+
+    fun gender(): Gender? = gender
 }

@@ -40,10 +40,6 @@ object ButtonBinder {
     /** Runs [action] on a tap of [view], with no analytics label. */
     fun bindClick(view: View, action: () -> Unit) = bind(view, action)
 
-    /** A tap on a view with no button label (a form field), guarded as [bind]. */
-    @JvmStatic
-    fun bindClick(view: View, action: () -> Unit) = bind(view, null, action)
-
     @JvmStatic
     fun setClickListener(view: View, label: ButtonLabel, action: () -> Unit) = bind(view, label, action)
 

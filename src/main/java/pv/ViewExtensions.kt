@@ -14,8 +14,8 @@ fun View.makeVisible() = showView()
 /** Removes this view from the layout (GONE). */
 fun View.makeGone() = hideView()
 
-/** Focuses this view and opens the soft keyboard for it. */
-fun View.showKeyboard() = openKeyboard()
+/** Focuses this view and opens the soft keyboard for it; whether the view took the focus. */
+fun View.showKeyboard(): Boolean = requestFocus().also { openKeyboard() }
 
 /** Closes the soft keyboard that this view's window shows. */
 fun View.hideKeyboard() = closeKeyboard()

@@ -33,6 +33,3 @@ fun BaseActivity.setupToolbar(showLogoAllowed: Boolean) {
     initToolbar(showBackButton = true)
     actionBar?.setDisplayUseLogoEnabled(showLogoAllowed)
 }
-
-/** Makes the layout's `toolbar` (when it has one) the action bar with the up button, keeping the screen's title. */
-fun BaseActivity.setupToolbar() = initToolbar(showBackButton = true)

@@ -24,3 +24,12 @@ fun View.getString(resId: Int): String = context.getString(resId)
 
 /** [date] as the forms show a day: "12 Mar 2027". */
 fun formatDate(date: Date): String = SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(date)
+
+/** Runs [action] on a tap, tracked under [label], with the double-tap guard of [ButtonBinder]. */
+fun View.onClick(label: analytics.ButtonLabel, action: () -> Unit) = ButtonBinder.bind(this, label, action)
+
+/** Closes the keyboard this view (the focused one) has open; nothing without a view. */
+fun View?.hideKeyboard() = pv.KeyboardUtils.hideKeyboard(this)
+
+/** Shows [message] at the bottom of the screen this view is on. */
+fun View.showSnackbar(message: CharSequence) = pv.KeyboardUtils.showMessage(this, message)

@@ -87,6 +87,9 @@ open class AlertDialog(context: Context) : android.app.AlertDialog(context) {
 
         fun f(message: CharSequence?) = setMessage(message)
 
+        /** setMessage(message) under another minified name. */
+        fun g(message: CharSequence?) = setMessage(message)
+
         /** setCancelable under the name the app's minified code calls it by. */
         fun b(cancelable: Boolean) = setCancelable(cancelable)
 

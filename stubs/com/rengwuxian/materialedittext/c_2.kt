@@ -23,7 +23,10 @@ open class c_2 : AppCompatEditText {
         private set
 
     var floatingLabelText: CharSequence? = null
-        private set
+        set(value) {
+            field = value
+            invalidate()
+        }
 
     /** The underline's colour; 0 draws it in the hint colour. */
     var underlineColor = 0
@@ -70,9 +73,10 @@ open class c_2 : AppCompatEditText {
         invalidate()
     }
 
+    /** The function form of setting [floatingLabelText]. */
+    @JvmName("applyFloatingLabelText")
     fun setFloatingLabelText(text: CharSequence?) {
         floatingLabelText = text
-        invalidate()
     }
 
     fun setUnderlineColor(color: Int) {

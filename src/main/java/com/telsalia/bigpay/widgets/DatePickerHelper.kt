@@ -33,4 +33,8 @@ object DatePickerHelper {
     private fun parse(text: String?): Date? = text?.takeIf { it.isNotBlank() }?.let {
         runCatching { SimpleDateFormat("dd/MM/yyyy", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(it) }.getOrNull()
     }
+
+    /** As [show], handing the picked day to [onPicked] as milliseconds since the epoch (midnight UTC). */
+    fun showDatePicker(activity: Activity, currentText: String?, onPicked: (Long) -> Unit): DatePickerDialog =
+        show(activity, currentText) { onPicked(it.time) }
 }

@@ -29,5 +29,9 @@ class TypefaceManager @Inject constructor() {
 
         @JvmStatic
         fun getInstance(context: Context): TypefaceManager = instance
+
+        /** The app's typefaces, as [getInstance]. */
+        @JvmStatic
+        fun forContext(context: Context): TypefaceManager = getInstance(context)
     }
 }

@@ -369,6 +369,13 @@ class PasscodeActivity :
             activity.startActivityForResult(intent, requestCode)
         }
 
+        /** A new passcode after the forgotten one (from the lock screen when [lockAppScenario]), answered under [requestCode]. */
+        fun launchForResult(activity: Activity, requestCode: Int, lockAppScenario: Boolean) {
+            val intent = createIntent(Mode.ACCOUNT_UNBLOCK, false, activity)
+            intent.putExtra(LOCK_APP_SCENARIO, lockAppScenario)
+            activity.startActivityForResult(intent, requestCode)
+        }
+
         /** A new passcode set with the [credentials] that prove the user (a recovery code), answered under [requestCode]. */
         fun startForResult(activity: Activity, requestCode: Int, credentials: Map<FieldTag, String>) =
             startPasscodeReset(activity, requestCode, HashMap(credentials))

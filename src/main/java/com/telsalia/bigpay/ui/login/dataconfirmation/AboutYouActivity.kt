@@ -37,7 +37,7 @@ import com.telsalia.bigpay.widgets.HighlightMaterialEditText
 import com.telsalia.bigpay.widgets.SpinnerAdapter
 import analytics.ButtonLabel
 import config.CurrencyConfig
-import core.FormFieldName
+import analytics.FormFieldName
 import di.ActivityComponent
 import views.ViewUtils
 import java.lang.reflect.InvocationTargetException
@@ -46,7 +46,7 @@ import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
 import profile.ProfileData
-import status.ProfileStatus
+import model.ProfileStatus
 import toolbar.ToolbarHelper
 import helpers.DialogHelper
 import tracking.Navigator

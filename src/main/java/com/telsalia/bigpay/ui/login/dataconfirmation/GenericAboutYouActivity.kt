@@ -34,7 +34,7 @@ import kotlinx.android.synthetic.main.item_about_you_edit_text.view.*
 import kotlinx.android.synthetic.main.item_about_you_spinner.view.*
 import presenters.GenericAboutYouPresenter
 import toolbar.setupToolbar
-import tracking.FormFieldName
+import analytics.FormFieldName
 
 /**
  * Builds the About You form from the field list passed to launch, one row per field, and passes
@@ -170,7 +170,7 @@ class GenericAboutYouActivity : BaseActivity(), GenericAboutYouRouter, GenericAb
         GenericAboutYouRouter
      */
     override fun openNameOnCard() {
-        NameOnCardActivity.launch(this)
+        NameOnCardActivity.start(this)
     }
 
     override fun openAddress() {
@@ -178,11 +178,11 @@ class GenericAboutYouActivity : BaseActivity(), GenericAboutYouRouter, GenericAb
     }
 
     override fun openIntro() {
-        IntroActivity.launch(this)
+        IntroActivity.start(this)
     }
 
     override fun openReferralCode() {
-        ReferralCodeActivity.launch(this)
+        ReferralCodeActivity.start(this)
     }
 
     /**

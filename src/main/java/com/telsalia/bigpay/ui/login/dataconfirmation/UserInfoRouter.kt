@@ -8,4 +8,5 @@ import mvp.BaseRouter
 interface UserInfoRouter : BaseRouter {
     fun openAddress(): Unit
     fun openIntro(): Unit
+    fun openGotQuestion(): Unit
 }

@@ -14,17 +14,17 @@ interface UserInfoViewCallbacks : BaseSupportViewCallbacks {
     fun showNextStep(): Unit
     fun showDocumentSelection(document: ProfileData): Unit
     fun showPicker(items: List<String>, selectedIndex: Int): Unit
-    fun showEmailError(errorMessage: String): Unit
+    fun showFieldError(errorMessage: String): Unit
     fun setSubmitEnabled(enabled: Boolean): Unit
     fun showListPicker(items: List<String>, selectedIndex: Int): Unit
     fun setFieldsEnabled(enabled: Boolean): Unit
     fun showOptionPicker(field: ProfileFieldsValidator): Unit
-    fun setVisible(visible: Boolean): Unit
+    fun showLoading(visible: Boolean): Unit
     fun showPhoneError(errorMessage: String): Unit
     fun resetForm(): Unit
     fun showSelectedOption(field: ProfileFieldsValidator): Unit
     fun setSelectedOption(field: ProfileFieldsValidator, value: String): Unit
-    fun showOptions(options: List<String>, selectedIndex: Int): Unit
+    fun showChoices(options: List<String>, selectedIndex: Int): Unit
     /**
      * The only member that returns data. Through it the presenter reads the entered profile back
      * from the view.
@@ -35,5 +35,5 @@ interface UserInfoViewCallbacks : BaseSupportViewCallbacks {
     fun dismissDialog(): Unit
     fun clearErrors(): Unit
     fun showAddressError(errorMessage: String): Unit
-    fun showMessage(message: String): Unit
+    fun showPassportExpiry(message: String): Unit
 }

@@ -252,7 +252,7 @@ class ForgotPasscodeActivityNew : BaseActivity(), ForgotPasscodeNewViewCallbacks
      */
     override fun returnToPhoneNumber() {
         Toast.makeText(this, R.string.oops_try_again, Toast.LENGTH_SHORT).show()
-        PhoneNumberActivity.start(this)
+        PhoneNumberActivity.startOtpFlow(this)
     }
 
     override fun showValidationError(tag: FieldTag) {

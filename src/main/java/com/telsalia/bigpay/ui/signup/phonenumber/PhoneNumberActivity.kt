@@ -232,7 +232,7 @@ class PhoneNumberActivity: BaseActivity(),
             findViewById<Button>(R.id.next_btn).visibility = View.VISIBLE
         }
 
-        currentFocus.hideKeyboard()
+        currentFocus?.hideKeyboard()
     }
 
     /**

@@ -10,14 +10,14 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import base.BaseTakeImageActivity
-import base.Navigator
+import navigation.Navigator
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.camera.picker.CameraPickerActivity
 import com.telsalia.bigpay.ui.snapdocuments.edit.DocumentEditView.FieldsFilledListener
 import analytics.ButtonLabel
 import di.ActivityComponent
-import dialogs.ConfirmDialogHelper
-import dialogs.MainDestinations
+import vr.ConfirmDialogHelper
+import vr.MainDestinations
 import views.setVisible
 import javax.inject.Inject
 import presentation.VisaVerificationPresenter
@@ -74,8 +74,8 @@ class VisaVerificationActivity : BaseTakeImageActivity(), DocumentsEditViewCallb
         presenter.detachRouter(this)
     }
 
-    override fun getPickerMode(): CameraPickerActivity.PickerMode {
-        return CameraPickerActivity.PickerMode.DOCUMENT
+    override fun getPickerMode(): CameraPickerActivity.Mode {
+        return CameraPickerActivity.Mode.DOCUMENT
     }
 
     override fun getImageFileName(): String {

@@ -141,7 +141,7 @@ VisaVerificationIntroActivity : BaseActivity3(),
     }
 
     override fun openEditor(imagePath: String) {
-        VisaVerificationActivity.start(
+        VisaVerificationActivity.launchWithImage(
             this,
             imagePath
         )

@@ -1,5 +1,5 @@
-// Stands in for the Kotlin Android Extensions' synthetic view accessors of layout item_about_you_edit_text.
-package kotlinx.android.synthetic.main.item_about_you_edit_text
+// Stands in for the Kotlin Android Extensions' synthetic view accessors of layout item_about_you_edit_text, on a view.
+package kotlinx.android.synthetic.main.item_about_you_edit_text.view
 
 import android.view.View
 import com.telsalia.bigpay.R

@@ -1,5 +1,5 @@
-// Stands in for the Kotlin Android Extensions' synthetic view accessors of layout item_about_you_spinner.
-package kotlinx.android.synthetic.main.item_about_you_spinner
+// Stands in for the Kotlin Android Extensions' synthetic view accessors of layout item_about_you_spinner, on a view.
+package kotlinx.android.synthetic.main.item_about_you_spinner.view
 
 import android.view.View
 import android.widget.TextView
