@@ -36,4 +36,8 @@ object DateFormatter {
 
     fun formatDate(date: Date, timeZone: TimeZone, pattern: String): String =
         SimpleDateFormat(pattern, Locale.US).apply { this.timeZone = timeZone }.format(date)
+
+    /** [date] as a filter shows it: the day ("17 Dec 2026") in day mode, else the month ("Dec 2026"). */
+    fun formatDateForMode(date: Date, dayMode: Boolean): String =
+        formatDate(date, TimeZone.getDefault(), if (dayMode) "d MMM yyyy" else "MMM yyyy")
 }

@@ -41,4 +41,18 @@ object Navigator {
     fun onTermsAccepted(activity: Activity) {
         BigPayApp.component(activity).get(AppNavigator::class.java).trackEvent("signup_terms_accepted")
     }
+
+    /** Follows [gestureType] on the screen of [context]: back steps back, close leaves the screen. */
+    fun handleGesture(context: android.content.Context, gestureType: GestureType) {
+        val activity = context as? android.app.Activity ?: return
+        when (gestureType) {
+            GestureType.BACK -> activity.onBackPressed()
+            GestureType.CLOSE -> activity.finish()
+        }
+    }
+
+    /** Records where the bills flow was opened from, before it opens. */
+    fun recordOrigin(context: android.content.Context, origin: com.telsalia.bigpay.util.analytics.BillSource) {
+        BigPayApp.component(context).get(AppNavigator::class.java).trackEvent("bills_opened", mapOf("origin" to origin.value))
+    }
 }

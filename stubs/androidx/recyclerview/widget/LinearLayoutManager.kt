@@ -12,6 +12,9 @@ open class LinearLayoutManager @JvmOverloads constructor(
 
     var stackFromEnd: Boolean = false
 
+    /** Whether the items are laid out right to left (the list's layout direction is RTL). */
+    protected open fun isLayoutRTL(): Boolean = recyclerView?.layoutDirection == android.view.View.LAYOUT_DIRECTION_RTL
+
     companion object {
         const val HORIZONTAL = RecyclerView.HORIZONTAL
         const val VERTICAL = RecyclerView.VERTICAL

@@ -10,13 +10,13 @@ import com.telsalia.bigpay.ui.payment.bills.BillsActivity
 import di.ActivityComponent
 import extensions.visible
 import fn.BankDetailsView
-import `in`.ButtonLabel
+import analytics.ButtonLabel
 import javax.inject.Inject
 import base.BaseActivity2
 import no.BillsReminderPresenter
-import pv.FeatureToggles
+import utils.FeatureToggles
 import pv.setClickListener
-import sv.BillsOrigin
+import com.telsalia.bigpay.util.analytics.BillSource as BillsOrigin
 import sv.Navigator
 import tm.CategoryItem
 import wm.RemittanceTransfer
@@ -33,14 +33,13 @@ class BillsReminderPopUpActivity : BaseActivity2(), BillReminderPopUpRouter, Bil
                 })
     }
 
-    override val screenName: String
-        get() = "Bills Reminder Notification popup"
+    override fun getScreenName() = "Bills Reminder Notification popup"
 
     private lateinit var binding: BillsReminderPopUpBinding
 
     @Inject lateinit var presenter: BillsReminderPresenter
 
-    override fun injectDependencies(component: ActivityComponent) {
+    override fun injectComponent(component: ActivityComponent) {
         component.inject(this)
     }
 
@@ -63,7 +62,7 @@ class BillsReminderPopUpActivity : BaseActivity2(), BillReminderPopUpRouter, Bil
         if (FeatureToggles.isEnabled("PREPAID_ETU")) {
             FlutterBPActivity.start(this, BankDetailsView(origin))
         } else {
-            BillsActivity.openFlow(this, origin)
+            BillsActivity.start(this, origin)
         }
     }
 

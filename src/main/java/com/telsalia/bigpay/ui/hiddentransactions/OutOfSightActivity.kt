@@ -14,7 +14,7 @@ import di.ActivityComponent
 import javax.inject.Inject
 import outofsight.OutOfSightPresenter
 import toolbar.ToolbarHelper
-import transactionhistory.TransactionHistoryPresenter
+import tq.TransactionHistoryPresenter
 import pv.ButtonBinder
 
 class OutOfSightActivity : BaseActivity3(), HiddenTransactionsViewCallbacks, HiddenTransactionsRouter {
@@ -31,7 +31,7 @@ class OutOfSightActivity : BaseActivity3(), HiddenTransactionsViewCallbacks, Hid
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_out_of_sight)
 
-        ToolbarHelper.setup(this, getString(R.string.out_of_sight_title), showBack = true)
+        ToolbarHelper.setupToolbar(this, getString(R.string.out_of_sight_title), showBack = true)
 
         // The switch's checked state decides which presenter request is made.
         ButtonBinder.bind(findViewById<SettingsSwitch>(R.id.showToggle), ButtonLabel.TOGGLE_OUT_OF_SIGHT) { applyToggleState() }
@@ -60,12 +60,12 @@ class OutOfSightActivity : BaseActivity3(), HiddenTransactionsViewCallbacks, Hid
     }
 
     override fun showHiddenTransactions() {
-        findViewById<SettingsSwitch>(R.id.showToggle).setCheckedAnimated(true, emitEvent = true)
+        findViewById<SettingsSwitch>(R.id.showToggle).setCheckedAnimated(true, true)
         findViewById<TransactionHistoryView>(R.id.hidden_transactions_view).visibility = View.VISIBLE
     }
 
     override fun hideHiddenTransactions() {
-        findViewById<SettingsSwitch>(R.id.showToggle).setCheckedAnimated(false, emitEvent = true)
+        findViewById<SettingsSwitch>(R.id.showToggle).setCheckedAnimated(false, true)
         findViewById<TransactionHistoryView>(R.id.hidden_transactions_view).visibility = View.GONE
     }
 
@@ -73,7 +73,7 @@ class OutOfSightActivity : BaseActivity3(), HiddenTransactionsViewCallbacks, Hid
 
     override fun openPasscode() {
         // 1342 is the request code matched in onActivityResult.
-        PasscodeActivity.startForVerification(this, 1342)
+        PasscodeActivity.startPassConfirmation(this, 1342)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

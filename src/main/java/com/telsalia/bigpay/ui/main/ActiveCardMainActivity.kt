@@ -1169,4 +1169,7 @@ class ActiveCardMainActivity : BaseActivity(),
     override fun showCategoryPicker(paymentDetailsParam: BillsReminderData) = showBillsReminder(paymentDetailsParam)
 
     override fun showPromo(announcementItem: FuelPrice) = openQrScanner(announcementItem)
+
+    /** The card tab's icon shows it active while the card page is shown. */
+    private fun setCardTabActive(active: Boolean) = setSwipeEnabled(!active)
 }

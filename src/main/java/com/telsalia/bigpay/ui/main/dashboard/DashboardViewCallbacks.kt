@@ -8,7 +8,7 @@ import bq.AccountInfo
 import java.math.BigDecimal
 import jn.DashboardState
 import n20.StateSubscription
-import om.Category
+import com.telsalia.bigpay.model.network.response.Category
 import sn.Recipient
 import sv.GestureType
 import t1.PagedResult
@@ -87,7 +87,7 @@ interface DashboardViewCallbacks : NetworkView {
      */
     fun updateCurrencyRates(rates: HashMap<Long, Friend>)
 
-    fun showProgress()
+    override fun showProgress()
 
     fun showMessage(title: String, message: String)
 

@@ -1,8 +1,8 @@
 package com.telsalia.bigpay.ui.main.transactiondetail
 
-import activity.ActivityFilter
+import filters.ActivityFilter
 import mvp.BaseRouter
-import categories.Category
+import receipt.SplitBillReceiptData as Category
 import com.telsalia.bigpay.model.network.response.Transaction
 import com.telsalia.bigpay.model.network.response.TransactionDetails
 import bo.Friend

@@ -1,13 +1,13 @@
 package com.telsalia.bigpay.ui.main.transactiondetail
 
-import actions.TransactionAction
-import banking.BankAccountInfo
-import banking.LocalCountry
+import nq.TransactionAction
+import sn.BankAccountInfo
+import sn.LocalCountry
 import com.telsalia.bigpay.model.network.response.NestedTransaction
 import com.telsalia.bigpay.model.network.response.Transaction
 import com.telsalia.bigpay.model.network.response.TransactionDetails
 import com.telsalia.bigpay.ui.errorhandling.NetworkView
-import database.HomeTransactionsDaoImpl
+import qm.HomeTransactionsDaoImpl
 import java.math.BigDecimal
 import java.util.EnumSet
 
@@ -37,8 +37,8 @@ interface TransactionViewCallbacks : NetworkView {
     fun showNoteStatus(show: Boolean, note: String?)
     fun refreshTransaction()
     fun showRetry()
-    fun showProgress()
-    fun hideProgress()
+    override fun showProgress()
+    override fun hideProgress()
     fun setReadOnly(readOnly: Boolean)
     fun showLocation(details: TransactionDetails)
     fun showMerchant(visible: String)

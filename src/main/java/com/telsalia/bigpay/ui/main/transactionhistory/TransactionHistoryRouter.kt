@@ -3,7 +3,7 @@ package com.telsalia.bigpay.ui.main.transactionhistory
 import com.telsalia.bigpay.model.network.models.recentactivity.LockedRemittanceTransactionItem
 import com.telsalia.bigpay.model.network.response.Transaction
 import com.telsalia.bigpay.model.network.response.TransactionActivity
-import sn.Catalog
+import sn.Recipient as Catalog
 import sn.LocalCountry
 import mvp.BaseRouter
 

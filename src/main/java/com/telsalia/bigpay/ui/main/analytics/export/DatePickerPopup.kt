@@ -24,20 +24,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.savvi.rangedatepicker.CalendarPickerView
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.widgets.TypefaceManager
-import di.AppComponent
+import di.ActivityComponent
 import views.ViewUtils
 import analytics.ButtonLabel
-import tracking.DateTrackingLabel
+import analytics.DateTrackingLabel
 import tracking.track
 import base.BaseDialogFragment
 import pv.ButtonBinder
-import utils.DateFormatter
-import utils.DateUtils2
+import pv.DateFormatter
+import util.DateUtils2
 import adapters.MonthViewAdapter
 import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
-import profile.ProfileManager
+import account.ProfileManager
 
 class DatePickerPopup : BaseDialogFragment()
 {
@@ -55,7 +55,7 @@ class DatePickerPopup : BaseDialogFragment()
 
     private var dayMode = false
 
-    override fun injectDependencies(appComponent: AppComponent)
+    override fun injectDependencies(appComponent: ActivityComponent)
     {
         appComponent.inject(this)
     }
@@ -121,7 +121,7 @@ class DatePickerPopup : BaseDialogFragment()
         ViewUtils.setVisible(requireView().findViewById(R.id.checkLine3), false)
         ViewUtils.setVisible(requireView().findViewById<LinearLayout>(R.id.checkParent), false)
         ViewUtils.setVisible(requireView().findViewById<LinearLayout>(R.id.footer), false)
-        ButtonBinder.bind(requireView().findViewById<ImageButton>(R.id.submitDateFilter), ButtonLabel.CONFIRM, message = {
+        ButtonBinder.bind(requireView().findViewById<ImageButton>(R.id.submitDateFilter), ButtonLabel.CONFIRM, {
             submitSelection()
         })
     }
@@ -137,26 +137,26 @@ class DatePickerPopup : BaseDialogFragment()
         requireView().findViewById<CalendarPickerView>(R.id.calendarView).setTitleTypeface(typefaceManager.getTypeface(Typeface.BOLD))
         // The lookup result is null-checked, so a layout without this view is tolerated.
         requireView().findViewById<LinearLayout>(R.id.background)?.let {
-            ButtonBinder.bind(it, message = {
+            ButtonBinder.bind(it, {
                 dismiss()
             })
         }
         requireView().findViewById<FrameLayout>(R.id.submitDateFilterContainer)?.let {
-            ButtonBinder.bind(it, message = {
+            ButtonBinder.bind(it, {
                 dismiss()
             })
         }
         // Flips the selected state and then rebuilds the calendar, so the selection mode changes
         // and the chosen dates reset to today.
-        ButtonBinder.bind(requireView().findViewById<CheckBox>(R.id.btnPickADay), message = {
+        ButtonBinder.bind(requireView().findViewById<CheckBox>(R.id.btnPickADay), {
             requireView().findViewById<CheckBox>(R.id.btnPickADay).isSelected = !requireView().findViewById<CheckBox>(R.id.btnPickADay).isSelected!!
             initCalendar()
             onDateChanged()
         })
-        ButtonBinder.bind(requireView().findViewById<TextView>(R.id.btnDayChoice), ButtonLabel.DAY, message = {
+        ButtonBinder.bind(requireView().findViewById<TextView>(R.id.btnDayChoice), ButtonLabel.DAY, {
             setDayMode(true)
         })
-        ButtonBinder.bind(requireView().findViewById<TextView>(R.id.btnMonthChoice), ButtonLabel.SELECT_MONTH, message = {
+        ButtonBinder.bind(requireView().findViewById<TextView>(R.id.btnMonthChoice), ButtonLabel.SELECT_MONTH, {
             setDayMode(false)
         })
         // dayMode starts false, so this call passes the early return in setDayMode and applies the
@@ -170,13 +170,13 @@ class DatePickerPopup : BaseDialogFragment()
             onDateChanged()
             analyticsManager.track(ButtonLabel.BUSINESS)
         }
-        ButtonBinder.bind(requireView().findViewById<Button>(R.id.btnClear), ButtonLabel.CLEAR, message = {
+        ButtonBinder.bind(requireView().findViewById<Button>(R.id.btnClear), ButtonLabel.CLEAR, {
             requireView().findViewById<CheckBox>(R.id.checkPersonal).isChecked = true
             requireView().findViewById<CheckBox>(R.id.checkBusiness).isChecked = true
             initCalendar()
             onDateChanged()
         })
-        ButtonBinder.bind(requireView().findViewById<Button>(R.id.btnDone), ButtonLabel.DONE, message = {
+        ButtonBinder.bind(requireView().findViewById<Button>(R.id.btnDone), ButtonLabel.DONE, {
             submitSelection()
         })
         requireView().findViewById<CalendarPickerView>(R.id.calendarView).setOnDateSelectedListener(object : CalendarPickerView.OnDateSelectedListener {

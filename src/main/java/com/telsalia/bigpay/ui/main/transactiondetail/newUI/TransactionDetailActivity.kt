@@ -29,7 +29,7 @@ import picture.PictureProvider
 import presenter.ProgressListener
 import presenter.TransactionDetailPresenter
 import pv.KeyboardUtils
-import text.StringUtils
+import m00.StringUtils
 import utils.LazyUtils
 import views.ViewUtils
 import com.telsalia.bigpay.model.network.response.TransactionDetails
@@ -44,7 +44,7 @@ import com.telsalia.bigpay.ui.payment.topup.TopUpActivity
 import com.telsalia.bigpay.ui.settings.referralrewards.ReferralRewardsActivity
 import routes.FlutterArguments
 import java.math.BigDecimal
-import bills.AccountType
+import kn.AccountType
 import limits.LimitDialogs
 import limits.LimitType
 import navigation.Destination
@@ -69,7 +69,7 @@ import filters.ActivityFilter
 import flutterargs.FlutterRefundArgs
 import flutterargs.FlutterTransactionArgs
 import navigation.TransactionNavSource
-import receipts.Receipt
+import receipt.SplitBillReceiptData as Receipt
 import views.setVisible
 import views.showIfNotEmpty
 import com.telsalia.bigpay.model.network.response.TcDetailsData
@@ -89,7 +89,7 @@ import java.util.EnumSet
 import javax.inject.Inject
 import nq.TransactionAction
 import pv.AmountFormatter2
-import pv.FeatureToggles
+import utils.FeatureToggles
 import pv.ImageLoader
 import qr.BillsReceiptData
 import sv.NavigationSource

@@ -1,0 +1,6 @@
+package n20
+
+/** A registration for state changes; [unsubscribe] ends it. */
+fun interface StateSubscription {
+    fun unsubscribe()
+}
