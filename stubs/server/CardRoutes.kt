@@ -70,5 +70,40 @@ object CardRoutes {
             card.status = if (card.pin == null) "WAITING_FOR_PIN" else "ACTIVE_CARD"
             200 to json(card)
         }
+        server.route("GET", "/cards/replacement") { request, state ->
+            val user = state.home.userOf(request.bearerToken) ?: return@route unauthorized()
+            val region = state.region(request.region)
+            200 to JsonObject().apply {
+                addProperty("fee", state.cards.replacementFees[region.country] ?: java.math.BigDecimal.ZERO)
+                addProperty("balance", state.payments.balance(user))
+                addProperty("currency", region.currency)
+            }
+        }
+        // Replaces the newest card: a known reason and a confirmed one-time code, the fee taken from the balance.
+        server.route("POST", "/cards/replacement") { request, state ->
+            val user = state.home.userOf(request.bearerToken) ?: return@route unauthorized()
+            val old = state.cards.cards[user]?.lastOrNull() ?: return@route 404 to BigPayServer.error("no_card", "No card to replace")
+            val reason = field(request, "reason")
+            if (state.remittance.dropdowns["card-replacement-reasons"].orEmpty().none { it.id == reason }) {
+                return@route 400 to BigPayServer.error("invalid_reason", "Unknown replacement reason $reason")
+            }
+            if (field(request, "otpToken").isNullOrBlank()) return@route 400 to BigPayServer.error("otp_required", "Confirm the order with a one-time code")
+            val fee = state.cards.replacementFees[state.region(request.region).country] ?: java.math.BigDecimal.ZERO
+            synchronized(state.payments) {
+                if (state.payments.balance(user) < fee) return@route 400 to BigPayServer.error("insufficient_balance", "Top up to pay the replacement fee")
+                state.payments.credit(user, fee.negate())
+            }
+            field(request, "addressLine1")?.let { line1 ->
+                val profile = state.profiles.profile(user)
+                profile["addressLine1"] = line1
+                for (name in listOf("addressLine2", "postcode", "city", "state")) profile[name] = field(request, name)
+                profile["countryCode"] = field(request, "country")
+            }
+            old.status = "BLOCKED_CARD"
+            val number = state.cards.cards.values.sumOf { it.size } + 1
+            val card = CardState.Card("P-R$number", "**** ${(1000 + number) % 10000}", "INACTIVE_CARD", "PENDING")
+            state.cards.addCard(user, card)
+            200 to json(card).apply { addProperty("replacedProxyNumber", old.proxyNumber) }
+        }
     }
 }

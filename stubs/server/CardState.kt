@@ -31,4 +31,8 @@ class CardState {
     }
 
     fun card(user: String, proxyNumber: String?): Card? = cards[user]?.firstOrNull { it.proxyNumber == proxyNumber }
+
+    /** What a replacement card costs in each region (by country code). */
+    val replacementFees: MutableMap<String, java.math.BigDecimal> = ConcurrentHashMap(mapOf(
+        "MY" to java.math.BigDecimal("12.00"), "SG" to java.math.BigDecimal("10.00")))
 }

@@ -27,4 +27,19 @@ interface CardApi {
      */
     @POST("cards/activate")
     fun activateCard(@Body body: Map<String, String>): Call<CardData>
+
+    /** What replacing the card costs in the user's region, and what the user's balance holds. */
+    @GET("cards/replacement")
+    fun getReplacementQuote(): Call<ReplacementQuote>
+
+    data class ReplacementQuote(val fee: Double, val balance: Double, val currency: String)
+
+    /**
+     * Orders a replacement for the newest card: [body] holds `reason` (a card-replacement-reasons
+     * id), `otpToken` (the confirmed one-time code) and, to send it elsewhere than the address on
+     * file, `addressLine1`, `addressLine2`, `postcode`, `city`, `state`, `country`. The fee is
+     * taken from the balance and the old card stops working; answers with the new card.
+     */
+    @POST("cards/replacement")
+    fun orderReplacement(@Body body: Map<String, String>): Call<CardData>
 }

@@ -326,4 +326,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
         super.onPostCreate(savedInstanceState)
         if (!showsBackButton()) setNavigationEnabled(false)
     }
+
+    /** Whether the screen keeps the home's bottom navigation in view; screens of their own flow say false. */
+    open fun isBottomNavVisible(): Boolean = isDrawerEnabled()
 }

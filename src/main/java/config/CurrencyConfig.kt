@@ -48,6 +48,9 @@ class CurrencyConfig private constructor() {
     /** Working days a new card takes to arrive in this region, at the latest. */
     fun deliveryTimeTo(): Int = CountrySettings.of(country).cardDeliveryMax
 
+    /** What replacing a card costs in this region, in its currency ("12.00"). */
+    fun replacementFee(): String = if (country == "SG") "10.00" else "12.00"
+
     /** A form field, by its view id. */
     class FormField(private val viewId: Int) {
         fun viewId(): Int = viewId

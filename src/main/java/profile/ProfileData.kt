@@ -40,7 +40,11 @@ data class ProfileData(
     @SerializedName("newCardholder") val isNewCardholder: Boolean = true,
     /** The customer signed up with someone's referral code. */
     @SerializedName("usedReferral") val hasUsedReferral: Boolean = false,
+    /** The customer has chosen the secret image that the genuine app shows them. */
+    @SerializedName("secretImageSet") val secretImageSet: Boolean = false,
 ) {
+    fun hasSecretImage(): Boolean = secretImageSet
+
     /** The name to greet the customer with: the preferred name, else the full name. */
     val name: String? get() = preferredName?.takeIf { it.isNotBlank() } ?: fullName
 

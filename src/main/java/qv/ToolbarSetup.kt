@@ -20,3 +20,13 @@ fun BaseActivity.setupToolbar(title: String, showBack: Boolean = true, visible: 
     if (visible) supportActionBar?.show() else supportActionBar?.hide()
     setup(title, showBack)
 }
+
+/** Shows the action bar titled with the screen's name, with the up button when [visibleBackIcon]. */
+fun BaseActivity.setupToolbar(visibleBackIcon: Boolean = true) =
+    setupToolbar(getScreenName() ?: title.toString(), showBack = visibleBackIcon)
+
+/** Makes [toolbar] the screen's action bar, titled with the screen's name, with the up button when [showBackButton]. */
+fun BaseActivity.setupActionBar(toolbar: androidx.appcompat.widget.Toolbar, showBackButton: Boolean) {
+    setSupportActionBar(toolbar)
+    setupToolbar(showBackButton)
+}

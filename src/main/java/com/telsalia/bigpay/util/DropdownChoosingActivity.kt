@@ -8,11 +8,11 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.widgets.DividerItemDecoration
 import di.ActivityComponent
 import base.BaseActivity3
-import helpers.ToolbarHelper
+import toolbar.ToolbarHelper
 
 class DropdownChoosingActivity : BaseActivity3() {
 
-  override fun injectDependencies(component: ActivityComponent) = component.inject(this)
+  override fun injectComponent(component: ActivityComponent) = component.inject(this)
 
   /**
    * This is also the toolbar title. A missing title gives an empty string.
@@ -31,7 +31,7 @@ class DropdownChoosingActivity : BaseActivity3() {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_data_choosing)
 
-    ToolbarHelper.initToolbar(this, getScreenName(), true)
+    ToolbarHelper.setupToolbar(this, getScreenName(), true)
 
     findViewById<RecyclerView>(R.id.dataRecycler).layoutManager = LinearLayoutManager(this)
     // SELECT_ITEMS must be an ArrayList<String>, and the cast throws if it is missing. When

@@ -10,7 +10,7 @@ import com.telsalia.bigpay.ui.cardpin.SetCardPinCodeActivity
 import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
 import di.ActivityComponent
 import javax.inject.Inject
-import nm.ProfileManager
+import account.ProfileManager
 import po.CardActivatedPresenter
 import base.BaseActivity
 import pv.setTrackedClickListener

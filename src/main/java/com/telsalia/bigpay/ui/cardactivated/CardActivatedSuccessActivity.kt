@@ -21,7 +21,7 @@ import javax.inject.Inject
 import interactors.AppConfigurationInteractor
 import account.ProfileManager
 import base.BaseActivity
-import po.HomeTransactionsDao
+import po.CardActivatedPresenter
 import pv.formatAmount
 import pv.setTrackedClickListener
 import pv.KeyboardUtils
@@ -65,7 +65,7 @@ class CardActivatedSuccessActivity : BaseActivity() {
     private lateinit var binding: BankDetailsView
 
     @field:[Inject]
-    lateinit var presenter: HomeTransactionsDao
+    lateinit var presenter: CardActivatedPresenter
 
     @field:[Inject]
     lateinit var profileManager: ProfileManager

@@ -12,10 +12,10 @@ import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
 import di.ActivityComponent
 import fn.SecretImageArgs
-import `in`.AppNavigator
-import `in`.ButtonLabel
-import `in`.FeatureToggles
-import nm.ProfileManager
+import analytics.AppNavigator
+import analytics.ButtonLabel
+import utils.FeatureToggles
+import account.ProfileManager
 import nm.ProvinceManager
 import base.BaseActivity
 import pv.bind
@@ -63,12 +63,12 @@ class CardShippingAddressActivity : BaseActivity(), CardShippingAddressCallbacks
     }
 
     override fun openNextStep() {
-        ActiveCardMainActivity.launch(this)
+        ActiveCardMainActivity.start(this)
     }
 
     override fun openFaq() {
         GotQuestionActivity
-            .launcher
+            .Launcher
             .startWithModeAndFlow(this, GotQuestionActivity.FaqMode.CARD_DELIVERY)
     }
 
@@ -94,7 +94,7 @@ class CardShippingAddressActivity : BaseActivity(), CardShippingAddressCallbacks
         // All three conditions must hold to insert the secret-image step. A null profile skips it
         // and goes straight on. Request code 0 must match onActivityResult.
         if (profileData != null && !profileData.hasSecretImage() && FeatureToggles.isEnabled("SECRET_IMAGE")) {
-            FlutterBPActivity.startForResult(
+            FlutterBPActivity.startForResultWithScreen(
                 this,
                 SecretImageArgs(),
                 0

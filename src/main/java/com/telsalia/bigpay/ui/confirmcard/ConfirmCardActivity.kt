@@ -186,7 +186,7 @@ class ConfirmCardActivity : BaseActivity(), ConfirmCardViewCallbacks, ConfirmCar
   }
 
   override fun openAccountVerification(cvv: String) {
-    AccountVerificationActivity.start(this, cvv)
+    AccountVerificationActivity.launch(this, cvv)
   }
 
   override fun openCardActivatedReview() {

@@ -9,8 +9,8 @@ import di.ActivityComponent
 import kotlinx.android.synthetic.main.activity_contactless_card_result.*
 import analytics.ButtonLabel
 import base.BaseActivity3
-import extensions.setClickListener
-import toolbar.setUpToolbar
+import pv.setClickListener
+import appbar.setUpToolbar
 
 class ContactlessCardResultActivity : BaseActivity3() {
     

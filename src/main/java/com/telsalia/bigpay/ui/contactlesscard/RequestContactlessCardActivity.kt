@@ -7,8 +7,8 @@ import com.telsalia.bigpay.ui.main.cardreplacement.CardReplacementActivity
 import di.ActivityComponent
 import kotlinx.android.synthetic.main.activity_request_contactless_card.*
 import base.BaseActivity3
-import extensions.setClickListener
-import toolbar.setUpToolbar
+import pv.setClickListener
+import appbar.setUpToolbar
 
 class RequestContactlessCardActivity : BaseActivity3() {
 

@@ -16,8 +16,9 @@ import com.telsalia.bigpay.ui.signup.nameoncard.NameOnCardActivity
 import com.telsalia.bigpay.ui.signup.verification.OtpVerificationActivity
 import di.ActivityComponent
 import ew.show
-import gm.ActivityContext
-import `in`.ButtonLabel
+import permissions.ActivityContext
+import analytics.ButtonLabel
+import javax.inject.Inject
 import config.CurrencyConfig
 import base.BaseActivity
 import pv.canEditAddress
@@ -34,10 +35,10 @@ class CardDeliveryAddressActivity : BaseActivity(), CardDeliveryViewCallbacks, C
     /**
      * Set by component.inject in injectComponent. Any access before that throws.
      */
+    @Inject
     lateinit var presenter: CardDeliveryPresenter
 
-    override val screenName: String
-        get() = "Card delivery address"
+    override fun getScreenName() = "Card delivery address"
 
     override fun isAddressEditable(): Boolean = canEditAddress(ActivityContext(this))
 
@@ -94,7 +95,7 @@ class CardDeliveryAddressActivity : BaseActivity(), CardDeliveryViewCallbacks, C
      * Request code 145 must match the branch in onActivityResult that places the order.
      */
     override fun returnToPasscode() {
-        PasscodeActivity.launcher.startForResult(this, 145)
+        PasscodeActivity.startPassConfirmation(this, 145)
     }
 
     override fun goBack() {
@@ -107,7 +108,7 @@ class CardDeliveryAddressActivity : BaseActivity(), CardDeliveryViewCallbacks, C
     }
 
     override fun openFaq() {
-        GotQuestionActivity.launcher.startWithModeAndFlow(
+        GotQuestionActivity.Launcher.startWithModeAndFlow(
             this,
             GotQuestionActivity.FaqMode.CARD_DELIVERY
         )
@@ -118,7 +119,7 @@ class CardDeliveryAddressActivity : BaseActivity(), CardDeliveryViewCallbacks, C
     }
 
     override fun chooseAddress() {
-        AddressActivity.launcher.start(
+        AddressActivity.launchForResult(
             this,
             R.string.where_should_we_send_card,
             R.string.confirm,

@@ -20,7 +20,8 @@ import pv.setOnButtonActionClicked
 import qv.setupActionBar
 import sn.ChooserItem
 import uo.NewCardReplacementPresenter
-import xs.CashPickupInfo
+import remittance.ChooserDataType as CashPickupInfo
+import javax.inject.Inject
 
 /**
  * Lets the user pick a replacement reason, then top up or order a new card.
@@ -28,10 +29,10 @@ import xs.CashPickupInfo
 class NewCardReplacementActivity : BaseActivity(), NewCardReplacementViewCallbacks,
     NewCardReplacementRouter {
 
+    @Inject
     lateinit var presenter: NewCardReplacementPresenter
 
-    override val screenName: String
-        get() = "Card replacement"
+    override fun getScreenName() = "Card replacement"
 
     override fun injectComponent(component: ActivityComponent) {
         component.inject(this)
@@ -70,7 +71,7 @@ class NewCardReplacementActivity : BaseActivity(), NewCardReplacementViewCallbac
         with(findViewById<TextView>(R.id.tvMessage)) {
             text = getString(
                 R.string.replace_card_message,
-                CurrencyConfig.currency(),
+                CurrencyConfig.getCurrency(),
                 CurrencyConfig.current().replacementFee()
             )
         }
@@ -123,11 +124,11 @@ class NewCardReplacementActivity : BaseActivity(), NewCardReplacementViewCallbac
     override fun openFaq() {}
 
     override fun openReasonChooser() {
-        DataChoosingActivity.launcher.start(this, CashPickupInfo.CARD_REPLACEMENT_REASONS)
+        DataChoosingActivity.start(this, CashPickupInfo.CARD_REPLACEMENT_REASONS)
     }
 
     override fun openTopUp(amount: Double) {
-        TopUpActivity.launcher.amountLimited(this, amount)
+        TopUpActivity.startForPurchase(this, amount)
     }
 
     override fun openDeliveryAddress() {

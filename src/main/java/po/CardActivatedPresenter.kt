@@ -9,11 +9,12 @@ import retrofit2.Call
 import javax.inject.Inject
 
 /**
- * The card-activated screen's presenter. Activating the card changes the customer's profile (they
- * are no longer a new cardholder once a card is active), so while the screen shows, the profile is
- * loaded again and kept for the screens that follow; leaving the screen stops the load.
+ * The presenter of the card-activated screens (set the PIN, and the success screen). Activating
+ * the card changes the customer's profile (they are no longer a new cardholder once a card is
+ * active), so while a screen shows, the profile is loaded again and kept for the screens that
+ * follow; leaving the screen stops the load.
  */
-class HomeTransactionsDao @Inject constructor(
+class CardActivatedPresenter @Inject constructor(
     private val api: ProfileApi,
     private val executor: ApiExecutor,
     private val profileManager: ProfileManager,

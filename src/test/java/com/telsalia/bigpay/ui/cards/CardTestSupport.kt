@@ -1,0 +1,59 @@
+package com.telsalia.bigpay.ui.cards
+
+import android.os.Looper
+import api.EndpointSettings
+import api.SessionStore
+import com.telsalia.bigpay.app.BigPayApp
+import com.telsalia.bigpay.model.network.interceptor.ErrorCode
+import com.telsalia.bigpay.ui.errorhandling.NetworkView
+import config.CurrencyConfig
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.BigPayServer
+
+/** A signed-in user ("user-1") of region [region] on a fresh server stand-in. */
+class SignedIn(val region: String = "MY") : AutoCloseable {
+    val app = RuntimeEnvironment.getApplication()
+    val server: BigPayServer = BigPayServer.start()
+
+    init {
+        EndpointSettings(app).setBaseUrl(region, server.baseUrl(region))
+        CurrencyConfig.instance.setCountry(region, app)
+        SessionStore(app).start("token-1")
+        server.state.home.sessions["token-1"] = "user-1"
+    }
+
+    fun <T : Any> get(type: Class<T>): T = BigPayApp.component(app).get(type)
+
+    /** Runs the main looper until [done] holds (the stand-in answers on its own threads). */
+    fun awaitMain(done: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("no answer from the server stand-in")
+    }
+
+    override fun close() {
+        runCatching { server.close() }
+    }
+}
+
+/** Records what a presenter asks of its screen: the calls by name, in order. */
+open class RecordingView : NetworkView {
+    val calls = mutableListOf<String>()
+
+    fun record(call: String) {
+        calls.add(call)
+    }
+
+    override fun showErrorDialog() = record("showErrorDialog")
+    override fun showError(errorMessage: String) = record("showError:$errorMessage")
+    override fun hideProgress() = record("hideProgress")
+    override fun getNetworkErrorMessage(): String = "network"
+    override fun getServerErrorMessage(): String = "server"
+    override fun showProgress() = record("showProgress")
+    override fun setProgressVisibility(visible: Boolean) = record("setProgressVisibility:$visible")
+    override fun getErrorMessage(errorCode: ErrorCode): String = "error"
+}
