@@ -109,6 +109,11 @@ object Navigator {
         activity.finish()
     }
 
+    /** Sends a screen view of [activity] under its screen name (screens without a name are not sent). */
+    fun trackScreen(activity: base.BaseActivity) {
+        tracker(activity).trackScreen(activity.getScreenName(), activity.javaClass.simpleName)
+    }
+
     /**
      * How a step of [activity] that the user confirmed ended: recorded, and a failure is said
      * (the screen's error, else a toast); a success or cancel needs no word, the flow moves on.

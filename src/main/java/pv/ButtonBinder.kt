@@ -37,6 +37,9 @@ object ButtonBinder {
     @JvmStatic
     fun bindClick(view: View, label: ButtonLabel, action: (View) -> Unit) = bind(view, label) { action(view) }
 
+    /** Runs [action] on a tap of [view], with no analytics label. */
+    fun bindClick(view: View, action: () -> Unit) = bind(view, action)
+
     @JvmStatic
     fun setClickListener(view: View, label: ButtonLabel, action: () -> Unit) = bind(view, label, action)
 
