@@ -374,7 +374,6 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     /** Whether the toolbar's up button shows; a screen that must not be left that way says false. */
     open fun shouldShowBackButton(): Boolean = true
 
-
     /** Whether the screen offers the app's help (the toolbar's help item); a screen with its own menu says false. */
     protected open fun isFeatureEnabled(): Boolean = true
 
@@ -386,4 +385,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
 
     /** Shows or hides the toolbar's help item, as [setHelpEnabled]. */
     open fun setSupportVisible(visible: Boolean) = setHelpEnabled(visible)
+
+    /** Whether the screen keeps the home's bottom navigation in view; screens of their own flow say false. */
+    open fun isBottomNavVisible(): Boolean = isDrawerEnabled()
 }

@@ -28,11 +28,13 @@ fun BaseActivity.initToolbar(showBackButton: Boolean) {
     setNavigationEnabled(showBackButton)
 }
 
-/** Makes the layout's `toolbar` (when it has one) the action bar with the up button; with [showLogoAllowed] the app's logo shows in it. */
-fun BaseActivity.setupToolbar(showLogoAllowed: Boolean) {
-    initToolbar(showBackButton = true)
+/** Makes the layout's `toolbar` (when it has one) the action bar, keeping the screen's title, with the up button when [visibleBackIcon]; with [showLogoAllowed] the app's logo shows in it. */
+fun BaseActivity.setupToolbar(visibleBackIcon: Boolean = true, showLogoAllowed: Boolean = false) {
+    initToolbar(showBackButton = visibleBackIcon)
     actionBar?.setDisplayUseLogoEnabled(showLogoAllowed)
 }
 
-/** Makes the layout's `toolbar` (when it has one) the action bar with the up button, keeping the screen's title. */
-fun BaseActivity.setupToolbar() = initToolbar(showBackButton = true)
+/** Makes [toolbar] the screen's action bar, keeping the screen's title, with the up button when [showBackButton]. */
+fun BaseActivity.setupActionBar(toolbar: androidx.appcompat.widget.Toolbar, showBackButton: Boolean) {
+    setSupportActionBar(toolbar)
+    setupToolbar(showBackButton)
