@@ -51,6 +51,7 @@ class BigPayServer private constructor(private val http: HttpServer) : AutoClose
         ProfileRoutes.install(this)
         VerificationRoutes.install(this)
         AuthRoutes.install(this)
+        SignUpRoutes.install(this)
         http.createContext("/") { exchange -> serve(exchange) }
         http.executor = Executors.newCachedThreadPool { r -> Thread(r, "bigpay-server").apply { isDaemon = true } }
         http.start()

@@ -50,6 +50,9 @@ class ServerState {
     /** The accounts by phone, and the codes and links that prove a phone (area C). */
     val auth = AuthState()
 
+    /** Sign-up's wait list, names on cards, card delivery and referral codes (area C). */
+    val signUp = SignUpState()
+
     init {
         // Malaysia and Singapore, the two regions the server-selection screen offers.
         addRegion(Region("MY", "MYR", 1, 1, 23, 23, "", 10.0, true))

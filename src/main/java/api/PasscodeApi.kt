@@ -36,4 +36,13 @@ interface PasscodeApi {
      */
     @POST("passcode/restore/verify")
     fun verifyRestoreFields(@Body body: Map<String, String>): Call<Map<String, String>>
+
+    /**
+     * The older way to prove a forgotten passcode: the date of birth ("dateOfBirth", yyyy-MM-dd)
+     * with the token of the phone just proven ("otpToken"). A wrong date is refused
+     * ("DOB_INCORRECT"), an expired token too ("OTP_TOKEN_EXPIRED"), and too many wrong dates
+     * block the passcode for a while (423).
+     */
+    @POST("passcode/restore/dob")
+    fun verifyDateOfBirth(@Body body: Map<String, String>): Call<Map<String, String>>
 }

@@ -339,7 +339,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     }
 
     /** Shows or hides the screen's progress overlay, as [showProgress]. */
-    fun toggleProgress(show: Boolean) = setProgressVisibility(show)
+    open fun toggleProgress(show: Boolean) = setProgressVisibility(show)
 
     /** Sets the screen's toolbar up: the help item shown ([showHelp]) or not. */
     fun configureScreen(showHelp: Boolean) = setHelpEnabled(showHelp)

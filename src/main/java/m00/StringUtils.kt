@@ -6,4 +6,8 @@ object StringUtils {
 
     /** Whether [text] is null, empty or only whitespace. */
     fun isBlank(text: CharSequence?): Boolean = text == null || text.isBlank()
+
+    /** Whether [text] is null or empty. */
+    @JvmStatic
+    fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
 }

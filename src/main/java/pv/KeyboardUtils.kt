@@ -36,6 +36,10 @@ object KeyboardUtils {
         Snackbar.make(root, message, Snackbar.LENGTH_LONG).show()
     }
 
+    /** Shows the error [message] at the bottom of the screen [anchor] is on (see [showMessage]). */
+    @JvmStatic
+    fun showError(anchor: View, message: CharSequence) = showMessage(anchor, message)
+
     @JvmStatic
     fun showMessage(activity: Activity, message: CharSequence) =
         showMessage(activity.findViewById<View>(android.R.id.content), message)

@@ -51,4 +51,12 @@ object DateFormatter {
             null
         }
     }
+
+    /** A day typed as day/month/year ("5/3/1990"); a text that is no day reads as now. */
+    @JvmStatic
+    fun parse(text: String?): Date = parseOrNull(text, "d/M/yyyy") ?: Date()
+
+    /** A day as the server takes it ("1990-03-05"). */
+    @JvmStatic
+    fun format(date: Date): String = format(API).format(date)
 }

@@ -14,7 +14,7 @@ open class AlertDialog(context: Context) : android.app.AlertDialog(context) {
         private var view: View? = null
         private var viewLayout: Int = 0
         private var cancelable = true
-        private var items: Array<out CharSequence>? = null
+        private var items: Array<out CharSequence?>? = null
         private var itemsListener: DialogInterface.OnClickListener? = null
         private val buttons = LinkedHashMap<Int, Pair<CharSequence, DialogInterface.OnClickListener?>>()
         private var onCancel: DialogInterface.OnCancelListener? = null
@@ -30,7 +30,7 @@ open class AlertDialog(context: Context) : android.app.AlertDialog(context) {
         fun setView(view: View?) = apply { this.view = view }
         fun setView(layoutResId: Int) = apply { viewLayout = layoutResId }
         fun setCancelable(cancelable: Boolean) = apply { this.cancelable = cancelable }
-        fun setItems(items: Array<out CharSequence>, listener: DialogInterface.OnClickListener?) = apply {
+        fun setItems(items: Array<out CharSequence?>, listener: DialogInterface.OnClickListener?) = apply {
             this.items = items
             itemsListener = listener
         }
@@ -59,7 +59,7 @@ open class AlertDialog(context: Context) : android.app.AlertDialog(context) {
             else if (viewLayout != 0) dialog.setView(View.inflate(context, viewLayout, null))
             items?.let { list ->
                 val listView = android.widget.ListView(context)
-                listView.adapter = android.widget.ArrayAdapter(context, android.R.layout.simple_list_item_1, list.toList())
+                listView.adapter = android.widget.ArrayAdapter(context, android.R.layout.simple_list_item_1, list.map { it ?: "" })
                 listView.setOnItemClickListener { _, _, position, _ ->
                     itemsListener?.onClick(dialog, position)
                     dialog.dismiss()

@@ -5,9 +5,17 @@ import android.content.Context
 
 /**
  * The date picker of the forms' day fields (a birth date, an expiry): the platform's dialog in
- * its spinner style, which suits days years away from today.
+ * its spinner style, which suits days years away from today. Its callers guard against the
+ * reflective failures that the library's dialog could meet when it set that style, so the
+ * constructor still declares them.
  */
-class DobDatePickerDialog(
+class DobDatePickerDialog @Throws(
+    ClassNotFoundException::class,
+    IllegalAccessException::class,
+    NoSuchMethodException::class,
+    java.lang.reflect.InvocationTargetException::class,
+    InstantiationException::class,
+) constructor(
     context: Context,
     listener: OnDateSetListener?,
     year: Int,

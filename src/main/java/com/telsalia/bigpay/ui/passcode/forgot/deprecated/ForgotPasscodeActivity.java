@@ -31,7 +31,7 @@ import base.BaseActivity;
 
 import utils.DateFormatter;
 import pv.KeyboardUtils;
-import utils.StringUtils;
+import m00.StringUtils;
 
 /**
  * Collects a date of birth and submits it through the presenter. The next step leads to either the
@@ -47,7 +47,7 @@ public class ForgotPasscodeActivity extends BaseActivity
      * Attached in onStart and detached in onStop, so it reaches this view only while the activity
      * is started.
      */
-    ForgotPasscodePresenter router;
+    @javax.inject.Inject ForgotPasscodePresenter router;
 
     /**
      * Read from the intent in onCreate and passed on to whichever screen opens next.
@@ -196,7 +196,7 @@ public class ForgotPasscodeActivity extends BaseActivity
     @Override
     public void goToPasscode() {
         // Unlike goToBlockedRestore, this screen stays on the back stack.
-        PasscodeActivity.Companion.start(this, signupFlow);
+        PasscodeActivity.Companion.startWithSignupFlow(this, signupFlow);
     }
 
     @Override
