@@ -38,3 +38,4 @@ fun BaseActivity.setupToolbar(visibleBackIcon: Boolean = true, showLogoAllowed: 
 fun BaseActivity.setupActionBar(toolbar: androidx.appcompat.widget.Toolbar, showBackButton: Boolean) {
     setSupportActionBar(toolbar)
     setupToolbar(showBackButton)
+}
