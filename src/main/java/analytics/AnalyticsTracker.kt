@@ -56,4 +56,17 @@ object AnalyticsTracker {
         Leanplum.track("permission_result", mapOf("permission" to permission.permission, "granted" to granted))
 
     private const val TAG = "AnalyticsTracker"
+
+    /** The signed-in user the tracker's events belong to; null when signed out. */
+    var userId: String? = null
+        private set
+
+    fun setUserId(userId: String?) {
+        this.userId = userId
+        Log.d(TAG, "user $userId")
+    }
+
+    /** The tracker itself, for callers written against an instance. */
+    val instance: AnalyticsTracker
+        get() = this
 }

@@ -61,4 +61,11 @@ object Logger {
     fun e(throwable: Throwable) = logException(throwable)
 
     private const val TAG = "BigPay"
+
+    /** A message with the values that go with it; throwables among them are logged with their trace. */
+    fun error(message: String, args: Array<out Any?>) {
+        val throwable = args.firstOrNull { it is Throwable } as Throwable?
+        val rest = args.filter { it !is Throwable }
+        error(TAG, if (rest.isEmpty()) message else message + rest.joinToString(", ", " [", "]"), throwable)
+    }
 }

@@ -123,7 +123,7 @@ class ContactsLoader(val context: Context) {
                 val number1 = if (phoneNumbers.isPossibleNumber(phoneNumber) || phoneNumbers.getCountryCode(phoneNumber) > 0)
                     phoneNumber
                 else
-                    CountryManager.countryConfigs.defaultLimits + phoneNumber.replace("^0+(?!$)".toRegex(), "")
+                    "+" + CountryManager.getCountryConfig().dialingCode + phoneNumber.replace("^0+(?!$)".toRegex(), "")
                 // The zero strip never empties the string: "007" loses "00", but "000" keeps one
                 // "0" because of the lookahead.
                 contact.phoneNumbers.put(number1, displayName)

@@ -9,9 +9,9 @@ import app.device.ClientInfoFactory
 import app.device.AesStringCipher
 import app.device.RootDetector
 import app.device.TokenEncryptor
-import app.device.requestLocationPermission
+import app.device.isFineLocationGranted
 import app.contacts.ContactsLoader
-import app.security.container.ChallengeType
+import com.telsalia.bigpay.model.network.request.ChallengeType
 import app.security.container.DeviceKeys
 import app.security.container.IntegrityChallenge
 import app.security.container.IntegrityResponder
@@ -26,7 +26,7 @@ import cardkeys.SharedSecretDeriver
 import phone.CountryList
 import phone.PhoneNumbers
 import kyc.OnfidoConfigBuilder
-import logging.LoggerHolder
+import logging.Logger as LoggerHolder
 import payment.CountryManager
 import payment.EncryptedCardDetails
 import payment.LanguagePrefs
@@ -208,14 +208,14 @@ class ScreenMethodHandler(private val activity: Activity) {
                         "osType" to deviceInfo.osType,
                         "osVersion" to deviceInfo.osVersion,
                         "applicationVersion" to deviceInfo.applicationVersion,
-                        "applicationBuildNumber" to deviceInfo.buildNumber.toString(),
-                        "osAPILevel" to deviceInfo.osApiLevel,
-                        "deviceID" to deviceInfo.deviceId
+                        "applicationBuildNumber" to deviceInfo.applicationBuildNumber.toString(),
+                        "osAPILevel" to deviceInfo.osAPILevel,
+                        "deviceID" to deviceInfo.deviceID
                     )
                 )
             }
             "getDeviceIdentifier" -> {
-                val id = deviceInfoProvider.getInstallationId()
+                val id = deviceInfoProvider.deviceId
                 result.success(id)
             }
             "getAdvertisingIdInfo" -> {
@@ -239,7 +239,7 @@ class ScreenMethodHandler(private val activity: Activity) {
             }
             "getDeviceLocation" -> {
                 val rxPermissions = uc.b_2(activity)
-                locationHelper.getLocation(rxPermissions.requestLocationPermission()) { locationInfo ->
+                locationHelper.fetchLocation(isFineLocationGranted(rxPermissions)) { locationInfo ->
                     result.success(
                         mapOf(
                             "accuracy" to locationInfo.accuracy,
@@ -259,7 +259,7 @@ class ScreenMethodHandler(private val activity: Activity) {
                 // the permission is requested only when the caller passed true. A null or false
                 // argument without the permission replies null.
                 val contactsObservable = if (rxPermissions.g(Manifest.permission.READ_CONTACTS)) {
-                    contactsPermissionHelper.loadContacts()
+                    contactsPermissionHelper.observeContacts()
                 } else if (canRequest == true) {
                     contactsPermissionHelper.requestContacts(rxPermissions)
                 } else {
@@ -271,7 +271,7 @@ class ScreenMethodHandler(private val activity: Activity) {
                         { contactsData ->
                             // Contacts arrive keyed by phone number, with the name as value
                             result.success(
-                                contactsData.contactsByNumber.map { (phoneNumber, name) ->
+                                contactsData.phoneNumbers.map { (phoneNumber, name) ->
                                     mapOf("name" to name, "phoneNumber" to phoneNumber)
                                 }
                             )
@@ -303,7 +303,7 @@ class ScreenMethodHandler(private val activity: Activity) {
                 result.success(null)
             }
             "getDevicePublicKey" -> {
-                val key = deviceKeyManager.getPublicKey(true)
+                val key = deviceKeyManager.getPublicKeyPem(true)
                 result.success(key)
             }
             "generateSharedKey" -> {
@@ -313,7 +313,7 @@ class ScreenMethodHandler(private val activity: Activity) {
                     val args = call.arguments as HashMap<String, Any?>? ?: HashMap()
                     val serverKey = args["serverPublicKey"]!! as String
                     val phoneNumber = args["phoneNumber"]!! as String
-                    val shared = encryptionHelper.generateSharedKey(serverKey, phoneNumber)
+                    val shared = encryptionHelper.deriveSharedSecret(serverKey, phoneNumber)
                     result.success(shared)
                 } catch (e: Exception) {
                     result.error("", e.message, e)
@@ -327,8 +327,8 @@ class ScreenMethodHandler(private val activity: Activity) {
                     // Derives the key exactly as generateSharedKey does, then initialises the
                     // cipher with it and the optional iv before encrypting. This order is
                     // required.
-                    val shared = encryptionHelper.generateSharedKey(serverKey, phoneNumber)
-                    encryptionHelper.initCipher(shared, args["iv"] as String?)
+                    val shared = encryptionHelper.deriveSharedSecret(serverKey, phoneNumber)
+                    encryptionHelper.setSessionKeys(shared, args["iv"] as String?)
 
                     val encrypted = encryptionHelper.encrypt(args["payload"]!! as String)
                     result.success(encrypted)
@@ -362,7 +362,7 @@ class ScreenMethodHandler(private val activity: Activity) {
                 MainScope().launch(Dispatchers.Default) {
                     try {
                         val nonce = call.arguments as String
-                        val token = integrityHelper.requestToken(activity, nonce)
+                        val token = integrityHelper.requestIntegrityToken(activity, nonce)
                         // A null token throws at the `!!` and is reported through the catch as an
                         // error.
                         result.success(
@@ -382,12 +382,12 @@ class ScreenMethodHandler(private val activity: Activity) {
                     // error. "public_key" and "iv" may be absent.
                     val args = call.arguments as Map<*, *>?
                     val challenge = IntegrityChallenge(
-                        type = ChallengeType.LOCAL_INTEGRITY_CHALLENGE,
+                        type = ChallengeType.LOCAL,
                         nonce = args?.get("nonce") as String,
-                        pubKey = args?.get("public_key") as String?,
-                        validationKey = args?.get("iv") as String?
+                        publicKey = args?.get("public_key") as String?,
+                        iv = args?.get("iv") as String?
                     )
-                    val output = integrityManager.respond(challenge)
+                    val output = integrityManager.createResponse(challenge)
                     result.success(output)
                 } catch (e: Exception) {
                     result.error("", e.message, e)
@@ -398,7 +398,7 @@ class ScreenMethodHandler(private val activity: Activity) {
                     // The language is saved before the running configuration is changed. If a
                     // later step throws, the saved choice still stands but is not applied yet.
                     val langCode = call.arguments as String
-                    localeManager.saveLanguage(langCode)
+                    localeManager.setLanguage(langCode)
                     val newLocale = Locale(langCode)
                     Locale.setDefault(newLocale)
                     val configuration = activity.resources.configuration
@@ -424,7 +424,7 @@ class ScreenMethodHandler(private val activity: Activity) {
                 result.success(userAgent)
             }
             "isDeviceRooted" -> {
-                val isRooted = RootDetector(activity).isRooted()
+                val isRooted = RootDetector(activity).isDeviceRooted()
                 result.success(isRooted)
             }
             "requestDeviceLocationPermission" -> {
@@ -442,7 +442,7 @@ class ScreenMethodHandler(private val activity: Activity) {
                     )
             }
             "homeBanners" -> {
-                bannerService.fetchBanners(BannerType.DASHBOARD) { bannersList ->
+                bannerService.subscribe(BannerType.DASHBOARD) { bannersList ->
                     val jsonString = Gson().toJson(bannersList)
                     result.success(jsonString)
                 }
@@ -453,7 +453,7 @@ class ScreenMethodHandler(private val activity: Activity) {
                     result.error("", "Argument is null", null)
                     return
                 }
-                CountryManager.setCountryConfig(config, activity)
+                CountryManager.saveSelectedCountry(config, activity)
                 result.success(null)
             }
             "getCountryList" -> {
@@ -473,14 +473,14 @@ class ScreenMethodHandler(private val activity: Activity) {
             "formatDisplayPhoneNumber" -> {
                 val phone = call.arguments as String?
                 if (phone != null) {
-                    val formatted = PhoneNumbers.formatForDisplay(phone)
+                    val formatted = PhoneNumbers.formatInternational(phone)
                     result.success(formatted)
                 }
             }
             "parsePhoneCountryCode" -> {
                 val phone = call.arguments as String?
                 if (phone != null) {
-                    val code = PhoneNumbers.parseCountryCode(phone)
+                    val code = PhoneNumbers.getCountryCode(phone)
                     result.success(code)
                 }
             }
@@ -489,7 +489,7 @@ class ScreenMethodHandler(private val activity: Activity) {
                 // Either value may be null and is passed to isValid as is.
                 val countryCode = args["countryIsoCode"] as String?
                 val number = args["phoneNumber"] as String?
-                val isValid = PhoneNumbers.isValid(countryCode, number)
+                val isValid = PhoneNumbers.isPossibleNumberForRegion(countryCode, number)
                 result.success(isValid)
             }
             "encryptCardData" -> {
@@ -518,7 +518,7 @@ class ScreenMethodHandler(private val activity: Activity) {
                 // decodeByteArray returns null for bytes that are not a decodable image, and the
                 // `!!` below then throws.
                 val bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
-                QrImageSaver.saveToGallery(activity, bitmap!!,
+                QrImageSaver.saveWithPermission(activity, bitmap!!,
                     {
                         result.success(true)
                     },
@@ -539,7 +539,7 @@ class ScreenMethodHandler(private val activity: Activity) {
         // for example "my" becomes "MY".
         val countries = CountryList.getCountries().map { country ->
             // Dial code and country name are separated by the first space
-            val parts = country.dialCodeAndName.split(" ", limit = 2)
+            val parts = country.countryName.split(" ", limit = 2)
             val isoCode = country.isoCode.uppercase(Locale.getDefault())
             mapOf(
                 "name" to parts[1],
@@ -572,7 +572,7 @@ class ScreenMethodHandler(private val activity: Activity) {
 
         // Encrypts with the key from the current country config, so the country config must be set
         // before this call.
-        val encrypted = CardEncrypter.encryptFields(card, CountryManager.getCountryConfig().cardEncryptionKey)
+        val encrypted = CardEncrypter.encryptFields(card, CountryManager.getCountryConfig().publicKey)
         val encryptedDetails = EncryptedCardDetails(
             encrypted.g(),
             encrypted.f(),
