@@ -19,6 +19,7 @@ object MainDestinations {
         CURRENT_COUNTRY_CREDIT_REACHED_LIMIT(R.string.dialog_credit_limit_title, R.string.dialog_credit_limit_message, R.string.cancel, R.string.change_amount),
         TOPUP_CASH_SUCCESS(R.string.dialog_cash_top_up_title, R.string.dialog_cash_top_up_message, R.string.ok, null),
         TOP_UP_NOT_PERMITTED(R.string.dialog_top_up_not_permitted_title, R.string.dialog_top_up_not_permitted_message, R.string.dialog_chat_with_us, R.string.cancel),
+        CVV_ATTEMPT_LIMIT_REACHED(R.string.dialog_cvv_limit_title, R.string.dialog_cvv_limit_message, R.string.dialog_chat_with_us, R.string.cancel),
     }
 
     /** The dialog of [destination]. */
@@ -57,4 +58,7 @@ object MainDestinations {
         if (showProceedOption && proceedOption != null) proceedOption else context.getString(destination.positiveRes),
         helpOption ?: destination.negativeRes?.let { context.getString(it) },
     )
+
+    /** Shows the dialog of [destination] at once; the caller then sets its listener. */
+    fun show(context: Context, destination: MainDestination): ConfirmDialogHelper = create(context, destination).show()
 }

@@ -22,7 +22,7 @@ import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import views.setVisible
 import lm.BaseCustomView
 import mn.CardTrackingStatus
-import pp.ActivityResultListener
+import mainscreen.ActivityResultListener
 import pp.MainActivityInterface
 import pv.bind
 import qo.CardDeliveryPresenter

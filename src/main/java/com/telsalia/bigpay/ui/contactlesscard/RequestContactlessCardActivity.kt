@@ -12,7 +12,7 @@ import appbar.setUpToolbar
 
 class RequestContactlessCardActivity : BaseActivity3() {
 
-    companion object
+    companion object {}
 
     override fun getScreenName() = "Request contactless card"
 

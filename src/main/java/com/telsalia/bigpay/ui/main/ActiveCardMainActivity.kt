@@ -985,7 +985,7 @@ class ActiveCardMainActivity : BaseActivity(),
 
         if (listener != null) {
             listeners.remove(requestCode)
-            if (listener.onActivityResult(requestCode, resultCode, data)) return
+            if (listener.handleActivityResult(requestCode, resultCode, data)) return
         }
 
         when {
