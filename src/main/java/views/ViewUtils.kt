@@ -41,6 +41,15 @@ object ViewUtils {
         view.error = null
         view.imeOptions = android.view.inputmethod.EditorInfo.IME_ACTION_NEXT
     }
+
+    /** Enables or disables [view], dimming it while disabled so that the state shows. */
+    @JvmStatic
+    fun setButtonEnabled(view: View, enabled: Boolean) {
+        view.isEnabled = enabled
+        view.alpha = if (enabled) 1f else DISABLED_ALPHA
+    }
+
+    private const val DISABLED_ALPHA = 0.4f
 }
 
 /** Shows the view, or removes it from the layout (GONE). */

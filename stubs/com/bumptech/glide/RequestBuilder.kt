@@ -38,6 +38,9 @@ class RequestBuilder(private val context: Context, private val model: Any?) {
     /** into(view) under the minified library's name. */
     fun J0(view: ImageView) = into(view)
 
+    /** apply(options), as [b]. */
+    fun apply(options: f_2): RequestBuilder = b(options)
+
     fun into(view: ImageView) {
         when (model) {
             null -> view.setImageDrawable(null)
