@@ -38,6 +38,7 @@ class ChatServer(
         val id: String, val authorId: String, val role: String, val name: String,
         val type: String, val text: String, val received: Double, val payload: String?,
         val quotedMessageId: String? = null,
+        val actions: JsonArray? = null,
     )
 
     class Conversation(val id: String, val ownerId: String, val createdAt: Double) {
@@ -82,10 +83,19 @@ class ChatServer(
         Conversation("conv_" + UUID.randomUUID(), user.id, tick()).also { conversations[it.id] = it }.id
     }
 
-    /** The business answers in a conversation, as an agent would. */
-    fun agentReply(conversationId: String, text: String) = synchronized(lock) {
+    /**
+     * The business answers in a conversation, as an agent would; [actions] are the message's
+     * buttons (each an object with type, text, and uri, size or payload as its type needs).
+     */
+    fun agentReply(conversationId: String, text: String, actions: List<Map<String, String>> = emptyList()) = synchronized(lock) {
         conversations.getValue(conversationId).messages += StoredMessage(
             UUID.randomUUID().toString(), "agent", "business", "Agent", "text", text, tick(), null,
+            actions = JsonArray(actions.map { action ->
+                buildJsonObject {
+                    put("_id", UUID.randomUUID().toString())
+                    action.forEach { (key, value) -> put(key, value) }
+                }
+            }).takeIf { actions.isNotEmpty() },
         )
     }
 
@@ -280,6 +290,7 @@ class ChatServer(
         put("received", m.received)
         m.payload?.let { put("payload", it) }
         m.quotedMessageId?.let { put("quotedMessageId", it) }
+        m.actions?.let { put("actions", it) }
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package rest
 
+import app.mapper.ActionSize
 import app.mapper.Author
 import app.mapper.AuthorType
 import app.mapper.Conversation
@@ -7,8 +8,10 @@ import app.mapper.ConversationStatus
 import app.mapper.ConversationStatus2
 import app.mapper.ConversationType
 import app.mapper.Message
+import app.mapper.MessageAction
 import app.mapper.MessageContent
 import app.mapper.MessageStatus
+import app.mapper.SourceType
 import app.mapper.toParticipant
 import datetime.DateConverter
 import kotlinx.coroutines.Dispatchers
@@ -189,7 +192,7 @@ class ChatApi(baseUrl: String, private val appId: String) {
         val date = DateConverter.toDate(received)!!
         val text = o.string("text").orEmpty()
         val content = when (o.string("type")) {
-            "text" -> MessageContent.Text(text)
+            "text" -> MessageContent.Text(text, (o["actions"] as? JsonArray)?.mapNotNull { toAction(it.jsonObject) })
             "image" -> MessageContent.Image(text, o.string("mediaUrl").orEmpty(), null, o.string("mediaType").orEmpty(), o.long("mediaSize"))
             "file" -> MessageContent.FileContent(text, o.string("mediaUrl").orEmpty(), o.string("mediaType").orEmpty(), o.long("mediaSize"), o.string("altText"))
             "formResponse" -> MessageContent.FormResponse(o.string("quotedMessageId").orEmpty(), emptyList())
@@ -213,6 +216,26 @@ class ChatApi(baseUrl: String, private val appId: String) {
             localId = o.string("localId") ?: o.string("_id")!!,
             payload = o.string("payload"),
         )
+    }
+
+    /** A message's button as the server gives it; kinds this SDK does not draw are left out. */
+    private fun toAction(o: JsonObject): MessageAction? {
+        val id = o.string("_id") ?: return null
+        val text = o.string("text").orEmpty()
+        val uri = o.string("uri").orEmpty()
+        val isDefault = o["default"]?.jsonPrimitive?.booleanOrNull ?: false
+        return when (o.string("type")) {
+            "link" -> MessageAction.Link(id, text = text, uri = uri, default = isDefault, sourceType = SourceType.fromValue(o.string("source")))
+            "webview" -> MessageAction.WebView(
+                id, text = text, uri = uri, fallback = o.string("fallback") ?: uri, default = isDefault,
+                openOnReceive = o["openOnReceive"]?.jsonPrimitive?.booleanOrNull ?: false,
+                size = ActionSize.entries.firstOrNull { it.name == o.string("size")?.uppercase() } ?: ActionSize.FULL,
+                sourceType = SourceType.fromValue(o.string("source")),
+            )
+            "postback" -> MessageAction.Postback(id, text = text, payload = o.string("payload").orEmpty(), isLoading = false)
+            "reply" -> MessageAction.Reply(id, text = text, iconUrl = o.string("iconUrl"), payload = o.string("payload").orEmpty())
+            else -> null
+        }
     }
 
     private fun JsonObject.string(key: String): String? = (this[key] as? JsonPrimitive)?.contentOrNull

@@ -48,5 +48,11 @@ data class MessagingTheme(
 
         /** The SDK's own palette. */
         fun default(): MessagingTheme = DEFAULT_THEME
+
+        /** The SDK's own palette, under the name the conversation screen's state uses. */
+        fun defaultTheme(): MessagingTheme = DEFAULT_THEME
+
+        /** The SDK's own palette, as the message log's delegates take it. */
+        val DEFAULT: MessagingTheme get() = DEFAULT_THEME
     }
 }

@@ -9,6 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import api.SessionStore
+import app.chat.state.ConversationExtensionSheet
+import app.chat.state.PageState
 import app.conversation.layout.MessageDirection
 import app.conversation.layout.MessagePosition
 import app.conversation.layout.MessageShape
@@ -16,6 +18,7 @@ import app.conversation.model.StatusIcon
 import app.conversation.render.MessageItemMapper
 import app.conversation.render.MessageLabelProvider
 import app.conversation.render.MessageTimestampFormatter
+import app.conversation.render.ScreenStatus
 import app.mapper.Message
 import app.mapper.MessageContent
 import app.mapper.MessageStatus
@@ -86,6 +89,7 @@ class MessageLogTest {
 
         val chat = openChat()
         waitUntil { chat.shownMessages.size == 3 }
+        assertEquals(conversation.id, chat.rendering.state.conversation!!.id)
         val rows = chat.rows()
         assertEquals(listOf("Where is my card?", "It is on its way.", "It arrives on Monday."), rows.map { it.cell().rendering.state.text })
         // The user's own message has no author label; the agent's run is named once, at its top.
@@ -93,6 +97,42 @@ class MessageLogTest {
         assertEquals("Agent", rows[1].label().text.toString())
         // Only the latest message has a status row.
         assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), rows.map { it.receipt().visibility })
+    }
+
+    @Test
+    fun job3_aMessagesButtonsSendAPostbackAndOpenTheExtensionSheet() {
+        ChatEndpointSettings(app).set(server.url, "app1", "int1")
+        SessionStore(app).start("token-1")
+        val first = openChat()
+        waitUntil { first.rendering.state.conversation != null }
+        val conversation = server.conversations.values.single()
+        server.agentReply(
+            conversation.id, "How was your support?",
+            listOf(
+                mapOf("type" to "postback", "text" to "Great", "payload" to "GREAT"),
+                mapOf("type" to "webview", "text" to "Tell us more", "uri" to "https://survey.example/form", "size" to "tall"),
+            ),
+        )
+
+        val chat = openChat()
+        waitUntil { chat.shownMessages.size == 1 }
+        val buttons = chat.rows().single().cell().let { cell ->
+            val actions = cell.getChildAt(3) as LinearLayout
+            (0 until actions.childCount).map { actions.getChildAt(it) as Button }
+        }
+        assertEquals(listOf("Great", "Tell us more"), buttons.map { it.text.toString() })
+
+        buttons[0].performClick()
+        waitUntil { conversation.postbacks.isNotEmpty() }
+        val postbackId = (chat.shownMessages.single().content as MessageContent.Text).actions!![0].id
+        assertEquals(listOf(postbackId), conversation.postbacks)
+
+        buttons[1].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = chat.fragmentManager.findFragmentByTag(ConversationExtensionSheet.TAG_SHEET) as ConversationExtensionSheet
+        waitUntil { sheet.viewModel.state.value is PageState.Loading || sheet.viewModel.state.value is PageState.Success }
+        assertEquals("https://survey.example/form", sheet.viewModel.state.value.url)
+        assertEquals("TALL", sheet.viewModel.state.value.size)
     }
 
     @Test
@@ -105,6 +145,8 @@ class MessageLogTest {
         val loadMore = chat.rows().single().findViewById<LoadMoreView>(R.id.zma_messages_load_more)
         assertEquals(View.VISIBLE, loadMore.visibility)
         assertEquals("Couldn't load messages", loadMore.rendering.state.text)
+        assertEquals(ScreenStatus.FAILED, chat.rendering.state.status)
+        assertEquals(false, chat.window.decorView.findViewWithTag<Button>("chat_send").isEnabled)
     }
 
     private val labels = MessageItemMapper(

@@ -33,7 +33,10 @@ sealed class FormField {
         override val label: String,
         val placeholder: String,
         val defaultValue: String,
-    ) : FormField()
+    ) : FormField() {
+        /** The address the field holds: the one it was given. */
+        val value: String get() = defaultValue
+    }
 
     @Serializable
     @SerialName("select")
@@ -45,5 +48,8 @@ sealed class FormField {
         val options: List<FieldOption>,
         val maxSelections: Int,
         val defaultValues: List<FieldOption>,
-    ) : FormField()
+    ) : FormField() {
+        /** The options the field holds chosen: the ones it was given. */
+        val selected: List<FieldOption> get() = defaultValues
+    }
 }

@@ -138,6 +138,7 @@ class ConversationRendering(builder: Builder) {
             onRetryLoadMoreClickedListener = rendering.onRetryLoadMoreClickedListener
             onSeeLatestClickedListener = rendering.onSeeLatestClickedListener
             onPostbackFailedDismissedListener = rendering.onPostbackFailedDismissedListener
+            onSendPostbackMessage = rendering.onSendPostbackMessage
             onCopyTextAction = rendering.onCopyTextAction
 
             isEnabled = rendering.isEnabled

@@ -2,8 +2,8 @@ package app.conversation.render
 
 import app.mapper.Conversation
 import lorlavex.ConnectionState
-import form.Deferred
-import messaging.ConversationItem
+import ui.form.field.Deferred
+import conversation.ConversationItem
 import messaging.LoadMoreStatus
 import theme.MessagingTheme
 import messaging.TypingUser

@@ -1,7 +1,10 @@
 // Stands in for the chat vendor's messaging screen (zendesk messaging UI, not on Maven Central):
-// a plain Activity that opens the signed-in user's conversation through the chat SDK, shows its
-// messages in the SDK's message log (messagelog: rows mapped by MessageItemMapper, drawn by
-// MessageLogAdapter and LoadMoreAdapterDelegate) and sends what the user types.
+// a plain Activity that opens the signed-in user's conversation through the chat SDK and draws
+// the SDK's conversation rendering (app.conversation.render.ConversationRendering: its screen
+// state and callbacks). The messages are shown in the SDK's message log (messagelog: rows mapped
+// by MessageItemMapper, drawn by MessageLogAdapter and LoadMoreAdapterDelegate); what the user
+// types is sent, postback buttons are sent back, web-view buttons open the conversation extension
+// sheet.
 package zendesk.messaging.android.internal.messagingscreen
 
 import adapter.AdapterDelegate
@@ -22,20 +25,18 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.state.ConversationExtensionSheet
+import app.conversation.render.ConversationRendering
+import app.conversation.render.ConversationScreenState
 import app.conversation.render.MessageItemMapper
 import app.conversation.render.MessageLabelProvider
 import app.conversation.render.MessageTimestampFormatter
+import app.conversation.render.ScreenStatus
 import app.mapper.Message
 import app.mapper.MessageContent
 import app.mapper.MessageStatus
 import conversation.ConversationItem
 import conversation.LoadMoreState
-import messagelog.LoadMoreAdapterDelegate
-import messagelog.MessageLogAdapter
-import messagelog.MessageLogEntryMapper
-import theme.MessagingTheme
-import uri.UriClickListener
-import zendesk.messaging.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -45,33 +46,41 @@ import locale.CurrentLocaleProvider
 import lorlavex.AuthenticationDelegateProvider
 import lorlavex.Result
 import lorlavex.getOrThrow
+import messagelog.LoadMoreAdapterDelegate
+import messagelog.MessageLogAdapter
+import messagelog.MessageLogEntryMapper
 import com.telsalia.bigpay.app.BigPayApp
 import support.SupportChat
+import theme.MessagingTheme
+import uri.UriClickListener
+import uri.WebViewUriHandler
+import zendesk.messaging.R
 
 class MessagingActivity : Activity() {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private lateinit var messageLog: RecyclerView
     private lateinit var adapter: AsyncListDifferDelegationAdapter<ConversationItem>
     private lateinit var entryMapper: MessageLogEntryMapper
-    private var loadMoreState = LoadMoreState.NONE
     private lateinit var input: EditText
     private lateinit var send: Button
     private lateinit var status: TextView
-    private lateinit var formatter: MessageTimestampFormatter
     private var kit: AuthenticationDelegateProvider? = null
-    private var conversationId: String? = null
+
+    /** What the screen shows and where its taps go. */
+    var rendering = ConversationRendering()
+        private set
 
     /** The messages on display, oldest first. */
     val shownMessages = mutableListOf<Message>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        formatter = MessageTimestampFormatter(CurrentLocaleProvider(), DateFormat.is24HourFormat(this))
+        val formatter = MessageTimestampFormatter(CurrentLocaleProvider(), DateFormat.is24HourFormat(this))
         entryMapper = MessageLogEntryMapper(
             MessageItemMapper(MessageLabelProvider(this), formatter),
             getString(R.string.zuia_load_more_messages_failed_to_load),
         )
-        status = TextView(this).apply { tag = "chat_status"; text = "Connecting…" }
+        status = TextView(this).apply { tag = "chat_status" }
         adapter = AsyncListDifferDelegationAdapter(ItemDiff, messageLogDelegates())
         messageLog = RecyclerView(this).apply {
             tag = "chat_messages"
@@ -79,90 +88,102 @@ class MessagingActivity : Activity() {
             adapter = this@MessagingActivity.adapter
         }
         input = EditText(this).apply { tag = "chat_input"; hint = "Type a message" }
-        send = Button(this).apply { tag = "chat_send"; text = "Send"; isEnabled = false }
-        send.setOnClickListener { sendText(input.text.toString()) }
+        send = Button(this).apply { tag = "chat_send"; text = "Send" }
+        send.setOnClickListener { rendering.onSendButtonClicked(input.text.toString()) }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             addView(status)
-            addView(messageLog,
-                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+            addView(messageLog, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
             addView(input)
             addView(send)
         })
-        val chat = BigPayApp.appComponent(this).get(SupportChat::class.java)
-        scope.launch { open(chat) }
+        rendering = ConversationRendering.Builder()
+            .setOnSendButtonClicked(::sendText)
+            .setOnFailedMessageClicked(::resend)
+            .setUriHandler { uri, _, _, _ -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri))) }
+            .setWebViewUriHandler { uri, size, urlSource, sourceType ->
+                ConversationExtensionSheet.show(this, uri, size.name, sourceType.value, urlSource.value)
+            }
+            .setOnCopyTextAction { text ->
+                getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("message", text))
+            }
+            .setOnSendPostbackMessage { actionId, _ -> postback(actionId) }
+            .setOnRetryConnectionClickedListener(::open)
+            .updateState { it.copy(messagingTheme = MessagingTheme.default(), title = "Connecting…", status = ScreenStatus.LOADING) }
+            .build()
+        render()
+        open()
     }
 
     /** The log's rows: messages' text cells, the load-more row, and a plain line for other rows. */
     private fun messageLogDelegates(): AdapterDelegatesManager<ConversationItem> {
         val messages = MessageLogAdapter(
-            onFailedMessageClicked = ::resend,
-            onUriClicked = UriClickListener { uri, _, _, _ -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri))) },
-            messagingTheme = MessagingTheme.default(),
-            onCopyText = { text ->
-                getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("message", text))
+            onFailedMessageClicked = { rendering.onFailedMessageClicked(it) },
+            onUriClicked = UriClickListener { uri, source, isLinkCard, sourceType ->
+                rendering.uriHandler.onUriClicked(uri, source, isLinkCard, sourceType)
             },
-            onSendPostbackMessage = { actionId, _ -> postback(actionId) },
+            onWebViewUriClicked = WebViewUriHandler { uri, size, source, sourceType ->
+                rendering.webViewUriHandler.onWebViewUriClicked(uri, size, source, sourceType)
+            },
+            messagingTheme = MessagingTheme.default(),
+            onCopyText = { rendering.onCopyTextAction(it) },
+            onSendPostbackMessage = { actionId, text -> rendering.onSendPostbackMessage(actionId, text) },
         )
-        val loadMore = LoadMoreAdapterDelegate().apply {
-            loadMoreAction = { scope.launch { open(BigPayApp.appComponent(this@MessagingActivity).get(SupportChat::class.java)) } }
-        }
+        val loadMore = LoadMoreAdapterDelegate().apply { loadMoreAction = { rendering.onRetryConnectionClickedListener() } }
         return AdapterDelegatesManager(loadMore, messages).apply { fallbackDelegate = OtherRows }
     }
 
-    private suspend fun open(chat: SupportChat) {
-        try {
-            val started = chat.kit()
-            val conversation = started.getConversations().conversations.firstOrNull()
-                ?: started.getProactiveConversation(null).getOrThrow()
-            val messages = started.getMessages(conversation.id, Double.MAX_VALUE).getOrThrow()
-            runOnUiThread {
-                kit = started
-                conversationId = conversation.id
-                status.text = conversation.displayName ?: "Chat with us"
-                loadMoreState = LoadMoreState.NONE
-                shownMessages.clear()
-                shownMessages += messages
-                render()
-                send.isEnabled = true
-            }
-        } catch (e: Exception) {
-            runOnUiThread {
-                status.text = "The chat could not be opened: ${e.message}"
-                loadMoreState = LoadMoreState.FAILED
-                render()
-            }
-        }
-    }
-
-    private fun render() {
-        adapter.items = entryMapper.map(shownMessages, loadMoreState)
-    }
-
-    private fun postback(actionId: String) {
-        val started = kit ?: return
-        val id = conversationId ?: return
-        scope.launch {
-            val result = started.triggerAction(id, actionId)
-            if (result is Result.Failure) runOnUiThread { status.text = "Not sent: ${result.message}" }
-        }
-    }
-
-    /** A message that failed to send is sent again when tapped. */
-    private fun resend(message: Message) {
-        shownMessages.remove(message)
+    private fun update(change: (ConversationScreenState) -> ConversationScreenState) {
+        rendering = rendering.toBuilder().updateState(change).build()
         render()
-        (message.content as? MessageContent.Text)?.let { sendText(it.text) }
+    }
+
+    /** Draws the rendering's state: the title, the log and whether sending is possible. */
+    private fun render() {
+        val state = rendering.state
+        status.text = state.title
+        send.isEnabled = state.status == ScreenStatus.IDLE && state.conversation != null
+        adapter.items = state.messageLog
+    }
+
+    private fun showMessages(loadMoreStatus: LoadMoreState = rendering.state.loadMoreStatus) = update {
+        it.copy(messageLog = entryMapper.map(shownMessages, loadMoreStatus), loadMoreStatus = loadMoreStatus)
+    }
+
+    private fun open() {
+        val chat = BigPayApp.appComponent(this).get(SupportChat::class.java)
+        scope.launch {
+            try {
+                val started = chat.kit()
+                val conversation = started.getConversations().conversations.firstOrNull()
+                    ?: started.getProactiveConversation(null).getOrThrow()
+                val messages = started.getMessages(conversation.id, Double.MAX_VALUE).getOrThrow()
+                runOnUiThread {
+                    kit = started
+                    shownMessages.clear()
+                    shownMessages += messages
+                    update {
+                        it.copy(conversation = conversation, title = conversation.displayName ?: "Chat with us", status = ScreenStatus.IDLE)
+                    }
+                    showMessages(LoadMoreState.NONE)
+                }
+            } catch (e: Exception) {
+                runOnUiThread {
+                    update { it.copy(title = "The chat could not be opened: ${e.message}", status = ScreenStatus.FAILED) }
+                    showMessages(LoadMoreState.FAILED)
+                }
+            }
+        }
     }
 
     private fun sendText(text: String) {
         val started = kit ?: return
-        val id = conversationId ?: return
+        val id = rendering.state.conversation?.id ?: return
         if (text.isBlank()) return
         input.setText("")
         val message = Message.create(MessageContent.Text(text))
         shownMessages += message
-        render()
+        showMessages()
         scope.launch {
             val result = started.sendMessage(message, id)
             runOnUiThread {
@@ -171,12 +192,28 @@ class MessagingActivity : Activity() {
                     is Result.Success -> if (index >= 0) shownMessages[index] = result.value
                     is Result.Failure -> {
                         if (index >= 0) shownMessages[index] = message.copy(status = MessageStatus.FailedStatus())
-                        status.text = "Not sent: ${result.message}"
+                        update { it.copy(title = "Not sent: ${result.message}") }
                     }
                 }
-                render()
+                showMessages()
             }
         }
+    }
+
+    private fun postback(actionId: String) {
+        val started = kit ?: return
+        val id = rendering.state.conversation?.id ?: return
+        scope.launch {
+            val result = started.triggerAction(id, actionId)
+            if (result is Result.Failure) runOnUiThread { update { it.copy(title = "Not sent: ${result.message}") } }
+        }
+    }
+
+    /** A message that failed to send is sent again when tapped. */
+    private fun resend(message: Message) {
+        shownMessages.remove(message)
+        showMessages()
+        (message.content as? MessageContent.Text)?.let { sendText(it.text) }
     }
 
     /** Rows of the log that have no cell of their own here: one line saying what they hold. */
