@@ -48,6 +48,7 @@ class BigPayServer private constructor(private val http: HttpServer) : AutoClose
         CardRoutes.install(this)
         SingpassRoutes.install(this)
         PasscodeRoutes.install(this)
+        PasscodeRestoreRoutes.install(this)
         ProfileRoutes.install(this)
         VerificationRoutes.install(this)
         AuthRoutes.install(this)

@@ -9,7 +9,22 @@ class PasscodeState {
     class Entry(@Volatile var passcode: String) {
         @Volatile var wrongTries = 0
         @Volatile var blocked = false
+        /** Until when (epoch millis) the blocked passcode cannot be tried again; 0: no wait. */
+        @Volatile var blockedUntil = 0L
     }
+
+    /** What proves a user who forgot the passcode, and how their answers went. */
+    class Restore {
+        /** FieldTag name ("CARD_NUMBER", "NRIC", "POSTCODE") to the expected answer. */
+        val details: MutableMap<String, String> = ConcurrentHashMap()
+        /** The date of birth (yyyy-MM-dd) the older restore asks for. */
+        @Volatile var dateOfBirth: String? = null
+        @Volatile var wrongAnswers = 0
+        @Volatile var lockedUntil = 0L
+    }
+
+    /** By user id. */
+    val restores: MutableMap<String, Restore> = ConcurrentHashMap()
 
     /** By user id. */
     val passcodes: MutableMap<String, Entry> = ConcurrentHashMap()
@@ -17,5 +32,8 @@ class PasscodeState {
     companion object {
         /** Wrong tries in a row that block the account. */
         const val MAX_WRONG_TRIES = 3
+
+        /** How long three wrong restore answers lock the restore. */
+        const val RESTORE_LOCK_MS = 30 * 60 * 1000L
     }
 }

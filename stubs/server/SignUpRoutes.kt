@@ -24,6 +24,7 @@ object SignUpRoutes {
     }
 
     fun install(server: BigPayServer) {
+        installAirAsia(server)
         server.route("POST", "/signup/waitlist") { request, state ->
             val json = body(request)
             val phone = string(json, "phoneNumber") ?: return@route 400 to BigPayServer.error("PHONE_INVALID", "No phone number")
@@ -82,6 +83,23 @@ object SignUpRoutes {
             state.signUp.profileFields[user] = values
             200 to JsonObject().apply {
                 addProperty("nextStep", if (state.signUp.namesOnCard.containsKey(user)) "REFERRAL_CODE" else "NAME_ON_CARD")
+            }
+        }
+    }
+
+    /** Links a signed-in user's AirAsia account (its e-mail and password), so that their points sync. */
+    fun installAirAsia(server: BigPayServer) {
+        server.route("POST", "/airasia/link") { request, state ->
+            val user = state.home.userOf(request.bearerToken) ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            val json = body(request)
+            val email = string(json, "email")?.trim()?.lowercase()
+            if (email == null || state.signUp.airAsiaAccounts[email] != string(json, "password")) {
+                return@route 403 to BigPayServer.error("AIRASIA_LOGIN_FAILED", "This AirAsia e-mail and password do not match")
+            }
+            state.settings.airAsiaSynced.add(user)
+            200 to JsonObject().apply {
+                addProperty("pointsAmount", 0)
+                addProperty("tier", "Red")
             }
         }
     }

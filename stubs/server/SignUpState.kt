@@ -32,4 +32,7 @@ class SignUpState {
 
     /** The details a user completed after Singpass, by user id. */
     val profileFields: MutableMap<String, Map<String, String>> = ConcurrentHashMap()
+
+    /** AirAsia's accounts the stand-in knows: e-mail to password (AirAsia's side of a link). */
+    val airAsiaAccounts: MutableMap<String, String> = ConcurrentHashMap()
 }
