@@ -7,6 +7,7 @@ import com.google.gson.JsonObject
 object HomeRoutes {
 
     fun install(server: BigPayServer) {
+        installReceipts(server)
         // What transactionAmount in transactionCurrency costs in billingCurrency, at the state's rates.
         server.route("GET", "/exchange-rate") { request, state ->
             val billing = request.query["billingCurrency"].orEmpty()
@@ -94,6 +95,114 @@ object HomeRoutes {
                 addProperty("fileName", "transactions_${from}_$to.csv")
                 addProperty("content", csv)
             }
+        }
+
+        // One page of the signed-in user's transactions, newest first: the hidden ones or the others,
+        // optionally of one category and from/to (days, both included).
+        server.route("GET", "/transactions") { request, state ->
+            val user = state.home.userOf(request.bearerToken) ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            val page = request.query["page"]?.toIntOrNull() ?: 0
+            val size = request.query["size"]?.toIntOrNull() ?: 20
+            if (page < 0 || size !in 1..100) return@route 400 to BigPayServer.error("bad_page", "page >= 0 and size 1..100")
+            val hidden = request.query["hidden"] == "true"
+            val category = request.query["category"]
+            val from = request.query["from"]
+            val to = request.query["to"]
+            val all = state.home.transactions.filter {
+                it.user == user && it.hidden == hidden && (category == null || it.category == category) &&
+                    (from == null || it.date.take(10) >= from) && (to == null || it.date.take(10) <= to)
+            }.sortedByDescending { it.date }
+            val rows = all.drop(page * size).take(size)
+            val totalPages = (all.size + size - 1) / size
+            200 to JsonObject().apply {
+                add("content", com.google.gson.JsonArray().apply { rows.forEach { add(transactionJson(it)) } })
+                addProperty("totalPages", totalPages)
+                addProperty("numberOfElements", rows.size)
+                addProperty("totalElements", all.size)
+                addProperty("size", size)
+                addProperty("number", page)
+                addProperty("first", page == 0)
+                addProperty("last", page >= totalPages - 1)
+            }
+        }
+
+        // Hides a transaction of the signed-in user from the history, or brings it back.
+        server.route("PUT", "/transactions/hidden") { request, state ->
+            val user = state.home.userOf(request.bearerToken) ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            val body = runCatching { com.google.gson.JsonParser.parseString(request.body).asJsonObject }.getOrNull()
+                ?: return@route 400 to BigPayServer.error("bad_body", "A JSON body is required")
+            val id = body.get("id")?.asLong ?: 0L
+            val transaction = state.home.transactions.firstOrNull { it.id == id && it.user == user }
+                ?: return@route 404 to BigPayServer.error("unknown_transaction", "No transaction $id")
+            transaction.hidden = body.get("hidden")?.asBoolean ?: true
+            200 to JsonObject().apply {
+                addProperty("id", id)
+                addProperty("hidden", transaction.hidden)
+            }
+        }
+    }
+
+    private fun installReceipts(server: BigPayServer) {
+        // Keeps a receipt photo (Base64 JPEG) for one of the signed-in user's transactions.
+        server.route("POST", "/transactions/receipt") { request, state ->
+            val user = state.home.userOf(request.bearerToken) ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            val body = runCatching { com.google.gson.JsonParser.parseString(request.body).asJsonObject }.getOrNull()
+                ?: return@route 400 to BigPayServer.error("bad_body", "A JSON body is required")
+            val id = body.get("transactionId")?.asLong ?: 0L
+            state.home.transactions.firstOrNull { it.id == id && it.user == user }
+                ?: return@route 404 to BigPayServer.error("unknown_transaction", "No transaction $id")
+            val bytes = runCatching { java.util.Base64.getDecoder().decode(body.get("image").asString) }.getOrNull()
+            if (bytes == null || bytes.isEmpty()) return@route 400 to BigPayServer.error("bad_image", "image must be Base64 bytes")
+            val receiptId = java.util.UUID.randomUUID().toString()
+            state.home.receipts[receiptId] = id to bytes
+            200 to JsonObject().apply {
+                addProperty("transactionId", id)
+                addProperty("receiptId", receiptId)
+            }
+        }
+
+        // Removes a receipt of one of the signed-in user's transactions.
+        server.route("DELETE", "/transactions/receipt") { request, state ->
+            val user = state.home.userOf(request.bearerToken) ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            val id = request.query["transactionId"]?.toLongOrNull() ?: 0L
+            val receiptId = request.query["receiptId"].orEmpty()
+            val owned = state.home.transactions.any { it.id == id && it.user == user }
+            if (!owned || state.home.receipts[receiptId]?.first != id) {
+                return@route 404 to BigPayServer.error("unknown_receipt", "No receipt $receiptId")
+            }
+            state.home.receipts.remove(receiptId)
+            200 to JsonObject().apply {
+                addProperty("transactionId", id)
+                addProperty("receiptId", receiptId)
+            }
+        }
+    }
+
+    private val dateFormats = listOf("yyyy-MM-dd'T'HH:mm", "yyyy-MM-dd")
+
+    /** [transaction] as the app's Transaction reads it. */
+    private fun transactionJson(transaction: HomeState.Transaction): JsonObject {
+        val date = dateFormats.firstNotNullOfOrNull { pattern ->
+            runCatching { java.text.SimpleDateFormat(pattern, java.util.Locale.US).parse(transaction.date) }.getOrNull()
+        } ?: java.util.Date(0)
+        val amount = transaction.amount.abs()
+        return JsonObject().apply {
+            addProperty("id", transaction.id)
+            addProperty("transferType", if (transaction.amount.signum() < 0) "D" else "C")
+            addProperty("amount", amount)
+            addProperty("currency", transaction.currency)
+            addProperty("billingAmount", amount)
+            addProperty("billingCurrency", transaction.currency)
+            addProperty("transAmount", amount)
+            addProperty("transCurrency", transaction.currency)
+            addProperty("totalAmount", amount)
+            addProperty("totalCurrency", transaction.currency)
+            addProperty("destId", 0L)
+            add("timestamp", com.google.gson.Gson().toJsonTree(date))
+            addProperty("status", "S")
+            addProperty("description", transaction.description)
+            addProperty("destDisplayName", transaction.description)
+            addProperty("reminderCount", 0)
         }
     }
 }

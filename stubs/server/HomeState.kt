@@ -30,13 +30,20 @@ class HomeState {
     /** The signed-in user of [token], or null. */
     fun userOf(token: String?): String? = token?.let { sessions[it] }
 
-    /** A card payment or transfer of a user, as the transaction history and its export list it. */
+    /**
+     * A card payment or transfer of a user, as the transaction history and its export list it: [date] is
+     * "yyyy-MM-dd'T'HH:mm" (or a day); a negative [amount] is money out; [hidden] ones are listed only as hidden.
+     */
     data class Transaction(val id: Long, val user: String, val date: String, val description: String,
-                           val amount: java.math.BigDecimal, val currency: String)
+                           val amount: java.math.BigDecimal, val currency: String, val category: String? = null,
+                           @Volatile var hidden: Boolean = false)
 
     /** Every user's transactions, oldest first. */
     val transactions: MutableList<Transaction> = java.util.concurrent.CopyOnWriteArrayList()
 
     /** The loyalty points each user holds, by user id. */
     val points: MutableMap<String, Long> = ConcurrentHashMap()
+
+    /** The receipt photos kept: receipt id to (transaction id, JPEG bytes). */
+    val receipts: MutableMap<String, Pair<Long, ByteArray>> = ConcurrentHashMap()
 }

@@ -37,4 +37,34 @@ interface TransactionsApi {
 
     /** A statement file made by the server: its name and its text. */
     data class ExportFile(val fileName: String, val content: String)
+
+    /** Page [page] (from 0) of the user's transactions, newest first: the [hidden] ones or the others, optionally filtered. */
+    @GET("transactions")
+    fun getTransactions(
+        @Query("page") page: Int,
+        @Query("size") size: Int,
+        @Query("hidden") hidden: Boolean,
+        @Query("category") category: String? = null,
+        @Query("from") from: String? = null,
+        @Query("to") to: String? = null
+    ): Call<com.telsalia.bigpay.model.network.response.TransactionsContent>
+
+    /** Hides a transaction from the history ([hidden] true) or brings it back. */
+    @PUT("transactions/hidden")
+    fun setHidden(@Body body: HiddenState): Call<HiddenState>
+
+    data class HiddenState(val id: Long, val hidden: Boolean)
+
+    /** Keeps [body]'s photo as its transaction's receipt; answers the receipt's id. */
+    @retrofit2.http.POST("transactions/receipt")
+    fun uploadReceipt(@Body body: ReceiptUpload): Call<Receipt>
+
+    /** Removes the receipt [receiptId] of [transactionId]. */
+    @retrofit2.http.DELETE("transactions/receipt")
+    fun deleteReceipt(@Query("transactionId") transactionId: Long, @Query("receiptId") receiptId: String): Call<Receipt>
+
+    /** A receipt photo to keep: its JPEG bytes in Base64. */
+    data class ReceiptUpload(val transactionId: Long, val image: String)
+
+    data class Receipt(val transactionId: Long, val receiptId: String)
 }

@@ -392,4 +392,13 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
 
     /** Whether the screen keeps the home's bottom navigation in view; screens of their own flow say false. */
     open fun isBottomNavVisible(): Boolean = isDrawerEnabled()
+
+    /** With [drawBehindStatusBar], the screen draws under a transparent status bar (for toolbars that change on scroll). */
+    open fun setupWindow(drawBehindStatusBar: Boolean) {
+        if (!drawBehindStatusBar) return
+        window.statusBarColor = android.graphics.Color.TRANSPARENT
+        @Suppress("DEPRECATION")
+        window.decorView.systemUiVisibility = android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+            android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+    }
 }

@@ -81,6 +81,27 @@ class ImageCapture(
         }
     }
 
+    /** [pickerMode], under the name the receipt screen uses. */
+    var pickerType: CameraPickerActivity.Mode
+        get() = pickerMode
+        set(value) { pickerMode = value }
+
+    /** Whether the result with [requestCode] answers one of this helper's requests (as [isOwnRequest]). */
+    fun handlesRequestCode(requestCode: Int): Boolean = isOwnRequest(requestCode)
+
+    /** Offers the camera and the gallery (as [startCapture]). */
+    fun pickPicture() = startCapture()
+
+    /** The picture the result brought, as an image source; null when there is none. */
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?): a5.ImageSource? =
+        getImagePath(requestCode, resultCode, data)?.let { a5.ImageSource.of(File(it)) }
+
+    /** The camera permission's answer: granted opens the camera again; this helper asks for nothing else. */
+    fun handlePermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        if (requestCode == REQUEST_CAMERA && grantResults.isNotEmpty() &&
+            grantResults.all { it == android.content.pm.PackageManager.PERMISSION_GRANTED }) openCamera()
+    }
+
     companion object {
         const val REQUEST_CAMERA = 7301
         const val REQUEST_GALLERY = 7302

@@ -40,4 +40,7 @@ object DateFormatter {
     /** [date] as a filter shows it: the day ("17 Dec 2026") in day mode, else the month ("Dec 2026"). */
     fun formatDateForMode(date: Date, dayMode: Boolean): String =
         formatDate(date, TimeZone.getDefault(), if (dayMode) "d MMM yyyy" else "MMM yyyy")
+
+    /** [date] in the phone's medium date style for [context]'s locale ("17 Dec 2026"). */
+    fun formatDate(context: android.content.Context, date: Date): String = formatForDisplay(context, date)
 }

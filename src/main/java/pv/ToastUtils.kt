@@ -41,4 +41,19 @@ object ToastUtils {
     fun show(context: android.content.Context, message: CharSequence) {
         android.widget.Toast.makeText(context.applicationContext, message, android.widget.Toast.LENGTH_SHORT).show()
     }
+
+    /** Shows [text] in a short toast. */
+    fun showToast(context: android.content.Context, text: CharSequence) {
+        android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show()
+    }
+
+    /** Asks [activity]'s user to confirm [messageRes]: [onAnswer] hears yes (true) or no (false). */
+    fun showConfirmation(activity: android.app.Activity, messageRes: Int, onAnswer: (Boolean) -> Unit) {
+        android.app.AlertDialog.Builder(activity)
+            .setMessage(messageRes)
+            .setPositiveButton(com.telsalia.bigpay.R.string.yes) { _, _ -> onAnswer(true) }
+            .setNegativeButton(com.telsalia.bigpay.R.string.no) { _, _ -> onAnswer(false) }
+            .setCancelable(false)
+            .show()
+    }
 }

@@ -117,4 +117,9 @@ object Navigator {
     fun recordOrigin(context: android.content.Context, origin: com.telsalia.bigpay.util.analytics.BillSource) {
         BigPayApp.component(context).get(AppNavigator::class.java).trackEvent("bills_opened", mapOf("origin" to origin.value))
     }
+
+    /** Ends the flow the screen of [context] belongs to: the screen closes. */
+    fun finishFlow(context: android.content.Context) {
+        (context as? android.app.Activity)?.finish()
+    }
 }

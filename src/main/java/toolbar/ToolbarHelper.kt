@@ -75,4 +75,8 @@ object ToolbarHelper {
         setup(activity, displayHomeAsUp)
         if (title != null) activity.supportActionBar?.title = title
     }
+
+    /** Prepares a screen whose layout has its own toolbar: that toolbar, with the up button. */
+    @JvmStatic
+    fun prepare(activity: AppCompatActivity) = setup(activity, true)
 }

@@ -37,3 +37,9 @@ fun BigDecimal.formatAmount(decimals: Int = 2, grouping: Boolean = true): String
 
 /** This date as the server's day ("2026-12-17"), in the phone's time zone. */
 fun Date.toServerDate(): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(this)
+
+/** This amount for display: thousands separated, two decimals ("1,234.50"). */
+fun BigDecimal.format(): String = formatAmount(2, true)
+
+/** Runs [action] on a tap, tracked under [label], with the double-tap guard of [pv.ButtonBinder]. */
+fun View.setOnLabeledClickListener(label: analytics.ButtonLabel, action: () -> Unit) = pv.ButtonBinder.bind(this, label, action)

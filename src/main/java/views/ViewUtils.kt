@@ -54,3 +54,6 @@ object ViewUtils {
 
 /** Shows the view, or removes it from the layout (GONE). */
 fun View.setVisible(visible: Boolean) = ViewUtils.setVisible(this, visible)
+
+/** Shows the text view when it has text, else removes it from the layout. */
+fun TextView.showIfNotEmpty() = ViewUtils.setVisible(this, text.isNotEmpty())

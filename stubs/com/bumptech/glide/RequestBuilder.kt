@@ -50,8 +50,32 @@ class RequestBuilder(private val context: Context, private val model: Any?) {
             is Uri -> loadUri(view, model, emptyMap())
             is String -> loadUri(view, Uri.parse(model), emptyMap())
             is g_2 -> loadUri(view, Uri.parse(model.url), model.headers)
+            is a5.ImageSource -> loadUri(view, model.uri, emptyMap())
             else -> throw IllegalArgumentException("Cannot load ${model.javaClass.name}")
         }
+    }
+
+    /** Loads the model (an image address or source) as a bitmap and hands it to [target], or tells it the load failed. */
+    fun into(target: com.bumptech.glide.request.target.DrawableImageViewTarget) {
+        val uri = when (model) {
+            is Uri -> model
+            is String -> Uri.parse(model)
+            is a5.ImageSource -> model.uri
+            else -> null
+        }
+        val main = Handler(Looper.getMainLooper())
+        Thread {
+            val bitmap = uri?.let {
+                runCatching {
+                    if (it.scheme == "http" || it.scheme == "https") URL(it.toString()).openStream().use { s -> BitmapFactory.decodeStream(s) }
+                    else context.contentResolver.openInputStream(it)?.use { s -> BitmapFactory.decodeStream(s) }
+                }.getOrNull()
+            }
+            main.post {
+                if (bitmap != null) target.onResourceReady(android.graphics.drawable.BitmapDrawable(context.resources, bitmap), null)
+                else target.onLoadFailed(null)
+            }
+        }.start()
     }
 
     private fun showResource(view: ImageView, resId: Int) {

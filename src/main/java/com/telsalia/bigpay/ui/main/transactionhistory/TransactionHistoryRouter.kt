@@ -12,7 +12,7 @@ import mvp.BaseRouter
  * caller; the implementation decides how to use them.
  */
 interface TransactionHistoryRouter : BaseRouter {
-    fun showActivity(activity: TransactionActivity, isZakat: Boolean)
+    fun openFlutterTransaction(activity: TransactionActivity, isZakat: Boolean)
     fun openFilter(catalog: Catalog)
     fun goBack()
     fun openTransaction(transaction: Transaction, isCancellable: Boolean, displayDeclined: Boolean)

@@ -32,8 +32,8 @@ import com.telsalia.bigpay.widgets.AnalyticsClickListener
 import cq.ActivityActionListener
 import cq.PendingRequestAction
 import cq.TransactionHistoryAdapter
-import `in`.AnalyticsManager
-import `in`.AnalyticsScreen2
+import analytics.AppNavigator as AnalyticsManager
+import analytics.AnalyticsScreen2
 import fn.FlutterTransactionArgs
 import lm.BaseRefreshView
 import nq.ProgressListener
@@ -52,7 +52,7 @@ import vr.ConfirmDialogHelper
 import vr.MainDestinations
 import aq.MonthDate
 import t1.PagedResult
-import z20.Logger2
+import logging.Logger2
 import java.util.Date
 import javax.inject.Inject
 
@@ -345,7 +345,7 @@ class TransactionHistoryView(context: Context, attrs: AttributeSet) : BaseRefres
     }
 
     override fun openFilter(recipient: Recipient) {
-        RemittanceAmountActivity.start(context, recipient, true, true)
+        RemittanceAmountActivity.startWithRecipient(context, recipient, true, true)
     }
 
     override fun setProgressVisibility(isVisible: Boolean) {
@@ -372,7 +372,7 @@ class TransactionHistoryView(context: Context, attrs: AttributeSet) : BaseRefres
         val activity = context as? Activity
 
         activity?.let {
-            FlutterBPActivity.startForResult(activity,
+            FlutterBPActivity.startForResultWithScreen(activity,
                     FlutterTransactionArgs(
                             transactionActivity,
                             !isCurrentRemittanceLimitZero
@@ -387,7 +387,7 @@ class TransactionHistoryView(context: Context, attrs: AttributeSet) : BaseRefres
     }
 
     override fun showItem(localCountry: LocalCountry, recipient: Recipient) {
-        RecipientDetailsActivity.startLocalRecipient(context, localCountry, recipient, true, true)
+        RecipientDetailsActivity.startLocalWithRecipient(context, localCountry, recipient, true, true)
     }
 
     override fun showRemittanceUnavailable() {
@@ -425,6 +425,9 @@ class TransactionHistoryView(context: Context, attrs: AttributeSet) : BaseRefres
             dialog.dismissDialog()
         }
     }
+
+    /** A detail opened from the list closed: the list shows what changed there. */
+    override fun onTransactionDetailClosed() = reloadTransactions()
 
     companion object {
         private val log = Logger2

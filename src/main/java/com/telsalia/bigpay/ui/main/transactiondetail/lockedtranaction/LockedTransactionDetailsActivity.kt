@@ -12,19 +12,19 @@ import com.telsalia.bigpay.model.network.models.recentactivity.LockedRemittanceT
 import com.telsalia.bigpay.model.network.models.recentactivity.LockedTransactionStatus
 import com.telsalia.bigpay.widgets.TransactionCategoryView
 import databinding.ActivityLockedTransactionDetailsBinding
-import delegates.LazyUtils
+import util.LazyUtils
 import di.ActivityComponent
 import views.setVisible
-import helpers.ToolbarHelper
+import toolbar.ToolbarHelper
 import java.math.BigDecimal
 import java.util.Date
 import javax.inject.Inject
-import listeners.ProgressListener
+import nq.ProgressListener
 import presenters.LockedTransactionDetailsPresenter
-import remittances.Recipient
-import utils.DateFormatter
+import sn.Recipient
+import pv.DateFormatter
 import utils.SpannableUtils
-import utils.ToastUtils
+import pv.ToastUtils
 import utils.format
 import utils.setOnLabeledClickListener
 

@@ -26,18 +26,18 @@ import map.TransactionMapFragment
 import merchant.MerchantCategory
 import analytics.AppNavigator
 import picture.PictureProvider
-import presenter.ProgressListener
+import nq.ProgressListener
 import presenter.TransactionDetailPresenter
 import pv.KeyboardUtils
 import m00.StringUtils
-import utils.LazyUtils
+import util.LazyUtils
 import views.ViewUtils
 import com.telsalia.bigpay.model.network.response.TransactionDetails
 import analytics.ButtonLabel
 import pv.setTrackedClickListener
 import androidx.appcompat.app.AlertDialog
 import bo.Friend
-import picture.ImageCapture
+import camera.ImageCapture
 import com.telsalia.bigpay.flutter.FlutterBPActivity
 import com.telsalia.bigpay.model.network.interceptor.ErrorCode
 import com.telsalia.bigpay.ui.payment.topup.TopUpActivity
@@ -92,13 +92,13 @@ import pv.AmountFormatter2
 import utils.FeatureToggles
 import pv.ImageLoader
 import qr.BillsReceiptData
-import sv.NavigationSource
+import com.telsalia.bigpay.util.analytics.BillSource as NavigationSource
 import ve.CameraUpdates
 import vr.InfoBottomSheet
 import xe.MarkerIconFactory
 import xe.MarkerOptions
 import yr.P2pType
-import fn.FlutterArgs
+import flutter.FlutterArgs
 import imaging.ImageUrl
 import ew.show
 import pv.format
@@ -1459,7 +1459,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
         if (FeatureToggles.isEnabled("PREPAID_ETU")) {
             FlutterBPActivity.open(this, FlutterArgs(entryPoint = NavigationSource.TRANSACTION))
         } else {
-            BillsActivity.open(this, NavigationSource.TRANSACTION)
+            BillsActivity.start(this, NavigationSource.TRANSACTION)
         }
     }
 

@@ -10,14 +10,14 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import a5.ImageSource
 import bn.ActivityTransactionReceiptManagementBinding
-import bw.ImageCapture
+import camera.ImageCapture
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.camera.picker.CameraPickerActivity
 import di.ActivityComponent
-import `in`.ButtonLabel
+import analytics.ButtonLabel
 import javax.inject.Inject
 import base.BaseActivity
 import pv.setTrackedClickListener
@@ -41,7 +41,7 @@ internal class TransactionReceiptManagementActivity : BaseActivity(), Transactio
 
     private lateinit var binding : ActivityTransactionReceiptManagementBinding
 
-    override val screenName get() = "Transaction receipt management"
+    override fun getScreenName() = "Transaction receipt management"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,7 +52,7 @@ internal class TransactionReceiptManagementActivity : BaseActivity(), Transactio
         initToolbar(getString(R.string.receipt), true)
 
         pictureProvider = ImageCapture(this, binding.errorLayout, "receipt.jpg").apply {
-            pickerType = CameraPickerActivity.PickerType.RECEIPT
+            pickerType = CameraPickerActivity.Mode.RECEIPT
         }
         // A missing id reads as 0, and the delete button then does nothing.
         transactionId = intent.getLongExtra(KEY_TRANSACTION, 0)
@@ -88,7 +88,7 @@ internal class TransactionReceiptManagementActivity : BaseActivity(), Transactio
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (pictureProvider.handlesRequestCode(requestCode))
             pictureProvider.handlePermissionsResult(requestCode, permissions, grantResults)

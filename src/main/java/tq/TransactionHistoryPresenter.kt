@@ -1,0 +1,156 @@
+package tq
+
+import api.ApiExecutor
+import api.TransactionsApi
+import aq.MonthDate
+import com.telsalia.bigpay.model.network.models.recentactivity.ActivityItemDb
+import com.telsalia.bigpay.model.network.models.recentactivity.ActivityItemsContent
+import com.telsalia.bigpay.model.network.models.recentactivity.EndTripParams
+import com.telsalia.bigpay.model.network.response.CategoryGroup
+import com.telsalia.bigpay.ui.main.transactionhistory.TransactionHistoryRouter
+import com.telsalia.bigpay.ui.main.transactionhistory.TransactionHistoryViewCallbacks
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import javax.inject.Inject
+import mvp.BasePresenter
+import t1.PagedResult
+
+/**
+ * The transaction history: loads the user's transactions from the server a page at a time (all of
+ * them, or only the hidden ones, optionally of one category in a month or a trip), opens the one
+ * tapped, and hides or brings back a transaction once the user confirms.
+ */
+class TransactionHistoryPresenter @Inject constructor(
+    private val api: TransactionsApi,
+    private val executor: ApiExecutor
+) : BasePresenter<TransactionHistoryViewCallbacks, TransactionHistoryRouter>() {
+
+    /** Which transactions the list shows. */
+    enum class HistoryViewMode { ALL_TRANSACTIONS, HIDDEN_TRANSACTIONS }
+
+    private data class Filter(val category: CategoryGroup, val from: String?, val to: String?)
+
+    private var mode = HistoryViewMode.ALL_TRANSACTIONS
+    private var filter: Filter? = null
+    private val items = ArrayList<ActivityItemDb>()
+    private var nextPage = 0
+    private var lastPageLoaded = false
+    private var loading = false
+    private var generation = 0
+    private var pendingHide: Pair<ActivityItemDb, Boolean>? = null
+
+    /** The items loaded so far, newest first. */
+    val loadedItems: List<ActivityItemDb> get() = items.toList()
+
+    fun changeMode(mode: HistoryViewMode) {
+        this.mode = mode
+        view?.setHiddenTransactionFlow(mode == HistoryViewMode.HIDDEN_TRANSACTIONS)
+        refresh()
+    }
+
+    /** Only [category]'s transactions of [monthDate]. */
+    fun filterByMonth(category: CategoryGroup, monthDate: MonthDate) {
+        val calendar = Calendar.getInstance().apply { time = monthDate.toDate() }
+        val from = DAY.format(calendar.time)
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
+        filter = Filter(category, from, DAY.format(calendar.time))
+        refresh()
+    }
+
+    /** Only [category]'s transactions made during the trip of [params]. */
+    fun filterByEndTrip(category: CategoryGroup, params: EndTripParams) {
+        filter = Filter(category, params.startDateTime?.take(10), params.endDateTime?.take(10))
+        refresh()
+    }
+
+    /** Loads the list again from its first page. */
+    fun refresh() {
+        reset()
+        loadTransactions()
+    }
+
+    /** Forgets the pages loaded; the next load starts from the first. */
+    fun reset() {
+        generation++
+        items.clear()
+        nextPage = 0
+        lastPageLoaded = false
+        loading = false
+    }
+
+    /** Loads the next page, unless one is loading or the last was loaded. */
+    fun loadTransactions() {
+        if (loading || lastPageLoaded) return
+        loading = true
+        val requested = generation
+        if (items.isEmpty()) view?.showLoading()
+        val current = filter
+        val call = api.getTransactions(nextPage, PAGE_SIZE, mode == HistoryViewMode.HIDDEN_TRANSACTIONS,
+            current?.category?.name, current?.from, current?.to)
+        executor.enqueue(call) { result ->
+            if (requested != generation) return@enqueue
+            loading = false
+            view?.hideRefreshing()
+            result.onSuccess { page ->
+                items.addAll(ActivityItemsContent(page).content.map { ActivityItemDb.from(it) })
+                nextPage++
+                lastPageLoaded = page.isLast || page.content.isEmpty()
+                showItems()
+            }.onFailure {
+                view?.showErrorDialog()
+            }
+        }
+    }
+
+    private fun showItems() {
+        val view = view ?: return
+        view.showItems(PagedResult(items.toList(), !lastPageLoaded))
+        if (items.isEmpty()) {
+            if (filter != null) view.showNoResults() else view.showNoTransactions()
+        }
+    }
+
+    /** Opens what the tapped item is. */
+    fun onItemSelected(item: ActivityItemDb) {
+        val router = router ?: return
+        item.data?.let { router.openTransaction(it, false, true); return }
+        item.transaction?.let { router.openFlutterTransaction(it, false); return }
+    }
+
+    /** Asks the user to confirm hiding ([hidden]) or bringing back [item]. */
+    fun changeHiddenState(item: ActivityItemDb, hidden: Boolean) {
+        pendingHide = item to hidden
+        if (hidden) view?.showHideConfirmation() else view?.showUnhideConfirmation()
+    }
+
+    /** A locked remittance: [locked] items are brought back like any other. */
+    fun changeLockedHiddenState(item: ActivityItemDb, hidden: Boolean, locked: Boolean) =
+        changeHiddenState(item, hidden)
+
+    /** The user confirmed: the transaction is hidden (or brought back) on the server and leaves this list. */
+    fun onHideConfirmed(hide: Boolean) {
+        val (item, hidden) = pendingHide ?: return
+        pendingHide = null
+        if (hidden != hide) return
+        val id = item.data?.id ?: item.id.toLongOrNull() ?: return
+        view?.setProgressVisibility(true)
+        executor.enqueue(api.setHidden(TransactionsApi.HiddenState(id, hide))) { result ->
+            view?.setProgressVisibility(false)
+            result.onSuccess {
+                items.remove(item)
+                showItems()
+            }.onFailure { view?.showErrorDialog() }
+        }
+    }
+
+    /** The foreign-worker notice was confirmed: the list is left. */
+    fun onForeignWorkerConfirmed() {
+        router?.goBack()
+    }
+
+    companion object {
+        const val PAGE_SIZE = 20
+        private val DAY get() = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+    }
+}
