@@ -2,7 +2,10 @@
 // offer and the banks each corridor pays into.
 package server
 
+import java.math.BigDecimal
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.CopyOnWriteArrayList
 
 class RemittanceState {
@@ -22,6 +25,49 @@ class RemittanceState {
 
     /** Each user's employment, by user id. */
     val employments: MutableMap<String, Employment> = ConcurrentHashMap()
+
+    /**
+     * A corridor money is sent through: the fee charged on top, the least and most that may be
+     * sent, the margin the rate keeps against the mid-market rate, and what a bank charges for the
+     * same transfer (fee and rate margin) for the savings shown.
+     */
+    data class Corridor(
+        val id: String, val countryCode: String, val currency: String, val name: String,
+        val fee: BigDecimal, val minAmount: BigDecimal, val maxAmount: BigDecimal, val rateMargin: Double,
+        val bankFee: BigDecimal, val bankRateMargin: Double, val arrivalMinutes: Int,
+        val cashPickupCode: String? = null, val schemeCode: String? = null, val splitName: Boolean = true,
+    )
+
+    /** A priced transfer, kept until it is sent or replaced. */
+    data class Quote(val id: String, val user: String, val corridor: Corridor, val sendAmount: BigDecimal,
+                     val receiveAmount: BigDecimal, val fee: BigDecimal, val rate: BigDecimal)
+
+    /** A sent transfer. */
+    data class Transfer(val id: Long, val user: String, val mode: String, val countryCode: String, val currency: String,
+                        val amount: BigDecimal, val fee: BigDecimal, val receiveAmount: BigDecimal, val recipientId: Int?,
+                        val recipientName: String)
+
+    /** A saved recipient: the fields the app sends, as JSON properties. */
+    data class SavedRecipient(val id: Int, val user: String, val mode: String, val countryCode: String,
+                              val fields: MutableMap<String, String?>)
+
+    val corridors: MutableList<Corridor> = CopyOnWriteArrayList()
+    val quotes: MutableMap<String, Quote> = ConcurrentHashMap()
+    val transfers: MutableList<Transfer> = CopyOnWriteArrayList()
+    val recipients: MutableList<SavedRecipient> = CopyOnWriteArrayList()
+    val nextQuoteId = AtomicLong(1)
+    val nextTransferId = AtomicLong(9_000_001)
+    val nextRecipientId = AtomicInteger(1)
+
+    /** How many recipients a user may save for one mode and country. */
+    @Volatile var recipientLimit = 10
+
+    /** The local transfer fee, charged on top of a transfer to a local bank account. */
+    @Volatile var localFee: BigDecimal = BigDecimal("1.00")
+
+    /** The least and most a transfer to a local bank account may send. */
+    @Volatile var localMinAmount: BigDecimal = BigDecimal("1.00")
+    @Volatile var localMaxAmount: BigDecimal = BigDecimal("30000.00")
 
     private fun list(vararg items: Item): MutableList<Item> = CopyOnWriteArrayList(items.toList())
 
@@ -46,6 +92,14 @@ class RemittanceState {
         dropdowns["id-types/ID"] = list(Item("KTP", "KTP"), Item("PASSPORT", "Passport"))
         dropdowns["id-types/PH"] = list(Item("UMID", "UMID"), Item("PASSPORT", "Passport"))
         dropdowns["card-replacement-reasons"] = list(Item("LOST", "Lost"), Item("DAMAGED", "Damaged"))
+        corridors += Corridor("ID", "ID", "IDR", "Indonesia", BigDecimal("8.00"), BigDecimal("10.00"), BigDecimal("5000.00"),
+            0.005, BigDecimal("25.00"), 0.03, 15)
+        corridors += Corridor("PH", "PH", "PHP", "Philippines", BigDecimal("6.00"), BigDecimal("10.00"), BigDecimal("5000.00"),
+            0.006, BigDecimal("25.00"), 0.03, 15)
+        corridors += Corridor("PH_CASHPICKUP", "PH", "PHP", "Philippines (cash pick-up)", BigDecimal("9.00"), BigDecimal("10.00"),
+            BigDecimal("2000.00"), 0.006, BigDecimal("25.00"), 0.03, 15, cashPickupCode = "PH_CASHPICKUP")
+        corridors += Corridor("CN", "CN", "CNY", "China", BigDecimal("10.00"), BigDecimal("50.00"), BigDecimal("10000.00"),
+            0.004, BigDecimal("30.00"), 0.025, 60 * 24, schemeCode = "CN_UNIONPAY", splitName = false)
         supportedBanks["UNIONPAY/CN"] = list(
             Item("ICBC", "Industrial and Commercial Bank of China", "ICBC", "Debit cards starting with 62"),
             Item("BOC", "Bank of China", "BOC", "Debit cards starting with 62"),

@@ -36,6 +36,14 @@ class AppNavigator @Inject constructor() {
         track(Event(name, properties))
     }
 
+    /** A tap on the form field [field] (a picker opening, a date field). */
+    fun trackFieldClick(field: FormFieldName) {
+        track(Event("form_field_click", mapOf("field" to field.fieldId)))
+    }
+
+    /** [trackFieldClick] under the name the form screens use. */
+    fun onFieldClicked(field: FormFieldName) = trackFieldClick(field)
+
     @Synchronized
     private fun track(event: Event) {
         tracked.add(event)

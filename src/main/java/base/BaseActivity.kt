@@ -312,4 +312,21 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
 
     /** Whether the screen offers the app's navigation drawer; screens of their own flow say false. */
     protected open fun isDrawerEnabled(): Boolean = true
+
+    /** The analytics tracker under the name the recipient form reports its field taps to. */
+    val dataCollectionAnswerInterface: AppNavigator get() = getAnalyticsTracker()
+
+    /** The analytics tracker under the name the address forms report their field taps to. */
+    val formTracker: AppNavigator get() = getAnalyticsTracker()
+
+    /** Draws the status bar's icons dark over a light screen ([light]) or light over a dark one. */
+    open fun setLightStatusBar(light: Boolean) {
+        val decor = window.decorView
+        @Suppress("DEPRECATION")
+        decor.systemUiVisibility = if (light) {
+            decor.systemUiVisibility or android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        } else {
+            decor.systemUiVisibility and android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+        }
+    }
 }

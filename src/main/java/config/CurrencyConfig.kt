@@ -90,5 +90,12 @@ class CurrencyConfig private constructor() {
         @JvmStatic
         fun currencyOf(countryCode: String): String =
             if (countryCode.isEmpty()) "" else java.util.Currency.getInstance(java.util.Locale("", countryCode)).currencyCode
+
+        /** The currency of the chosen region (the app's default before one is chosen), as [defaultCurrency]. */
+        @JvmStatic
+        fun getDefaultCurrency(): String = defaultCurrency()
+
+        /** The currency amounts are sent and shown in: the chosen region's, as [defaultCurrency]. */
+        fun currencyCode(): String = defaultCurrency()
     }
 }

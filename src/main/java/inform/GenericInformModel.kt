@@ -113,4 +113,26 @@ data class GenericInformModel(
         primaryButtonText = bottomButtonLabel.takeIf { primaryButtonVisible },
         titleTextSize = textSize,
     )
+
+    /**
+     * The form the cash pick-up info uses: the title and [description] show when asked for; the
+     * screen keeps its own button.
+     */
+    constructor(
+        imageResource: Int,
+        title: String,
+        description: String,
+        titleTextSize: Float,
+        descriptionTextSize: Float,
+        isIconVisible: Boolean,
+        isTitleVisible: Boolean,
+        isDescriptionVisible: Boolean,
+        isButtonVisible: Boolean,
+    ) : this(
+        image = imageResource,
+        title = if (isTitleVisible) title else "",
+        content = if (isDescriptionVisible) description else "",
+        titleTextSize = titleTextSize,
+        contentTextSize = descriptionTextSize,
+    )
 }

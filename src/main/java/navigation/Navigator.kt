@@ -108,4 +108,62 @@ object Navigator {
         activity.setResult(if (result == LinkSuccessResult.SUCCESS) android.app.Activity.RESULT_OK else android.app.Activity.RESULT_CANCELED, data)
         activity.finish()
     }
+
+    /** Opens the help for [topic]; the step is recorded with the topic. */
+    @JvmStatic
+    fun openHelp(activity: Activity, topic: HelpTopic) {
+        tracker(activity).trackEvent("help_opened", mapOf("topic" to topic.tag))
+        com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity.start(activity)
+    }
+
+    /** The screen's help button: opens the help centre. */
+    @JvmStatic
+    fun showHelp(activity: Activity) {
+        tracker(activity).trackEvent("help_opened", mapOf("screen" to activity.javaClass.simpleName))
+        com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity.start(activity)
+    }
+
+    /** The user started typing an amount on [activity]. */
+    @JvmStatic
+    fun onAmountInputTouched(activity: Activity) {
+        tracker(activity).trackEvent("amount_input_touched", mapOf("screen" to activity.javaClass.simpleName))
+    }
+
+    /** [activity] came to the front. */
+    @JvmStatic
+    fun onScreenResumed(activity: Activity) {
+        tracker(activity).trackEvent("screen_resumed", mapOf("screen" to activity.javaClass.simpleName))
+    }
+
+    /** The screen leaves by sliding out to the right, as a step back. */
+    @JvmStatic
+    fun applyBackTransition(activity: Activity) {
+        @Suppress("DEPRECATION")
+        activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
+    }
+
+    /** The screen's content is loading: the progress spinner covers it until [NetworkView.hideProgress]. */
+    @JvmStatic
+    fun showLoading(activity: Activity) {
+        (activity as? com.telsalia.bigpay.ui.errorhandling.NetworkView)?.showProgress()
+    }
+
+    /** Loading the screen's content failed: the progress goes and the server error is shown. */
+    @JvmStatic
+    fun showError(activity: Activity) {
+        val view = activity as? com.telsalia.bigpay.ui.errorhandling.NetworkView ?: return
+        view.hideProgress()
+        view.showError(view.getServerErrorMessage())
+    }
+
+    /** The screen's list came back empty: the progress goes and a short note says so. */
+    @JvmStatic
+    fun showEmptyState(activity: Activity) {
+        (activity as? com.telsalia.bigpay.ui.errorhandling.NetworkView)?.hideProgress()
+        android.widget.Toast.makeText(activity, com.telsalia.bigpay.R.string.nothing_saved_yet, android.widget.Toast.LENGTH_SHORT).show()
+    }
+
+    /** Hides the keyboard of [activity]'s focused field. */
+    @JvmStatic
+    fun hideKeyboard(activity: Activity) = pv.KeyboardUtils.hideKeyboard(activity)
 }

@@ -36,4 +36,12 @@ object DateFormatter {
 
     fun formatDate(date: Date, timeZone: TimeZone, pattern: String): String =
         SimpleDateFormat(pattern, Locale.US).apply { this.timeZone = timeZone }.format(date)
+
+    /** A picked day as forms show it ("07/03/1990"), read in [timeZone]. */
+    fun formatDate(date: Date, timeZone: TimeZone): String = formatDate(date, timeZone, "dd/MM/yyyy")
+
+    /** When a transfer arrives: its day and time, in the phone's own date format ("7 Mar 2026, 3:05 PM"). */
+    fun formatArrivalDate(context: android.content.Context, date: Date): String =
+        android.text.format.DateFormat.getMediumDateFormat(context).format(date) + ", " +
+            android.text.format.DateFormat.getTimeFormat(context).format(date)
 }

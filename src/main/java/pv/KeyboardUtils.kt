@@ -49,6 +49,9 @@ object KeyboardUtils {
     @JvmStatic
     fun showSnackBar(root: View, message: CharSequence) = showMessage(root, message)
 
+    /** An error message in a snack bar at the bottom of [root]'s screen. */
+    fun showErrorSnackbar(root: View, message: CharSequence) = showMessage(root, message)
+
     @JvmStatic
     fun showView(view: View) {
         view.visibility = View.VISIBLE

@@ -17,3 +17,6 @@ fun View.bind(onClick: () -> Unit) = ButtonBinder.bind(this, onClick)
 
 /** Binds a tap on this view to [action] without a label to track it under (see [ButtonBinder]). */
 fun View.setTrackedClickListener(action: () -> Unit) = ButtonBinder.bind(this, action)
+
+/** Runs [action] on a tap, with the double-tap guard of [ButtonBinder] and no tracking. */
+fun View.setOnTrackedClickListener(action: () -> Unit) = ButtonBinder.bind(this, action)

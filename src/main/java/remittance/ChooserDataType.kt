@@ -24,4 +24,7 @@ enum class ChooserDataType(private val labelResId: Int, val path: String) {
 
     /** The list's title, shown on the chooser's toolbar. */
     fun getLabelResId(): Int = labelResId
+
+    /** The list's name as its field's title, as [getLabelResId]. */
+    val titleRes: Int get() = labelResId
 }

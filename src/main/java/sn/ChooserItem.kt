@@ -14,4 +14,8 @@ data class ChooserItem(
     @SerializedName("code") val code: String? = null,
     @SerializedName("description") val description: String? = null,
     @SerializedName("parentId") val parentId: String? = null,
-) : Serializable
+) : Serializable {
+
+    /** The entry's text as a form shows it once picked. */
+    fun label(): String = name
+}

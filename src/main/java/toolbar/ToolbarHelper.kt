@@ -63,4 +63,24 @@ object ToolbarHelper {
         is ContextWrapper -> activityOf(context.baseContext)
         else -> null
     }
+
+    /** The layout's toolbar (id `toolbar`), when it has one, becomes the screen's action bar, with the up button. */
+    @JvmStatic
+    fun setupToolbar(activity: AppCompatActivity) = setup(activity, true)
+
+    /** Makes [toolbar] the screen's action bar with [title] and the up button. */
+    @JvmStatic
+    fun setupToolbarWithView(activity: AppCompatActivity, toolbar: Toolbar, title: String) {
+        activity.setSupportActionBar(toolbar)
+        toolbar.title = title
+        activity.supportActionBar?.let { bar ->
+            bar.title = title
+            bar.setDisplayHomeAsUpEnabled(true)
+            bar.show()
+        }
+    }
+
+    /** A light screen's status bar: dark icons over it. */
+    @JvmStatic
+    fun setupStatusBar(activity: Activity) = setWhiteToolbarState(activity.window.decorView, true)
 }

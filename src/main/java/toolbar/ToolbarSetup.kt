@@ -65,3 +65,39 @@ fun base.BaseActivity.setupCustomToolbar(toolbar: androidx.appcompat.widget.Tool
     toolbar.title = title
     supportActionBar?.title = title
 }
+
+/** Makes the layout's [toolbar] the screen's action bar with [title] and the up button (acting as back). */
+fun base.BaseActivity.setupToolbar(toolbar: androidx.appcompat.widget.Toolbar, title: CharSequence) =
+    setupCustomToolbar(toolbar, title, true)
+
+/** Makes the layout's [toolbar] the screen's action bar, with [title] when given, and the up button (acting as back). */
+fun base.BaseActivity.initToolbar(toolbar: androidx.appcompat.widget.Toolbar, title: CharSequence? = null) {
+    setupToolbar(toolbar, true)
+    title?.let {
+        toolbar.title = it
+        supportActionBar?.title = it
+    }
+}
+
+/**
+ * Sets the window's status bar: [statusBarColor] (null keeps the theme's), dark icons for a light
+ * screen when [lightStatusBar], and the layout drawn behind the status bar when [drawBehindStatusBar].
+ */
+fun Activity.setupWindow(statusBarColor: Int?, lightStatusBar: Boolean, drawBehindStatusBar: Boolean) {
+    statusBarColor?.let { @Suppress("DEPRECATION") window.statusBarColor = it }
+    val decor = window.decorView
+    var flags = decor.systemUiVisibility
+    flags = if (lightStatusBar) flags or android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+    else flags and android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+    flags = if (drawBehindStatusBar) flags or android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+    else flags and android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN.inv()
+    @Suppress("DEPRECATION")
+    decor.systemUiVisibility = flags
+}
+
+/** The layout's toolbar (id `toolbar`), when it has one, becomes the action bar, with the up button (acting as back). */
+fun base.BaseActivity.setupToolbar() {
+    findViewById<androidx.appcompat.widget.Toolbar>(com.telsalia.bigpay.R.id.toolbar)?.let { setSupportActionBar(it) }
+    setNavigationEnabled(true)
+    supportActionBar?.show()
+}

@@ -38,3 +38,19 @@ object ViewUtils {
 
 /** Shows the view, or removes it from the layout (GONE). */
 fun View.setVisible(visible: Boolean) = ViewUtils.setVisible(this, visible)
+
+/**
+ * Makes the part [clickablePart] of the text clickable (the first place it occurs), running
+ * [onClick] when tapped; text without that part stays as it is.
+ */
+fun TextView.bindClickableText(clickablePart: String, onClick: () -> Unit) {
+    val full = text?.toString().orEmpty()
+    val start = full.indexOf(clickablePart)
+    if (clickablePart.isEmpty() || start < 0) return
+    val spannable = android.text.SpannableString(text)
+    spannable.setSpan(object : android.text.style.ClickableSpan() {
+        override fun onClick(widget: View) = onClick()
+    }, start, start + clickablePart.length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    text = spannable
+    movementMethod = android.text.method.LinkMovementMethod.getInstance()
+}

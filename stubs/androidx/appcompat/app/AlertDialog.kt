@@ -89,5 +89,11 @@ open class AlertDialog(context: Context) : android.app.AlertDialog(context) {
 
         /** show under the name the app's minified code calls it by. */
         fun o(): AlertDialog = show()
+
+        /** Minified name of [setMessage] (text). */
+        fun g(message: CharSequence?) = setMessage(message)
+
+        /** Minified name of [setOnCancelListener]: the dialog was dismissed without a button. */
+        fun j(listener: DialogInterface.OnCancelListener?) = setOnCancelListener(listener)
     }
 }

@@ -23,6 +23,22 @@ class ConstraintSet {
         }
     }
 
+    /** connect with a [margin] (pixels) between the two sides. */
+    fun connect(startId: Int, startSide: Int, endId: Int, endSide: Int, margin: Int) {
+        connect(startId, startSide, endId, endSide)
+        val params = constraints.getValue(startId)
+        when (startSide) {
+            TOP -> params.topMargin = margin
+            BOTTOM -> params.bottomMargin = margin
+        }
+    }
+
+    /** clone, under its other minified name. */
+    fun n(layout: ConstraintLayout) = f(layout)
+
+    /** applyTo, under its other minified name. */
+    fun i(layout: ConstraintLayout) = c(layout)
+
     /** applyTo: writes the constraints back to the layout's children. */
     fun c(layout: ConstraintLayout) {
         for (i in 0 until layout.childCount) {
@@ -33,6 +49,8 @@ class ConstraintSet {
             current.topToBottom = params.topToBottom
             current.bottomToTop = params.bottomToTop
             current.bottomToBottom = params.bottomToBottom
+            if (params.topMargin != 0) current.topMargin = params.topMargin
+            if (params.bottomMargin != 0) current.bottomMargin = params.bottomMargin
             child.layoutParams = current
         }
         layout.requestLayout()

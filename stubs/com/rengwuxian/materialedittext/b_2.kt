@@ -44,4 +44,22 @@ open class b_2(context: Context?, attrs: AttributeSet?) : AutoCompleteTextView(c
         focusFraction = fraction.coerceIn(0f, 1f)
         invalidate()
     }
+
+    /** Minified name of [validate]. */
+    fun K(): Boolean = validate()
+
+    private var focusRequestListener: c_2.d_2? = null
+
+    /** Told where the field lies when it takes the focus (see [c_2.d_2]). */
+    fun setFocusRequestListener(listener: c_2.d_2?) {
+        focusRequestListener = listener
+    }
+
+    override fun onFocusChanged(focused: Boolean, direction: Int, previouslyFocusedRect: android.graphics.Rect?) {
+        super.onFocusChanged(focused, direction, previouslyFocusedRect)
+        if (focused) focusRequestListener?.onFocusRequested(x, y)
+    }
+
+    /** The text's own colour (the hint keeps its colour). */
+    fun setMetTextColor(color: Int) = setTextColor(color)
 }

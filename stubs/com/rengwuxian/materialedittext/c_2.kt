@@ -89,4 +89,28 @@ open class c_2 : AppCompatEditText {
             canvas.drawText(label, 0, label.length, (scrollX + paddingLeft).toFloat(), scrollY + paint.textSize, paint)
         }
     }
+
+    /** Told where a field that takes the focus lies, so that a scrolling form can bring it into view. */
+    fun interface d_2 {
+        fun onFocusRequested(x: Float, y: Float)
+    }
+
+    private var focusRequestListener: d_2? = null
+
+    fun setFocusRequestListener(listener: d_2?) {
+        focusRequestListener = listener
+    }
+
+    override fun onFocusChanged(focused: Boolean, direction: Int, previouslyFocusedRect: android.graphics.Rect?) {
+        super.onFocusChanged(focused, direction, previouslyFocusedRect)
+        if (focused) focusRequestListener?.onFocusRequested(x, y)
+    }
+
+    /** Drops every rule added with [addValidator]. */
+    fun clearValidators() {
+        validators.clear()
+    }
+
+    /** Minified name of [clearValidators]. */
+    fun r() = clearValidators()
 }

@@ -22,4 +22,10 @@ open class BaseSpinner(context: Context, attributeSet: AttributeSet?) : AppCompa
     }
     return super.performClick()
   }
+
+  /** Names the field for the form analytics, as setting [formName]. */
+  @JvmName("applyFormName")
+  fun setFormName(name: FormFieldName?) {
+    formName = name
+  }
 }

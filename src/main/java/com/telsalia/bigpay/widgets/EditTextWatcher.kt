@@ -12,7 +12,15 @@ abstract class EditTextWatcher(private val editText: EditText) : TextWatcher {
 
     private var updating = false
 
-    abstract fun onTextChanged(text: String)
+    /** An edit of the field; a subclass implements this or [onAmountChanged]. */
+    open fun onTextChanged(text: String) = onAmountChanged(text)
+
+    /** [onTextChanged] under the name the amount screens implement. */
+    open fun onAmountChanged(s: String): Unit =
+        throw UnsupportedOperationException("${javaClass.name} implements neither onTextChanged nor onAmountChanged")
+
+    /** [updateText] under the name the amount screens use. */
+    fun setAmountText(text: String) = updateText(text)
 
     fun updateText(text: String) {
         if (editText.text.toString() == text) return

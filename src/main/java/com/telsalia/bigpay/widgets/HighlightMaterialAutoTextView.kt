@@ -55,4 +55,9 @@ class HighlightMaterialAutoTextView(context: Context?, attrs: AttributeSet?) : b
 
     companion object
 
+    /** Names the field for the form analytics, as setting [formName]. */
+    @JvmName("applyFormName")
+    fun setFormName(name: FormFieldName?) {
+        formName = name
+    }
 }

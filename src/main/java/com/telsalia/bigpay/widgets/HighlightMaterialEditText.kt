@@ -92,4 +92,10 @@ open class HighlightMaterialEditText : c_2 {
 
     companion object
 
+
+    /** Names the field for the form analytics, as setting [formName]. */
+    @JvmName("applyFormName")
+    fun setFormName(name: FormFieldName?) {
+        formName = name
+    }
 }

@@ -31,6 +31,10 @@ enum class ErrorCode {
     USER_P2P_LOCKED,
     VISA_EXPIRED;
 
+    /** The code as a sentence to show the user ("ACCOUNT_NOT_FOUND" -> "Account not found."). */
+    fun toMessage(context: android.content.Context): String =
+        name.lowercase().replace('_', ' ').replaceFirstChar { it.titlecase(java.util.Locale.ENGLISH) } + "."
+
     companion object {
         /** The constant for a code as the server sends it (any case); null for codes not listed. */
         @JvmStatic

@@ -179,6 +179,14 @@ data class TransactionDetails(
     // string when neither is set.
     fun getDisplayName(): String = destUserDisplayName ?: destDisplayName.orEmpty()
 
+    /** The property form of [getDisplayName]. */
+    @get:JvmName("displayNameProperty")
+    val displayName: String get() = getDisplayName()
+
+    /** The property form of [getFormattedTransCurrency]. */
+    @get:JvmName("formattedTransCurrencyProperty")
+    val formattedTransCurrency: String get() = getFormattedTransCurrency()
+
     /** The property form of [getExternalTransactionKind]. */
     @get:JvmName("externalTransactionKindProperty")
     val externalTransactionKind: ExternalTransactionKind get() = getExternalTransactionKind()

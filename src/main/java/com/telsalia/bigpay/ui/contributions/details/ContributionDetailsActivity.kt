@@ -41,7 +41,7 @@ import vr.LimitDialog
 import wr.LimitDialogModel
 import xo.AmountValidator
 import xo.ContributionDetailsPresenter
-import xs.TransferMode
+import remittances.TransferMode
 import java.math.BigDecimal
 import javax.inject.Inject
 

@@ -387,7 +387,7 @@ class TransactionHistoryView(context: Context, attrs: AttributeSet) : BaseRefres
     }
 
     override fun showItem(localCountry: LocalCountry, recipient: Recipient) {
-        RecipientDetailsActivity.startLocalRecipient(context, localCountry, recipient, true, true)
+        RecipientDetailsActivity.startLocalWithRecipient(context, localCountry, recipient, true, true)
     }
 
     override fun showRemittanceUnavailable() {

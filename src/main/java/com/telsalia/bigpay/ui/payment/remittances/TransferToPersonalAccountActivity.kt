@@ -39,9 +39,9 @@ class TransferToPersonalAccountActivity : BaseActivity() {
             // Without a known recipient the user picks one from favourites; otherwise the flow
             // goes straight to that recipient's details.
             if (recipient == null) {
-                FavoriteRecipientsActivity.start(this, transferData)
+                FavoriteRecipientsActivity.startInternational(this, transferData)
             } else {
-                RecipientDetailsActivity.startForRecipient(this, recipient, transferData, withOtpCode, isLockedTransaction)
+                RecipientDetailsActivity.startInternationalWithRecipient(this, recipient, transferData, withOtpCode, isLockedTransaction)
             }
             // Finishing removes this screen from the back stack, so Back on the next screen skips
             // it.

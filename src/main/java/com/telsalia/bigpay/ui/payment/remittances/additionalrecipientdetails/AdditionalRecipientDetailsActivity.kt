@@ -26,11 +26,11 @@ import com.telsalia.bigpay.widgets.EmptyFieldRule
 import com.telsalia.bigpay.widgets.HighlightMaterialEditText
 import com.telsalia.bigpay.widgets.SpinnerAdapter
 
-import email.EmailValidator
+import validation.EmailValidator
 
 import analytics.ButtonLabel
 import config.CurrencyConfig
-import tracking.FormFieldName
+import analytics.FormFieldName
 
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -43,7 +43,7 @@ import presentation.HomeTransactionsDao
 
 import base.BaseActivity
 
-import utils.DateFormatter
+import pv.DateFormatter
 import utils.PhoneCodeUtils
 import utils.ValueFormatter
 import pv.setOnTrackedClickListener
@@ -53,7 +53,7 @@ import sn.LocalCountry
 import sn.PaymentData
 import sn.Recipient
 
-import transfer.TransferMode
+import remittances.TransferMode
 
 import di.ActivityComponent
 import views.ViewUtils
@@ -203,7 +203,7 @@ class AdditionalRecipientDetailsActivity : BaseActivity(), AdditionalRecipientDe
     override fun navigateBack() {
         // Request code 248 is matched in onActivityResult, where RESULT_OK calls
         // onEmploymentCompleted.
-        EmploymentActivity.startForResult(this, true, 248)
+        EmploymentActivity.start(this, true, 248)
     }
 
     override fun hideSaveRecipientOption() {
@@ -451,11 +451,11 @@ class AdditionalRecipientDetailsActivity : BaseActivity(), AdditionalRecipientDe
     override fun navigateToDashboard() {
         // Launches PasscodeActivity with request code 238. Its result triggers updateRecipient in
         // EDIT_RECIPIENT mode.
-        PasscodeActivity.startForResult(this, 238)
+        PasscodeActivity.startPassConfirmation(this, 238)
     }
 
     override fun navigateToRecipientStep(paymentData: PaymentData, transferData: InternationalTransferData) {
-        ReviewRecipientDetailsActivity.start(this, paymentData, transferData)
+        ReviewRecipientDetailsActivity.startInternational(this, paymentData, transferData)
     }
 
     companion object {

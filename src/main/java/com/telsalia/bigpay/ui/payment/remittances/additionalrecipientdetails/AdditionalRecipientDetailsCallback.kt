@@ -12,22 +12,18 @@ import sn.Recipient
 interface AdditionalRecipientDetailsCallback : NetworkView {
     fun showTitle(@StringRes titleRes: Int)
 
-    fun showBirthDate(birthDay: LocalDate?)
-    fun showCity(city: String?)
-    fun showAddressLine(address: String?)
-    fun showPostcode(postcode: String?)
-    fun showEmailError(emailError: String?)
-    fun showPhoneError(phoneError: String?)
-    fun showAddressError(addressError: String?)
-    fun showFirstNameError(firstNameError: String?)
-    fun showCountryPicker()
 
     fun setNextButtonEnabled(isEnabled: Boolean)
     fun showRecipientDetails(recipient: Recipient)
-    /**
-     * selectedIndex is a position within selections.
-     */
-    fun showSelectionList(selections: List<String>, selectedIndex: Int)
-
-    fun closeScreen()
+    fun hideSaveRecipientOption()
+    fun showAddressLine(address: String)
+    fun showCity(city: String)
+    fun showDateOfBirth(date: LocalDate?)
+    fun showEmail(email: String?)
+    fun showPhoneNumber(phoneNumber: String)
+    fun showPostcode(postCode: String)
+    fun showPrefix(code: String)
+    fun showSaveButton()
+    fun showSuburb(detail: String?)
+    fun showTitleSpinner(states: List<String>, selectedItem: Int)
 }

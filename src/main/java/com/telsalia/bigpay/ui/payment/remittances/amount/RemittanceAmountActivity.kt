@@ -35,13 +35,13 @@ import com.telsalia.bigpay.widgets.EditTextWatcher
 import com.telsalia.bigpay.widgets.FixWindowInsetsConstraintLayout
 import base.BaseActivity
 import config.CurrencyConfig
-import config.FormFieldName
+import analytics.FormFieldName
 import country.CountryFlag
 import di.ActivityComponent
-import dialogs.BaseConfirmDialog
-import dialogs.TransactionLimitDialog
+import limitdialog.ConfirmDialog as BaseConfirmDialog
+import limitdialog.LimitDialog as TransactionLimitDialog
 import views.setVisible
-import helpers.ToolbarHelper
+import toolbar.ToolbarHelper
 import limitdialog.LimitDialogData
 import jn.AmountError
 import navigation.HelpTopic
@@ -54,11 +54,11 @@ import transfer.LimitType
 import sn.Recipient
 import remittances.RemittanceCountry
 import transfer.TransferSpeed
-import types.TransferMode
-import util.DateFormatter
+import remittances.TransferMode
+import pv.DateFormatter
 import pv.KeyboardUtils
 import pv.bind
-import util.formatAmount
+import pv.formatAmount
 import util.formatWithDecimals
 import util.roundToDecimals
 import util.toBalanceAmount
@@ -103,7 +103,7 @@ class RemittanceAmountActivity : BaseActivity(),
         setLightStatusBar(true)
         with(findViewById<ChangeOnScrollToolbar>(R.id.toolbar)) {
             val isWhiteBackNeeded = true
-            applyTitleWithDefaults(this@RemittanceAmountActivity, isWhiteBackNeeded)
+            applyTitle(this@RemittanceAmountActivity, isWhiteBackNeeded)
         }
         findViewById<ScrollView>(R.id.scrollView).viewTreeObserver.addOnScrollChangedListener {
             findViewById<ChangeOnScrollToolbar>(R.id.toolbar).onScrollChanged(
@@ -192,7 +192,7 @@ class RemittanceAmountActivity : BaseActivity(),
     }
 
     override fun navigateToConfirmation(internationalTransferData: InternationalTransferData) {
-        FavoriteRecipientsActivity.start(this, internationalTransferData)
+        FavoriteRecipientsActivity.startInternational(this, internationalTransferData)
     }
 
     override fun navigateToCurrencyPicker() {
@@ -208,13 +208,13 @@ class RemittanceAmountActivity : BaseActivity(),
     }
 
     override fun navigateToRateDetail(amount: Double) {
-        TopUpActivity.startWithAmount(this, amount)
+        TopUpActivity.startForRemittance(this, amount)
     }
 
     override fun navigateBack() {
         // Result code 102 is handled in onActivityResult, and only RESULT_OK notifies the
         // presenter.
-        RemittanceFailActivity.startForResult(this, 102)
+        RemittanceFailActivity.startInternational(this, 102)
     }
 
     override fun navigateToTransferInfoStep(
@@ -236,7 +236,7 @@ class RemittanceAmountActivity : BaseActivity(),
     ) {
         // Without a recipient there is nothing to show, so no screen is opened.
         recipient ?: return
-        RecipientDetailsActivity.start(
+        RecipientDetailsActivity.startInternationalWithRecipient(
             this,
             recipient,
             internationalTransferData,
@@ -505,7 +505,7 @@ class RemittanceAmountActivity : BaseActivity(),
         // country is not in the list.
         val selectedIndex = countryItems.indexOfLast { it.id == selected.id }
         // 101: country picker
-        RemittanceCountryPickerActivity.startForResult(this, countryItems, selectedIndex, 101)
+        RemittanceCountryPickerActivity.start(this, countryItems, selectedIndex, 101)
     }
 
     override fun setRoundingWarningMessage(messageRes: Int) {

@@ -11,18 +11,16 @@ interface RemittanceAmountRouter : BaseRouter {
     fun navigateToRecipientList()
     fun navigateToPaymentMethod()
     fun navigateToCurrencyPicker()
-    fun navigateToBack()
     fun navigateToConfirmation(transferData: InternationalTransferData)
     fun navigateToRateDetail(value: Double)
     fun showAmountError(amountError: AmountError)
-    fun navigateToRecipientDetails(transferData: InternationalTransferData, recipient: Recipient)
-    /**
-     * The full currency list is passed together with currencyFilter.
-     */
-    fun showCurrencyChooser(currencies: List<LocalCountry>, currencyFilter: LocalCountry)
-    fun selectCurrency(currency: LocalCountry)
     /**
      * recipient defaults to null, so callers with no chosen recipient can omit it.
      */
     fun navigateToTransferInfoStep(transferData: InternationalTransferData, recipient: Recipient? = null)
+    fun navigateBack()
+    fun navigateToRecipientDetails(
+            internationalTransferData: InternationalTransferData,
+            recipient: Recipient?
+        )
 }

@@ -7,15 +7,14 @@ import java.math.BigDecimal
 import java.util.Date
 import sn.LocalCountry
 import sn.TransferFeeType
+import transfer.LimitType
+import remittances.RemittanceCountry
 
 /**
  * View contract for the remittance amount screen; extending NetworkView adds its network states.
  */
 interface RemittanceAmountViewCallbacks : NetworkView {
     fun hideKeyboard()
-    fun setProgressVisible(visible: Boolean)
-    fun showSourceCurrency(sourceCurrency: LocalCountry)
-    fun showTargetCurrency(targetCurrency: LocalCountry)
     /**
      * Takes a string resource id, not text; showLimitMessage likewise takes drawable and string
      * resource ids.
@@ -25,7 +24,6 @@ interface RemittanceAmountViewCallbacks : NetworkView {
     fun showLimitExceeded()
     fun showLimitMessage(@DrawableRes icon: Int, @StringRes message: Int)
     fun setNextButtonEnabled(isEnabled: Boolean)
-    fun showAmountText(amount: String?)
     fun showSourceRate(rate: Double)
     /**
      * Groups every value showFooter needs, so the footer is updated in a single call.
@@ -38,28 +36,41 @@ interface RemittanceAmountViewCallbacks : NetworkView {
             val sourceRate: BigDecimal,
             val targetRate: Int,
             val targetRateCoefficient: Double)
-    fun showTargetCurrencyName(stringId: Int)
-    /**
-     * valueDate is nullable, so implementations must handle a missing date.
-     */
-    fun showValueDate(valueDate: Date?)
     fun showFee(fee: Double)
     fun showConvertedAmount(convertAmount: BigDecimal, sourceCurrencyCode: String)
     fun showTargetAmount(targetAmount: Double)
-    fun showMinimumAmount(targetAmount: Double)
     fun setFeeVisible(isFooterIsVisible: Boolean)
-    fun showConversionSummary( minAmount: BigDecimal,fee: BigDecimal, transferFeeType: TransferFeeType, sourceCurrencyCode: String)
-    fun setSwapEnabled(isEnabled: Boolean)
     /**
      * The range bounds are whole numbers, while the amounts on this screen are Double or
      * BigDecimal.
      */
     fun showRangeError(minAmount: Int, maxAmount: Int)
     fun showFooter(data: FooterData)
-    fun showTransferDetails(feeAmount: BigDecimal, transferFeeType: TransferFeeType, transferCurrency: String,transferAmount: BigDecimal)
     fun hideLoading()
     fun showFeeError()
-    fun refreshAmount()
     fun hideFee()
     fun showLoading()
+    fun selectCurrency(targetCountryItem: RemittanceCountry)
+    fun setArrivalInfoFullWidth(fullWidth: Boolean)
+    fun setRoundingWarningMessage(messageRes: Int)
+    fun setYouWillSaveVisible(visible: Boolean)
+    fun showAmountText(minutes: String)
+    fun showCountryPicker(countryItems: List<RemittanceCountry>, selected: RemittanceCountry)
+    fun showExceededLimitDialog(
+            limit: BigDecimal,
+            limitType: LimitType,
+            currencyCode: String,
+            possibleTransferAmount: BigDecimal
+        )
+    fun showHelp()
+    fun showReachingLimitDialog(
+            limit: BigDecimal,
+            possibleTransferAmount: BigDecimal,
+            limitType: LimitType,
+            currencyCode: String
+        )
+    fun showSourceCurrency(countryItem: RemittanceCountry)
+    fun showTargetCurrency(countryItem: RemittanceCountry)
+    fun showTheyReceiveAmount(amount: Double)
+    fun showValueDate(time: Date)
 }

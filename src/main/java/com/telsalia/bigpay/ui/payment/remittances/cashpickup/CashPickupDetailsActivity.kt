@@ -25,7 +25,7 @@ import com.telsalia.bigpay.ui.payment.remittances.info.IdTypeInfoActivity
 import com.telsalia.bigpay.ui.payment.remittances.recipientconfirmation.ReviewRecipientDetailsActivity
 import com.telsalia.bigpay.ui.payment.remittances.recipientdetails.DataChoosingActivity
 import com.telsalia.bigpay.ui.signup.verification.OtpVerificationActivity
-import com.telsalia.bigpay.widgets.EmailFieldValidator
+import com.telsalia.bigpay.widgets.EmailFieldRule as EmailFieldValidator
 import com.telsalia.bigpay.widgets.EmptyFieldRule
 import com.telsalia.bigpay.widgets.HighlightMaterialAutoTextView
 import com.telsalia.bigpay.widgets.HighlightMaterialEditText
@@ -37,12 +37,12 @@ import dialog.DialogBuilder
 import remittance.ChooserDataType as CashPickupInfo
 import dropdown.DropdownRepository
 import dropdown.DropdownSorter
-import email.EmailValidator
+import validation.EmailValidator
 import extensions.isVisible
 import views.setVisible
 import inform.GenericInformModel
 import di.ActivityComponent
-import navigation.setupToolbar
+import toolbar.setupToolbar
 import presentation.CashPickupDetailsPresenter
 import sn.CashPickupCorridor as CashPickupType
 import sn.ChooserItem as DropdownSource
@@ -51,8 +51,9 @@ import sn.LocalCountry
 import sn.PaymentData
 import sn.Recipient
 import utils.PhoneFormatter
-import utils.setOnSingleClickListener
+import pv.setOnSingleClickListener
 import validation.TextValidator
+import javax.inject.Inject
 import java.util.Comparator
 
 class CashPickupDetailsActivity : BaseActivity(), CashPickupDetailsViewCallback, CashPickupDetailsRouter {
@@ -117,9 +118,9 @@ class CashPickupDetailsActivity : BaseActivity(), CashPickupDetailsViewCallback,
         }
     }
 
-    lateinit var dropdownRepository: DropdownRepository
-    lateinit var presenter: CashPickupDetailsPresenter
-    lateinit var emailValidator: EmailValidator
+    @Inject lateinit var dropdownRepository: DropdownRepository
+    @Inject lateinit var presenter: CashPickupDetailsPresenter
+    @Inject lateinit var emailValidator: EmailValidator
 
     /**
      * Scrolls the content to the coordinates a field asks for when it requests focus. The floats
@@ -364,7 +365,7 @@ class CashPickupDetailsActivity : BaseActivity(), CashPickupDetailsViewCallback,
     }
 
     override fun navigateToRecipientInput(paymentData: PaymentData) {
-        internationalTransferData?.let { ReviewRecipientDetailsActivity.start(this, paymentData, it) }
+        internationalTransferData?.let { ReviewRecipientDetailsActivity.startCashPickup(this, paymentData, it) }
     }
 
     override fun showProgress() {
@@ -415,7 +416,7 @@ class CashPickupDetailsActivity : BaseActivity(), CashPickupDetailsViewCallback,
     }
 
     override fun navigateBack() {
-        EmploymentActivity.startForResult(this, true, 248)
+        EmploymentActivity.start(this, true, 248)
     }
 
     override fun showMessage(lastName: String) {
@@ -433,7 +434,7 @@ class CashPickupDetailsActivity : BaseActivity(), CashPickupDetailsViewCallback,
     }
 
     override fun navigateToHome() {
-        PasscodeActivity.startForResult(this, 238)
+        PasscodeActivity.startPassConfirmation(this, 238)
     }
 
     override fun showSummary() {

@@ -13,8 +13,8 @@ interface CashPickupDetailsRouter : BaseRouter {
     fun navigateToRecipientInput(paymentData: PaymentData)
     fun navigateToPickupInfo(pickupInfo: CashPickupInfo)
     fun navigateToBranchList()
-    fun navigateToSuccess()
     fun navigateBack()
     fun navigateToHome()
     fun navigateToChooser(item: ChooserItem)
+    fun navigateToIdTypeInfo()
 }

@@ -5,7 +5,6 @@ import sn.InternationalTransferData
 import sn.Recipient
 
 interface CashPickupDetailsViewCallback : NetworkView {
-    fun showMessage(message: String?);
     /**
      * The view supplies the transfer data and the OTP and locked-transaction flags on request.
      */
@@ -13,22 +12,16 @@ interface CashPickupDetailsViewCallback : NetworkView {
     fun showSummary()
     fun isWithOtpCode(): Boolean
     fun showRecipient(recipient: Recipient)
-    fun showBankName(bankName: String?)
-    fun isLockedTransaction(): Boolean
    fun setSubmitEnabled(isEnabled: Boolean)
     override fun showProgress()
-   fun showPickupDetails(
-            firstName: String,
-            lastName: String,
-            pickupMethod: String,
-            pickupLocation: String,
-            pickupCategory: String,
-            passport: String,
-            nationality: String)
-   fun showPickupCode(message: String?)
     /**
      * Form validity and agreement are two separate checks; both are read from the view.
      */
     fun isFormValid(): Boolean
     fun isAgreed(): Boolean
+    fun showBankName(email: String)
+    fun showMessage(lastName: String)
+    fun showPickupCode(firstName: String)
+    fun showPickupDetails(s1: String?, s2: String?, s3: String?, s4: String?, s5: String?, s6: String?, s7: String?)
+    val isLockedTransaction: Boolean
 }

@@ -16,8 +16,8 @@ import com.telsalia.bigpay.ui.payment.remittances.recipientdetails.RecipientDeta
 import com.telsalia.bigpay.widgets.AnalyticsClickListener
 import countries.CountryResolver
 import di.ActivityComponent
-import dialogs.ConfirmDialogHelper
-import dialogs.MainDestinations
+import vr.ConfirmDialogHelper
+import vr.MainDestinations
 import flutterroutes.EditRecipientFlutterRoute
 import flutterroutes.RecipientFlutterRoute
 import javax.inject.Inject
@@ -28,8 +28,8 @@ import sn.InternationalTransferData
 import sn.LocalCountry
 import sn.Recipient
 import toolbar.ToolbarHelper
-import transfer.TransferMode
-import utils.FeatureFlags
+import remittances.TransferMode
+import `in`.FeatureFlags
 import pv.setTrackedClickListener
 import views.ViewUtils
 
@@ -148,7 +148,7 @@ class FavoriteRecipientsActivity : BaseActivity(), FavoriteRecipientsViewCallbac
         // the native international screens.
         when {
             transferMode == TransferMode.LOCAL ->
-                RecipientDetailsActivity.startLocalRecipient(this, localCountry, recipient, false)
+                RecipientDetailsActivity.startLocalWithRecipient(this, localCountry, recipient, false)
 
             isCashPickupEligible ->
                 CashPickupDetailsActivity.startWithRecipient(this, internationalTransferData!!, recipient)
@@ -160,7 +160,7 @@ class FavoriteRecipientsActivity : BaseActivity(), FavoriteRecipientsViewCallbac
                 )
 
             transferMode == TransferMode.INTERNATIONAL ->
-                RecipientDetailsActivity.startInternationalRecipient(this, recipient, internationalTransferData, false)
+                RecipientDetailsActivity.startInternationalWithRecipient(this, recipient, internationalTransferData, false)
         }
     }
 
@@ -168,7 +168,7 @@ class FavoriteRecipientsActivity : BaseActivity(), FavoriteRecipientsViewCallbac
         when {
             transferMode == TransferMode.LOCAL -> RecipientDetailsActivity.startLocal(this, localCountry)
             isCashPickupEligible ->
-                CashPickupDetailsActivity.startNew(this, internationalTransferData!!)
+                CashPickupDetailsActivity.startWithOptions(this, internationalTransferData!!)
 
             isFlutterRemittanceEnabled ->
                 FlutterBPActivity.startWithScreens(
@@ -213,7 +213,7 @@ class FavoriteRecipientsActivity : BaseActivity(), FavoriteRecipientsViewCallbac
         when {
             // index > 0 is passed as a flag, so index 0 gives false and any later index gives
             // true.
-            transferMode == TransferMode.LOCAL -> RecipientDetailsActivity.startLocalWithTransferOptions(
+            transferMode == TransferMode.LOCAL -> RecipientDetailsActivity.startLocal(
                     this,
                     localCountry,
                     index > 0,
@@ -232,7 +232,7 @@ class FavoriteRecipientsActivity : BaseActivity(), FavoriteRecipientsViewCallbac
             transferMode == TransferMode.INTERNATIONAL -> {
                 val country = CountryResolver.fromCode(internationalTransferData?.country?.code ?: "")
                 if (country.usesBankDetails) {
-                    RecipientBankDetailsActivity.startInternationalWithOptions(this, internationalTransferData, index > 0, count)
+                    RecipientBankDetailsActivity.startInternational(this, internationalTransferData, index > 0, count)
                 } else {
                     RecipientDetailsActivity.startInternational(this, internationalTransferData, index > 0, count)
                 }

@@ -8,7 +8,7 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import di.ActivityComponent
 import analytics.ButtonLabel
-import base.BaseInjectedActivity
+import base.BaseActivity as BaseInjectedActivity
 import pv.ButtonBinder
 import toolbar.ToolbarHelper
 

@@ -31,13 +31,13 @@ import tracking.onInternationalReceiptShared
 import tracking.onInternationalReceiptShown
 import tracking.onLocalReceiptShared
 import tracking.onLocalReceiptShown
-import transfer.TransferMode
-import utils.formatAmount
-import utils.formatDate
+import remittances.TransferMode
+import pv.formatAmount
+import pv.formatDate
 import utils.formatDateTime
 import utils.formatMoney
 import utils.formatNationality
-import utils.roundTo
+import pv.roundTo
 import utils.setOnSafeClickListener
 import utils.toScaledString
 import views.setVisible

@@ -13,24 +13,16 @@ import sn.BankAccountInfo
  */
 interface ReceiptRemittanceViewCallbacks : NetworkView {
 
-    fun showAmount(transactionAmount: String?)
 
-    /**
-     * The Boolean controls visibility. The country code is passed even when the flag is hidden.
-     */
-    fun showFlag(flagVisibility: Boolean, countryCode: String)
 
     fun showRecipientName(recipientName: String)
 
-    fun showStatus(showStatus: Boolean, status: String)
 
-    fun showDate(date: Date?)
 
     fun showEmptyState()
 
     fun showRetryPrompt()
 
-    fun showSuccess(showSuccess: Boolean, countryCode: String)
 
     fun showTransactionId(transactionId: String)
 
@@ -40,31 +32,37 @@ interface ReceiptRemittanceViewCallbacks : NetworkView {
 
     fun showPurpose(purpose: String)
 
-    fun showBeneficiary(payoutModeDescription: String?)
 
-    fun showCompletionDate(completionDate: Date?)
 
-    fun showBankName(bankName: String?)
 
     fun showShareOptions()
 
     fun showDownloadOption()
 
-    fun showFee(transactionFee: String?)
 
-    fun showConversion(exchangeRate: Double, sourceCurrencyCode: String, recipientCurrencyCode: String, amount: BigDecimal)
 
-    fun showValueDate(valueDate: LocalDate?)
 
-    fun showReference(transactionId: String?)
 
-    fun hideReceiptProgress()
 
-    /**
-     * payoutModeId is a BigDecimal here, while setBankAccountLabel takes an Int payout mode.
-     */
-    fun showTransactionDetails(transactionDetails: TransactionDetails?, payoutModeId:BigDecimal)
 
     fun showLoading()
-
+    fun hideProgress5()
+    fun showAmount(phoneNumber: String)
+    fun showBankName(unionPayId: String)
+    fun showBeneficiary(email: String)
+    fun showCompletionDate(date: Date)
+    fun showConversion(
+            fee: Double,
+            to: String,
+            transactionId: String?,
+            total: BigDecimal?,
+        )
+    fun showFee(alipayId: String)
+    fun showFlag(visible: Boolean, branchStatus: String?)
+    fun showReference(ibanNumber: String)
+    fun showStatus(visible: Boolean, branchStatus: String?)
+    fun showStatusNotice(visible: Boolean, branchStatus: String?)
+    fun showTransactionDetails(data: TransactionDetails, rate: BigDecimal)
+    fun showTransferTimestamp(transferTimestamp: Date)
+    fun showValueDate(dateOfBirth: LocalDate)
 }

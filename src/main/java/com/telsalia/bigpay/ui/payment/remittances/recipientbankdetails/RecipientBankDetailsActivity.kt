@@ -14,7 +14,7 @@ import analytics.ButtonLabel
 import base.BaseActivity
 import di.ActivityComponent
 import javax.inject.Inject
-import text.StringUtils
+import m00.StringUtils
 import pv.ButtonBinder
 import toolbar.ToolbarHelper
 import views.ViewUtils
@@ -195,7 +195,7 @@ class RecipientBankDetailsActivity :
     override fun navigateToRecipientDetails(bankDetails: BankDetails) {
         // Passes the original transfer data, favourite flag and limit through unchanged, together
         // with the entered bank details.
-        RecipientDetailsActivity.start(this, transferInput, isSaveFavouriteEnabled, recipientLimit, bankDetails)
+        RecipientDetailsActivity.startInternational(this, transferInput, isSaveFavouriteEnabled, recipientLimit, bankDetails)
     }
 
     companion object {

@@ -19,7 +19,7 @@ import com.telsalia.bigpay.ui.payment.remittances.receipt.ReceiptRemittanceActiv
 import com.telsalia.bigpay.ui.payment.remittances.transferresult.RemittanceFailActivity
 import com.telsalia.bigpay.ui.settings.terms.details.TcDetailsActivity
 import com.telsalia.bigpay.ui.signup.verification.OtpVerificationActivity
-import `in`.ButtonLabel
+import analytics.ButtonLabel
 import config.CurrencyConfig
 import java.math.BigDecimal
 import java.time.LocalDate
@@ -45,7 +45,7 @@ import sn.InternationalTransferData
 import sn.LocalCountry
 import sn.PaymentData
 import sv.EventTracker
-import xs.TransferMode
+import remittances.TransferMode
 import ws.ReviewRecipientDetailsPresenter
 import di.ActivityComponent
 
@@ -93,7 +93,7 @@ class ReviewRecipientDetailsActivity : BaseActivity(), ReviewRecipientDetailsVie
      */
     private var backPressBlocked = false
 
-    override fun injectDependencies(component: ActivityComponent) {
+    override fun injectComponent(component: ActivityComponent) {
         component.inject(this)
     }
 
@@ -401,12 +401,12 @@ class ReviewRecipientDetailsActivity : BaseActivity(), ReviewRecipientDetailsVie
     }
 
     override fun navigateBack() {
-        PasscodeActivity.startResetPasscode(this, 145)
+        PasscodeActivity.startPassConfirmation(this, 145)
     }
 
     override fun navigateToTransferSuccessScreen(data: TransactionDetails) {
         if (transferMode == TransferMode.LOCAL && mode == "contributions")
-            ReceiptRemittanceActivity.startLocalWithContributions(this, data, designatedState = designatedState)
+            ReceiptRemittanceActivity.startLocalWithContributions(this, data, state = designatedState)
         else if (transferMode == TransferMode.LOCAL && mode != "contributions")
             ReceiptRemittanceActivity.startLocal(this, data)
         else {
@@ -414,7 +414,7 @@ class ReviewRecipientDetailsActivity : BaseActivity(), ReviewRecipientDetailsVie
             if (transferMode == TransferMode.CASH_PICKUP)
                 ReceiptRemittanceActivity.startCashPickup(this, data, false, transferCountryCode)
             else
-                ReceiptRemittanceActivity.startInternational(this, data, isPrefillAllowed = false, transferCountryCode = transferCountryCode, paymentData = paymentData)
+                ReceiptRemittanceActivity.startInternational(this, data, isShowBigpayAddress = false, remittanceInternationalTransferKey = transferCountryCode, paymentData = paymentData)
         }
     }
 
@@ -425,11 +425,11 @@ class ReviewRecipientDetailsActivity : BaseActivity(), ReviewRecipientDetailsVie
     override fun navigateToTransferFailScreen(errorType: TransactionDetails.TransactionErrorCodes) {
         when (transferMode) {
             TransferMode.LOCAL -> {
-                RemittanceFailActivity.navigator.startLocal(this, errorCode = errorType)
+                RemittanceFailActivity.startLocal(this, errorType = errorType)
                 finish()
             }
             TransferMode.INTERNATIONAL -> {
-                RemittanceFailActivity.navigator.startInternational(this, errorCode = errorType, requestCode = 155)
+                RemittanceFailActivity.startInternational(this, errorType = errorType, requestCode = 155)
             }
             else -> throw IllegalArgumentException("invalid mode passed $transferMode")
         }
@@ -438,12 +438,12 @@ class ReviewRecipientDetailsActivity : BaseActivity(), ReviewRecipientDetailsVie
     override fun navigateToTransferFailScreenGeneralError(error: ErrorResponse?) {
         when (transferMode) {
             TransferMode.LOCAL -> {
-                RemittanceFailActivity.navigator.startLocal(this, error = error)
+                RemittanceFailActivity.startLocal(this, errorModel = error)
                 finish()
             }
             // INTERNATIONAL and CASH_PICKUP share the for-result path with request 155.
             TransferMode.INTERNATIONAL, TransferMode.CASH_PICKUP -> {
-                RemittanceFailActivity.navigator.startInternational(this, requestCode = 155, error = error)
+                RemittanceFailActivity.startInternational(this, requestCode = 155, errorModel = error)
             }
             else -> throw IllegalArgumentException("invalid mode passed $transferMode")
         }
@@ -455,11 +455,11 @@ class ReviewRecipientDetailsActivity : BaseActivity(), ReviewRecipientDetailsVie
     override fun navigateToRecipientEdit() {
         when (transferMode) {
             TransferMode.LOCAL -> {
-                RemittancePendingActivity.navigator.startLocal(this)
+                RemittancePendingActivity.startLocal(this)
                 finish()
             }
             TransferMode.INTERNATIONAL-> {
-                RemittancePendingActivity.navigator.startInternational(this)
+                RemittancePendingActivity.startInternational(this)
                 finish()
             }
             else -> throw IllegalArgumentException("invalid mode passed $transferMode")
@@ -472,11 +472,11 @@ class ReviewRecipientDetailsActivity : BaseActivity(), ReviewRecipientDetailsVie
     override fun navigateToRecipientList() {
         when (transferMode) {
             TransferMode.LOCAL -> {
-                RemittanceNoNetworkActivity.navigator.startLocal(this)
+                RemittanceNoNetworkActivity.startLocal(this)
                 finish()
             }
             TransferMode.INTERNATIONAL -> {
-                RemittanceNoNetworkActivity.navigator.startInternational(this)
+                RemittanceNoNetworkActivity.startInternational(this)
                 finish()
             }
             else -> throw IllegalArgumentException("invalid mode passed $transferMode")

@@ -8,19 +8,6 @@ import java.util.Date
 
 interface ReviewRecipientDetailsViewCallbacks : NetworkView {
 
-    fun showRecipientName(recipientName: String?)
-    fun showRecipientBankDetails(bankAccountInfo: BankAccountInfo)
-    fun showBankName(bankName: String?)
-    fun showAccountNumber(accountNumber: String?)
-    fun showAddress(address: String?)
-    fun showSwiftCode(swiftCode: String?)
-    /**
-     * amountToSend may be null, while exchangeRate is a plain Double and localCurrency is always
-     * required.
-     */
-    fun showAmount(amountToSend: BigDecimal?, exchangeRate: Double, localCurrency: String)
-    fun showPurpose(purpose: String?)
-    fun showReference(transferReference: String?)
     fun showTransferDate(transferDate: LocalDate)
     fun showEmptyState()
     override fun showProgress()
@@ -31,4 +18,14 @@ interface ReviewRecipientDetailsViewCallbacks : NetworkView {
     fun showDate(date: Date)
     fun showDurationDays(confirmationTime: Int)
     fun showCurrency(currencyCode: String)
+    fun showAddress(unionPayId: String)
+    fun showAmount(amount: BigDecimal, tcs: Double, recipient: String?)
+    fun showBankName(address: String)
+    fun showCashPickupDetails()
+    fun showInstitution(type: BankAccountInfo)
+    fun showPurpose(alipayId: String)
+    fun showRecipientMobile(phoneNumber: String)
+    fun showReference(minutes: String)
+    fun showSwiftCode(email: String)
+    fun showTransferArrivalTime(minutes: String)
 }

@@ -33,17 +33,16 @@ import com.telsalia.bigpay.ui.payment.remittances.transferresult.RemittanceFailA
 import com.telsalia.bigpay.ui.payment.topup.TopUpActivity
 import com.telsalia.bigpay.ui.signup.verification.OtpVerificationActivity
 import com.telsalia.bigpay.ui.transactionlimit.TransactionLimitErrorActivity
-import com.telsalia.bigpay.widgets.EmailRule
+import com.telsalia.bigpay.widgets.EmailFieldRule as EmailRule
 import com.telsalia.bigpay.widgets.EmptyFieldRule
 import com.telsalia.bigpay.widgets.SimpleTextWatcher
 import core.BankDetails
 import analytics.ButtonLabel
 import config.CurrencyConfig
-import common.FeatureFlags
-import common.FormFieldName
-import common.trackButtonClick
+import `in`.FeatureFlags
+import analytics.FormFieldName
 import di.ActivityComponent
-import email.EmailValidator
+import validation.EmailValidator
 import events.EventFeature
 import events.sendFeatureEvent
 import events.sendFullContactListInternationalEvent
@@ -68,7 +67,7 @@ import remittance.ChooserDataType as CashPickupInfo
 import recipientform.EditModeTextWatcher
 import recipientform.FormTextWatcher
 import recipientform.RecipientDetailsPresenter
-import recipientform.TransferMode
+import remittances.TransferMode
 import sn.BankAccountInfo
 import sn.ChooserItem as DropdownSource
 import sn.InternationalTransferData
@@ -88,6 +87,14 @@ import utils.showSnackbar
 import utils.toAmountString
 import utils.toDisplayAmount
 import validation.TextValidator
+import com.telsalia.bigpay.ui.payment.remittances.recipientdetails.SevenToTenCharValidator as MobileNumberValidator
+import com.telsalia.bigpay.ui.payment.remittances.recipientdetails.ElevenCharValidator as IfscCodeValidator
+import com.telsalia.bigpay.ui.payment.remittances.recipientdetails.NineCharacterValidator as BsbNumberValidator
+import com.telsalia.bigpay.ui.payment.remittances.recipientdetails.TwentyFiveCharValidator as FirstNameValidator
+import com.telsalia.bigpay.ui.payment.remittances.recipientdetails.TwentyFiveCharMaxValidator as LastNameValidator
+import com.telsalia.bigpay.ui.payment.remittances.recipientdetails.TwentyFiveCharLimitValidator as LastNameFieldValidator
+import com.telsalia.bigpay.ui.payment.remittances.recipientdetails.FiftyCharValidator as FullNameValidator
+import com.telsalia.bigpay.ui.payment.remittances.recipientdetails.FiftyCharLimitValidator as CombinedFullNameValidator
 
 class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, RecipientDetailsRouter {
 
@@ -144,7 +151,7 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
 
     private val focusRequestListener = c_2.d_2 { x, y -> scrollContentTo(x, y) }
     private val amountTextWatcher: AmountInputWatcher by lazy {
-        AmountInputWatcher(transferId, inputAmount)
+        AmountInputWatcher(this, transferId, inputAmount)
     }
 
     private fun showFavouriteDialog(checkBoxButton: CompoundButton, isChecked: Boolean) {
@@ -378,7 +385,7 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
 
                 inputAmount.n(object : TextValidator(getString(R.string.local_bank_error_minimum_amount, CurrencyConfig.currencyCode, transferCountry?.minAmount?.toAmountString())) {
 
-                    override fun b(text: CharSequence, isEmpty: Boolean): Boolean {
+                    override fun isValid(text: CharSequence, isEmpty: Boolean): Boolean {
                         // This rule ignores the text argument and checks the presenter's amount.
                         // With no minimum configured, the bound is 0.0.
                         return presenter.getAmount() >= (transferCountry?.minAmount ?: 0.0)
@@ -390,7 +397,7 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
                     val maxAmount = maxValue.toDouble()
                     inputAmount.n(object : TextValidator(getString(R.string.local_bank_error_maximum_amount, CurrencyConfig.currencyCode, maxAmount.toAmountString())) {
 
-                        override fun b(text: CharSequence, isEmpty: Boolean): Boolean {
+                        override fun isValid(text: CharSequence, isEmpty: Boolean): Boolean {
                             return presenter.getAmount() <= maxAmount
                         }
                     })
@@ -534,7 +541,7 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
         // BANK NAME
         dropdownRecipientBank.k(EmptyFieldRule(getString(R.string.bank_name_cant_be_empty)))
         dropdownRecipientBank.k(object: TextValidator(getString(R.string.error_invalid_bank_name)) {
-            override fun b(text: CharSequence, isEmpty: Boolean): Boolean {
+            override fun isValid(text: CharSequence, isEmpty: Boolean): Boolean {
                 return presenter.isValidBankName(text.toString())
             }
         })
@@ -552,7 +559,7 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
 
         inputRecipientEmail.setOnFocusChangeListener { view, hasFocus -> onEmailFocusLost(view, hasFocus) }
         inputAccountNumber.n(object: TextValidator(getString(R.string.error_account_number_length)) {
-            override fun b(text: CharSequence, isEmpty: Boolean): Boolean {
+            override fun isValid(text: CharSequence, isEmpty: Boolean): Boolean {
                 return presenter.isValidAccountNumberLength(text.length)
             }
         })
@@ -866,7 +873,7 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
     }
 
     override fun openEmployment() {
-        EmploymentActivity.startForResult(this, true, REQUEST_CODE_EMPLOYMENT)
+        EmploymentActivity.start(this, true, REQUEST_CODE_EMPLOYMENT)
     }
 
     override fun showTransactionLimitError(limit: AmountError) {
@@ -1051,11 +1058,11 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
     }
 
     override fun openTopUp(amount: Double) {
-        TopUpActivity.start(this, amount)
+        TopUpActivity.startForTransfer(this, amount)
     }
 
     override fun openPasscode() {
-        PasscodeActivity.startForResult(this, REQUEST_CODE_VERIFY_PASSCODE)
+        PasscodeActivity.startPassConfirmation(this, REQUEST_CODE_VERIFY_PASSCODE)
     }
 
     override fun navigateToWebUrl(branchCodeInfoUrl: String) {
@@ -1067,7 +1074,7 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
     }
 
     override fun navigateToCountryList(transferData: PaymentData) {
-        AdditionalRecipientDetailsActivity.start(
+        AdditionalRecipientDetailsActivity.startInternationalTransfer(
             this, internationalTransfer,
             favouriteEnabled, paymentData = transferData
         )
@@ -1301,7 +1308,7 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
     override fun navigateToRecipientPicker(transferData: PaymentData) {
         if (transferMode == TransferMode.LOCAL) {
             transferCountry?.let {
-                ReviewRecipientDetailsActivity.startLocal(this, it, transferData)
+                ReviewRecipientDetailsActivity.start(this, it, transferData)
             }
 
         } else if (transferMode == TransferMode.INTERNATIONAL) {
@@ -1463,7 +1470,7 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
 
     override fun showRecipientDetailsForCached(cachedRecipient: Recipient) {
         transferCountry?.let { country ->
-            AdditionalRecipientDetailsActivity.startForResult(
+            AdditionalRecipientDetailsActivity.startForEditRecipient(
                 this, REQUEST_CODE_ADDITIONAL_DETAILS,
                 country, cachedRecipient, internationalTransfer
             )

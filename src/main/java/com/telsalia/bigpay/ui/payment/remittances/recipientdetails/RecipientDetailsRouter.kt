@@ -11,27 +11,17 @@ import remittance.ChooserDataType as CashPickupInfo
 /**
  * Navigation targets called from the recipient details flow.
  */
-internal interface RecipientDetailsRouter : BaseRouter {
+interface RecipientDetailsRouter : BaseRouter {
 
     fun navigateToRecipientPicker(paymentData: PaymentData)
-    fun navigateToBankSelection(recipient: Recipient)
-    fun navigateToAmountEntry(max: Double)
-    /**
-     * withAnimation and clearBackStack both default to false, so a call with only paymentData
-     * keeps the back stack.
-     */
-    fun navigateToTransferInfo(
-        paymentData: LocalCountry,
-        withAnimation: Boolean = false,
-        clearBackStack: Boolean = false
-    )
     fun navigateToCountryList(paymentData: PaymentData)
-    fun navigateToPaymentReview(paymentData: AmountError)
     fun navigateBack()
-    fun navigateToHome()
     fun navigateToWebUrl(url: String)
-    fun navigateToErrorScreen(error: ErrorResponse)
     fun navigateToRecipientSummary(cashPickupInfo: CashPickupInfo)
-    fun navigateToContactSupport()
-    fun navigateToSuccess()
+    fun finishWithEditedRecipient(editRecipient: Recipient)
+    fun openBankList()
+    fun openEmployment()
+    fun openPasscode()
+    fun openTopUp(amount: Double)
+    fun openTransferProcessingTime(transferTimeInfo: LocalCountry, estimationEnabled: Boolean, showInfo: Boolean)
 }

@@ -9,25 +9,17 @@ import sn.BankAccountInfo
 import sn.ChooserItem
 import sn.Recipient
 import sn.TransferFeeType
+import com.telsalia.bigpay.model.network.interceptor.ErrorResponse
+import jn.AmountError
+import settings.RecipientSettings
 
-internal interface RecipientDetailsViewCallback : NetworkView {
-    fun showLoading()
+interface RecipientDetailsViewCallback : NetworkView {
     fun hideLoading()
-    fun showMissingFields()
-    fun setLoadingVisible(visible: Boolean)
     fun setAmountLabel(max: BigDecimal)
     /**
      * Callers that pass only the name get editEnabled = true.
      */
     fun fillNonEditableFullName(name: String, editEnabled: Boolean = true)
-    fun fillRecipientAddress(address: String, country: String, city: String, postalCode: String, houseNumber: String)
-    /**
-     * isResidencyEnabled is false unless the caller passes it.
-     */
-    fun fillNationality(nationality: String, isResidencyEnabled: Boolean = false)
-    fun clearForm()
-    fun setNationalityEnabled(enabled: Boolean)
-    fun showCountryPicker()
     fun showBanks(banks: List<ChooserItem>, isIban: Boolean)
     /**
      * bankSelection is nullable, so implementations must handle a call that carries no bank index
@@ -41,15 +33,11 @@ internal interface RecipientDetailsViewCallback : NetworkView {
     fun showDatePicker()
     fun setBirthDate(date: Date)
     fun showPhoneNumber(phone: String)
-    fun setPhoneVisible(visible: Boolean)
     fun showBankName(name: String)
     fun showSwiftCode(swiftCode: String)
-    fun showRecipientName(name: String)
     fun showContactSupport()
-    fun showRecipientDetails(modelRecipientDetails: RecipientDetailsModel)
     fun showBankDetails(sortCode: String, accountNumber: String)
     fun showAccountNumberError(recipientDetailsError: String)
-    fun showDuplicateWarning(isEnabled: Boolean, error: String)
     fun setFullNameEditable(isEnabled: Boolean)
     fun showEmptyRecipients()
     fun showDeleteDialog()
@@ -57,22 +45,45 @@ internal interface RecipientDetailsViewCallback : NetworkView {
     fun setSaveButtonEnabled(enabled: Boolean)
     fun setContinueEnabled(enabled: Boolean)
     fun setTransferEnabled(enabled: Boolean)
-    fun setSwitchChecked(checked: Boolean)
-    fun showAddressForm()
     fun setFieldError(index: Int, stringRes: Int)
-    /**
-     * Amounts arrive as BigDecimal, so implementations can format them without floating-point
-     * rounding errors.
-     */
-    fun showTransferSummary(exchangeRate: BigDecimal, receiveAmount: BigDecimal, transferFeeType: TransferFeeType, localCurrencyCode: String)
     fun showSaveSuccess()
-    fun showConfirmation()
-    /**
-     * totalPayable is passed in ready-made; this call does not derive it from fee.
-     */
-    fun showFeeBreakdown(fee: BigDecimal, transferFeeType: TransferFeeType, currencyCode: String, totalPayable: BigDecimal)
-    fun showCurrencyOptions(bankDetail: BankDetails)
-    fun setPaymentMethod(isMobile: Boolean, bankDetails: BankAccountInfo)
-    fun showBankPicker(recipient: Recipient)
-    fun refreshFields()
+    fun clearInsufficientBalanceError()
+    fun enableNameFields()
+    fun fillBankDetails(details: BankDetails)
+    fun setBankAccountTypeVisible(visible: Boolean, type: BankAccountInfo?)
+    fun setBranchCodeVisible(visible: Boolean)
+    fun setRecipientDetails(settings: RecipientSettings)
+    fun setSaveRecipientVisible(visible: Boolean)
+    fun setSubmitEnabledLoading(enabled: Boolean)
+    fun showDropdownValues(
+            name: String?,
+            relationship: String?,
+            reason: String?,
+            sourceOfFunds: String?,
+            nationality: String?
+        )
+    fun showDuplicateWarning(show: Boolean, phoneNumber: String?)
+    fun showEstimatedMinutes(minutes: String)
+    fun showGenericError()
+    fun showInsufficientBalanceError()
+    fun showLimitExceeded(
+            limit: BigDecimal,
+            limitType: TransferFeeType,
+            currencyCode: String,
+            possibleTransferAmount: BigDecimal
+        )
+    fun showLimitReaching(
+            dailyLimit: BigDecimal,
+            possibleTransferAmount: BigDecimal,
+            limitType: TransferFeeType,
+            currencyCode: String
+        )
+    fun showMyselfOptions(isMyself: Boolean)
+    fun showNationality(nationality: String?, keepExisting: Boolean)
+    fun showRecipientDetailsForCached(cachedRecipient: Recipient)
+    fun showTransactionLimitError(limit: AmountError)
+    fun showTransferFailure(error: ErrorResponse?)
+    fun trackLocalTransfer()
+    fun uncheckEnteredCorrectDetails()
+    fun uncheckSomeoneElse()
 }

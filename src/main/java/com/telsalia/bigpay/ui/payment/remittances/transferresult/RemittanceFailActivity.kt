@@ -50,13 +50,13 @@ class RemittanceFailActivity : BaseActivity() {
         return "Error Message Screen"
     }
 
-    override fun injectDependencies(component: ActivityComponent) {
+    override fun injectComponent(component: ActivityComponent) {
         component.inject(this)
     }
 
     // super is not called, so back opens the main screen instead of finishing this one.
     override fun onBackPressed() {
-        ActiveCardMainActivity.launch(this)
+        ActiveCardMainActivity.start(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
