@@ -41,14 +41,14 @@ fun countryName(countryCode: String): String =
     Locale("", countryCode.uppercase(Locale.ROOT)).getDisplayCountry(Locale.ENGLISH).ifEmpty { countryCode }
 
 /**
- * A click listener that ignores taps coming within [SINGLE_CLICK_INTERVAL_MS] of the last one it
+ * A click listener that ignores taps coming within [SINGLE_TAP_INTERVAL_MS] of the last one it
  * took, so a double tap does not send a form twice; the tap is tracked under [label] when given.
  */
 fun View.setOnSingleClickListener(label: ButtonLabel? = null, action: (View) -> Unit) {
     var lastClick = 0L
     ButtonBinder.bind(this, label) {
         val now = SystemClock.elapsedRealtime()
-        if (lastClick == 0L || now - lastClick >= SINGLE_CLICK_INTERVAL_MS) {
+        if (lastClick == 0L || now - lastClick >= SINGLE_TAP_INTERVAL_MS) {
             lastClick = now
             action(this)
         }
@@ -56,4 +56,4 @@ fun View.setOnSingleClickListener(label: ButtonLabel? = null, action: (View) -> 
 }
 
 /** The shortest time between two taps that [setOnSingleClickListener] both take. */
-const val SINGLE_CLICK_INTERVAL_MS = 500L
+private const val SINGLE_TAP_INTERVAL_MS = 500L

@@ -20,6 +20,9 @@ open class AlertDialog(context: Context) : android.app.AlertDialog(context) {
         private var onCancel: DialogInterface.OnCancelListener? = null
         private var onDismiss: DialogInterface.OnDismissListener? = null
 
+        /** A builder whose dialog takes the given theme. */
+        constructor(context: Context, themeResId: Int) : this(android.view.ContextThemeWrapper(context, themeResId))
+
         fun setTitle(title: CharSequence?) = apply { this.title = title }
         fun setTitle(titleId: Int) = apply { title = context.getText(titleId) }
         fun setMessage(message: CharSequence?) = apply { this.message = message }
@@ -95,5 +98,12 @@ open class AlertDialog(context: Context) : android.app.AlertDialog(context) {
 
         /** Minified name of [setOnCancelListener]: the dialog was dismissed without a button. */
         fun j(listener: DialogInterface.OnCancelListener?) = setOnCancelListener(listener)
+
+        /** setCancelable, setView and create under the names another minified caller uses. */
+        fun d(cancelable: Boolean) = setCancelable(cancelable)
+
+        fun p(view: View?) = setView(view)
+
+        fun a(): AlertDialog = create()
     }
 }
