@@ -44,4 +44,8 @@ object DateFormatter {
     fun formatArrivalDate(context: android.content.Context, date: Date): String =
         android.text.format.DateFormat.getMediumDateFormat(context).format(date) + ", " +
             android.text.format.DateFormat.getTimeFormat(context).format(date)
+
+    /** [date] as a filter shows it: the day ("17 Dec 2026") in day mode, else the month ("Dec 2026"). */
+    fun formatDateForMode(date: Date, dayMode: Boolean): String =
+        formatDate(date, TimeZone.getDefault(), if (dayMode) "d MMM yyyy" else "MMM yyyy")
 }

@@ -64,10 +64,6 @@ object ToolbarHelper {
         else -> null
     }
 
-    /** The layout's toolbar (id `toolbar`), when it has one, becomes the screen's action bar, with the up button. */
-    @JvmStatic
-    fun setupToolbar(activity: AppCompatActivity) = setup(activity, true)
-
     /** Makes [toolbar] the screen's action bar with [title] and the up button. */
     @JvmStatic
     fun setupToolbarWithView(activity: AppCompatActivity, toolbar: Toolbar, title: String) {
@@ -83,4 +79,16 @@ object ToolbarHelper {
     /** A light screen's status bar: dark icons over it. */
     @JvmStatic
     fun setupStatusBar(activity: Activity) = setWhiteToolbarState(activity.window.decorView, true)
+
+    /** The screen's toolbar, with the back arrow unless [showBack] is false (see [setup]). */
+    @JvmStatic
+    @JvmOverloads
+    fun setupToolbar(activity: AppCompatActivity, showBack: Boolean = true) = setup(activity, showBack)
+
+    /** The screen's toolbar with the back arrow when [displayHomeAsUp], and [title] when given. */
+    @JvmStatic
+    fun setupToolbar(activity: AppCompatActivity, displayHomeAsUp: Boolean, title: CharSequence? = null) {
+        setup(activity, displayHomeAsUp)
+        if (title != null) activity.supportActionBar?.title = title
+    }
 }

@@ -47,9 +47,6 @@ fun EditText.setupAmountInput() {
     inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
 }
 
-/** Shows [message] in a snack bar at the bottom of this view's screen. */
-fun View.showSnackbar(message: CharSequence) = KeyboardUtils.showSnackbar(this, message)
-
 /** Runs [action] on a tap, tracked under [label] when given (a later call replaces the action). */
 fun View.setButtonLabel(label: ButtonLabel? = null, action: () -> Unit) = ButtonBinder.bind(this, label, action)
 

@@ -1,15 +1,14 @@
 package validation
 
+import java.util.regex.Pattern
 import javax.inject.Inject
-import javax.inject.Singleton
 
-/** Checks an email address's form: one @, a local part, and a domain with a dot in it. */
-@Singleton
+/** Whether a text is an e-mail address (a local part, "@", a domain with a dot). */
 class EmailValidator @Inject constructor() {
 
-    fun isValid(email: String?): Boolean = email != null && PATTERN.matches(email.trim())
+    fun isValid(email: CharSequence?): Boolean = !email.isNullOrBlank() && PATTERN.matcher(email.trim()).matches()
 
     private companion object {
-        val PATTERN = Regex("^[A-Za-z0-9._%+'-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*\\.[A-Za-z]{2,}$")
+        val PATTERN: Pattern = Pattern.compile("[A-Za-z0-9._%+\\-]+@[A-Za-z0-9.\\-]+\\.[A-Za-z]{2,}")
     }
 }

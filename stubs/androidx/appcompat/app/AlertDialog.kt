@@ -87,14 +87,14 @@ open class AlertDialog(context: Context) : android.app.AlertDialog(context) {
 
         fun f(message: CharSequence?) = setMessage(message)
 
+        /** setMessage(message) under another minified name. */
+        fun g(message: CharSequence?) = setMessage(message)
+
         /** setCancelable under the name the app's minified code calls it by. */
         fun b(cancelable: Boolean) = setCancelable(cancelable)
 
         /** show under the name the app's minified code calls it by. */
         fun o(): AlertDialog = show()
-
-        /** Minified name of [setMessage] (text). */
-        fun g(message: CharSequence?) = setMessage(message)
 
         /** Minified name of [setOnCancelListener]: the dialog was dismissed without a button. */
         fun j(listener: DialogInterface.OnCancelListener?) = setOnCancelListener(listener)

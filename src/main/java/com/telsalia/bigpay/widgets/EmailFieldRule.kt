@@ -3,7 +3,7 @@ package com.telsalia.bigpay.widgets
 import validation.EmailValidator
 import validation.TextValidator
 
-/** A field that must hold an email address of the right form; otherwise it shows [message]. */
-class EmailFieldRule(private val emailValidator: EmailValidator, message: String) : TextValidator(message) {
-    override fun isValid(text: CharSequence, isEmpty: Boolean): Boolean = emailValidator.isValid(text.toString())
+/** A field that must hold an e-mail address (see [EmailValidator]); otherwise it shows [err]. */
+class EmailFieldRule(private val validator: EmailValidator, err: String) : TextValidator(err) {
+    override fun isValid(text: CharSequence, isEmpty: Boolean): Boolean = !isEmpty && validator.isValid(text)
 }
