@@ -22,6 +22,7 @@ object MainDestinations {
         WRONG_CURRENCY_ALERT(R.string.dialog_wrong_currency_title, R.string.dialog_wrong_currency_message, R.string.got_it, null),
         FULL_REMITTANCE_RECIPIENT_LIST_ALERT(R.string.full_contact_list_title, R.string.full_contact_list_message_local_new, R.string.got_it, R.string.cancel),
         REMITTANCE_COUNTY_UNAVAILABLE_ALERT(R.string.dialog_visa_unavailable_title, R.string.dialog_visa_unavailable_message, R.string.dialog_visa_unavailable_home, R.string.cancel),
+        CVV_ATTEMPT_LIMIT_REACHED(R.string.dialog_cvv_limit_title, R.string.dialog_cvv_limit_message, R.string.dialog_chat_with_us, R.string.cancel),
     }
 
     /** The dialog of [destination]. */
