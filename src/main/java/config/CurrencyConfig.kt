@@ -59,6 +59,7 @@ class CurrencyConfig private constructor() {
     fun replacementFee(): String = if (country == "SG") "10.00" else "12.00"
 
     /** A form field, by its view id. */
+
     /** The chosen region's sign-up rules (see [RegionConfig]). */
     private fun region(): RegionConfig = RegionConfig.of(country)
 
@@ -146,6 +147,9 @@ class CurrencyConfig private constructor() {
         /** The currency of the chosen region (the app's default before one is chosen), as [defaultCurrency]. */
         @JvmStatic
         fun getDefaultCurrency(): String = defaultCurrency()
+
+        /** The currency amounts are sent and shown in: the chosen region's, as [defaultCurrency]. */
+        fun currencyCode(): String = defaultCurrency()
 
         /** What the app knows of the chosen region, as [getSettings]. */
         @JvmStatic

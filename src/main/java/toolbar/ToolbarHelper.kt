@@ -64,6 +64,22 @@ object ToolbarHelper {
         else -> null
     }
 
+    /** Makes [toolbar] the screen's action bar with [title] and the up button. */
+    @JvmStatic
+    fun setupToolbarWithView(activity: AppCompatActivity, toolbar: Toolbar, title: String) {
+        activity.setSupportActionBar(toolbar)
+        toolbar.title = title
+        activity.supportActionBar?.let { bar ->
+            bar.title = title
+            bar.setDisplayHomeAsUpEnabled(true)
+            bar.show()
+        }
+    }
+
+    /** A light screen's status bar: dark icons over it. */
+    @JvmStatic
+    fun setupStatusBar(activity: Activity) = setWhiteToolbarState(activity.window.decorView, true)
+
     /** The screen's toolbar, with the back arrow unless [showBack] is false (see [setup]). */
     @JvmStatic
     @JvmOverloads
