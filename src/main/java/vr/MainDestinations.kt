@@ -19,8 +19,8 @@ object MainDestinations {
         CURRENT_COUNTRY_CREDIT_REACHED_LIMIT(R.string.dialog_credit_limit_title, R.string.dialog_credit_limit_message, R.string.cancel, R.string.change_amount),
         TOPUP_CASH_SUCCESS(R.string.dialog_cash_top_up_title, R.string.dialog_cash_top_up_message, R.string.ok, null),
         TOP_UP_NOT_PERMITTED(R.string.dialog_top_up_not_permitted_title, R.string.dialog_top_up_not_permitted_message, R.string.dialog_chat_with_us, R.string.cancel),
-        CVV_ATTEMPT_LIMIT_REACHED(R.string.dialog_cvv_limit_title, R.string.dialog_cvv_limit_message, R.string.dialog_chat_with_us, R.string.cancel),
         REMITTANCE_COUNTY_UNAVAILABLE_ALERT(R.string.dialog_visa_unavailable_title, R.string.dialog_visa_unavailable_message, R.string.dialog_visa_unavailable_home, R.string.cancel),
+        CVV_ATTEMPT_LIMIT_REACHED(R.string.dialog_cvv_limit_title, R.string.dialog_cvv_limit_message, R.string.dialog_chat_with_us, R.string.cancel),
     }
 
     /** The dialog of [destination]. */
