@@ -6,8 +6,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
 import android.os.Build
-import app.result.Collector2
-import app.result.PermissionHelper
+import app.collection.Collector2
+import app.device2.DataPoint.FieldSpec
+import caldebex.internal.v1.contract.IPermissionHelper as PermissionHelper
 import app.util.LazyFactory
 
 /**
@@ -18,7 +19,7 @@ class NetworkFeatures(
     context: Context,
     private val _permissionHelper: PermissionHelper,
 
-): ProbeBuilder(context) {
+): ProbeBuilder<NetworkCapabilities>(context) {
 
     internal val connectivityManager: ConnectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -182,7 +183,7 @@ class NetworkFeatures(
     /**
      * Hands the fields registered so far to the collector, together with the permission helper.
      */
-    override fun getSchema(): Collector2 =
+    override val schema: Collector2 get() =
         NetworkCollector(_permissionHelper, fields)
 
     companion object {

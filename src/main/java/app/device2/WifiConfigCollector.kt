@@ -6,7 +6,7 @@ import android.content.Context
 import android.net.wifi.WifiConfiguration
 import android.os.Build
 import app.collection.Collector2
-import app.collection.IPermissionHelper
+import caldebex.internal.v1.contract.IPermissionHelper
 import app.device2.DataPoint.FieldSpec
 import java.security.MessageDigest
 
