@@ -15,9 +15,17 @@ class AnalyticsManager @Inject constructor() {
 
     fun trackFormClick(field: FormFieldName) = AnalyticsTracker.trackFormInsert(field.fieldId)
 
+    /** A form field was clicked (one that opens a picker), as [trackFormClick]. */
+    fun onFieldClicked(field: FormFieldName) = trackFormClick(field)
+
     fun trackError(field: FormFieldName) = AnalyticsTracker.trackFormError(field.fieldId)
 
     fun trackScreen(screen: AnalyticsScreen) = AnalyticsTracker.trackPopupScreenView(screen.screenName)
+
+    /** A screen reports its own view under its name (a screen with no name reports nothing). */
+    fun trackScreen(screen: base.BaseActivity) {
+        screen.getScreenName()?.let { AnalyticsTracker.trackPopupScreenView(it) }
+    }
 
     fun track(label: ButtonLabel) = AnalyticsTracker.trackButtonTap(label.label)
 }

@@ -34,6 +34,22 @@ object ViewUtils {
         view.text = text
         setVisible(view, !text.isNullOrEmpty())
     }
+
+    /** Readies a form field: no error shown yet, and the keyboard's action moves on to the next field. */
+    @JvmStatic
+    fun setupTextInput(view: TextView) {
+        view.error = null
+        view.imeOptions = android.view.inputmethod.EditorInfo.IME_ACTION_NEXT
+    }
+
+    /** Enables or disables [view], dimming it while disabled so that the state shows. */
+    @JvmStatic
+    fun setButtonEnabled(view: View, enabled: Boolean) {
+        view.isEnabled = enabled
+        view.alpha = if (enabled) 1f else DISABLED_ALPHA
+    }
+
+    private const val DISABLED_ALPHA = 0.4f
 }
 
 /** Shows the view, or removes it from the layout (GONE). */

@@ -7,12 +7,12 @@ import com.telsalia.bigpay.ui.main.cardreplacement.CardReplacementActivity
 import di.ActivityComponent
 import kotlinx.android.synthetic.main.activity_request_contactless_card.*
 import base.BaseActivity3
-import extensions.setClickListener
-import toolbar.setUpToolbar
+import pv.setClickListener
+import appbar.setUpToolbar
 
 class RequestContactlessCardActivity : BaseActivity3() {
 
-    companion object
+    companion object {}
 
     override fun getScreenName() = "Request contactless card"
 

@@ -37,7 +37,7 @@ import com.telsalia.bigpay.widgets.HighlightMaterialEditText
 import com.telsalia.bigpay.widgets.SpinnerAdapter
 import analytics.ButtonLabel
 import config.CurrencyConfig
-import core.FormFieldName
+import analytics.FormFieldName
 import di.ActivityComponent
 import views.ViewUtils
 import java.lang.reflect.InvocationTargetException
@@ -46,16 +46,16 @@ import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
 import profile.ProfileData
-import status.ProfileStatus
+import model.ProfileStatus
 import toolbar.ToolbarHelper
-import tracking.DialogHelper
+import helpers.DialogHelper
 import tracking.Navigator
 import userinfo.ReferralInfoDialog
 import userinfo.UserInfoPresenter
 import pv.ButtonBinder
 import utils.DateFormatter
 import pv.KeyboardUtils
-import utils.ValueFormatter
+import util.ValueFormatter
 import validation.ProfileFieldsValidator
 import validation.ProfileFieldsValidator.ProfileField
 
@@ -524,7 +524,7 @@ class AboutYouActivity : BaseActivity(), UserInfoRouter, UserInfoViewCallbacks, 
     }
 
     override fun openAddress() {
-        AddressActivity.start(this)
+        AddressActivity.launchNew(this)
     }
 
     override fun showLoading(visible: Boolean) {
