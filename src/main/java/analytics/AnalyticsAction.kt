@@ -10,4 +10,9 @@ sealed class AnalyticsAction(val name: String) {
     data class ExtensionDisplayed(val launchType: String, val size: String) : AnalyticsAction("conversation_extension_displayed") {
         override val properties: Map<String, String> get() = mapOf("launch_type" to launchType, "size" to size)
     }
+
+    /** The messaging screen opened a conversation. */
+    data class ConversationOpened(val conversationId: String) : AnalyticsAction("conversation_opened") {
+        override val properties: Map<String, String> get() = mapOf("conversation_id" to conversationId)
+    }
 }

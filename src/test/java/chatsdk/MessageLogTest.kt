@@ -22,7 +22,11 @@ import app.conversation.render.ScreenStatus
 import app.mapper.Message
 import app.mapper.MessageContent
 import app.mapper.MessageStatus
+import com.telsalia.bigpay.app.BigPayApp
 import conversation.ConversationItem
+import events.MessagingEvent
+import events.MessagingEventDispatcher
+import messages.ShownMessage
 import locale.CurrentLocaleProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -133,6 +137,25 @@ class MessageLogTest {
         waitUntil { sheet.viewModel.state.value is PageState.Loading || sheet.viewModel.state.value is PageState.Success }
         assertEquals("https://survey.example/form", sheet.viewModel.state.value.url)
         assertEquals("TALL", sheet.viewModel.state.value.size)
+    }
+
+    @Test
+    fun theScreenTellsTheAppWhichMessagesItShows() {
+        ChatEndpointSettings(app).set(server.url, "app1", "int1")
+        SessionStore(app).start("token-1")
+        val events = mutableListOf<MessagingEvent>()
+        BigPayApp.appComponent(app).get(MessagingEventDispatcher::class.java).addListener { events += it }
+        val chat = openChat()
+        waitUntil { chat.rendering.state.conversation != null }
+        val conversation = server.conversations.values.single()
+        assertEquals(MessagingEvent.MessagesShown(conversation.id, emptyList()), events.single())
+        assertEquals(conversation.id, chat.viewModel.state.value.conversation!!.id)
+
+        chat.window.decorView.findViewWithTag<EditText>("chat_input").setText("Hello")
+        chat.window.decorView.findViewWithTag<Button>("chat_send").performClick()
+        waitUntil { events.size == 2 }
+        val sent = conversation.messages.single()
+        assertEquals(MessagingEvent.MessagesShown(conversation.id, listOf(ShownMessage(sent.id, sent.authorId))), events[1])
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stands in for the chat vendor's messaging screen (zendesk messaging UI, not on Maven Central):
-// a plain Activity that opens the signed-in user's conversation through the chat SDK and draws
+// a plain Activity whose view model (made by the SDK's MessagingViewModelFactory) opens the
+// signed-in user's conversation through the chat SDK; the screen draws
 // the SDK's conversation rendering (app.conversation.render.ConversationRendering: its screen
 // state and callbacks). The messages are shown in the SDK's message log (messagelog: rows mapped
 // by MessageItemMapper, drawn by MessageLogAdapter and LoadMoreAdapterDelegate); what the user
@@ -10,6 +11,7 @@ package zendesk.messaging.android.internal.messagingscreen
 import adapter.AdapterDelegate
 import adapterdelegates.AdapterDelegatesManager
 import adapterdelegates.AsyncListDifferDelegationAdapter
+import analytics.AnalyticsProcessor
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -24,7 +26,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.recyclerview.widget.RecyclerView
+import androidx.savedstate.SavedStateRegistryOwner
 import app.chat.state.ConversationExtensionSheet
 import app.conversation.render.ConversationRendering
 import app.conversation.render.ConversationScreenState
@@ -34,21 +41,18 @@ import app.conversation.render.MessageTimestampFormatter
 import app.conversation.render.ScreenStatus
 import app.mapper.Message
 import app.mapper.MessageContent
-import app.mapper.MessageStatus
 import conversation.ConversationItem
 import conversation.LoadMoreState
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import locale.CurrentLocaleProvider
-import lorlavex.AuthenticationDelegateProvider
-import lorlavex.Result
-import lorlavex.getOrThrow
 import messagelog.LoadMoreAdapterDelegate
 import messagelog.MessageLogAdapter
 import messagelog.MessageLogEntryMapper
+import messaging.session.MessagingViewModelFactory
+import entrypoint.MessagingEntryPointHandler
+import events.MessagingEventDispatcher
 import com.telsalia.bigpay.app.BigPayApp
 import support.SupportChat
 import theme.MessagingTheme
@@ -56,22 +60,28 @@ import uri.UriClickListener
 import uri.WebViewUriHandler
 import zendesk.messaging.R
 
-class MessagingActivity : Activity() {
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+class MessagingActivity : Activity(), SavedStateRegistryOwner {
+    private val registry = LifecycleRegistry(this)
+    override val lifecycle: Lifecycle get() = registry
+    private val viewModelStore = ViewModelStore()
+    private val scope = MainScope()
     private lateinit var messageLog: RecyclerView
     private lateinit var adapter: AsyncListDifferDelegationAdapter<ConversationItem>
     private lateinit var entryMapper: MessageLogEntryMapper
     private lateinit var input: EditText
     private lateinit var send: Button
     private lateinit var status: TextView
-    private var kit: AuthenticationDelegateProvider? = null
+
+    /** The screen's view model, made by the SDK's messaging view model factory. */
+    lateinit var viewModel: MessagingScreenViewModel
+        private set
 
     /** What the screen shows and where its taps go. */
     var rendering = ConversationRendering()
         private set
 
     /** The messages on display, oldest first. */
-    val shownMessages = mutableListOf<Message>()
+    val shownMessages: List<Message> get() = viewModel.state.value.messages
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,9 +107,21 @@ class MessagingActivity : Activity() {
             addView(input)
             addView(send)
         })
+        val graph = BigPayApp.appComponent(this)
+        val chat = graph.get(SupportChat::class.java)
+        viewModel = ViewModelProvider(
+            viewModelStore,
+            MessagingViewModelFactory(
+                MessagingEntryPointHandler { chat.kit() },
+                graph.get(AnalyticsProcessor::class.java),
+                graph.get(MessagingEventDispatcher::class.java),
+                this,
+                intent.extras,
+            ),
+        )[MessagingScreenViewModel::class.java]
         rendering = ConversationRendering.Builder()
-            .setOnSendButtonClicked(::sendText)
-            .setOnFailedMessageClicked(::resend)
+            .setOnSendButtonClicked { text -> if (viewModel.sendText(text)) input.setText("") }
+            .setOnFailedMessageClicked(viewModel::resend)
             .setUriHandler { uri, _, _, _ -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri))) }
             .setWebViewUriHandler { uri, size, urlSource, sourceType ->
                 ConversationExtensionSheet.show(this, uri, size.name, sourceType.value, urlSource.value)
@@ -107,12 +129,13 @@ class MessagingActivity : Activity() {
             .setOnCopyTextAction { text ->
                 getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("message", text))
             }
-            .setOnSendPostbackMessage { actionId, _ -> postback(actionId) }
-            .setOnRetryConnectionClickedListener(::open)
+            .setOnSendPostbackMessage { actionId, _ -> viewModel.postback(actionId) }
+            .setOnRetryConnectionClickedListener(viewModel::open)
             .updateState { it.copy(messagingTheme = MessagingTheme.default(), title = "Connecting…", status = ScreenStatus.LOADING) }
             .build()
         render()
-        open()
+        scope.launch { viewModel.state.collect(::show) }
+        viewModel.open()
     }
 
     /** The log's rows: messages' text cells, the load-more row, and a plain line for other rows. */
@@ -133,8 +156,25 @@ class MessagingActivity : Activity() {
         return AdapterDelegatesManager(loadMore, messages).apply { fallbackDelegate = OtherRows }
     }
 
-    private fun update(change: (ConversationScreenState) -> ConversationScreenState) {
-        rendering = rendering.toBuilder().updateState(change).build()
+    /** The view model's state into the rendering's: title, conversation, log rows and status. */
+    private fun show(state: MessagingScreenViewModel.State) {
+        val failed = state.status == ScreenStatus.FAILED
+        val title = when {
+            failed -> "The chat could not be opened: ${state.error}"
+            state.error != null -> state.error
+            state.conversation != null -> state.conversation.displayName ?: "Chat with us"
+            else -> "Connecting…"
+        }
+        val loadMore = if (failed) LoadMoreState.FAILED else LoadMoreState.NONE
+        rendering = rendering.toBuilder().updateState {
+            it.copy(
+                title = title,
+                conversation = state.conversation,
+                status = state.status,
+                loadMoreStatus = loadMore,
+                messageLog = entryMapper.map(state.messages, loadMore),
+            )
+        }.build()
         render()
     }
 
@@ -144,76 +184,6 @@ class MessagingActivity : Activity() {
         status.text = state.title
         send.isEnabled = state.status == ScreenStatus.IDLE && state.conversation != null
         adapter.items = state.messageLog
-    }
-
-    private fun showMessages(loadMoreStatus: LoadMoreState = rendering.state.loadMoreStatus) = update {
-        it.copy(messageLog = entryMapper.map(shownMessages, loadMoreStatus), loadMoreStatus = loadMoreStatus)
-    }
-
-    private fun open() {
-        val chat = BigPayApp.appComponent(this).get(SupportChat::class.java)
-        scope.launch {
-            try {
-                val started = chat.kit()
-                val conversation = started.getConversations().conversations.firstOrNull()
-                    ?: started.getProactiveConversation(null).getOrThrow()
-                val messages = started.getMessages(conversation.id, Double.MAX_VALUE).getOrThrow()
-                runOnUiThread {
-                    kit = started
-                    shownMessages.clear()
-                    shownMessages += messages
-                    update {
-                        it.copy(conversation = conversation, title = conversation.displayName ?: "Chat with us", status = ScreenStatus.IDLE)
-                    }
-                    showMessages(LoadMoreState.NONE)
-                }
-            } catch (e: Exception) {
-                runOnUiThread {
-                    update { it.copy(title = "The chat could not be opened: ${e.message}", status = ScreenStatus.FAILED) }
-                    showMessages(LoadMoreState.FAILED)
-                }
-            }
-        }
-    }
-
-    private fun sendText(text: String) {
-        val started = kit ?: return
-        val id = rendering.state.conversation?.id ?: return
-        if (text.isBlank()) return
-        input.setText("")
-        val message = Message.create(MessageContent.Text(text))
-        shownMessages += message
-        showMessages()
-        scope.launch {
-            val result = started.sendMessage(message, id)
-            runOnUiThread {
-                val index = shownMessages.indexOf(message)
-                when (result) {
-                    is Result.Success -> if (index >= 0) shownMessages[index] = result.value
-                    is Result.Failure -> {
-                        if (index >= 0) shownMessages[index] = message.copy(status = MessageStatus.FailedStatus())
-                        update { it.copy(title = "Not sent: ${result.message}") }
-                    }
-                }
-                showMessages()
-            }
-        }
-    }
-
-    private fun postback(actionId: String) {
-        val started = kit ?: return
-        val id = rendering.state.conversation?.id ?: return
-        scope.launch {
-            val result = started.triggerAction(id, actionId)
-            if (result is Result.Failure) runOnUiThread { update { it.copy(title = "Not sent: ${result.message}") } }
-        }
-    }
-
-    /** A message that failed to send is sent again when tapped. */
-    private fun resend(message: Message) {
-        shownMessages.remove(message)
-        showMessages()
-        (message.content as? MessageContent.Text)?.let { sendText(it.text) }
     }
 
     /** Rows of the log that have no cell of their own here: one line saying what they hold. */
@@ -245,6 +215,7 @@ class MessagingActivity : Activity() {
 
     override fun onDestroy() {
         scope.cancel()
+        viewModelStore.clear()
         super.onDestroy()
     }
 }
