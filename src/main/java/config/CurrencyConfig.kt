@@ -24,11 +24,63 @@ class CurrencyConfig private constructor() {
 
     /** Reads the stored region; called once when the app starts. */
     fun load(context: Context) {
+        appContext = context.applicationContext
         country = prefs(context).getString(KEY_COUNTRY, "").orEmpty()
     }
 
+    /** The application, once [load] ran; the session is read through it. */
+    private var appContext: Context? = null
+
+    /** Whether a region is chosen. */
+    fun isEnabled(): Boolean = country.isNotEmpty()
+
     private fun prefs(context: Context) =
         context.applicationContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+
+    /** The field of the address form that shows the region's country. */
+    fun countryField(): FormField = FormField(com.telsalia.bigpay.R.id.countryView)
+
+    /** What the first address line holds in this region's addresses. */
+    fun addressLine1Hint(): String = if (country == "SG") "Block and street" else "Unit, building or house number"
+
+    /** What the second address line holds in this region's addresses. */
+    fun addressLine2Hint(): String = if (country == "SG") "Floor and unit number" else "Street and area"
+
+    /** The region's postcodes: Singapore's have six digits, Malaysia's five. */
+    fun postcode(): PostcodeRule = PostcodeRule(if (country == "SG") 6 else 5)
+
+    /** Working days a new card takes to arrive in this region, at the soonest. */
+    fun deliveryTimeFrom(): Int = CountrySettings.of(country).cardDeliveryMin
+
+    /** Working days a new card takes to arrive in this region, at the latest. */
+    fun deliveryTimeTo(): Int = CountrySettings.of(country).cardDeliveryMax
+
+    /** What replacing a card costs in this region, in its currency ("12.00"). */
+    fun replacementFee(): String = if (country == "SG") "10.00" else "12.00"
+
+    /** A form field, by its view id. */
+    /** The chosen region's sign-up rules (see [RegionConfig]). */
+    private fun region(): RegionConfig = RegionConfig.of(country)
+
+    fun fullNameHint(): String = region().fullNameHint()
+
+    fun idDocument(): RegionConfig.IdDocument = region().idDocument()
+
+    fun firstVisaCategory(): model.VisaCategory = region().firstVisaCategory()
+
+    fun secondVisaCategory(): model.VisaCategory = region().secondVisaCategory()
+
+    /** How the region's addresses are written (the forgot-passcode form's postcode length). */
+    fun config(): RegionConfig.AddressFormat = region().config()
+
+    class FormField(private val viewId: Int) {
+        fun viewId(): Int = viewId
+    }
+
+    /** How many digits the region's postcodes have. */
+    class PostcodeRule(private val length: Int) {
+        fun length(): Int = length
+    }
 
     companion object {
         private const val PREFS = "currency_config"
@@ -90,5 +142,40 @@ class CurrencyConfig private constructor() {
         @JvmStatic
         fun currencyOf(countryCode: String): String =
             if (countryCode.isEmpty()) "" else java.util.Currency.getInstance(java.util.Locale("", countryCode)).currencyCode
+
+        /** The currency of the chosen region (the app's default before one is chosen), as [defaultCurrency]. */
+        @JvmStatic
+        fun getDefaultCurrency(): String = defaultCurrency()
+
+        /** What the app knows of the chosen region, as [getSettings]. */
+        @JvmStatic
+        fun getRegion(): CountrySettings = getSettings()
+
+        /** The one config, as [instance] (for callers that ask for it by function). */
+        @JvmName("currentInstance")
+        fun getInstance(): CurrencyConfig = instance
+
+        /** The chosen region's country code, as [country]. */
+        @JvmStatic
+        fun getCountry(): String = country()
+
+        /** The session of the user logged in on this phone (none before the app started). */
+        @JvmStatic
+        fun getSession(): api.SessionStore =
+            api.SessionStore(checkNotNull(instance.appContext) { "CurrencyConfig.load has not run" })
+
+        /** AirAsia's page where an account is opened, as the current server links to it. */
+        @JvmStatic
+        fun airAsiaSiteUrl(context: Context): String =
+            api.EndpointSettings(context).currentBaseUrl().resolve("partners/airasia/signup")!!.toString()
+
+        /** AirAsia's help page (a forgotten password), as the current server links to it. */
+        @JvmStatic
+        fun airAsiaHelpUrl(context: Context): String =
+            api.EndpointSettings(context).currentBaseUrl().resolve("partners/airasia/help")!!.toString()
+
+        /** The chosen region's configuration (the same object as [instance]). */
+        @JvmStatic
+        fun current(): CurrencyConfig = instance
     }
 }

@@ -20,3 +20,22 @@ fun BaseActivity.setupToolbar(title: String, showBack: Boolean = true, visible: 
     if (visible) supportActionBar?.show() else supportActionBar?.hide()
     setup(title, showBack)
 }
+
+/** Makes the layout's `toolbar` (when it has one) the action bar, keeping the screen's title, with the up button when [showBackButton]. */
+fun BaseActivity.initToolbar(showBackButton: Boolean) {
+    findViewById<androidx.appcompat.widget.Toolbar>(com.telsalia.bigpay.R.id.toolbar)?.let { setSupportActionBar(it) }
+    supportActionBar?.show()
+    setNavigationEnabled(showBackButton)
+}
+
+/** Makes the layout's `toolbar` (when it has one) the action bar, keeping the screen's title, with the up button when [visibleBackIcon]; with [showLogoAllowed] the app's logo shows in it. */
+fun BaseActivity.setupToolbar(visibleBackIcon: Boolean = true, showLogoAllowed: Boolean = false) {
+    initToolbar(showBackButton = visibleBackIcon)
+    actionBar?.setDisplayUseLogoEnabled(showLogoAllowed)
+}
+
+/** Makes [toolbar] the screen's action bar, keeping the screen's title, with the up button when [showBackButton]. */
+fun BaseActivity.setupActionBar(toolbar: androidx.appcompat.widget.Toolbar, showBackButton: Boolean) {
+    setSupportActionBar(toolbar)
+    setupToolbar(showBackButton)
+}
