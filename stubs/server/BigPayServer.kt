@@ -43,6 +43,8 @@ class BigPayServer private constructor(private val http: HttpServer) : AutoClose
         AppRoutes.install(this)
         HomeRoutes.install(this)
         PaymentRoutes.install(this)
+        TopUpRoutes.install(this)
+        DuitNowRoutes.install(this)
         SettingsRoutes.install(this)
         RemittanceRoutes.install(this)
         CardRoutes.install(this)

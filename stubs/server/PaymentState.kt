@@ -27,7 +27,25 @@ class PaymentState {
 
     /** A top-up of [amount] into [user]'s wallet; PENDING until the gateway's answer comes, then SUCCESS or FAIL. */
     data class TopUp(val id: String, val user: String, val amount: BigDecimal, @Volatile var state: String = "PENDING",
-                     @Volatile var responseCode: String? = null)
+                     @Volatile var responseCode: String? = null, val source: String = "",
+                     val createdAt: java.util.Date = java.util.Date(), val transactionId: Long = 0)
+
+    /** A card saved as a top-up source (the fields the app's TopUpSourceCard reads). */
+    data class Card(val id: String, val cardBrand: String, val cardName: String, val expiryMonth: String, val expiryYear: String,
+                    val cardBin: String, val lastFourDigits: String, val cardFundType: String?)
+
+    /** The cards each user has saved as top-up sources, by user id. */
+    val cards: MutableMap<String, MutableList<Card>> = ConcurrentHashMap()
+
+    /** The most a wallet may hold. */
+    @Volatile var walletLimit: BigDecimal = BigDecimal("5000")
+
+    private val transactionIds = java.util.concurrent.atomic.AtomicLong(1000)
+
+    /** Starts a pending top-up of [amount] into [user]'s wallet from [source] (a card or bank, by name). */
+    fun startTopUp(user: String, amount: BigDecimal, source: String): TopUp =
+        TopUp(java.util.UUID.randomUUID().toString(), user, amount, source = source, transactionId = transactionIds.incrementAndGet())
+            .also { topUps[it.id] = it }
 
     /** Every top-up, by payment request id. */
     val topUps: MutableMap<String, TopUp> = ConcurrentHashMap()
@@ -53,5 +71,17 @@ class PaymentState {
             topUp.state = "FAIL"
             topUp.responseCode = responseCode
         }
+    }
+
+    /** Payments made from the users' wallets, by id. */
+    val walletPayments: MutableMap<String, TopUp> = ConcurrentHashMap()
+
+    /** Pays [amount] from [user]'s wallet to [destination]; null (nothing taken) when the balance does not cover it. */
+    @Synchronized
+    fun pay(user: String, amount: BigDecimal, destination: String): TopUp? {
+        if (balance(user) < amount) return null
+        balances[user] = balance(user) - amount
+        return TopUp(java.util.UUID.randomUUID().toString(), user, amount, "SUCCESS", source = destination,
+            transactionId = transactionIds.incrementAndGet()).also { walletPayments[it.id] = it }
     }
 }

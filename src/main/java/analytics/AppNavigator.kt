@@ -47,4 +47,12 @@ class AppNavigator @Inject constructor() {
         if (screenName.isNullOrEmpty()) return
         track(Event("screen_view", mapOf("screen" to screenName, "screen_class" to screenClass.orEmpty())))
     }
+
+    /** A note [message] from the screen [screen], kept with the screen's events. */
+    fun log(message: String, screen: String?) {
+        track(Event("log", mapOf("message" to message, "screen" to screen.orEmpty())))
+    }
+
+    /** A pop-up or list [screen] reports its screen view. */
+    fun trackScreen(screen: AnalyticsScreen) = trackScreen(screen.name.lowercase())
 }

@@ -9,8 +9,9 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
+import retrofit2.http.DELETE
 import retrofit2.http.Header
-import retrofit2.http.Path
+import retrofit2.http.Query
 import com.telsalia.bigpay.model.network.request.TopUpBankData
 import com.telsalia.bigpay.model.network.request.TopUpData
 import com.telsalia.bigpay.model.network.response.Transaction
@@ -34,6 +35,14 @@ interface TopUpApi {
     @POST("topup/callback")
     fun sendTopUpCallback(@Body callback: TopUpCallback): Call<TopUpResult>
 
+    /** Removes the saved card [id]; answers with the sources left. */
+    @DELETE("topup/sources/cards")
+    fun removeCard(@Query("id") id: String): Call<TopUpSources>
+
+    /** Removes the saved bank [bankId]; answers with the sources left. */
+    @DELETE("topup/sources/banks")
+    fun removeBank(@Query("bankId") bankId: String): Call<TopUpSources>
+
     /** The user's saved sources, balance, limits and auto top-up. */
     @GET("topup/sources")
     fun getSources(): Call<TopUpSources>
@@ -51,8 +60,8 @@ interface TopUpApi {
     fun topUpWithBank(@Body data: TopUpBankData): Call<TopUpResult>
 
     /** The transaction a settled top-up made. */
-    @GET("topup/{paymentRequestId}/transaction")
-    fun getTopUpTransaction(@Path("paymentRequestId") paymentRequestId: String): Call<Transaction>
+    @GET("topup/transaction")
+    fun getTopUpTransaction(@Query("paymentRequestId") paymentRequestId: String): Call<Transaction>
 
     /** Saves the auto top-up ([enabled] switches it on or off); answers with the sources as they now are. */
     @PUT("topup/auto")

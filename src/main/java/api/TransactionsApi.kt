@@ -20,4 +20,8 @@ interface TransactionsApi {
     fun saveNote(@Body note: TransactionNote): Call<TransactionNote>
 
     data class TransactionNote(val id: Long, val note: String)
+
+    /** One of the user's transactions in full, by its id. */
+    @GET("transactions/details")
+    fun getTransactionDetails(@Query("id") transactionId: Long): Call<com.telsalia.bigpay.model.network.response.TransactionDetails>
 }

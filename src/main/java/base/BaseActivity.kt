@@ -333,4 +333,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     open fun setToolbarEnabled(enabled: Boolean) {
         if (enabled) supportActionBar?.show() else supportActionBar?.hide()
     }
+
+    /** The error that says only that something went wrong (the server error message). */
+    open fun showGenericError() = showErrorDialog()
 }

@@ -36,6 +36,10 @@ object AmountFormatter2 {
     /** [amount] with two decimals and thousands separators ("1,234.50"). */
     fun formatAmount(amount: java.math.BigDecimal): String = format(amount, 2)
 
+    /** [amount] with [decimals] decimals, thousands separated when [grouping]. */
+    fun formatAmount(amount: java.math.BigDecimal, decimals: Int, grouping: Boolean): String =
+        if (grouping) format(amount, decimals) else amount.setScale(decimals, java.math.RoundingMode.HALF_UP).toPlainString()
+
     /** [amount] with [decimals] decimals and thousands separators. */
     fun formatDecimal(amount: java.math.BigDecimal, decimals: Int): String = format(amount, decimals)
 

@@ -35,4 +35,10 @@ object ToastUtils {
         }
         webView.isVerticalScrollBarEnabled = true
     }
+
+    /** Shows [message] briefly; a null message shows nothing. */
+    fun show(context: android.content.Context, message: String?) {
+        message ?: return
+        android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
+    }
 }

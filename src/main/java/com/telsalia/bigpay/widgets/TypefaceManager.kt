@@ -29,5 +29,9 @@ class TypefaceManager @Inject constructor() {
 
         @JvmStatic
         fun getInstance(context: Context): TypefaceManager = instance
+
+        /** The app's typefaces, as [getInstance]. */
+        @JvmStatic
+        fun from(context: Context): TypefaceManager = getInstance(context)
     }
 }

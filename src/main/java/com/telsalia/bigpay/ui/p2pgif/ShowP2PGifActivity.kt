@@ -9,7 +9,7 @@ import com.telsalia.bigpay.model.network.response.TransactionDetails
 import com.telsalia.bigpay.model.network.response.toTransaction
 import com.telsalia.bigpay.ui.main.transactiondetail.newUI.TransactionDetailActivity
 import di.ActivityComponent
-import `in`.AnalyticsScreen
+import analytics.AnalyticsScreen
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_show_p2p_gif.*
 import base.BaseActivity
@@ -20,7 +20,7 @@ class ShowP2PGifActivity : BaseActivity(), ShowP2PGifViewCallbacks, ShowP2PGifRo
     @Inject
     lateinit var presenter: ShowP2PGifPresenter
 
-    override fun injectDependencies(component: ActivityComponent) {
+    override fun injectComponent(component: ActivityComponent) {
         component.injectShowP2PGifActivity(this)
     }
 
@@ -49,7 +49,7 @@ class ShowP2PGifActivity : BaseActivity(), ShowP2PGifViewCallbacks, ShowP2PGifRo
 
     override fun onResume() {
         super.onResume()
-        analytics().trackScreen(AnalyticsScreen.NEW_GIF_TRANSACTION)
+        analytics.trackScreen(AnalyticsScreen.NEW_GIF_TRANSACTION)
     }
 
     override fun onStart() {
@@ -73,7 +73,7 @@ class ShowP2PGifActivity : BaseActivity(), ShowP2PGifViewCallbacks, ShowP2PGifRo
 
     override fun showTransaction(transaction: TransactionDetails) {
         nameText.text = getString(R.string.sent_you, transaction.destDisplayName)
-        currencyText.text = transaction.formattedTransCurrency
+        currencyText.text = transaction.getFormattedTransCurrency()
         // A null amount gives null text, which the TextView shows as empty.
         amountText.text = transaction.amount?.formatAmount()
 

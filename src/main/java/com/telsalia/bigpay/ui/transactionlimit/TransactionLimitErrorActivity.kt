@@ -14,13 +14,13 @@ import com.telsalia.bigpay.flutter.FlutterBPActivity
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import config.CurrencyConfig
 import confirm.BaseConfirmActivity
-import di.AppComponent
+import di.ActivityComponent
 import extensions.onceClick
-import extensions.toDisplayAmount
+import utils.toDisplayAmount
 import flutterargs.WalletArgs
 import limitpresenter.TransactionLimitErrorPresenter
-import limits.TransactionLimit
-import toolbar.setupToolbar
+import jn.AmountError as TransactionLimit
+import toolbar.ToolbarHelper
 import views.visibleGone
 import java.math.BigDecimal
 import javax.inject.Inject
@@ -44,7 +44,7 @@ class TransactionLimitErrorActivity : BaseConfirmActivity(), TransactionLimitErr
     // Only non-blocking types set up the toolbar, and then without a back button. Blocking types
     // handle back in onBackPressed.
     if (!limit.type.isBlocking) {
-      setupToolbar(showBackButton = false)
+      ToolbarHelper.setup(this, showBackButton = false)
     }
 
     findViewById<ImageView>(R.id.informGenericImage).setImageResource(limit.type.imageRes)
@@ -104,7 +104,7 @@ class TransactionLimitErrorActivity : BaseConfirmActivity(), TransactionLimitErr
     finish()
   }
 
-  override fun injectDependencies(component: AppComponent) {
+  override fun injectComponent(component: ActivityComponent) {
     component.injectTransactionLimitError(this)
   }
 

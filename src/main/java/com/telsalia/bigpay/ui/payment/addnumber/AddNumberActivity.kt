@@ -12,7 +12,7 @@ import com.telsalia.bigpay.model.network.models.CurrentEvent
 import com.telsalia.bigpay.ui.payment.p2p.P2PActivity
 import com.telsalia.bigpay.ui.signup.location.SelectCountryActivity
 import databinding.AddNumberBinding
-import models.FriendItem
+import bo.FriendItem
 import models.PhoneInput
 import config.CurrencyConfig
 import di.ActivityComponent

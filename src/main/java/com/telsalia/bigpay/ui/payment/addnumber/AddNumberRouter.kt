@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.payment.addnumber
 
-import models.FriendItem
+import bo.FriendItem
 import mvp.BaseRouter
 
 /**

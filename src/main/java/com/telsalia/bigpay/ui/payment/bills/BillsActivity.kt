@@ -29,7 +29,7 @@ import com.telsalia.bigpay.widgets.TypefaceToolbar
 import base.BaseActivity
 import billdetails.BillDetailsContract
 import billdetails.BillDetailsView
-import billing.AccountType
+import kn.AccountType
 import billing.BillCompany
 import billing.PayBillDetails
 import billing.PayBillResponse
@@ -39,21 +39,20 @@ import clicks.bind
 import di.ActivityComponent
 import inform.GenericInformModel
 import javax.inject.Inject
-import limits.AmountError
+import jn.AmountError
 import logging.Logger2
-import messages.ToastUtils
+import pv.ToastUtils
 import presenters.BillsPresenter
 import receipt.BillsReceiptData
 import reminders.ReminderView
 import review.ReviewDetailsView
 import savedcompanies.SavedCompaniesView
-import screen.LayoutUtils
+import qv.LayoutUtils
 import screen.setToolbarPadding
 import screen.setupToolbar
 import screen.showToolbar
 import selectcompany.SelectCompanyView
 import analytics.ButtonLabel
-import tracking.trackButtonClick
 import views.setVisible
 
 class BillsActivity : BaseActivity(), BillsViewCallbacks, BillsRouter {
@@ -70,7 +69,7 @@ class BillsActivity : BaseActivity(), BillsViewCallbacks, BillsRouter {
     @Inject
     lateinit var presenter: BillsPresenter
 
-    override fun injectDependencies(component: ActivityComponent) {
+    override fun injectComponent(component: ActivityComponent) {
         component.inject(this)
     }
 
@@ -95,7 +94,7 @@ class BillsActivity : BaseActivity(), BillsViewCallbacks, BillsRouter {
     }
 
     private fun applyToolbarTopMargin() {
-        val statusBarHeight = LayoutUtils.getStatusBarHeight()
+        val statusBarHeight = LayoutUtils.statusBarHeight()
         findViewById<LinearLayout>(R.id.toolbarContainer).let {
             val layoutParams = it.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.topMargin = statusBarHeight
@@ -186,7 +185,7 @@ class BillsActivity : BaseActivity(), BillsViewCallbacks, BillsRouter {
 
     override fun showError(error: Throwable) {
         if (error is ErrorCodedProtocolException) {
-            val code = error.errorModel.code
+            val code = ErrorCode.fromCode(error.errorModel.code)
             when (code) {
                 // Balance and OTP errors get a retry toast. Amount, currency and inactive-company
                 // errors send the user to chat. Any other code shows the server's message.
@@ -213,7 +212,7 @@ class BillsActivity : BaseActivity(), BillsViewCallbacks, BillsRouter {
     override fun exit() {
         // This asks for the passcode. A RESULT_OK comes back through onActivityResult as
         // onPasscodeVerified.
-        PasscodeActivity.startForResult(this, REQUEST_CODE_BILLS_PASSCODE_ACTIVITY)
+        PasscodeActivity.startPassConfirmation(this, REQUEST_CODE_BILLS_PASSCODE_ACTIVITY)
     }
 
     override fun openFlow(limit: AmountError) {
@@ -393,7 +392,7 @@ class BillsActivity : BaseActivity(), BillsViewCallbacks, BillsRouter {
     }
 
     override fun openAccountNumberHelp(company: BillCompany) {
-        AccountNumberHelpActivity.startActivity(this, company)
+        AccountNumberHelpActivity.start(this, company)
     }
 
     override fun showBillStatus(billDetails: PayBillDetails, canPay: Boolean) {
@@ -417,16 +416,14 @@ class BillsActivity : BaseActivity(), BillsViewCallbacks, BillsRouter {
      */
     fun showErrorDialog(bodyId: Int, buttonTextId: Int) {
         GenericInformActivity.launchForResult(this, REQUEST_CODE_GENERIC_ERROR_DIALOG, GenericInformModel(
-                drawableId = R.drawable.bill_payment_declined,
+                image = R.drawable.bill_payment_declined,
                 title = getString(R.string.bill_payment_2),
-                subtitle = getString(R.string.bill_error_payment_declined),
-                body = getString(bodyId),
-                confirmButtonText = getString(buttonTextId),
+                content = getString(R.string.bill_error_payment_declined),
+                secondaryParagraph = getString(bodyId),
+                primaryButtonText = getString(buttonTextId),
                 titleTextSize = resources.getDimension(R.dimen.text_size_20),
-                bodyTextSize = resources.getDimension(R.dimen.text_size_16),
-                isClosable = true,
-                shouldPlayBackAnimation = true,
-                isButtonSticky = true))
+                secondaryParagraphSize = resources.getDimension(R.dimen.text_size_16).toDouble(),
+                backEnabled = true))
     }
 
     override fun showTransactionStatus(data: PayBillDetails, errorCode: ErrorCode?, status: Transaction.Status) {

@@ -1,94 +1,47 @@
 package com.telsalia.bigpay.ui.payment.bills
 
-import billing.Bill
-import billing.BillAccount
+import billdetails.BillDetailsContract
 import billing.BillCompany
-import billing.BillPayment
-import billing.PaymentMethod
+import billing.PayBillDetails
+import billing.PayBillResponse
+import billing.Reminder
+import billing.SavedCompany
 import com.telsalia.bigpay.model.network.interceptor.ErrorCode
 import com.telsalia.bigpay.model.network.response.Transaction
 import com.telsalia.bigpay.ui.errorhandling.NetworkView
-import helpers.PaymentInfo
-import vouchers.VoucherData
+import com.telsalia.bigpay.util.analytics.BillSource
 
-/**
- * View interface for Bills.
- */
 interface BillsViewCallbacks : NetworkView {
 
-    /**
-     * Show a loading indicator.
-     */
     fun showLoading()
 
-    /**
-     * Hide a loading indicator.
-     */
     fun hideLoading()
 
-    /**
-     * Show a message.
-     */
-    fun showMessage(message: String)
+    fun showMessage(message: String?)
 
-    /**
-     * Show an error.
-     */
-    fun showError(throwable: Throwable)
+    fun showError(error: Throwable)
 
-    /**
-     * Show the companies.
-     */
-    fun showCompanies(companies: ArrayList<BillCompany>,
-                      isServerErrorInForm: Boolean)
+    fun showCompanies(companies: ArrayList<BillCompany>, isSavedFlow: Boolean)
 
-    /**
-     * Show the bill details for a company.
-     */
-    fun showCompanyDetail(
-        company: BillCompany, defaultAccount: BillAccount?
-    )
+    fun showCompanyDetail(selectedCompany: BillCompany, reminder: Reminder?)
 
-    /**
-     * Show bill details for an account.
-     */
-    fun showBillDetail(
-        bill: Bill, account: BillAccount
-    )
+    fun showBillDetail(selectedCompany: SavedCompany, reminder: Reminder?)
 
-    fun showSelectedAccount(account: BillAccount)
+    fun showSelectedAccount(reminder: Reminder?)
 
-    /**
-     * Takes ArrayList, like showCompanies, so callers must pass that concrete type rather than any
-     * List.
-     */
-    fun showBills(bills: ArrayList<Bill>)
+    fun showBills(companies: ArrayList<SavedCompany>)
 
-    fun showPaymentPreview(paymentInfo: PaymentInfo, billPayment: BillPayment,
-                           paymentMethod: PaymentMethod, isVoucherAvailable: Boolean)
+    fun showPaymentPreview(billSource: BillSource, payBillDetails: PayBillDetails, payBillResponse: PayBillResponse, isEditable: Boolean)
 
-    fun showPaymentMethod(paymentMethod: PaymentMethod)
+    fun showPaymentMethod(receiptData: PayBillResponse)
 
-    /**
-     * The outcome here is a plain Boolean, unlike the Transaction.Status passed to
-     * showTransactionStatus.
-     */
-    fun showBillStatus(billPayment: BillPayment, paymentStatus: Boolean)
+    fun showBillStatus(billDetails: PayBillDetails, canPay: Boolean)
 
-    fun showPaymentConfirm(paymentInfo: PaymentInfo,
-                           billPayment: BillPayment)
+    fun showPaymentConfirm(billSource: BillSource, payBillDetails: PayBillDetails)
 
+    fun showPaymentResult(billSource: BillSource, payBillDetails: PayBillDetails, payBillResponse: PayBillResponse)
 
-    fun showVoucherOptions(voucherOptions: VoucherData.Available.VoucherOptions)
+    fun showTransactionStatus(data: PayBillDetails, errorCode: ErrorCode?, status: Transaction.Status)
 
-    /**
-     * Unlike showPaymentConfirm, this also receives the PaymentMethod used.
-     */
-    fun showPaymentResult(paymentInfo: PaymentInfo, billPayment: BillPayment,
-                          paymentMethod: PaymentMethod)
-    /**
-     * errorCode may be null, so a status can arrive without any error code.
-     */
-    fun showTransactionStatus(billPayment: BillPayment, errorCode: ErrorCode?,
-                              status: Transaction.Status)
+    fun showBillDetailsError(error: BillDetailsContract.Presenter.InputError)
 }

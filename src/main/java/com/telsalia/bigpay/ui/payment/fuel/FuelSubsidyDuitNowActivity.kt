@@ -120,8 +120,8 @@ class FuelSubsidyDuitNowActivity : DuitNowActivity() {
                 GenericInformActivity.launchForResult(
                     context = this,
                     requestCode = 0,
-                    model = GenericInformModel(
-                        imageId = R.drawable.ic_warning_gradient,
+                    configuration = GenericInformModel(
+                        image = R.drawable.ic_warning_gradient,
                         title = when (errorCode) {
                             // Only the three codes from the outer branch reach here. The else
                             // branches exist only to make these expressions exhaustive.
@@ -136,7 +136,7 @@ class FuelSubsidyDuitNowActivity : DuitNowActivity() {
                             }
                             else -> ""
                         },
-                        text1 = when (errorCode) {
+                        content = when (errorCode) {
                             ErrorCode.FUEL_SUBSIDY_INVALID_USER -> {
                                 getString(R.string.fuel_subsidy_invalid_user_error_body)
                             }
@@ -150,9 +150,7 @@ class FuelSubsidyDuitNowActivity : DuitNowActivity() {
                                 getString(R.string.qr_generic_error)
                             }
                         },
-                        button0Text = getString(R.string.got_it_no_exclamation),
-                        imagePadded = true,
-                        buttonsPadded = true
+                        primaryButtonText = getString(R.string.got_it_no_exclamation)
                     )
                 )
             }

@@ -9,7 +9,7 @@ import pay.PayFragment
 import pay.PayRequest
 import pay.RemittanceTransfer
 import bo.Friend
-import contacts.FriendItem
+import bo.FriendItem
 import paymentprogress.PaymentInProgressFragment
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.model.network.interceptor.ErrorCode

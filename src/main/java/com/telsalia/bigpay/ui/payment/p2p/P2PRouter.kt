@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.payment.p2p
 
-import contacts.FriendItem
+import bo.FriendItem
 import com.telsalia.bigpay.model.network.interceptor.ErrorCode
 import mvp.BaseRouter
 

@@ -2,7 +2,7 @@ package com.telsalia.bigpay.ui.payment.p2p
 
 import pay.PayFragmentOptions
 import pay.PayRequest
-import amount.AmountError
+import jn.AmountError
 import mvp.BaseRouter
 import p2pflow.P2PMode
 

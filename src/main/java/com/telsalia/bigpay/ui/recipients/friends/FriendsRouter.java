@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.recipients.friends;
 
-import recipients.Friend;
-import recipients.Recipient;
+import bo.Friend;
+import contacts.Recipient;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import mvp.ViewCallbacks
 interface SplitBillAmendAmountView : ViewCallbacks, NetworkView {
 
   fun showBillDetails()
-  fun showError(message: String)
+  override fun showError(message: String)
   fun showProgress(visible: Boolean)
   fun setSubmitting(inProgress: Boolean)
   fun clearInput()

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.splitbill.baserequestamount
 
-import transactions.HomeTransactionsDaoImpl
+import com.telsalia.bigpay.model.network.response.Transaction as HomeTransactionsDaoImpl
 import com.telsalia.bigpay.ui.errorhandling.NetworkView
 import java.math.BigDecimal
 
@@ -12,5 +12,5 @@ interface BaseRequestAmountViewCallbacks : NetworkView {
    * delayMillis defaults to 0, so callers that omit it ask for an immediate change.
    */
   fun showProgressbar(show: Boolean, delayMillis: Long = 0)
-  fun showError(message: String)
+  override fun showError(message: String)
 }

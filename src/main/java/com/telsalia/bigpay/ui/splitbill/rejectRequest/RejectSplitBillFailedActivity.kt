@@ -37,7 +37,7 @@ class RejectSplitBillFailedActivity : BaseActivity(), RejectSplitBillViewFailedR
     }
   }
 
-  override fun injectDependencies(component: ActivityComponent) {
+  override fun injectComponent(component: ActivityComponent) {
     component.inject(this)
   }
 
@@ -64,7 +64,7 @@ class RejectSplitBillFailedActivity : BaseActivity(), RejectSplitBillViewFailedR
   }
 
   override fun openMainScreen() {
-    ActiveCardMainActivity.launchWithFlags(this)
+    ActiveCardMainActivity.start(this)
   }
 
   override fun closeScreen() {

@@ -14,12 +14,13 @@ import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import com.telsalia.bigpay.widgets.TypefaceManager
 import di.ActivityComponent
 import views.ViewUtils
-import `in`.ButtonLabel
+import analytics.ButtonLabel
 import javax.inject.Inject
 import kv.SplitBillResultPresenter
 import base.BaseActivity
 import pv.bind
 import qv.setup
+import toolbar.setupToolbar
 
 /**
  * Shows one of four outcomes chosen by the mode extra; the companion launches only the success and
@@ -119,7 +120,7 @@ class SplitBillResultActivity : BaseActivity(), SplitBillResultViewCallbacks, Sp
                 val toolbar = findViewById<View>(R.id.toolbar)
                 ViewUtils.setVisible(toolbar, true)
 
-                setup(showBackButton = false)
+                setup(title.toString(), showBack = false)
                 setupToolbar(true)
 
                 findViewById<AppCompatImageView>(R.id.result_logo)
@@ -147,7 +148,7 @@ class SplitBillResultActivity : BaseActivity(), SplitBillResultViewCallbacks, Sp
     }
 
     private fun goToActiveCardMain() {
-        ActiveCardMainActivity.launch(this)
+        ActiveCardMainActivity.start(this)
     }
 
 

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.ui.payment.p2p.result.angpaoresultscreen
 
-import a5.HomeTransactionsDaoImpl
+import com.telsalia.bigpay.model.network.response.Transaction as HomeTransactionsDaoImpl
 import mvp.ViewCallbacks
 import java.math.BigDecimal
 

@@ -1,0 +1,7 @@
+package extensions
+
+import android.view.View
+import pv.onSingleClick
+
+/** Runs [action] on a tap of this view, ignoring a second tap that follows at once. */
+fun View.onceClick(action: () -> Unit) = onSingleClick { action() }
