@@ -31,7 +31,34 @@ class ProfileManager @Inject constructor(context: Context) {
     @Synchronized
     fun consumeRecordedMessageTypes(): List<MessageType> = recorded.toList().also { recorded.clear() }
 
-    private companion object {
-        const val KEY_DELIVERY = "card_delivery_status"
+    @Volatile
+    private var profileData: profile.ProfileData? = null
+
+    /** The customer's profile as last loaded from the server; null before the first load. */
+    fun getProfileData(): profile.ProfileData? = profileData
+
+    /** The customer's profile as last loaded, as [getProfileData]. */
+    fun currentProfile(): profile.ProfileData? = profileData
+
+    /** Keeps the profile the server just sent. */
+    fun setProfileData(profile: profile.ProfileData?) {
+        profileData = profile
+    }
+
+    /** True until the customer has held an activated card; unknown (no profile) counts as new. */
+    fun isNewCardholder(): Boolean = profileData?.isNewCardholder ?: true
+
+    /** The customer signed up with a referral code. */
+    fun hasUsedReferral(): Boolean = profileData?.hasUsedReferral ?: false
+
+    companion object {
+        private const val KEY_DELIVERY = "card_delivery_status"
+
+        /** Puts [phoneNumber]'s owner on the wait list of their closed region; the screens listening hear how it went. */
+        @JvmStatic
+        fun requestWaitList(context: Context, name: String, phoneNumber: String, email: String) {
+            com.telsalia.bigpay.app.BigPayApp.component(context).get(waitinglist.WaitListRepository::class.java)
+                .join(com.telsalia.bigpay.model.network.request.WaitListRequest(phoneNumber, name, email))
+        }
     }
 }

@@ -36,9 +36,9 @@ object ToastUtils {
         webView.isVerticalScrollBarEnabled = true
     }
 
-    /** Shows [message] briefly; a null message shows nothing. */
-    fun show(context: android.content.Context, message: String?) {
-        message ?: return
-        android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
+    /** Shows [message] briefly over the app. */
+    @JvmStatic
+    fun show(context: android.content.Context, message: CharSequence) {
+        android.widget.Toast.makeText(context.applicationContext, message, android.widget.Toast.LENGTH_SHORT).show()
     }
 }

@@ -23,7 +23,10 @@ open class c_2 : AppCompatEditText {
         private set
 
     var floatingLabelText: CharSequence? = null
-        private set
+        set(value) {
+            field = value
+            invalidate()
+        }
 
     /** The underline's colour; 0 draws it in the hint colour. */
     var underlineColor = 0
@@ -58,14 +61,22 @@ open class c_2 : AppCompatEditText {
     /** Minified name of [validate]. */
     fun P(): Boolean = validate()
 
+    /** Whether the text passes every validator (a failing one shows its message), as [validate]. */
+    val isValid: Boolean
+        @JvmName("isValidNow") get() = validate()
+
+    /** As [validate]. */
+    fun isValid(): Boolean = validate()
+
     fun setFocusFraction(fraction: Float) {
         focusFraction = fraction.coerceIn(0f, 1f)
         invalidate()
     }
 
+    /** The function form of setting [floatingLabelText]. */
+    @JvmName("applyFloatingLabelText")
     fun setFloatingLabelText(text: CharSequence?) {
         floatingLabelText = text
-        invalidate()
     }
 
     fun setUnderlineColor(color: Int) {

@@ -13,7 +13,7 @@ import analytics.AnalyticsScreen
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_show_p2p_gif.*
 import base.BaseActivity
-import pv.formatAmount
+import utils.formatAmount
 
 class ShowP2PGifActivity : BaseActivity(), ShowP2PGifViewCallbacks, ShowP2PGifRouter {
 

@@ -1,9 +1,8 @@
 package com.telsalia.bigpay.util.analytics
 
-/** Where the user opened bill payments from, as analytics names it. */
+/** Where the user opened the bills flow from, as analytics and the flow's screens tell it. */
 enum class BillSource(val value: String) {
-    HOME("home"),
-    PAYMENTS("payments"),
     REMINDER("reminder"),
-    DEEP_LINK("deep_link"),
+    TRANSACTION("transaction"),
+    PAYMENTS("payments")
 }

@@ -201,7 +201,7 @@ class BillsActivity : BaseActivity(), BillsViewCallbacks, BillsRouter {
                     ToastUtils.show(this, getString(R.string.oops_chat_with_us))
                 }
                 else -> {
-                    ToastUtils.show(this, error.errorModel.errorMessage)
+                    ToastUtils.show(this, error.errorModel.errorMessage ?: getString(R.string.oops_try_again))
                 }
             }
         } else {
