@@ -117,4 +117,20 @@ object Navigator {
     fun recordOrigin(context: android.content.Context, origin: com.telsalia.bigpay.util.analytics.BillSource) {
         BigPayApp.component(context).get(AppNavigator::class.java).trackEvent("bills_opened", mapOf("origin" to origin.value))
     }
+
+    /** The started screen that scan results go back to (held weakly), null when none is started. */
+    private var attached: java.lang.ref.WeakReference<Activity>? = null
+
+    /** The screen that scan results go back to, while it is started. */
+    val attachedScreen: Activity? get() = attached?.get()
+
+    /** [activity] is started: scan results go back to it. */
+    fun attach(activity: Activity) {
+        attached = java.lang.ref.WeakReference(activity)
+    }
+
+    /** [activity] stopped; a screen attached after it stays. */
+    fun detach(activity: Activity) {
+        if (attached?.get() === activity) attached = null
+    }
 }

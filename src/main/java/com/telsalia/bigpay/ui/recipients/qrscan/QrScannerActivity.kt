@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.telsalia.bigpay.R
 import di.ActivityComponent
-import lm.BaseInjectedActivity
+import base.BaseActivity as BaseInjectedActivity
 import rt.Announcement
 import rt.QrScanFragment
 import rz.lazyNonThreadSafe
