@@ -21,6 +21,10 @@ interface TransactionsApi {
 
     data class TransactionNote(val id: Long, val note: String)
 
+    /** One of the user's transactions in full, by its id. */
+    @GET("transactions/details")
+    fun getTransactionDetails(@Query("id") transactionId: Long): Call<com.telsalia.bigpay.model.network.response.TransactionDetails>
+
     /**
      * The user's transactions from [from] to [to] (server days, both included) as a statement file:
      * [format] "pdf" or "csv"; [zip] asks for it zipped, [images] for receipts inside the PDF.

@@ -32,6 +32,10 @@ class TypefaceManager @Inject constructor() {
 
         /** The app's typefaces, as [getInstance]. */
         @JvmStatic
+        fun from(context: Context): TypefaceManager = getInstance(context)
+
+        /** The app's typefaces, as [getInstance]. */
+        @JvmStatic
         fun forContext(context: Context): TypefaceManager = getInstance(context)
     }
 }

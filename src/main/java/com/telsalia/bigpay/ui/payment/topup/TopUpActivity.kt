@@ -25,6 +25,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
 import support.ZendeskManager
+import account.ProfileManager
 import bo.Friend as BigPayFriend
 import bo.FriendItem
 import cards.pay.paycardsrecognizer.sdk.Card
@@ -852,7 +853,7 @@ class TopUpActivity : BaseActivity(), TopUpViewCallbacks, TopUpRouter, LocationR
         transaction.amount?.let { logTopUpComplete(it) }
         // Goes to the main screen only when the profile says the card is activated; a null profile
         // leads to card delivery.
-        if (sessionManager.profile?.isCardActivated == true) {
+        if (!BigPayApp.getComponent(this).get(ProfileManager::class.java).isNewCardholder()) {
             ActiveCardMainActivity.start(this)
         } else {
             CardDeliveryMainActivity.start(this)
