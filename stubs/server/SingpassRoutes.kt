@@ -9,6 +9,14 @@ import com.google.gson.JsonParser
 object SingpassRoutes {
 
     fun install(server: BigPayServer) {
+        // Where the app sends the customer to authorize BigPay: a Singpass page of this session, which ends by
+        // redirecting back with the request id and code (state.singpass.authorize plays that part).
+        server.route("GET", "/singpass/authorize") { request, state ->
+            state.home.userOf(request.bearerToken) ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            val session = java.util.UUID.randomUUID().toString()
+            state.singpass.pageSessions.add(session)
+            200 to JsonObject().apply { addProperty("url", request.baseUrl + "singpass/page?session=" + session) }
+        }
         server.route("GET", "/singpass/person") { request, state ->
             val authorization = state.singpass.authorization(request.query["requestId"].orEmpty())
             when {

@@ -29,4 +29,7 @@ class SingpassState {
             .also { authorizations[it.requestId] = it }
 
     fun authorization(requestId: String): Authorization? = authorizations[requestId]
+
+    /** The Singpass pages handed out to the app (one per authorization it started), by session id. */
+    val pageSessions: MutableSet<String> = ConcurrentHashMap.newKeySet()
 }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 open class RecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     LinearLayout(context, attrs, defStyle) {
 
-    abstract class ViewHolder(val itemView: View) {
+    abstract class ViewHolder(@JvmField val itemView: View) {
         internal var position = NO_POSITION
         var itemViewType = 0
             internal set
