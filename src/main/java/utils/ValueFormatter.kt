@@ -6,6 +6,10 @@ import java.util.Locale
 /** Country codes and names as the forms show and send them. */
 object ValueFormatter {
 
+    /** A country code as the server takes it: upper case, without spaces ("my " -> "MY"). */
+    @JvmStatic
+    fun formatCountryCode(code: String): String = code.trim().uppercase(Locale.ROOT)
+
     /** The country code of the region the user chose ("MY", "SG"); empty before one is chosen. */
     @JvmStatic
     fun defaultCountry(): String = CurrencyConfig.country()

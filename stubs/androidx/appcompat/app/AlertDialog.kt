@@ -96,6 +96,9 @@ open class AlertDialog(context: Context) : android.app.AlertDialog(context) {
         /** show under the name the app's minified code calls it by. */
         fun o(): AlertDialog = show()
 
+        /** Minified name of [setOnCancelListener]: the dialog was dismissed without a button. */
+        fun j(listener: DialogInterface.OnCancelListener?) = setOnCancelListener(listener)
+
         /** setCancelable, setView and create under the names another minified caller uses. */
         fun d(cancelable: Boolean) = setCancelable(cancelable)
 
