@@ -53,6 +53,7 @@ class BigPayServer private constructor(private val http: HttpServer) : AutoClose
         VerificationRoutes.install(this)
         AuthRoutes.install(this)
         SignUpRoutes.install(this)
+        LoginStepsRoutes.install(this)
         http.createContext("/") { exchange -> serve(exchange) }
         http.executor = Executors.newCachedThreadPool { r -> Thread(r, "bigpay-server").apply { isDaemon = true } }
         http.start()

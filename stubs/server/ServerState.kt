@@ -53,6 +53,9 @@ class ServerState {
     /** Sign-up's wait list, names on cards, card delivery and referral codes (area C). */
     val signUp = SignUpState()
 
+    /** Terms accepted and the steps asked after log-in (area C). */
+    val loginSteps = LoginStepsState()
+
     init {
         // Malaysia and Singapore, the two regions the server-selection screen offers.
         addRegion(Region("MY", "MYR", 1, 1, 23, 23, "", 10.0, true))

@@ -5,7 +5,6 @@ import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
-import retrofit2.http.Path
 
 /** The steps the server asks the logged-in user to go through before the app opens. */
 interface LoginPromptsApi {
@@ -14,7 +13,7 @@ interface LoginPromptsApi {
     @GET("login/prompts")
     fun getLoginPrompts(): Call<List<LoginPrompt>>
 
-    /** Step [id] was gone through ({"completed": "true"}) or skipped ("false"). */
-    @POST("login/prompts/{id}")
-    fun answerLoginPrompt(@Path("id") id: String, @Body body: Map<String, String>): Call<Map<String, String>>
+    /** Step {"id"} was gone through ({"completed": "true"}) or skipped ("false"). */
+    @POST("login/prompts/answer")
+    fun answerLoginPrompt(@Body body: Map<String, String>): Call<Map<String, String>>
 }

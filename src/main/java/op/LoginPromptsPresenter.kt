@@ -52,7 +52,7 @@ class LoginPromptsPresenter @Inject constructor(
     /** The step's screen closed: [completed] when the user went through it. */
     fun onLoginPromptResult(completed: Boolean) {
         val prompt = current ?: return showNext()
-        executor.enqueue(api.answerLoginPrompt(prompt.id, mapOf("completed" to completed.toString()))) { result ->
+        executor.enqueue(api.answerLoginPrompt(mapOf("id" to prompt.id, "completed" to completed.toString()))) { result ->
             when {
                 result.isFailure -> router?.showErrorDialog()
                 !completed && prompt.mandatory -> router?.openIntro()
