@@ -19,11 +19,11 @@ import com.telsalia.bigpay.ui.main.transactiondetail.TransactionRouter
 import com.telsalia.bigpay.ui.main.transactiondetail.TransactionViewCallbacks
 import databinding.TransactionDetailBinding
 import formatting.AmountFormatter
-import loading.LoadingDialog
+import ru.LoadingDialog
 import map.MapCallbacks
 import map.TransactionMap
 import map.TransactionMapFragment
-import merchant.MerchantCategory
+import tq.MerchantCategory
 import analytics.AppNavigator
 import picture.PictureProvider
 import nq.ProgressListener
@@ -91,7 +91,7 @@ import nq.TransactionAction
 import pv.AmountFormatter2
 import utils.FeatureToggles
 import pv.ImageLoader
-import qr.BillsReceiptData
+import receipt.BillsReceiptData
 import com.telsalia.bigpay.util.analytics.BillSource as NavigationSource
 import ve.CameraUpdates
 import vr.InfoBottomSheet
