@@ -36,6 +36,14 @@ class AppNavigator @Inject constructor() {
         track(Event(name, properties))
     }
 
+    /** A tap on the form field [field] (a picker opening, a date field). */
+    fun trackFieldClick(field: FormFieldName) {
+        track(Event("form_field_click", mapOf("field" to field.fieldId)))
+    }
+
+    /** [trackFieldClick] under the name the form screens use. */
+    fun onFieldClicked(field: FormFieldName) = trackFieldClick(field)
+
     /** A tap on [label]; [isNavigation] marks taps that switch the screen's tab or page. */
     fun trackButtonClick(label: ButtonLabel, isNavigation: Boolean) {
         track(Event("button_click", mapOf("label" to label.label, "navigation" to isNavigation.toString())))
