@@ -14,6 +14,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.prinovo.backend.BackendCache
 import com.prinovo.sdk.core.Au10xCore
+import com.prinovo.sdk.core.ConfigManager
+import org.json.JSONObject
 import com.prinovo.sdk_pfl_flutter.PFLUIActivity
 import com.prinovo.sdk_pfl_flutter.SdkPflFlutterPlugin
 import io.flutter.embedding.engine.FlutterEngine
@@ -72,6 +74,7 @@ class FaceLivenessScreenTest {
     fun tearDown() {
         Au10xCore.getInstance(app).stopSession()
         BackendCache.getInstance().clear()
+        ConfigManager.config.remove("passiveFaceLiveness")
         server.stop()
     }
 
@@ -147,5 +150,33 @@ class FaceLivenessScreenTest {
         approve(screen)
         waitFor { Au10xCore.getInstance(app).getCurrentFeature() != null }
         assertEquals(false, screen.isFinishing)
+    }
+
+    @Test
+    fun whenNoRetryIsLeftTheSessionEndsAsAFailure() {
+        prepareSdk(app, server.issueToken("bigpay", listOf("media")))
+        ConfigManager.config.put("passiveFaceLiveness", JSONObject().put("maxRetries", 1))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val screen = openScreen()
+        captureSelfie(screen) { selfieFrame(eyesOpen = false) }
+        approve(screen)
+        waitFor { message(screen) == "We could not confirm it is you. Please try again" }
+
+        // the one retry
+        approve(screen)
+        waitFor { Au10xCore.getInstance(app).getCurrentFeature() != null }
+        waitFor {
+            Au10xCore.getInstance(app).deliverFrame(selfieFrame(eyesOpen = false))
+            screen.findViewById<View>(com.prinovo.sdk.ui.R.id.preview).visibility == View.VISIBLE
+        }
+        approve(screen)
+        waitFor { message(screen) == "We could not confirm it is you. Please try again" }
+
+        // none left: the screen ends and hands the host the failed attempt
+        approve(screen)
+        assertEquals("The face check failed on every try", message(screen))
+        waitFor { screen.isFinishing }
+        assertEquals(1212, shadowOf(screen).resultCode)
+        assertEquals(2, server.session(Au10xCore.getSessionId())!!.faceChecks.size)
     }
 }
