@@ -43,14 +43,18 @@ class BigPayServer private constructor(private val http: HttpServer) : AutoClose
         AppRoutes.install(this)
         HomeRoutes.install(this)
         PaymentRoutes.install(this)
+        TopUpRoutes.install(this)
+        DuitNowRoutes.install(this)
         SettingsRoutes.install(this)
         RemittanceRoutes.install(this)
         CardRoutes.install(this)
         SingpassRoutes.install(this)
         PasscodeRoutes.install(this)
+        PasscodeRestoreRoutes.install(this)
         ProfileRoutes.install(this)
         VerificationRoutes.install(this)
         AuthRoutes.install(this)
+        SignUpRoutes.install(this)
         http.createContext("/") { exchange -> serve(exchange) }
         http.executor = Executors.newCachedThreadPool { r -> Thread(r, "bigpay-server").apply { isDaemon = true } }
         http.start()

@@ -36,6 +36,14 @@ class AppNavigator @Inject constructor() {
         track(Event(name, properties))
     }
 
+    /** A tap on the form field [field] (a picker opening, a date field). */
+    fun trackFieldClick(field: FormFieldName) {
+        track(Event("form_field_click", mapOf("field" to field.fieldId)))
+    }
+
+    /** [trackFieldClick] under the name the form screens use. */
+    fun onFieldClicked(field: FormFieldName) = trackFieldClick(field)
+
     /** A tap on [label]; [isNavigation] marks taps that switch the screen's tab or page. */
     fun trackButtonClick(label: ButtonLabel, isNavigation: Boolean) {
         track(Event("button_click", mapOf("label" to label.label, "navigation" to isNavigation.toString())))
@@ -55,4 +63,12 @@ class AppNavigator @Inject constructor() {
         if (screenName.isNullOrEmpty()) return
         track(Event("screen_view", mapOf("screen" to screenName, "screen_class" to screenClass.orEmpty())))
     }
+
+    /** A note [message] from the screen [screen], kept with the screen's events. */
+    fun log(message: String, screen: String?) {
+        track(Event("log", mapOf("message" to message, "screen" to screen.orEmpty())))
+    }
+
+    /** A pop-up or list [screen] reports its screen view. */
+    fun trackScreen(screen: AnalyticsScreen) = trackScreen(screen.name.lowercase())
 }

@@ -314,6 +314,23 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     /** Whether the screen offers the app's navigation drawer; screens of their own flow say false. */
     protected open fun isDrawerEnabled(): Boolean = true
 
+    /** The analytics tracker under the name the recipient form reports its field taps to. */
+    val dataCollectionAnswerInterface: AppNavigator get() = getAnalyticsTracker()
+
+    /** The analytics tracker under the name the address forms report their field taps to. */
+    val formTracker: AppNavigator get() = getAnalyticsTracker()
+
+    /** Draws the status bar's icons dark over a light screen ([light]) or light over a dark one. */
+    open fun setLightStatusBar(light: Boolean) {
+        val decor = window.decorView
+        @Suppress("DEPRECATION")
+        decor.systemUiVisibility = if (light) {
+            decor.systemUiVisibility or android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        } else {
+            decor.systemUiVisibility and android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+        }
+    }
+
     /** The analytics tracker the screen reports taps and shown screens to. */
     open val tracker: AppNavigator get() = getAnalyticsTracker()
 
@@ -339,7 +356,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     }
 
     /** Shows or hides the screen's progress overlay, as [showProgress]. */
-    fun toggleProgress(show: Boolean) = setProgressVisibility(show)
+    open fun toggleProgress(show: Boolean) = setProgressVisibility(show)
 
     /** Sets the screen's toolbar up: the help item shown ([showHelp]) or not. */
     fun configureScreen(showHelp: Boolean) = setHelpEnabled(showHelp)
@@ -392,4 +409,13 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
 
     /** Whether the screen keeps the home's bottom navigation in view; screens of their own flow say false. */
     open fun isBottomNavVisible(): Boolean = isDrawerEnabled()
+
+    /** With [drawBehindStatusBar], the screen draws under a transparent status bar (for toolbars that change on scroll). */
+    open fun setupWindow(drawBehindStatusBar: Boolean) {
+        if (!drawBehindStatusBar) return
+        window.statusBarColor = android.graphics.Color.TRANSPARENT
+        @Suppress("DEPRECATION")
+        window.decorView.systemUiVisibility = android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+            android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+    }
 }
