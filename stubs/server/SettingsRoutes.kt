@@ -3,8 +3,18 @@ package server
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.util.concurrent.ConcurrentHashMap
 
 object SettingsRoutes {
+
+    private fun profileJson(profile: Map<String, Any?>) = JsonObject().apply {
+        for ((key, value) in profile) when (value) {
+            null -> Unit
+            is Number -> addProperty(key, value)
+            is Boolean -> addProperty(key, value)
+            else -> addProperty(key, value.toString())
+        }
+    }
 
     fun install(server: BigPayServer) {
         // The region's point rules and whether the signed-in user's AirAsia account is synced.
@@ -33,6 +43,144 @@ object SettingsRoutes {
                         addProperty("countryCode", fee.countryCode)
                         addProperty("title", fee.title)
                         addProperty("amount", fee.amount)
+                    })
+                }
+            }
+        }
+
+        // The signed-in user's BIG Points.
+        server.route("GET", "/loyalty/balance") { request, state ->
+            val user = state.home.userOf(request.bearerToken)
+                ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            200 to JsonObject().apply { addProperty("balance", state.settings.points[user] ?: java.math.BigDecimal.ZERO) }
+        }
+
+        // The signed-in user's DuitNow account number; DuitNow is Malaysia's.
+        server.route("GET", "/duitnow/account") { request, state ->
+            val user = state.home.userOf(request.bearerToken)
+                ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            if (request.region != "my") return@route 404 to BigPayServer.error("no_duitnow", "DuitNow is offered in Malaysia only")
+            200 to JsonObject().apply { addProperty("accountNumber", state.settings.duitNowAccount(user)) }
+        }
+
+        // The signed-in user's AirAsia staff details (both empty when none are saved).
+        server.route("GET", "/profile/airasia-employee") { request, state ->
+            val user = state.home.userOf(request.bearerToken)
+                ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            val details = state.settings.airAsiaEmployees[user]
+            200 to JsonObject().apply {
+                addProperty("employeeNumber", details?.number.orEmpty())
+                addProperty("email", details?.email.orEmpty())
+            }
+        }
+
+        // Saves the staff details {"employeeNumber", "email"}; a number or e-mail another user has is refused.
+        server.route("PUT", "/profile/airasia-employee") { request, state ->
+            val user = state.home.userOf(request.bearerToken)
+                ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            val body = runCatching { com.google.gson.JsonParser.parseString(request.body).asJsonObject }.getOrNull()
+            val number = body?.get("employeeNumber")?.takeIf { it.isJsonPrimitive }?.asString?.trim().orEmpty()
+            val email = body?.get("email")?.takeIf { it.isJsonPrimitive }?.asString?.trim().orEmpty()
+            if (!number.matches(Regex("[A-Za-z0-9]{5,10}"))) {
+                return@route 400 to BigPayServer.error("INVALID_AIRASIA_EMPLOYEE_NUMBER", "5 to 10 letters or digits")
+            }
+            if (!email.matches(Regex("[A-Za-z0-9._%+-]+@airasia\\.com", RegexOption.IGNORE_CASE))) {
+                return@route 400 to BigPayServer.error("INVALID_AIRASIA_EMPLOYEE_EMAIL", "An e-mail at airasia.com")
+            }
+            val others = state.settings.airAsiaEmployees.filterKeys { it != user }.values
+            if (others.any { it.number.equals(number, ignoreCase = true) }) {
+                return@route 409 to BigPayServer.error("AIR_ASIA_EMPLOYEE_NUMBER_EXISTS", "Another account has this staff number")
+            }
+            if (others.any { it.email.equals(email, ignoreCase = true) }) {
+                return@route 409 to BigPayServer.error("AIR_ASIA_EMPLOYEE_EMAIL_EXISTS", "Another account has this e-mail")
+            }
+            state.settings.airAsiaEmployees[user] = SettingsState.EmployeeDetails(number, email)
+            200 to JsonObject().apply {
+                addProperty("employeeNumber", number)
+                addProperty("email", email)
+            }
+        }
+
+        // The signed-in user's referral code and the region's reward for a referral.
+        server.route("GET", "/referral") { request, state ->
+            val user = state.home.userOf(request.bearerToken)
+                ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            val reward = state.settings.referralRewards[request.region]
+                ?: return@route 404 to BigPayServer.error("no_referrals", "Referrals are not offered in ${request.region}")
+            200 to JsonObject().apply {
+                addProperty("code", state.settings.referralCode(user))
+                addProperty("rewardAmount", reward)
+            }
+        }
+
+        // The signed-in user's choice of pushes: each kind on or off.
+        server.route("GET", "/notifications/settings") { request, state ->
+            val user = state.home.userOf(request.bearerToken)
+                ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            val chosen = state.settings.notificationSettings[user].orEmpty()
+            200 to JsonObject().apply {
+                state.settings.notificationKinds.forEach { addProperty(it, chosen[it] ?: true) }
+            }
+        }
+
+        // Switches one kind of push on or off: {"kind": "lowBalance", "enabled": false}; answers all the kinds.
+        server.route("PUT", "/notifications/settings") { request, state ->
+            val user = state.home.userOf(request.bearerToken)
+                ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            val body = runCatching { com.google.gson.JsonParser.parseString(request.body).asJsonObject }.getOrNull()
+            val kind = body?.get("kind")?.takeIf { it.isJsonPrimitive }?.asString
+            val enabled = body?.get("enabled")?.takeIf { it.isJsonPrimitive && it.asJsonPrimitive.isBoolean }?.asBoolean
+            if (kind !in state.settings.notificationKinds || enabled == null) {
+                return@route 400 to BigPayServer.error("invalid_setting", "kind must be one of ${state.settings.notificationKinds}, enabled a boolean")
+            }
+            val chosen = state.settings.notificationSettings.getOrPut(user) { ConcurrentHashMap() }
+            chosen[kind!!] = enabled
+            200 to JsonObject().apply {
+                state.settings.notificationKinds.forEach { addProperty(it, chosen[it] ?: true) }
+            }
+        }
+
+        // The help centre's questions of the region.
+        server.route("GET", "/faq") { request, state ->
+            200 to JsonArray().apply {
+                state.settings.faqs[request.region].orEmpty().forEach { faq ->
+                    add(JsonObject().apply {
+                        addProperty("id", faq.id)
+                        addProperty("question", faq.question)
+                        addProperty("answer", faq.answer)
+                        addProperty("category", faq.category)
+                        addProperty("header", faq.header)
+                        addProperty("top", faq.top)
+                        addProperty("vote", false)
+                    })
+                }
+            }
+        }
+
+        // A vote on whether a question's answer helped: {"id": 1, "helpful": true}; answers the counts so far.
+        server.route("POST", "/faq/vote") { request, state ->
+            val body = runCatching { com.google.gson.JsonParser.parseString(request.body).asJsonObject }.getOrNull()
+            val id = body?.get("id")?.takeIf { it.isJsonPrimitive }?.asLong
+            val helpful = body?.get("helpful")?.takeIf { it.isJsonPrimitive && it.asJsonPrimitive.isBoolean }?.asBoolean
+            if (id == null || helpful == null) return@route 400 to BigPayServer.error("invalid_vote", "id and helpful are required")
+            if (state.settings.faqs.values.none { list -> list.any { it.id == id } }) {
+                return@route 404 to BigPayServer.error("not_found", "No question $id")
+            }
+            val counts = state.settings.faqVotes.getOrPut(id) { IntArray(2) }
+            synchronized(counts) { counts[if (helpful) 0 else 1]++ }
+            200 to JsonObject().apply {
+                addProperty("helpful", counts[0])
+                addProperty("notHelpful", counts[1])
+            }
+        }
+
+        // The list of the terms documents (title and file name), in file-name order.
+        server.route("GET", "/tc/index") { _, state ->
+            200 to JsonArray().apply {
+                state.settings.termsDocuments.toSortedMap().forEach { (name, document) ->
+                    add(JsonObject().apply {
+                        addProperty("title", document.title)
+                        addProperty("file", name)
                     })
                 }
             }

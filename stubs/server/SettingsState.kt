@@ -24,10 +24,59 @@ class SettingsState {
     /** The terms documents served under i/tc/, by file name. */
     val termsDocuments: MutableMap<String, Document> = ConcurrentHashMap()
 
+    data class Faq(val id: Long, val question: String, val answer: String, val category: String, val header: String, val top: Boolean)
+
+    /** The help centre's questions, by region ("my", "sg"). */
+    val faqs: MutableMap<String, MutableList<Faq>> = ConcurrentHashMap()
+
+    /** The answers' votes by question id: how many found the answer helpful, and how many did not. */
+    val faqVotes: MutableMap<Long, IntArray> = ConcurrentHashMap()
+
+    /** The pushes each user chose to get, by user and kind; a kind the user never set is on. */
+    val notificationSettings: MutableMap<String, MutableMap<String, Boolean>> = ConcurrentHashMap()
+
+    /** The kinds of push a user can switch off. */
+    val notificationKinds = listOf("paymentReceived", "paymentSent", "lowBalance", "subscriptionsDue")
+
+    /** What a referral earns the user whose code a new user signed up with, by region. */
+    val referralRewards: MutableMap<String, java.math.BigDecimal> = ConcurrentHashMap()
+
+    /** A user's referral code: their id's letters and digits, upper case, after "BP". */
+    fun referralCode(user: String): String = "BP" + user.filter { it.isLetterOrDigit() }.uppercase()
+
+    /** The BIG Points of each user, by user (none yet: 0). */
+    val points: MutableMap<String, java.math.BigDecimal> = ConcurrentHashMap()
+
+    /** A user's DuitNow account number: 16 digits made from their id. */
+    fun duitNowAccount(user: String): String =
+        (user.filter { it.isDigit() }.ifEmpty { user.hashCode().toString().filter { it.isDigit() } }).padStart(16, '0').takeLast(16)
+
+    /** The profile pictures users uploaded, by user. */
+    val avatars: MutableMap<String, String> = ConcurrentHashMap()
+
+    data class EmployeeDetails(val number: String, val email: String)
+
+    /** The AirAsia staff details users saved, by user. */
+    val airAsiaEmployees: MutableMap<String, EmployeeDetails> = ConcurrentHashMap()
+
     init {
+        referralRewards["my"] = java.math.BigDecimal("10.00")
+        referralRewards["sg"] = java.math.BigDecimal("5.00")
+        faqs["my"] = mutableListOf(
+            Faq(1, "How do I top up my account?", "Tap Top up on the home screen and choose a card or bank.", "GETTING_STARTED", "Getting started", true),
+            Faq(2, "How do I lock my card?", "Open Card and switch on Lock card; switch it off to use the card again.", "MY_CARD", "My card", true),
+            Faq(3, "What are my limits?", "Your wallet holds up to RM 4,999; each payment can be up to the amount in your wallet.", "LIMITS", "Limits", true),
+            Faq(4, "How do I change my phone number?", "Go to Profile, Personal details, and tap your phone number.", "PROFILE", "Profile", false),
+            Faq(5, "What does the travel insurance cover?", "Medical costs and trip delays; the policy lists every case.", "INSURANCE", "Insurance", false),
+        )
+        faqs["sg"] = mutableListOf(
+            Faq(11, "How do I top up my account?", "Tap Top up on the home screen and choose a card.", "GETTING_STARTED", "Getting started", true),
+        )
         termsDocuments["terms.html"] = Document("Terms of use",
             "<h1>Terms of use</h1><p>These terms govern the use of the app and the card.</p>" +
                 "<p>How we keep your data is set out in the <a href=\"bigpay://tc/privacy.html\">privacy notice</a>.</p>")
+        termsDocuments["referral.html"] = Document("Referral terms",
+            "<h1>Referral terms</h1><p>A referral reward is paid once the friend you invited has activated their card.</p>")
         termsDocuments["privacy.html"] = Document("Privacy notice",
             "<h1>Privacy notice</h1><p>We keep the data we need to run your account, and no more.</p>")
         remittanceFees["my"] = mutableListOf(

@@ -32,6 +32,9 @@ class AppNavigator @Inject constructor() {
     /** A tap on the button named [label]; the same event as [trackButtonClick]. */
     fun trackEvent(label: ButtonLabel) = trackButtonClick(label)
 
+    /** A tap on the row or button named [label]; the same event as [trackButtonClick]. */
+    fun track(label: ButtonLabel) = trackButtonClick(label)
+
     fun trackEvent(name: String, properties: Map<String, String> = emptyMap()) {
         track(Event(name, properties))
     }

@@ -24,4 +24,22 @@ interface SettingsApi {
     fun getTermsDocument(@Url path: String): Call<TermsDocument>
 
     data class TermsDocument(val title: String, val html: String)
+
+    /** The terms documents of the region: each one's title and file name (under i/tc/). */
+    @GET("tc/index")
+    fun getTermsIndex(): Call<List<TermsEntry>>
+
+    data class TermsEntry(val title: String, val file: String)
+
+    /** The user's BIG Points. */
+    @GET("loyalty/balance")
+    fun getPointsBalance(): Call<PointsBalance>
+
+    data class PointsBalance(val balance: java.math.BigDecimal)
+
+    /** The user's DuitNow (PayNet) account number, where DuitNow is offered. */
+    @GET("duitnow/account")
+    fun getDuitNowAccount(): Call<DuitNowAccount>
+
+    data class DuitNowAccount(val accountNumber: String)
 }

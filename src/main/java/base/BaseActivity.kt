@@ -210,7 +210,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     open fun isSessionCheckEnabled(): Boolean = isSessionCheckRequired()
 
     /** Whether coming back after [LOCK_TIMEOUT_MS] away restarts from the launcher, which asks for the passcode. */
-    open fun isLockCheckEnabled(): Boolean = true
+    open fun isLockCheckEnabled(): Boolean = requiresPasscode()
 
     /** Whether the window is kept out of screenshots and the recent-apps preview. */
     open fun isSecureScreen(): Boolean = false
@@ -312,4 +312,19 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
 
     /** Whether the screen offers the app's navigation drawer; screens of their own flow say false. */
     protected open fun isDrawerEnabled(): Boolean = true
+
+    /** Whether coming back to the screen after a long absence asks for the passcode (the lock check). */
+    protected open fun requiresPasscode(): Boolean = true
+
+    /** Whether the screen offers the app's navigation drawer (the name some screens give [isDrawerEnabled]). */
+    open fun usesNavigationDrawer(): Boolean = isDrawerEnabled()
+
+    /** Whether the screen shows the home screen's bottom navigation; screens of their own flow say false. */
+    open fun shouldShowBottomNav(): Boolean = isDrawerEnabled()
+
+    /** Whether the toolbar's up button shows (and acts as back). */
+    open fun shouldShowUpNavigation(): Boolean = navigationEnabled
+
+    /** Whether the screen opens its documents in the Flutter part; native screens say false. */
+    open fun shouldUseFlutter(): Boolean = false
 }

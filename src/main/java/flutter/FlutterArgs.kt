@@ -5,16 +5,18 @@ import flutterscreens.FlutterScreen
 /**
  * A screen of the Flutter app opened from a native flow: by default its home route, where a user
  * lands once unlocked; [path] names another screen. [imageData] (an image a verification flow
- * captured) is handed to the Dart side with the screen's arguments.
+ * captured) and [title] (the title a document screen shows) are handed to the Dart side with the
+ * screen's arguments.
  */
-class FlutterArgs(val path: String = "/", private val imageData: ByteArray? = null) : FlutterScreen {
+class FlutterArgs(val path: String = "/", private val imageData: ByteArray? = null, val title: String? = null) : FlutterScreen {
 
     /** The verification screen that shows the captured image [imageData]. */
     constructor(imageData: ByteArray) : this(IMAGE_ROUTE, imageData)
 
     override fun route(): String = path
 
-    override fun arguments(): Map<String, Any?> = imageData?.let { mapOf("imageData" to it) } ?: emptyMap()
+    override fun arguments(): Map<String, Any?> =
+        listOfNotNull(imageData?.let { "imageData" to it }, title?.let { "title" to it }).toMap()
 
     companion object {
         const val IMAGE_ROUTE = "/verification/image"

@@ -108,4 +108,63 @@ object Navigator {
         activity.setResult(if (result == LinkSuccessResult.SUCCESS) android.app.Activity.RESULT_OK else android.app.Activity.RESULT_CANCELED, data)
         activity.finish()
     }
+
+    /** Opens the screen of the app's own package named [className] (a screen that routes need not compile against). */
+    private fun openScreen(context: Context, className: String) {
+        val intent = android.content.Intent().setClassName(context.packageName, className)
+        if (context !is Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /** Opens the system's page of this app's settings (permissions, notifications); [source] names the screen asking. */
+    @JvmStatic
+    fun openAppSettings(context: Context, source: String) {
+        tracker(context).trackEvent("app_settings_opened", mapOf("from" to source))
+        val intent = android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+            .setData(android.net.Uri.fromParts("package", context.packageName, null))
+        if (context !is Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /** Opens the notification settings (which pushes the user gets). */
+    @JvmStatic
+    fun openNotifications(context: Context) =
+        openScreen(context, "com.telsalia.bigpay.ui.settings.notification.NotificationsActivity")
+
+    /** Opens the account's personal details, where the user edits them. */
+    @JvmStatic
+    fun openAccount(context: Context) =
+        openScreen(context, "com.telsalia.bigpay.ui.settings.account.edit.EditProfileActivity")
+
+    /** Opens the wallet's settings: the top-up sources the wallet is filled from. */
+    @JvmStatic
+    fun openWalletSettings(context: Context) =
+        openScreen(context, "com.telsalia.bigpay.ui.settings.topupsources.TopUpSourcesActivity")
+
+    /** Opens the user's profile (details, security, notifications, log-out). */
+    @JvmStatic
+    fun openProfile(context: Context) =
+        openScreen(context, "com.telsalia.bigpay.ui.settings.account.myprofile.MyProfileActivity")
+
+    /** Opens the page that explains how points are earned. */
+    @JvmStatic
+    fun openRewardsInfo(context: Context) =
+        openScreen(context, "com.telsalia.bigpay.ui.pointsexplanation.EarnPointActivity")
+
+    /** Opens the help centre (the FAQ and support screen). */
+    @JvmStatic
+    fun openHelpCentre(context: Context) =
+        openScreen(context, "com.telsalia.bigpay.ui.help.SupportActivity")
+
+    /** Opens the support chat. */
+    @JvmStatic
+    fun openSupport(context: Context) =
+        BigPayApp.component(context).get(support.ZendeskManager::class.java).startChat()
+
+    /** Opens [link] in the browser. */
+    @JvmStatic
+    fun openLink(context: Context, link: Link) {
+        tracker(context).trackEvent("link_opened", mapOf("url" to link.url))
+        context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link.url)))
+    }
 }

@@ -29,6 +29,9 @@ object AmountFormatter2 {
     fun format(amount: java.math.BigDecimal): String =
         format(amount, amount.stripTrailingZeros().scale().coerceIn(0, 2))
 
+    /** [amount] as [format] of its exact decimal value. */
+    fun format(amount: Double): String = format(java.math.BigDecimal.valueOf(amount))
+
     /** The currency code as shown beside amounts; the default currency when there is none. */
     fun formatCurrency(currencyCode: String?): String =
         currencyCode?.takeIf { it.isNotBlank() }?.uppercase(java.util.Locale.ROOT) ?: DEFAULT_CURRENCY

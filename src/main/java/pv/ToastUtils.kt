@@ -35,4 +35,10 @@ object ToastUtils {
         }
         webView.isVerticalScrollBarEnabled = true
     }
+
+    /** Shows [message] in a short toast. */
+    @JvmStatic
+    fun showMessage(context: android.content.Context, message: CharSequence) {
+        android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
+    }
 }

@@ -13,7 +13,19 @@ import javax.inject.Inject
  */
 class ZendeskManager @Inject constructor(private val context: Context) {
 
+    private val preferences = context.getSharedPreferences("support_chat", Context.MODE_PRIVATE)
+
+    /** The support replies that arrived (as pushes) since the user last opened support. */
+    val unreadMessages: Int get() = preferences.getInt(KEY_UNREAD, 0)
+
+    /** The user opened support: the replies count as read. */
+    fun clearUnreadMessages() = preferences.edit().putInt(KEY_UNREAD, 0).apply()
+
+    /** Opens the support chat (the form the profile screens name). */
+    fun openSupport() = startChat()
+
     fun startChat() {
+        clearUnreadMessages()
         context.startActivity(
             Intent().setClassName(context.packageName, MESSAGING_SCREEN).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         )
@@ -25,6 +37,7 @@ class ZendeskManager @Inject constructor(private val context: Context) {
      */
     fun handleZendeskMessage(message: RemoteMessage): Boolean {
         if (message.data["ticket_id"].isNullOrBlank()) return false
+        preferences.edit().putInt(KEY_UNREAD, unreadMessages + 1).apply()
         val chat = Intent().setClassName(context.packageName, MESSAGING_SCREEN).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val tap = PendingIntent.getActivity(context, 1, chat, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         NotificationHelper.show(
@@ -37,6 +50,8 @@ class ZendeskManager @Inject constructor(private val context: Context) {
     }
 
     companion object {
+        private const val KEY_UNREAD = "unread_messages"
+
         /** The chat SDK's screen, declared in the manifest when the SDK is part of the build. */
         const val MESSAGING_SCREEN = "zendesk.messaging.android.internal.messagingscreen.MessagingActivity"
     }

@@ -41,4 +41,17 @@ object Navigator {
     fun onTermsAccepted(activity: Activity) {
         BigPayApp.component(activity).get(AppNavigator::class.java).trackEvent("signup_terms_accepted")
     }
+
+    /** Opens [destination]. */
+    @JvmStatic
+    fun openDestination(activity: Activity, destination: NavigationDestination) {
+        activity.startActivity(Intent().setClassName(activity, destination.screen))
+    }
+
+    /** Records what the user did with their referral code. */
+    @JvmStatic
+    fun logReferralAction(activity: Activity, action: ReferralAction) {
+        BigPayApp.component(activity).get(AppNavigator::class.java)
+            .trackEvent("referral_action", mapOf("action" to action.trackingName))
+    }
 }

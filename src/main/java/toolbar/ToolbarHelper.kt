@@ -58,6 +58,21 @@ object ToolbarHelper {
         setWhiteToolbarState(activity.window.decorView, false)
     }
 
+    /** Readies the screen's window for a white toolbar (dark status bar icons), before its content is set. */
+    @JvmStatic
+    fun init(activity: Activity) = setWhiteToolbarState(activity.window.decorView, true)
+
+    /** The name some screens give [init]. */
+    @JvmStatic
+    fun setUp(activity: Activity) = init(activity)
+
+    /** Makes [toolbar] the screen's action bar; with [showHomeAsUp] it carries the up button. */
+    @JvmStatic
+    fun setupActionBar(activity: AppCompatActivity, toolbar: Toolbar, showHomeAsUp: Boolean) {
+        activity.setSupportActionBar(toolbar)
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(showHomeAsUp)
+    }
+
     private fun activityOf(context: Context): Activity? = when (context) {
         is Activity -> context
         is ContextWrapper -> activityOf(context.baseContext)

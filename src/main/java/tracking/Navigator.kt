@@ -15,4 +15,10 @@ object Navigator {
     fun trackAboutEvent(context: Context, event: AboutEvent) {
         tracker(context).trackEvent("about_link_opened", mapOf("link" to event.trackingName))
     }
+
+    /** The user shared or saved their QR code ([action]). */
+    @JvmStatic
+    fun navigateTo(context: Context, action: analytics.RecipientBankDetailsPresenter) {
+        tracker(context).trackEvent("my_qr_code", mapOf("action" to action.trackingName))
+    }
 }

@@ -9,4 +9,8 @@ open class SearchView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     /** The library's listener type; it is the platform's listener, so the platform view calls it. */
     interface OnQueryTextListener : android.widget.SearchView.OnQueryTextListener
+
+    /** The library's query field: a one-line text field that suggests completions. */
+    class SearchAutoComplete @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+        android.widget.AutoCompleteTextView(context, attrs)
 }

@@ -15,8 +15,28 @@ open class AppBarLayout @JvmOverloads constructor(context: Context, attrs: Attri
         orientation = VERTICAL
     }
 
+    private val offsetListeners = ArrayList<OnOffsetChangedListener>()
+
+    /** How far the bar can scroll away: its height. */
+    val totalScrollRange: Int get() = height
+
     fun setExpanded(expanded: Boolean) {
         translationY = if (expanded) 0f else -height.toFloat()
+        val offset = translationY.toInt()
+        offsetListeners.toList().forEach { it.onOffsetChanged(this, offset) }
+    }
+
+    /** Told the bar's offset (0 open, down to -[totalScrollRange] scrolled away) each time it moves. */
+    fun addOnOffsetChangedListener(listener: OnOffsetChangedListener) {
+        offsetListeners.add(listener)
+    }
+
+    fun removeOnOffsetChangedListener(listener: OnOffsetChangedListener) {
+        offsetListeners.remove(listener)
+    }
+
+    fun interface OnOffsetChangedListener {
+        fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int)
     }
 
     open class Behavior @JvmOverloads constructor(context: Context? = null, attrs: AttributeSet? = null) :

@@ -21,10 +21,14 @@ open class BigPayApp : Application() {
     lateinit var module: AppModule
         private set
 
+    /** How the app is unlocked after a pause (passcode, fingerprint). */
+    lateinit var lockManager: LockManager
+
     override fun onCreate() {
         super.onCreate()
         CurrencyConfig.instance.load(this)
         module = AppModule(this)
+        lockManager = LockManager(this)
         // The Flutter part of the app runs on one engine, warmed up here and shared by every Flutter screen.
         FlutterEngineCache.getInstance().put(FLUTTER_ENGINE_ID, FlutterEngine(this))
     }

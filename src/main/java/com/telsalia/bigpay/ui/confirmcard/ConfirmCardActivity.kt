@@ -32,7 +32,7 @@ import java.util.regex.Pattern
 import javax.inject.Inject
 import presenter.CardPresenter
 import validation.TextValidator
-import dialogs.ConfirmDialogHelper.ConfirmDialogListener
+import vr.ConfirmDialogHelper.ConfirmDialogListener
 import dialogs.MainDestinations
 import dialogs.MainDestinations.MainDestination
 

@@ -271,8 +271,8 @@ class SupportActivity : BaseActivity(), SupportViewCallbacks, SupportRouters {
     }
 
     override fun showLoading(show: Boolean) {
-        (if (show) binding.progressBar else binding.faqContentLayout).hide()
-        (if (show) binding.faqContentLayout else binding.progressBar).show()
+        (if (show) binding.faqContentLayout else binding.progressBar).hide()
+        (if (show) binding.progressBar else binding.faqContentLayout).show()
     }
 
     interface SearchStateListener {

@@ -1,25 +1,25 @@
 package com.telsalia.bigpay.ui.settings
 
-import fn.PictureResult
+import screens.FlutterTypeOfVisitScreen
 import mvp.BaseRouter
 
 import java.math.BigDecimal
 
 interface SettingsRouter: BaseRouter {
-    fun openEditor()
-    fun showName(name: String)
-    fun setEmailVisible(visibility: Boolean)
-    fun showEmail(email: String)
+    fun openTermsAndConditions()
+    fun openSupport()
+    fun openBlog(urlBlog: String)
     /**
      * BigDecimal keeps the balance exact, where a floating-point type could round decimal amounts.
      */
-    fun showBalance(balance: BigDecimal)
-    fun showLoading()
-    fun hideProgress()
-    fun showError()
-    fun showEmptyState()
-    fun navigateBack()
-    fun refreshSettings()
-    fun onPictureResult(event: PictureResult.Event)
-    fun showSavedMessage()
+    fun openWalletBalance(walletBalance: BigDecimal)
+    fun openTopUpSources(visible: Boolean)
+    fun openDealDetail(dealID: String)
+    fun openFeesAndCharges()
+    fun openFlutterHome()
+    fun openFlutterOther()
+    fun openTypeOfVisit(typeOfVisit: FlutterTypeOfVisitScreen.TypeOfVisit)
+    fun openFraudLock()
+    fun openReferralRewards()
+    fun openMyQrCode()
 }

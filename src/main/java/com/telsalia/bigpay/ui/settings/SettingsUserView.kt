@@ -21,12 +21,12 @@ import com.telsalia.bigpay.ui.camera.picker.CameraPickerActivity
 import javax.inject.Inject
 
 import nm.AvatarUploadState
-import nm.ProfileData
-import nm.ProfileManager
+import profile.ProfileData
+import account.ProfileManager
 
 import n20.SubscriptionHandle
 
-import pp.ActivityResultHandler
+import pp.ActivityResultListener as ActivityResultHandler
 
 import pv.ImageLoader
 import pv.KeyboardUtils
@@ -109,7 +109,7 @@ class SettingsUserView @JvmOverloads constructor(
     }
 
     // Picked images are processed first; the processed image becomes the new avatar
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         // Requests that pictureHelper doesn't own return false, so other handlers can take them.
         val wasHandled = pictureHelper.handlesRequest(requestCode)
         if (wasHandled) {
@@ -154,4 +154,7 @@ class SettingsUserView @JvmOverloads constructor(
     fun setEmailVisible(visible: Boolean) {
         findViewById<TextView>(R.id.settings_email).visibility = if (visible) View.VISIBLE else View.GONE
     }
+
+    /** Shows the profile as last loaded again. */
+    fun refreshUser() = showProfile(profileManager.currentProfile)
 }

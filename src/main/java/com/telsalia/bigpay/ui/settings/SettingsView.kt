@@ -22,13 +22,13 @@ import com.telsalia.bigpay.ui.settings.referralrewards.ReferralRewardsActivity
 import com.telsalia.bigpay.ui.settings.settingsheader.SettingsHeaderView
 import com.telsalia.bigpay.ui.settings.terms.TcSettingsActivity
 import com.telsalia.bigpay.ui.settings.topupsources.TopUpSourcesActivity
-import common.RemoteFeatures
+import utils.FeatureToggles as RemoteFeatures
 import pv.setOnTrackedClickListener
 import common.toast
 import events.PresenterEvent
 import events.PresenterEventListener
-import features.DateTrackingLabel
-import features.FeatureToggles
+import analytics.DateTrackingLabel
+import utils.FeatureToggles
 import java.math.BigDecimal
 import javax.inject.Inject
 import navigation.Navigator
@@ -240,7 +240,7 @@ class SettingsView @JvmOverloads constructor(
      * notified.
      */
     override fun openTermsAndConditions() {
-        TcSettingsActivity.start(context)
+        TcSettingsActivity.launch(context)
         listener?.notifyListener()
     }
 
@@ -358,5 +358,16 @@ class SettingsView @JvmOverloads constructor(
      */
     override fun onPause() {
         return
+    }
+
+    /** Sets the host that is told when a row opened a screen (null: none). */
+    @JvmName("assignListener")
+    fun setListener(listener: SettingsListener?) {
+        this.listener = listener
+    }
+
+    /** The host screen came back to the front: the rows are drawn again from the current state. */
+    fun onActivityResumed(activity: android.app.Activity) {
+        if (!isInEditMode) presenter.onResume()
     }
 }

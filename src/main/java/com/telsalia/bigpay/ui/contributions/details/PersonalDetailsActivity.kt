@@ -13,7 +13,7 @@ import di.ActivityComponent
 import javax.inject.Inject
 import base.BaseActivity
 import ln.ContributionRecipient
-import nm.ProfileData
+import profile.ProfileData
 import qv.setupToolbar
 import sn.ChooserItem
 import sn.LocalCountry

@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.contributions.details
 
 import com.telsalia.bigpay.ui.errorhandling.NetworkView
-import nm.ProfileData
+import profile.ProfileData
 
 /**
  * What the presenter can show: the personal step, the address step, or a chosen source of funds.

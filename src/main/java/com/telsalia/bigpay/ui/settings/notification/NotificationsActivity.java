@@ -71,7 +71,7 @@ public class NotificationsActivity extends BaseActivity3 implements Notification
     }
 
     private void setupToolbar() {
-        setSupportActionBar((Toolbar) findViewById(R.ViewIds.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         // getSupportActionBar can return null. The up arrow is handled as back in
         // onOptionsItemSelected.
@@ -85,7 +85,7 @@ public class NotificationsActivity extends BaseActivity3 implements Notification
     }
 
     @Override
-    protected void injectDependencies(@NonNull ActivityComponent c) {
+    protected void injectComponent(@NonNull ActivityComponent c) {
         c.inject(this);
     }
 
@@ -145,13 +145,13 @@ public class NotificationsActivity extends BaseActivity3 implements Notification
         setContentView(R.layout.activity_notiffication_settings);
         setupToolbar();
 
-        rootView = findViewById(R.ViewIds.notifications_root);
-        paymentReceivedSwitch = (SettingsSwitch) findViewById(R.ViewIds.notifications_payment_received);
-        paymentSentSwitch = (SettingsSwitch) findViewById(R.ViewIds.notifications_payment_sent_switch);
-        lowBalanceSwitch = (SettingsSwitch) findViewById(R.ViewIds.notifications_low_balance);
-        subscriptionsSwitch = (SettingsSwitch) findViewById(R.ViewIds.notifications_subscriptions_due);
-        appBarLayout = (AppBarLayout) findViewById(R.ViewIds.appBarLayout);
-        disabledContainer = findViewById(R.ViewIds.settingsNotificationDisabledContainer);
+        rootView = findViewById(R.id.notifications_root);
+        paymentReceivedSwitch = (SettingsSwitch) findViewById(R.id.notifications_payment_received);
+        paymentSentSwitch = (SettingsSwitch) findViewById(R.id.notifications_payment_sent_switch);
+        lowBalanceSwitch = (SettingsSwitch) findViewById(R.id.notifications_low_balance);
+        subscriptionsSwitch = (SettingsSwitch) findViewById(R.id.notifications_subscriptions_due);
+        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        disabledContainer = findViewById(R.id.settingsNotificationDisabledContainer);
 
         // Clicks only notify the presenter. A switch's checked state is changed through the
         // setXChecked callbacks.
@@ -161,7 +161,7 @@ public class NotificationsActivity extends BaseActivity3 implements Notification
         subscriptionsSwitch.setOnClickListener(this::onSubscriptionsClick);
 
         // This button is looked up only here, so it is not kept in a field.
-        findViewById(R.ViewIds.settingsTurnOnNotificationsButton).setOnClickListener(this::onTurnOnClick);
+        findViewById(R.id.settingsTurnOnNotificationsButton).setOnClickListener(this::onTurnOnClick);
     }
 
     @Override

@@ -53,20 +53,20 @@ import javax.inject.Inject
 import base.BaseActivity
 
 import profile.ProfileData
-import profile.ProfileManager
+import account.ProfileManager
 
-import util.ImageLoader
+import pv.ImageLoader
 import pv.KeyboardUtils
 import util.ShareFiles
 import pv.bind
 
-import analytics.Navigator
+import tracking.Navigator
 import analytics.RecipientBankDetailsPresenter
 
 import logging.Logger
 
 import views.setVisible
-import helpers.ToolbarHelper
+import toolbar.ToolbarHelper
 
 /**
  * Base name for the saved image, and also the prefix for the MediaStore lookup, so a later save
@@ -90,8 +90,7 @@ class MyQRActivity : BaseActivity(), MyQRViewCallback {
     lateinit var dataSource: ProfileManager
 
     private lateinit var qrImageHolder: ImageView
-    override val screenName: String
-        get() = "My QR Code"
+    override fun getScreenName() = "My QR Code"
 
     companion object {
 
@@ -215,8 +214,8 @@ class MyQRActivity : BaseActivity(), MyQRViewCallback {
             return null
         }
 
-        val width = bitMatrix.width()
-        val height = bitMatrix.height()
+        val width = bitMatrix.width
+        val height = bitMatrix.height
         val pixels = IntArray(width * height)
         // Row-major index: with width 200, module (x=5, y=2) goes to 2*200+5 = 405.
         for (y in 0 until height) {

@@ -13,11 +13,11 @@ import com.telsalia.bigpay.ui.settings.terms.details.TcDetailsActivity
 import di.ActivityComponent
 import javax.inject.Inject
 import base.BaseActivity
-import `in`.ButtonLabel
+import analytics.ButtonLabel
 import config.CurrencyConfig
 import pv.AmountFormatter2
 import pv.ButtonBinder
-import qv.ToolbarHelper
+import toolbar.ToolbarHelper
 import sv.Navigator
 import sv.ReferralAction
 
@@ -29,7 +29,7 @@ class ReferralRewardsActivity : BaseActivity(), ReferralRewardsView, ReferralRew
     @Inject
     lateinit internal var presenter: ReferralRewardsPresenter
 
-    override fun injectDependencies(component: ActivityComponent) {
+    override fun injectComponent(component: ActivityComponent) {
         component.inject(this)
     }
 
@@ -82,9 +82,9 @@ class ReferralRewardsActivity : BaseActivity(), ReferralRewardsView, ReferralRew
     override fun showRewardAmount(amount: Double) {
         val d = AmountFormatter2.format(amount)
         val title = findViewById<TextView>(R.id.referralRewardsTitle)
-        title.text = getString(R.string.referral_usage_head_line, d, CurrencyConfig.currencyCode())
+        title.text = getString(R.string.referral_usage_head_line, d, CurrencyConfig.currencyCode)
         val message = findViewById<TextView>(R.id.referralRewardsMessage)
-        message.text = getString(R.string.referral_usage_message, d, CurrencyConfig.currencyCode())
+        message.text = getString(R.string.referral_usage_message, d, CurrencyConfig.currencyCode)
     }
 
     /**

@@ -19,6 +19,8 @@ import com.telsalia.bigpay.ui.passcode.PasscodeActivity;
 
 import di.ActivityComponent;
 
+import javax.inject.Inject;
+
 import base.BaseActivity3;
 
 import navigation.Link;
@@ -32,6 +34,7 @@ public class SecurityActivity extends BaseActivity3 implements SecurityRouter, S
 
     private SettingsSwitch mFingerprintSwitch;
 
+    @Inject
     SecurityPresenter mPresenter;
 
     private void onPasscodeClick(View v) {
@@ -46,7 +49,7 @@ public class SecurityActivity extends BaseActivity3 implements SecurityRouter, S
         mPresenter.onFingerprintToggled(!isFingerprintActive);
         // Refreshed after the presenter call so the lock manager picks up whatever the presenter
         // just changed.
-        BigPayApp.get(this).lockManager.refresh();
+        BigPayApp.from(this).lockManager.refresh();
     }
 
     @Override
@@ -173,7 +176,7 @@ public class SecurityActivity extends BaseActivity3 implements SecurityRouter, S
 
     @Override
     public void openPasscodeScreen() {
-        PasscodeActivity.Companion.launch(this);
+        PasscodeActivity.Companion.startChange(this);
     }
 
     /**

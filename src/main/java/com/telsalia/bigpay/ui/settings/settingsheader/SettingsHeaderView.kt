@@ -21,6 +21,7 @@ import extensions.showError
 import extensions.showToast
 import headerpresenter.SettingsHeaderPresenter
 import navigation.openHelp
+import javax.inject.Inject
 
 /**
  * Header that serves as both view and router for its presenter. It is registered only while
@@ -32,6 +33,7 @@ class SettingsHeaderView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), SettingsHeaderViewCallbacks, SettingsHeaderRouter {
 
+    @Inject
     lateinit var presenter: SettingsHeaderPresenter
 
     var listener: SettingsHeaderListener? = null
@@ -122,4 +124,9 @@ class SettingsHeaderView @JvmOverloads constructor(
         presenter.stop(this)
     }
 
+    /** Sets the host told when the header opened the profile (null: none). */
+    @JvmName("assignListener")
+    fun setListener(listener: SettingsHeaderListener?) {
+        this.listener = listener
+    }
 }

@@ -19,11 +19,13 @@ import com.telsalia.bigpay.model.network.response.TcSettingsData
 import com.telsalia.bigpay.ui.settings.terms.details.TcDetailsActivity
 import com.telsalia.bigpay.widgets.AnalyticsClickListener
 import com.telsalia.bigpay.widgets.DividerItemDecoration
-import common.CategoryAdapter
+import adapters.CategoryAdapter
 import di.ActivityComponent
-import flutterroute.FlutterArgs
+import flutter.FlutterArgs
 import termspresenter.TcSettingsPresenter
 import views.setVisible
+import analytics.AppNavigator
+import javax.inject.Inject
 
 /**
  * Shows one terms section. Nested sections reuse this activity, each launched with its own section
@@ -31,7 +33,11 @@ import views.setVisible
  */
 class TcSettingsActivity : BaseActivity(), TcSettingsViewCallbacks, TcSettingsRouter {
 
+    @Inject
     lateinit var presenter: TcSettingsPresenter
+
+    @Inject
+    lateinit var router: AppNavigator
 
     /**
      * Lazy, so the injected presenter is touched only when an item is clicked. Every click is also
@@ -71,7 +77,7 @@ class TcSettingsActivity : BaseActivity(), TcSettingsViewCallbacks, TcSettingsRo
         setContentView(R.layout.activity_tc_settings)
         setupToolbar()
         setupRecyclerView()
-        showLoading(true)
+        setProgressVisibility(true)
         presenter.loadSettings(settingsData)
     }
 
@@ -144,6 +150,6 @@ class TcSettingsActivity : BaseActivity(), TcSettingsViewCallbacks, TcSettingsRo
     }
 
     override fun openFlutterDetails(itemData: TcDetailsData) {
-        FlutterBPActivity.launch(this, FlutterArgs(path = itemData.path, title = itemData.title))
+        FlutterBPActivity.start(this, FlutterArgs(path = itemData.path, title = itemData.title))
     }
 }

@@ -16,7 +16,7 @@ import com.telsalia.bigpay.ui.camera.picker.CameraPickerActivity
 import com.telsalia.bigpay.ui.snapdocuments.edit.DocumentEditView.FieldsFilledListener
 import analytics.ButtonLabel
 import di.ActivityComponent
-import dialogs.ConfirmDialogHelper
+import vr.ConfirmDialogHelper
 import dialogs.MainDestinations
 import views.setVisible
 import javax.inject.Inject

@@ -16,7 +16,7 @@ import com.telsalia.bigpay.ui.payment.remittances.recipientdetails.RecipientDeta
 import com.telsalia.bigpay.widgets.AnalyticsClickListener
 import countries.CountryResolver
 import di.ActivityComponent
-import dialogs.ConfirmDialogHelper
+import vr.ConfirmDialogHelper
 import dialogs.MainDestinations
 import flutterroutes.EditRecipientFlutterRoute
 import flutterroutes.RecipientFlutterRoute

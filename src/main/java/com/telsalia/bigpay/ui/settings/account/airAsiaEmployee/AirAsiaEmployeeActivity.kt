@@ -183,7 +183,7 @@ class AirAsiaEmployeeActivity : BaseActivity(), AirAsiaEmployeeViewCallbacks,
             .setPositiveButton(getString(R.string.yes)) { dialog, _ ->
                 dialog.dismiss()
                 // This request code must match the check in onActivityResult.
-                PasscodeActivity.startForResult(
+                PasscodeActivity.startPassConfirmation(
                     this,
                     3110,
                 )

@@ -41,12 +41,12 @@ import javax.inject.Inject;
 
 import base.BaseActivity;
 
-import nm.ProfileData;
+import profile.ProfileData;
 
 import pv.TextFormatter;
 import pv.KeyboardUtils;
 
-import qv.ToolbarHelper;
+import toolbar.ToolbarHelper;
 
 import sv.FlowType;
 import sv.Navigator;
@@ -118,11 +118,11 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
     }
 
     private void setupScrollToolbar() {
-        final ChangeOnScrollToolbar toolbar = (ChangeOnScrollToolbar) findViewById(R.ViewIds.toolbar);
+        final ChangeOnScrollToolbar toolbar = (ChangeOnScrollToolbar) findViewById(R.id.toolbar);
 
         toolbar.setTitle(this, true, getString(R.string.settings_edit_profile));
 
-        final View scrollView = findViewById(R.ViewIds.edit_scroll);
+        final View scrollView = findViewById(R.id.edit_scroll);
         // Passes the current scrollY to the toolbar on every scroll change of the view tree.
         scrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
             onScrollChanged(toolbar, scrollView);
@@ -175,7 +175,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
     }
 
     @Override
-    protected void injectDependencies(@NonNull ActivityComponent c) {
+    protected void injectComponent(@NonNull ActivityComponent c) {
         c.inject(this);
     }
 
@@ -299,7 +299,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        userSettingsView.onActivityResult(requestCode, resultCode, data);
+        userSettingsView.handleActivityResult(requestCode, resultCode, data);
         // The view is attached again before the presenter calls below.
         presenter.attachView(this);
 
@@ -324,32 +324,32 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
         // layout.
         setupScrollToolbar();
 
-        userSettingsView = (SettingsUserView) findViewById(R.ViewIds.user_settings);
+        userSettingsView = (SettingsUserView) findViewById(R.id.user_settings);
         userSettingsView.setEmailVisible(false);
 
-        final View changePhoto = findViewById(R.ViewIds.change_photo);
+        final View changePhoto = findViewById(R.id.change_photo);
 
         changePhoto.setOnClickListener(this::onPrimaryActionClick);
 
-        preferredNameField = (HighlightMaterialEditText) findViewById(R.ViewIds.preferred_name_edit);
+        preferredNameField = (HighlightMaterialEditText) findViewById(R.id.preferred_name_edit);
         preferredNameField.setFormName(FormFieldName.PREFERRED_NAME);
 
-        emailField = (HighlightMaterialEditText) findViewById(R.ViewIds.email);
+        emailField = (HighlightMaterialEditText) findViewById(R.id.email);
         emailField.setFormName(FormFieldName.EMAIL);
 
         preferredNameField.addValidator(new EmptyFieldRule(getString(com.telsalia.bigpay.R.string.field_empty)));
 
-        saveButton = (Button) findViewById(R.ViewIds.save_preferred_name_button);
+        saveButton = (Button) findViewById(R.id.save_preferred_name_button);
         // The button starts both disabled and unclickable. setProgressVisible switches both flags
         // together later.
         saveButton.setEnabled(false);
         saveButton.setClickable(false);
 
-        aaEmployeeAddButton = (Button) findViewById(R.ViewIds.aaEmployeeAddButton);
+        aaEmployeeAddButton = (Button) findViewById(R.id.aaEmployeeAddButton);
 
         aaEmployeeAddButton.setOnClickListener(this::onAaEmployeeAddClick);
 
-        aaEmployeeText = (TextView)findViewById(R.ViewIds.aaEmployeeText);
+        aaEmployeeText = (TextView)findViewById(R.id.aaEmployeeText);
 
         // Every edit, including the setText("") calls in the save checks, is reported to the
         // presenter.
@@ -373,12 +373,12 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
 
         emailField.setOnFocusChangeListener(this::onEmailFocusChanged);
 
-        changeNameHolder = findViewById(R.ViewIds.change_name_holder);
-        changeNameProgress = findViewById(R.ViewIds.change_name_progress);
+        changeNameHolder = findViewById(R.id.change_name_holder);
+        changeNameProgress = findViewById(R.id.change_name_progress);
 
-        addressField = (TextView)findViewById(R.ViewIds.addressField);
+        addressField = (TextView)findViewById(R.id.addressField);
 
-        phoneNumberField = (HighlightMaterialEditText) findViewById(R.ViewIds.phoneNumberField);
+        phoneNumberField = (HighlightMaterialEditText) findViewById(R.id.phoneNumberField);
         phoneNumberField.setOnClickListener(this::onPhoneNumberClick);
 
         addressField.setOnClickListener(this::onAddressClick);
@@ -432,7 +432,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
     public void openPasscode() {
         // Request code 2 is checked in onActivityResult. A successful result sends the stored
         // email to updateEmail.
-        PasscodeActivity.Companion.startForResult(this, 2);
+        PasscodeActivity.Companion.startPassConfirmation(this, 2);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.ui.settings.account.edit
 
 import com.telsalia.bigpay.ui.errorhandling.NetworkView
-import nm.ProfileData
+import profile.ProfileData
 import sv.FlowType
 
 /**

@@ -19,7 +19,7 @@ import com.telsalia.bigpay.ui.settings.notification.NotificationsActivity
 import com.telsalia.bigpay.ui.settings.security.SecurityActivity
 import com.telsalia.bigpay.widgets.TypefaceToolbar
 import di.ActivityComponent
-import flutterroute.FlutterArgs
+import flutter.FlutterArgs
 import analytics.ButtonLabel
 import analytics.DateTrackingLabel
 import base.BaseActivity2
@@ -28,7 +28,7 @@ import extensions.setTrackedOnClickListener
 import helpers.initHelpShiftAnalytics
 import javax.inject.Inject
 import navigation.Navigator
-import toast.ToastUtils
+import pv.ToastUtils
 import presenters.MyProfilePresenter
 
 class MyProfileActivity : BaseActivity2(), MyProfileRouter, MyProfileViewCallbacks {
@@ -164,12 +164,12 @@ class MyProfileActivity : BaseActivity2(), MyProfileRouter, MyProfileViewCallbac
     }
 
     override fun navigateToOutOfSight() {
-        OutOfSightActivity.launch(this)
+        OutOfSightActivity.start(this)
     }
 
     override fun navigateToFlutter() {
         // Opens the Flutter screen with default FlutterArgs, so no route data is passed.
-        FlutterBPActivity.launch(this, FlutterArgs())
+        FlutterBPActivity.start(this, FlutterArgs())
     }
 
     override fun navigateToNotifications() {
@@ -181,11 +181,11 @@ class MyProfileActivity : BaseActivity2(), MyProfileRouter, MyProfileViewCallbac
     }
 
     override fun navigateToIntro() {
-        IntroActivity.launch(this)
+        IntroActivity.start(this)
     }
 
     override fun navigateToAboutBigPay() {
-        AboutBigPayActivity.launch(this)
+        AboutBigPayActivity.start(this)
     }
 
     override fun navigateToEditProfile() {

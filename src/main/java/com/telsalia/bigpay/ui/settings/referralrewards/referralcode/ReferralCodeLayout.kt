@@ -11,11 +11,11 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
 import cu.ReferralCodePresenter
 import javax.inject.Inject
-import `in`.ButtonLabel
+import analytics.ButtonLabel
 import pv.ButtonBinder
 import pv.KeyboardUtils
 import pv.ResourceStrings
-import sv.DialogHelper
+import helpers.DialogHelper
 import sv.ReferralAction
 import mvp.BaseRouter
 

@@ -133,11 +133,11 @@ class ChangePhoneNumberActivity : BaseActivity(), ChangePhoneNumberViewCallbacks
     }
 
     override fun openOtpVerification(newPhoneNumber: String) {
-        OtpVerificationActivity.start(this, REQUEST_VERIFY_NEW_PHONE_NUMBER, newPhoneNumber)
+        OtpVerificationActivity.startUpdatePhone(this, REQUEST_VERIFY_NEW_PHONE_NUMBER, newPhoneNumber)
     }
 
     override fun openPasscode() {
-        PasscodeActivity.start(this, REQUEST_PASSCODE)
+        PasscodeActivity.startPassConfirmation(this, REQUEST_PASSCODE)
     }
 
     override fun openPhoneNumberInfo() {

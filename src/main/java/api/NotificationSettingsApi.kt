@@ -1,0 +1,26 @@
+package api
+
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.PUT
+
+/** Which pushes the signed-in user gets. */
+interface NotificationSettingsApi {
+
+    @GET("notifications/settings")
+    fun getSettings(): Call<NotificationSettings>
+
+    /** Switches one kind of push ([Change.kind], as [NotificationSettings] names it) on or off; answers all of them. */
+    @PUT("notifications/settings")
+    fun update(@Body change: Change): Call<NotificationSettings>
+
+    data class NotificationSettings(
+        val paymentReceived: Boolean,
+        val paymentSent: Boolean,
+        val lowBalance: Boolean,
+        val subscriptionsDue: Boolean,
+    )
+
+    data class Change(val kind: String, val enabled: Boolean)
+}

@@ -1,0 +1,86 @@
+package com.telsalia.bigpay.ui.settings.referralrewards
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Looper
+import android.widget.TextView
+import api.EndpointSettings
+import api.SessionStore
+import com.telsalia.bigpay.R
+import com.telsalia.bigpay.model.network.response.TcDetailsData
+import com.telsalia.bigpay.ui.settings.terms.details.TcDetailsActivity
+import config.CurrencyConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.BigPayServer
+
+@RunWith(RobolectricTestRunner::class)
+class ReferralRewardsActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = BigPayServer.start()
+
+    @Before
+    fun signIn() {
+        EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
+        CurrencyConfig.instance.setCountry("MY", app)
+        SessionStore(app).start("token-1")
+        server.state.home.sessions["token-1"] = "user-7"
+    }
+
+    @After
+    fun stop() {
+        runCatching { server.close() }
+    }
+
+    private fun await(done: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("no answer from the server stand-in")
+    }
+
+    @Test
+    fun showsTheRewardAndTheCodeCopiesItAndOpensTheTerms() {
+        val activity = Robolectric.buildActivity(ReferralRewardsActivity::class.java).setup().get()
+        val code = activity.findViewById<TextView>(R.id.referralCode)
+        val title = activity.findViewById<TextView>(R.id.referralRewardsTitle)
+        await { code.text.isNotEmpty() && title.text.isNotEmpty() }
+
+        assertEquals("BPUSER7", code.text.toString())
+        assertEquals("Get 10 MYR for every friend", title.text.toString())
+
+        activity.findViewById<android.view.View>(R.id.copyCodeButton).performClick()
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("BPUSER7", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        activity.findViewById<TextView>(R.id.referralRewardsTC).performClick()
+        val terms = shadowOf(activity).nextStartedActivity
+        assertEquals(TcDetailsActivity::class.java.name, terms.component!!.className)
+        assertEquals("i/tc/referral.html", (terms.getSerializableExtra("tc_data_key") as TcDetailsData).path)
+    }
+
+    @Test
+    fun aRegionWithoutReferralsSaysTheCodeCouldNotBeLoaded() {
+        server.state.settings.referralRewards.remove("my")
+        val activity = Robolectric.buildActivity(ReferralRewardsActivity::class.java).setup().get()
+        val message = app.getString(R.string.message_failed_to_load_referral_reward_amount)
+        await { message in texts(activity.window.decorView) }
+        assertEquals("", activity.findViewById<TextView>(R.id.referralCode).text.toString())
+    }
+
+    private fun texts(view: android.view.View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
