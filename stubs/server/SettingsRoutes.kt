@@ -63,6 +63,115 @@ object SettingsRoutes {
             200 to JsonObject().apply { addProperty("accountNumber", state.settings.duitNowAccount(user)) }
         }
 
+        // What the signed-in user's QR code carries: a DuitNow QR in Malaysia, else a BigPay payment code and its key.
+        server.route("GET", "/qr") { request, state ->
+            val user = state.home.userOf(request.bearerToken)
+                ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            200 to JsonObject().apply {
+                if (request.region == "my") {
+                    addProperty("type", "duitnow")
+                    addProperty("data", "DUITNOW|" + state.settings.duitNowAccount(user))
+                } else {
+                    addProperty("type", "bigpay")
+                    addProperty("data", "bigpay:pay:$user")
+                    addProperty("key", state.settings.qrKey(request.region))
+                }
+            }
+        }
+
+        // The region's contribution campaign and its causes (Malaysia only).
+        server.route("GET", "/contributions") { request, state ->
+            state.home.userOf(request.bearerToken) ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            if (request.region != "my") return@route 404 to BigPayServer.error("no_contributions", "No campaign in ${request.region}")
+            200 to JsonObject().apply {
+                add("components", JsonObject().apply {
+                    addProperty("logoUrl", "contributions/foundation.png")
+                    addProperty("title", "AirAsia Foundation")
+                    addProperty("description", "<p>Give to a cause of the <b>AirAsia Foundation</b>.</p>")
+                    addProperty("buttonText", "Give now")
+                })
+                add("recipients", JsonArray().apply {
+                    state.settings.contributionRecipients.forEach { recipient ->
+                        add(JsonObject().apply {
+                            addProperty("name", recipient.name)
+                            addProperty("typeCode", recipient.typeCode)
+                            addProperty("multipleAmount", recipient.multipleAmount)
+                            add("details", JsonObject().apply {
+                                addProperty("id", recipient.id)
+                                addProperty("bankCode", recipient.bankCode)
+                                addProperty("accountNumber", recipient.accountNumber)
+                            })
+                        })
+                    }
+                })
+            }
+        }
+
+        // The signed-in user's preferred name {"preferredName"}: 1 to 25 characters, not only spaces.
+        server.route("PUT", "/profile/preferred-name") { request, state ->
+            val user = state.home.userOf(request.bearerToken)
+                ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            val body = runCatching { com.google.gson.JsonParser.parseString(request.body).asJsonObject }.getOrNull()
+            val name = body?.get("preferredName")?.takeIf { it.isJsonPrimitive }?.asString
+            if (name == null || name.isBlank() || name.length > 25) {
+                return@route 400 to BigPayServer.error("invalid_preferred_name", "1 to 25 characters")
+            }
+            val profile = state.profiles.profile(user)
+            profile["preferredName"] = name
+            200 to profileJson(profile)
+        }
+
+        // The signed-in user's e-mail {"email"}.
+        server.route("PUT", "/profile/email") { request, state ->
+            val user = state.home.userOf(request.bearerToken)
+                ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            val body = runCatching { com.google.gson.JsonParser.parseString(request.body).asJsonObject }.getOrNull()
+            val email = body?.get("email")?.takeIf { it.isJsonPrimitive }?.asString?.trim()
+            if (email == null || !email.matches(Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))) {
+                return@route 400 to BigPayServer.error("invalid_email", "Not an e-mail address")
+            }
+            val profile = state.profiles.profile(user)
+            profile["email"] = email
+            200 to profileJson(profile)
+        }
+
+        // A new phone number {"phoneNumber": digits with the country code}; it replaces the old one once confirmed.
+        server.route("PUT", "/profile/phone-number") { request, state ->
+            val user = state.home.userOf(request.bearerToken)
+                ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            val body = runCatching { com.google.gson.JsonParser.parseString(request.body).asJsonObject }.getOrNull()
+            val number = body?.get("phoneNumber")?.takeIf { it.isJsonPrimitive }?.asString?.removePrefix("+")
+            if (number == null || !number.matches(Regex("\\d{8,15}"))) {
+                return@route 400 to BigPayServer.error("invalid_phone_number", "8 to 15 digits with the country code")
+            }
+            val profile = state.profiles.profile(user)
+            if (profile["phoneNumber"] == number) return@route 409 to BigPayServer.error("same_phone_number", "This is the number you have")
+            profile["pendingPhoneNumber"] = number
+            200 to profileJson(profile)
+        }
+
+        // The new phone number was verified: it becomes the user's number.
+        server.route("POST", "/profile/phone-number/confirm") { request, state ->
+            val user = state.home.userOf(request.bearerToken)
+                ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            val profile = state.profiles.profile(user)
+            val pending = profile.remove("pendingPhoneNumber")
+                ?: return@route 409 to BigPayServer.error("no_pending_phone_number", "No new phone number to confirm")
+            profile["phoneNumber"] = pending
+            200 to profileJson(profile)
+        }
+
+        // A new profile picture (the JPEG as the body): kept, and the profile points at it.
+        server.route("POST", "/profile/avatar") { request, state ->
+            val user = state.home.userOf(request.bearerToken)
+                ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            if (request.body.isEmpty()) return@route 400 to BigPayServer.error("empty_picture", "No picture sent")
+            state.settings.avatars[user] = request.body
+            val profile = state.profiles.profile(user)
+            profile["avatarUrl"] = request.baseUrl + "profile/avatar/" + user + "?v=" + request.body.hashCode()
+            200 to profileJson(profile)
+        }
+
         // The signed-in user's AirAsia staff details (both empty when none are saved).
         server.route("GET", "/profile/airasia-employee") { request, state ->
             val user = state.home.userOf(request.bearerToken)

@@ -44,6 +44,22 @@ class SettingsState {
     /** A user's referral code: their id's letters and digits, upper case, after "BP". */
     fun referralCode(user: String): String = "BP" + user.filter { it.isLetterOrDigit() }.uppercase()
 
+    /** The key BigPay QR codes of each region are sealed with (Base64, 16 bytes), made once per server. */
+    val qrKeys: MutableMap<String, String> = ConcurrentHashMap()
+
+    fun qrKey(region: String): String = qrKeys.getOrPut(region) {
+        java.util.Base64.getEncoder().encodeToString(ByteArray(16).also { java.security.SecureRandom().nextBytes(it) })
+    }
+
+    data class ContributionRecipient(val id: String, val name: String, val typeCode: String, val multipleAmount: java.math.BigDecimal,
+                                     val bankCode: String, val accountNumber: String)
+
+    /** The causes of the contribution campaign. */
+    val contributionRecipients: MutableList<ContributionRecipient> = java.util.concurrent.CopyOnWriteArrayList(listOf(
+        ContributionRecipient("c-1", "Wildlife rescue", "DNT0001", java.math.BigDecimal.ZERO, "MBB", "5140 1234 5678"),
+        ContributionRecipient("c-2", "Education fund", "DNT0002", java.math.BigDecimal("10"), "CIMB", "8001 2233 4455"),
+    ))
+
     /** The BIG Points of each user, by user (none yet: 0). */
     val points: MutableMap<String, java.math.BigDecimal> = ConcurrentHashMap()
 

@@ -327,4 +327,42 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
 
     /** Whether the screen opens its documents in the Flutter part; native screens say false. */
     open fun shouldUseFlutter(): Boolean = false
+
+    /** The analytics tracker the screen reports taps and shown screens to. */
+    open val tracker: AppNavigator get() = getAnalyticsTracker()
+
+    /** Shows the toolbar's up button (acting as back) or hides it. */
+    open fun showBackButton(show: Boolean) = setNavigationEnabled(show)
+
+    /** Dark mode: the screen is drawn dark under the status bar, whose icons turn light; otherwise dark icons on light. */
+    open fun setToolbarDarkMode(dark: Boolean) {
+        val decor = window?.decorView ?: return
+        @Suppress("DEPRECATION")
+        val flags = decor.systemUiVisibility
+        @Suppress("DEPRECATION")
+        decor.systemUiVisibility = if (dark) flags and android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+        else flags or android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+    }
+
+    /** The phone's newest location fix, null before one (see [locationHelper]). */
+    open val currentLocation: android.location.Location? get() = locationHelper().lastLocation
+
+    /** Shows the screen's action bar or hides it. */
+    open fun setToolbarEnabled(enabled: Boolean) {
+        if (enabled) supportActionBar?.show() else supportActionBar?.hide()
+    }
+
+    /** Shows or hides the screen's progress overlay, as [showProgress]. */
+    fun toggleProgress(show: Boolean) = setProgressVisibility(show)
+
+    /** Sets the screen's toolbar up: the help item shown ([showHelp]) or not. */
+    fun configureScreen(showHelp: Boolean) = setHelpEnabled(showHelp)
+
+    /** Whether the toolbar offers the up button; a screen that answers false shows none once created. */
+    open fun showsBackButton(): Boolean = true
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        if (!showsBackButton()) setNavigationEnabled(false)
+    }
 }

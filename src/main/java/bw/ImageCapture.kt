@@ -67,7 +67,7 @@ class ImageCapture(
     }
 
     companion object {
-        const val PICK_REQUEST = 0x4101
+        const val PICK_REQUEST = sv.Navigator.PROFILE_PICTURE_REQUEST
         const val PROCESS_REQUEST = 0x4102
         const val MAX_SIDE = 512
         private const val EXTRA_PATH = "image_path"

@@ -113,4 +113,25 @@ data class GenericInformModel(
         primaryButtonText = bottomButtonLabel.takeIf { primaryButtonVisible },
         titleTextSize = textSize,
     )
+
+    /**
+     * The form the QR screens use: a [message] with one button reading [action]; [showCloseButton]
+     * gives the screen a toolbar with a close icon, [showBackButton] lets back leave it.
+     */
+    constructor(
+        image: Int,
+        title: String,
+        message: String,
+        action: String,
+        showCloseButton: Boolean,
+        showBackButton: Boolean,
+    ) : this(
+        image = image,
+        title = title,
+        content = message,
+        primaryButtonText = action,
+        showToolbar = showCloseButton,
+        navigationIcon = com.telsalia.bigpay.R.drawable.ic_close_dark.takeIf { showCloseButton },
+        backEnabled = showBackButton,
+    )
 }

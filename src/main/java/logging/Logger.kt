@@ -60,5 +60,8 @@ object Logger {
     /** Throwable-only short form, logged under the app's tag. */
     fun e(throwable: Throwable) = logException(throwable)
 
+    /** A debug message under the app's tag: [format] filled with [args] (String.format). */
+    fun d(format: String, vararg args: Any?) = debug(TAG, String.format(format, *args))
+
     private const val TAG = "BigPay"
 }

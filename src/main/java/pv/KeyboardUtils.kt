@@ -43,6 +43,23 @@ object KeyboardUtils {
     @JvmStatic
     fun showSnackbar(root: View, message: CharSequence) = showMessage(root, message)
 
+    /** Shows [shown] and removes [hidden] from the layout (GONE). */
+    @JvmStatic
+    fun showAndHide(shown: View, hidden: View) {
+        shown.visibility = View.VISIBLE
+        hidden.visibility = View.GONE
+    }
+
+    /** Removes [hidden] from the layout (GONE) and shows [shown]. */
+    @JvmStatic
+    fun hideAndShow(hidden: View, shown: View) = showAndHide(shown, hidden)
+
+    /** Shows [message] at the bottom of the screen that holds [root], with a button [action] that runs [onAction]. */
+    @JvmStatic
+    fun showActionSnackbar(root: View, message: CharSequence, action: CharSequence, onAction: () -> Unit) {
+        Snackbar.make(root, message, Snackbar.LENGTH_LONG).setAction(action) { onAction() }.show()
+    }
+
     @JvmStatic
     fun showSnackbar(activity: Activity, message: CharSequence) = showMessage(activity, message)
 
@@ -64,6 +81,35 @@ object KeyboardUtils {
 
     @JvmStatic
     fun hide(view: View) = hideView(view)
+
+    /**
+     * Shows [message] as the error under a form field: [container] is the error line (a text
+     * view, or a layout whose first text view takes it), made visible.
+     */
+    @JvmStatic
+    fun showInlineError(container: View, message: CharSequence) {
+        val text = container as? android.widget.TextView
+            ?: (container as? android.view.ViewGroup)?.let { group ->
+                (0 until group.childCount).map(group::getChildAt).firstOrNull { it is android.widget.TextView } as android.widget.TextView?
+            }
+        text?.text = message
+        showView(container)
+    }
+
+    /**
+     * Whether to warn about the keyboard in use: the warning is not dismissed yet and the
+     * current keyboard is not one that came with the phone (a third-party keyboard sees
+     * everything typed).
+     */
+    @JvmStatic
+    fun isKeyboardWarningNeeded(context: android.content.Context): Boolean {
+        if (com.telsalia.bigpay.app.BigPayApp.component(context).get(base.AppSettings::class.java).keyboardWarningState == 0) return false
+        val current = android.provider.Settings.Secure.getString(context.contentResolver, android.provider.Settings.Secure.DEFAULT_INPUT_METHOD)
+            ?: return false
+        val packageName = android.content.ComponentName.unflattenFromString(current)?.packageName ?: return false
+        val info = runCatching { context.packageManager.getApplicationInfo(packageName, 0) }.getOrNull() ?: return true
+        return info.flags and android.content.pm.ApplicationInfo.FLAG_SYSTEM == 0
+    }
 
     /** Shows [progress] in place of [content]. */
     @JvmStatic

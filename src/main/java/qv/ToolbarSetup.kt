@@ -20,3 +20,9 @@ fun BaseActivity.setupToolbar(title: String, showBack: Boolean = true, visible: 
     if (visible) supportActionBar?.show() else supportActionBar?.hide()
     setup(title, showBack)
 }
+
+/** Makes [toolbar] the screen's action bar; with [displayHomeAsUp] its up button shows and acts as back. */
+fun BaseActivity.setupToolbar(toolbar: androidx.appcompat.widget.Toolbar, displayHomeAsUp: Boolean) {
+    setSupportActionBar(toolbar)
+    setNavigationEnabled(displayHomeAsUp)
+}

@@ -24,6 +24,9 @@ class ZendeskManager @Inject constructor(private val context: Context) {
     /** Opens the support chat (the form the profile screens name). */
     fun openSupport() = startChat()
 
+    /** Puts the user in touch with support: the support chat. */
+    fun contactSupport() = startChat()
+
     fun startChat() {
         clearUnreadMessages()
         context.startActivity(

@@ -54,4 +54,42 @@ object Navigator {
         BigPayApp.component(activity).get(AppNavigator::class.java)
             .trackEvent("referral_action", mapOf("action" to action.trackingName))
     }
+
+    /** The request code under which a new profile picture (a [FlowType.PROFILE_PICTURE] flow) comes back. */
+    const val PROFILE_PICTURE_REQUEST = 0x4101
+
+    /** The cache file a new profile picture is taken into (the one the profile's picture helper reads). */
+    const val PROFILE_PICTURE_FILE = "profile.jpg"
+
+    /** Starts the form of [flow] from [activity]; a new profile picture comes back to it as [PROFILE_PICTURE_REQUEST]. */
+    @JvmStatic
+    fun startFlow(activity: Activity, flow: FlowType) {
+        BigPayApp.component(activity).get(AppNavigator::class.java).trackEvent("flow_started", mapOf("flow" to flow.trackingName))
+        when (flow) {
+            FlowType.SHIPPING_ADDRESS ->
+                activity.startActivity(Intent().setClassName(activity, "com.telsalia.bigpay.ui.cardorder.info.AddressActivity"))
+            FlowType.PHONE_NUMBER ->
+                activity.startActivity(Intent().setClassName(activity, "com.telsalia.bigpay.ui.settings.account.edit.phonenumber.ChangePhoneNumberActivity"))
+            FlowType.PROFILE_PICTURE -> activity.startActivityForResult(
+                Intent().setClassName(activity, "com.telsalia.bigpay.ui.camera.picker.CameraPickerActivity")
+                    .putExtra("MODE", "CHANGE_PROFILE_PICTURE")
+                    .putExtra("TARGET_PATH", java.io.File(activity.cacheDir, PROFILE_PICTURE_FILE).absolutePath),
+                PROFILE_PICTURE_REQUEST,
+            )
+        }
+    }
+
+    /** Explains the form of [flow] (what changes and what the user needs for it). */
+    @JvmStatic
+    fun openInfo(activity: Activity, flow: FlowType) {
+        val (title, content) = when (flow) {
+            FlowType.PHONE_NUMBER -> R.string.change_phone_number_title to R.string.change_phone_number_info
+            FlowType.SHIPPING_ADDRESS -> R.string.flow_info_shipping_address_title to R.string.flow_info_shipping_address
+            FlowType.PROFILE_PICTURE -> R.string.flow_info_profile_picture_title to R.string.flow_info_profile_picture
+        }
+        com.telsalia.bigpay.ui.generic.GenericInformActivity.launch(
+            activity,
+            inform.GenericInformModel(R.drawable.ic_id_type_info, activity.getString(title), activity.getString(content)),
+        )
+    }
 }

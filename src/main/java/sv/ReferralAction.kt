@@ -1,6 +1,6 @@
 package sv
 
-/** What the user did with their referral code, by the name analytics records it under. */
+/** What a user does with their referral code: share it, copy it, or read the referral terms. */
 enum class ReferralAction(val trackingName: String) {
     SHARE("share"),
     COPY("copy"),

@@ -5,35 +5,40 @@ import android.content.Context
 
 /**
  * A question or notice dialog: a title, a message, the positive button and, where given, a
- * negative one. The positive button confirms; the negative button, back or a tap outside cancel.
- * Each answer closes the dialog and is told to the listener that was set ([setListener], in
- * either of its two forms).
+ * negative one. The positive button confirms; the negative button (and back, on a dialog that may
+ * be cancelled) cancels. Each answer closes the dialog and is told to the listener that was set.
  */
 open class ConfirmDialogHelper @JvmOverloads constructor(
     private val context: Context,
     private val title: CharSequence?,
-    private val message: CharSequence,
+    private val message: CharSequence?,
     private val positiveText: CharSequence,
     private val negativeText: CharSequence? = null,
+    private val cancelable: Boolean = false,
 ) {
 
-    /** Told how the user answered the dialog. */
+    /**
+     * Hears how the user answered: by button ([onPositiveClick], [onNegativeClick]) or by meaning
+     * ([onConfirm], [onCancel]); a listener overrides the pair it speaks of, the other pair leads
+     * to it. A dialog without a negative button never cancels.
+     */
     interface ConfirmDialogListener {
-        fun onConfirm()
-        fun onCancel()
+        fun onPositiveClick() = onConfirm()
+
+        fun onNegativeClick() = onCancel()
+
+        /** The user confirmed; nothing happens unless the listener says what. */
+        fun onConfirm() = Unit
+
+        /** The user declined; nothing happens unless the listener says what. */
+        fun onCancel() = Unit
     }
 
-    /** Told which button the user pressed (the button-named form of [ConfirmDialogListener]). */
-    interface Listener {
-        fun onPositiveClick()
-        fun onNegativeClick()
-    }
+    /** The button-named listener (a [ConfirmDialogListener] that overrides the button pair). */
+    interface Listener : ConfirmDialogListener
 
     private var listener: ConfirmDialogListener? = null
     private var dialog: AlertDialog? = null
-
-    /** Whether the dialog is on screen. */
-    val isShowing: Boolean get() = dialog?.isShowing == true
 
     /** Sets who is told the answer (null: nobody); the dialog may already show. */
     fun setListener(listener: ConfirmDialogListener?): ConfirmDialogHelper {
@@ -41,20 +46,13 @@ open class ConfirmDialogHelper @JvmOverloads constructor(
         return this
     }
 
-    /** Sets who is told the answer, by button. */
-    fun setListener(listener: Listener?): ConfirmDialogHelper = setListener(listener?.let {
-        object : ConfirmDialogListener {
-            override fun onConfirm() = it.onPositiveClick()
-            override fun onCancel() = it.onNegativeClick()
-        }
-    })
-
     /** Shows the dialog (once: a dialog on screen is not shown twice). */
     fun show(): ConfirmDialogHelper {
-        if (isShowing) return this
+        if (isShowing()) return this
         val builder = AlertDialog.Builder(context)
             .setTitle(title?.takeIf { it.isNotEmpty() })
             .setMessage(message)
+            .setCancelable(cancelable)
             .setPositiveButton(positiveText) { _, _ -> answer(confirmed = true) }
             .setOnCancelListener { answer(confirmed = false) }
         negativeText?.let { builder.setNegativeButton(it) { _, _ -> answer(confirmed = false) } }
@@ -65,6 +63,8 @@ open class ConfirmDialogHelper @JvmOverloads constructor(
     /** Sets the listener and shows the dialog. */
     fun showWithListener(listener: ConfirmDialogListener?): ConfirmDialogHelper = setListener(listener).show()
 
+    fun isShowing(): Boolean = dialog?.isShowing == true
+
     /** Closes the dialog without an answer. */
     fun dismissDialog() {
         dialog?.dismiss()
@@ -72,8 +72,8 @@ open class ConfirmDialogHelper @JvmOverloads constructor(
     }
 
     private fun answer(confirmed: Boolean) {
-        dismissDialog()
+        dialog = null
         val listener = listener ?: return
-        if (confirmed) listener.onConfirm() else listener.onCancel()
+        if (confirmed) listener.onPositiveClick() else listener.onNegativeClick()
     }
 }

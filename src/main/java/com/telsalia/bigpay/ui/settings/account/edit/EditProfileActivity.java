@@ -34,7 +34,7 @@ import di.ActivityComponent;
 import fo.EmailValidator;
 import fo.InputValidator;
 
-import in.FormFieldName;
+import analytics.FormFieldName;
 import config.CurrencyConfig;
 
 import javax.inject.Inject;
@@ -279,7 +279,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
 
     @Override
     public void openEditAddress() {
-        AddressActivity.Companion.start(this, R.string.title_edit_address);
+        AddressActivity.Companion.launchWithTitle(this, R.string.title_edit_address);
     }
 
     @Override
