@@ -21,4 +21,11 @@ class f_2 {
 
     /** dontAnimate(): the stand-in shows images at once, so the options stay as they are. */
     fun o(): f_2 = this
+
+    /** The version of the model the load asks for; null for the plain model (the stand-in keeps no cache, so it only marks the request). */
+    var signature: com.bumptech.glide.signature.ObjectKey? = null
+        private set
+
+    /** signature(key). */
+    fun signature(key: com.bumptech.glide.signature.ObjectKey): f_2 = apply { signature = key }
 }

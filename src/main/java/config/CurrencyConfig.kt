@@ -24,8 +24,15 @@ class CurrencyConfig private constructor() {
 
     /** Reads the stored region; called once when the app starts. */
     fun load(context: Context) {
+        appContext = context.applicationContext
         country = prefs(context).getString(KEY_COUNTRY, "").orEmpty()
     }
+
+    /** The application, once [load] ran; the session is read through it. */
+    private var appContext: Context? = null
+
+    /** Whether a region is chosen. */
+    fun isEnabled(): Boolean = country.isNotEmpty()
 
     private fun prefs(context: Context) =
         context.applicationContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
@@ -48,7 +55,24 @@ class CurrencyConfig private constructor() {
     /** Working days a new card takes to arrive in this region, at the latest. */
     fun deliveryTimeTo(): Int = CountrySettings.of(country).cardDeliveryMax
 
+    /** What replacing a card costs in this region, in its currency ("12.00"). */
+    fun replacementFee(): String = if (country == "SG") "10.00" else "12.00"
+
     /** A form field, by its view id. */
+    /** The chosen region's sign-up rules (see [RegionConfig]). */
+    private fun region(): RegionConfig = RegionConfig.of(country)
+
+    fun fullNameHint(): String = region().fullNameHint()
+
+    fun idDocument(): RegionConfig.IdDocument = region().idDocument()
+
+    fun firstVisaCategory(): model.VisaCategory = region().firstVisaCategory()
+
+    fun secondVisaCategory(): model.VisaCategory = region().secondVisaCategory()
+
+    /** How the region's addresses are written (the forgot-passcode form's postcode length). */
+    fun config(): RegionConfig.AddressFormat = region().config()
+
     class FormField(private val viewId: Int) {
         fun viewId(): Int = viewId
     }
@@ -132,6 +156,37 @@ class CurrencyConfig private constructor() {
         @JvmStatic
         fun currencyOf(countryCode: String): String =
             if (countryCode.isEmpty()) "" else java.util.Currency.getInstance(java.util.Locale("", countryCode)).currencyCode
+
+        /** The currency of the chosen region (the app's default before one is chosen), as [defaultCurrency]. */
+        @JvmStatic
+        fun getDefaultCurrency(): String = defaultCurrency()
+
+        /** What the app knows of the chosen region, as [getSettings]. */
+        @JvmStatic
+        fun getRegion(): CountrySettings = getSettings()
+
+        /** The one config, as [instance] (for callers that ask for it by function). */
+        @JvmName("currentInstance")
+        fun getInstance(): CurrencyConfig = instance
+
+        /** The chosen region's country code, as [country]. */
+        @JvmStatic
+        fun getCountry(): String = country()
+
+        /** The session of the user logged in on this phone (none before the app started). */
+        @JvmStatic
+        fun getSession(): api.SessionStore =
+            api.SessionStore(checkNotNull(instance.appContext) { "CurrencyConfig.load has not run" })
+
+        /** AirAsia's page where an account is opened, as the current server links to it. */
+        @JvmStatic
+        fun airAsiaSiteUrl(context: Context): String =
+            api.EndpointSettings(context).currentBaseUrl().resolve("partners/airasia/signup")!!.toString()
+
+        /** AirAsia's help page (a forgotten password), as the current server links to it. */
+        @JvmStatic
+        fun airAsiaHelpUrl(context: Context): String =
+            api.EndpointSettings(context).currentBaseUrl().resolve("partners/airasia/help")!!.toString()
 
         /** The chosen region's configuration (the same object as [instance]). */
         @JvmStatic

@@ -1,11 +1,15 @@
 package permissions
 
+import android.app.Activity
 import base.BaseActivity
 import io.reactivex.Observable
 
-/** Asks for device permissions on behalf of [activity], which passes the user's answer on. */
-class ActivityContext(private val activity: BaseActivity) {
+/** The screen a helper acts for (asks permissions from, reads the app's state through). */
+class ActivityContext(val activity: Activity) {
 
-    /** Whether all of [permissions] are granted, once the user answered (at once when they are held). */
-    fun request(vararg permissions: String): Observable<Boolean> = activity.rxPermissions().request(*permissions)
+    /**
+     * Whether all of [permissions] are granted, once the user answered (at once when they are held);
+     * the screen (a [BaseActivity]) passes the answer on.
+     */
+    fun request(vararg permissions: String): Observable<Boolean> = (activity as BaseActivity).rxPermissions().request(*permissions)
 }

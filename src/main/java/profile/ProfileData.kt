@@ -40,7 +40,11 @@ data class ProfileData(
     @SerializedName("newCardholder") val isNewCardholder: Boolean = true,
     /** The customer signed up with someone's referral code. */
     @SerializedName("usedReferral") val hasUsedReferral: Boolean = false,
+    /** The customer has chosen the secret image that the genuine app shows them. */
+    @SerializedName("secretImageSet") val secretImageSet: Boolean = false,
 ) {
+    fun hasSecretImage(): Boolean = secretImageSet
+
     /** The name to greet the customer with: the preferred name, else the full name. */
     val name: String? get() = preferredName?.takeIf { it.isNotBlank() } ?: fullName
 
@@ -68,4 +72,17 @@ data class ProfileData(
                 values().firstOrNull { context.getString(it.titleRes) == title } ?: UNSPECIFIED
         }
     }
+
+    /** The function forms the profile form reads the fields by. */
+    fun status(): ProfileStatus = status
+
+    fun email(): String? = email
+
+    fun fullName(): String? = fullName
+
+    fun alias(): String? = alias
+
+    fun dateOfBirth(): Long = dateOfBirth
+
+    fun gender(): Gender? = gender
 }

@@ -41,4 +41,10 @@ object ToastUtils {
     fun showMessage(context: android.content.Context, message: CharSequence) {
         android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
     }
+
+    /** Shows [message] briefly over the app. */
+    @JvmStatic
+    fun show(context: android.content.Context, message: CharSequence) {
+        android.widget.Toast.makeText(context.applicationContext, message, android.widget.Toast.LENGTH_SHORT).show()
+    }
 }

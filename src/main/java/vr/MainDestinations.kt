@@ -20,11 +20,8 @@ object MainDestinations {
         TOPUP_CASH_SUCCESS(R.string.dialog_cash_top_up_title, R.string.dialog_cash_top_up_message, R.string.ok, null),
         TOP_UP_NOT_PERMITTED(R.string.dialog_top_up_not_permitted_title, R.string.dialog_top_up_not_permitted_message, R.string.dialog_chat_with_us, R.string.cancel),
         CHANGE_ADDRESS_DISALLOWED(R.string.dialog_change_address_title, R.string.dialog_change_address_message, R.string.dialog_chat_with_us, R.string.cancel),
+        REMITTANCE_COUNTY_UNAVAILABLE_ALERT(R.string.dialog_visa_unavailable_title, R.string.dialog_visa_unavailable_message, R.string.dialog_visa_unavailable_home, R.string.cancel),
     }
-
-    /** Shows the dialog of [destination]. */
-    @JvmStatic
-    fun show(context: Context, destination: MainDestination): ConfirmDialogHelper = create(context, destination).show()
 
     /** The dialog of [destination]. */
     fun create(context: Context, destination: MainDestination): ConfirmDialogHelper = ConfirmDialogHelper(
@@ -62,4 +59,8 @@ object MainDestinations {
         if (showProceedOption && proceedOption != null) proceedOption else context.getString(destination.positiveRes),
         helpOption ?: destination.negativeRes?.let { context.getString(it) },
     )
+
+    /** Shows the dialog of [destination] at once; the caller sets its listener on what it returns. */
+    @JvmStatic
+    fun show(context: Context, destination: MainDestination): ConfirmDialogHelper = create(context, destination).show()
 }

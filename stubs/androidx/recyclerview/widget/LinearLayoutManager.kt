@@ -12,6 +12,12 @@ open class LinearLayoutManager @JvmOverloads constructor(
 
     var stackFromEnd: Boolean = false
 
+    /** scrollToPosition under its minified name. */
+    fun B1(position: Int) = scrollToPosition(position)
+
+    /** Whether the items are laid out right to left (the list's layout direction is RTL). */
+    protected open fun isLayoutRTL(): Boolean = recyclerView?.layoutDirection == android.view.View.LAYOUT_DIRECTION_RTL
+
     companion object {
         const val HORIZONTAL = RecyclerView.HORIZONTAL
         const val VERTICAL = RecyclerView.VERTICAL
