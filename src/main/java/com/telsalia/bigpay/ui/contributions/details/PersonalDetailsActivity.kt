@@ -21,7 +21,7 @@ import sn.PaymentData
 import xo.AddressDetailsView
 import xo.PersonalDetailsPresenter
 import xo.PersonalDetailsView
-import xs.CashPickupInfo
+import remittance.ChooserDataType as CashPickupInfo
 
 /**
  * Hosts two steps, personal details then address details, swapped in one container; the presenter
@@ -87,7 +87,7 @@ class PersonalDetailsActivity : BaseActivity(), PersonalDetailsViewCallback, Per
     lateinit var presenter: PersonalDetailsPresenter
 
     override fun navigateToReview() {
-        ReviewRecipientDetailsActivity.start(this, remittanceCountry, paymentData, contributionRecipient.details.id)
+        ReviewRecipientDetailsActivity.start(this, remittanceCountry, paymentData)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

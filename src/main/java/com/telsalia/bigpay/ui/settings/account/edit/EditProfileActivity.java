@@ -279,7 +279,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
 
     @Override
     public void openEditAddress() {
-        AddressActivity.Companion.launchWithTitle(this, R.string.title_edit_address);
+        AddressActivity.AddressLauncher.launchWithTitle(this, R.string.title_edit_address);
     }
 
     @Override
