@@ -83,6 +83,20 @@ class CurrencyConfig private constructor() {
         fun length(): Int = length
     }
 
+    /**
+     * The customer's home address as the profile shows it: [name] (their preferred name), then
+     * the address lines, the postcode with the city, the state and the country, each on its line
+     * (empty parts left out).
+     */
+    fun formatAddress(profile: profile.ProfileData, name: String): String = listOf(
+        name,
+        profile.homeAddressLine1,
+        profile.homeAddressLine2,
+        listOfNotNull(profile.homePostcode, profile.homeCity).filter { it.isNotBlank() }.joinToString(" "),
+        profile.homeState,
+        profile.homeCountry?.let { java.util.Locale("", it).getDisplayCountry(java.util.Locale.US) },
+    ).filterNot { it.isNullOrBlank() }.joinToString("\n")
+
     companion object {
         private const val PREFS = "currency_config"
         private const val KEY_COUNTRY = "country"

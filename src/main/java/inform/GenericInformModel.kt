@@ -135,6 +135,27 @@ data class GenericInformModel(
         titleTextSize = titleTextSize,
         contentTextSize = descriptionTextSize,
     )
+
+    /**
+     * The form the QR screens use: a [message] with one button reading [action]; [showCloseButton]
+     * gives the screen a toolbar with a close icon, [showBackButton] lets back leave it.
+     */
+    constructor(
+        image: Int,
+        title: String,
+        message: String,
+        action: String,
+        showCloseButton: Boolean,
+        showBackButton: Boolean,
+    ) : this(
+        image = image,
+        title = title,
+        content = message,
+        primaryButtonText = action,
+        showToolbar = showCloseButton,
+        navigationIcon = com.telsalia.bigpay.R.drawable.ic_close_dark.takeIf { showCloseButton },
+        backEnabled = showBackButton,
+    )
     companion object {
         /**
          * The form the log-in prompts use: an icon, a title and text with their sizes, and a

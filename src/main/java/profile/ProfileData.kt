@@ -48,6 +48,12 @@ data class ProfileData(
     /** The name to greet the customer with: the preferred name, else the full name. */
     val name: String? get() = preferredName?.takeIf { it.isNotBlank() } ?: fullName
 
+    /** The address of the profile picture (the function form of [avatarUrl]). */
+    fun avatarUrl(): String? = avatarUrl
+
+    /** The name shown for the customer: [name], empty when none is known. */
+    fun displayName(): String = name.orEmpty()
+
     /** The gender choices of the profile form, each with the code the server stores. */
     enum class Gender(private val code: String?, private val titleRes: Int) {
         @SerializedName("M") MALE("M", R.string.gender_male),

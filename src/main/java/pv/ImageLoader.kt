@@ -45,4 +45,15 @@ object ImageLoader {
             main.post { if (view.tag == url && bitmap != null) view.setImageBitmap(bitmap) }
         }
     }
+
+    /** The picture at [url]; with no address the view is emptied. */
+    @JvmStatic
+    fun load(view: ImageView, url: String?) {
+        if (url.isNullOrEmpty()) {
+            view.tag = null
+            view.setImageDrawable(null)
+        } else {
+            loadImage(view, url)
+        }
+    }
 }

@@ -47,6 +47,23 @@ object KeyboardUtils {
     @JvmStatic
     fun showSnackbar(root: View, message: CharSequence) = showMessage(root, message)
 
+    /** Shows [shown] and removes [hidden] from the layout (GONE). */
+    @JvmStatic
+    fun showAndHide(shown: View, hidden: View) {
+        shown.visibility = View.VISIBLE
+        hidden.visibility = View.GONE
+    }
+
+    /** Removes [hidden] from the layout (GONE) and shows [shown]. */
+    @JvmStatic
+    fun hideAndShow(hidden: View, shown: View) = showAndHide(shown, hidden)
+
+    /** Shows [message] at the bottom of the screen that holds [root], with a button [action] that runs [onAction]. */
+    @JvmStatic
+    fun showActionSnackbar(root: View, message: CharSequence, action: CharSequence, onAction: () -> Unit) {
+        Snackbar.make(root, message, Snackbar.LENGTH_LONG).setAction(action) { onAction() }.show()
+    }
+
     @JvmStatic
     fun showSnackbar(activity: Activity, message: CharSequence) = showMessage(activity, message)
 

@@ -36,6 +36,12 @@ object ToastUtils {
         webView.isVerticalScrollBarEnabled = true
     }
 
+    /** Shows [message] in a short toast. */
+    @JvmStatic
+    fun showMessage(context: android.content.Context, message: CharSequence) {
+        android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
+    }
+
     /** Shows [message] briefly over the app. */
     @JvmStatic
     fun show(context: android.content.Context, message: CharSequence) {

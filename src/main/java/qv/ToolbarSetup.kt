@@ -21,6 +21,12 @@ fun BaseActivity.setupToolbar(title: String, showBack: Boolean = true, visible: 
     setup(title, showBack)
 }
 
+/** Makes [toolbar] the screen's action bar; with [displayHomeAsUp] its up button shows and acts as back. */
+fun BaseActivity.setupToolbar(toolbar: androidx.appcompat.widget.Toolbar, displayHomeAsUp: Boolean) {
+    setSupportActionBar(toolbar)
+    setNavigationEnabled(displayHomeAsUp)
+}
+
 /** Makes the layout's `toolbar` (when it has one) the action bar, keeping the screen's title, with the up button when [showBackButton]. */
 fun BaseActivity.initToolbar(showBackButton: Boolean) {
     findViewById<androidx.appcompat.widget.Toolbar>(com.telsalia.bigpay.R.id.toolbar)?.let { setSupportActionBar(it) }

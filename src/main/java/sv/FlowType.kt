@@ -4,4 +4,5 @@ package sv
 enum class FlowType(val trackingName: String) {
     SHIPPING_ADDRESS("shipping_address"),
     PHONE_NUMBER("phone_number"),
+    PROFILE_PICTURE("profile_picture"),
 }

@@ -16,6 +16,12 @@ object Navigator {
         tracker(context).trackEvent("about_link_opened", mapOf("link" to event.trackingName))
     }
 
+    /** The user shared or saved their QR code ([action]). */
+    @JvmStatic
+    fun navigateTo(context: Context, action: analytics.RecipientBankDetailsPresenter) {
+        tracker(context).trackEvent("my_qr_code", mapOf("action" to action.trackingName))
+    }
+
     /** The identity verification was declined for [type]. */
     @JvmStatic
     fun trackDeclined(context: Context, type: analytics.DeclineType) {

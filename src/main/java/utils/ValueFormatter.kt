@@ -14,6 +14,10 @@ object ValueFormatter {
     @JvmStatic
     fun defaultCountry(): String = CurrencyConfig.country()
 
+    /** The region whose calling code a phone field starts with: the user's region ([defaultCountry]). */
+    @JvmStatic
+    fun defaultRegion(): String = defaultCountry()
+
     /** The English name of the country [countryCode] ("MY" -> "Malaysia"); empty for none. */
     @JvmStatic
     fun formatCountry(countryCode: String?): String = formatCountryName(countryCode, Locale.US)

@@ -4,53 +4,76 @@ import android.app.AlertDialog
 import android.content.Context
 
 /**
- * A question dialog with a title, a message and up to two buttons. The [ConfirmDialogListener]
- * hears which button closed it; the dialog closes on either.
+ * A question or notice dialog: a title, a message, the positive button and, where given, a
+ * negative one. The positive button confirms; the negative button (and back, on a dialog that may
+ * be cancelled) cancels. Each answer closes the dialog and is told to the listener that was set.
  */
-class ConfirmDialogHelper(
+open class ConfirmDialogHelper @JvmOverloads constructor(
     private val context: Context,
     private val title: CharSequence?,
     private val message: CharSequence?,
     private val positiveText: CharSequence,
-    private val negativeText: CharSequence?,
+    private val negativeText: CharSequence? = null,
+    private val cancelable: Boolean = false,
 ) {
+
+    /**
+     * Hears how the user answered: by button ([onPositiveClick], [onNegativeClick]) or by meaning
+     * ([onConfirm], [onCancel]); a listener overrides the pair it speaks of, the other pair leads
+     * to it. A dialog without a negative button never cancels.
+     */
+    interface ConfirmDialogListener {
+        fun onPositiveClick() = onConfirm()
+
+        fun onNegativeClick() = onCancel()
+
+        /** The user confirmed; nothing happens unless the listener says what. */
+        fun onConfirm() = Unit
+
+        /** The user declined; nothing happens unless the listener says what. */
+        fun onCancel() = Unit
+    }
+
+    /** The button-named listener (a [ConfirmDialogListener] that overrides the button pair). */
+    interface Listener : ConfirmDialogListener
+
     private var listener: ConfirmDialogListener? = null
     private var dialog: AlertDialog? = null
 
-    /** Hears the dialog's buttons: positive (always there) and negative (only where the dialog has one). */
-    interface ConfirmDialogListener {
-        fun onPositiveClick()
-
-        /** The negative button; dialogs without one never call it. */
-        fun onNegativeClick() = Unit
-    }
-
-    fun setListener(listener: ConfirmDialogListener): ConfirmDialogHelper {
+    /** Sets who is told the answer (null: nobody); the dialog may already show. */
+    fun setListener(listener: ConfirmDialogListener?): ConfirmDialogHelper {
         this.listener = listener
         return this
     }
 
-    /** Shows the dialog, telling [listener] which button the user taps. */
-    fun showWithListener(listener: ConfirmDialogListener): ConfirmDialogHelper {
-        setListener(listener)
-        return show()
-    }
-
+    /** Shows the dialog (once: a dialog on screen is not shown twice). */
     fun show(): ConfirmDialogHelper {
+        if (isShowing()) return this
         val builder = AlertDialog.Builder(context)
-            .setTitle(title)
+            .setTitle(title?.takeIf { it.isNotEmpty() })
             .setMessage(message)
-            .setCancelable(false)
-            .setPositiveButton(positiveText) { _, _ -> listener?.onPositiveClick() }
-        if (negativeText != null) builder.setNegativeButton(negativeText) { _, _ -> listener?.onNegativeClick() }
+            .setCancelable(cancelable)
+            .setPositiveButton(positiveText) { _, _ -> answer(confirmed = true) }
+            .setOnCancelListener { answer(confirmed = false) }
+        negativeText?.let { builder.setNegativeButton(it) { _, _ -> answer(confirmed = false) } }
         dialog = builder.show()
         return this
     }
 
+    /** Sets the listener and shows the dialog. */
+    fun showWithListener(listener: ConfirmDialogListener?): ConfirmDialogHelper = setListener(listener).show()
+
     fun isShowing(): Boolean = dialog?.isShowing == true
 
+    /** Closes the dialog without an answer. */
     fun dismissDialog() {
         dialog?.dismiss()
         dialog = null
+    }
+
+    private fun answer(confirmed: Boolean) {
+        dialog = null
+        val listener = listener ?: return
+        if (confirmed) listener.onPositiveClick() else listener.onNegativeClick()
     }
 }

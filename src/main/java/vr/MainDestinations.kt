@@ -21,6 +21,7 @@ object MainDestinations {
         TOP_UP_NOT_PERMITTED(R.string.dialog_top_up_not_permitted_title, R.string.dialog_top_up_not_permitted_message, R.string.dialog_chat_with_us, R.string.cancel),
         WRONG_CURRENCY_ALERT(R.string.dialog_wrong_currency_title, R.string.dialog_wrong_currency_message, R.string.got_it, null),
         FULL_REMITTANCE_RECIPIENT_LIST_ALERT(R.string.full_contact_list_title, R.string.full_contact_list_message_local_new, R.string.got_it, R.string.cancel),
+        CHANGE_ADDRESS_DISALLOWED(R.string.dialog_change_address_title, R.string.dialog_change_address_message, R.string.dialog_chat_with_us, R.string.cancel),
         REMITTANCE_COUNTY_UNAVAILABLE_ALERT(R.string.dialog_visa_unavailable_title, R.string.dialog_visa_unavailable_message, R.string.dialog_visa_unavailable_home, R.string.cancel),
         CVV_ATTEMPT_LIMIT_REACHED(R.string.dialog_cvv_limit_title, R.string.dialog_cvv_limit_message, R.string.dialog_chat_with_us, R.string.cancel),
     }
@@ -70,5 +71,6 @@ object MainDestinations {
         createWithAmount(context, destination, count.toString()).show()
 
     /** Shows the dialog of [destination] at once; the caller sets its listener on what it returns. */
+    @JvmStatic
     fun show(context: Context, destination: MainDestination): ConfirmDialogHelper = create(context, destination).show()
 }

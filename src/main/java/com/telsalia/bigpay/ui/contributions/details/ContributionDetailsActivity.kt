@@ -17,10 +17,10 @@ import com.telsalia.bigpay.ui.payment.remittances.transferresult.RemittanceFailA
 import com.telsalia.bigpay.ui.payment.topup.TopUpActivity
 import com.telsalia.bigpay.widgets.EmptyFieldRule
 import com.telsalia.bigpay.widgets.HighlightMaterialEditText
-import am.TextValidator
+import validation.TextValidator
 import di.ActivityComponent
 import views.ViewUtils
-import `in`.ButtonLabel
+import analytics.ButtonLabel
 import config.CurrencyConfig
 import base.BaseActivity
 import ln.ContributionRecipient
@@ -30,7 +30,7 @@ import pv.AmountFormatter2
 import pv.ButtonBinder
 import pv.InputUtils
 import pv.KeyboardUtils
-import qv.ToolbarHelper
+import toolbar.ToolbarHelper
 import sn.LocalCountry
 import sn.PaymentData
 import sn.TransferFeeType

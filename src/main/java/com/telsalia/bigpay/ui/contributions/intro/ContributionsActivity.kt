@@ -17,7 +17,7 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.contributions.details.ContributionDetailsActivity
 import di.ActivityComponent
 import views.setVisible
-import `in`.ButtonLabel
+import analytics.ButtonLabel
 import javax.inject.Inject
 import base.BaseActivity
 import ln.ContributionComponents
@@ -73,7 +73,7 @@ class ContributionsActivity : BaseActivity(), ContributionsCallbacks, Contributi
 
         findViewById<Button>(R.id.btnPay)
             .let {
-                it.bind(ButtonLabel.PAY_NOW, clicked = {
+                it.bind(ButtonLabel.PAY_NOW, onClick = {
                     presenter.onPayClicked()
                 })
             }

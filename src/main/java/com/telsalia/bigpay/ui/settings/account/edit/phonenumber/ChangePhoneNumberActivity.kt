@@ -24,13 +24,13 @@ import com.telsalia.bigpay.model.network.models.Country
 import com.telsalia.bigpay.ui.passcode.PasscodeActivity
 import com.telsalia.bigpay.ui.signup.verification.OtpVerificationActivity
 import com.telsalia.bigpay.widgets.SimpleTextWatcher
-import `in`.ButtonLabel
+import analytics.ButtonLabel
 import di.ActivityComponent
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_change_phone_number.*
 import base.BaseActivity
 import pv.PhoneUtils
-import pv.ValueFormatter
+import utils.ValueFormatter
 import pv.bind
 import pv.hideView
 import pv.showView
@@ -102,6 +102,7 @@ class ChangePhoneNumberActivity : BaseActivity(), ChangePhoneNumberViewCallbacks
     }
 
     override fun showCountries(countryList: List<Country>) {
+        countries = countryList.map { PhoneUtils.CountryItem.of(it) }
         val adapter = CountryAdapter(this, R.layout.spinner_item_no_line, countryList)
         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
         newCountryCodeSpinner.adapter = adapter
@@ -133,11 +134,11 @@ class ChangePhoneNumberActivity : BaseActivity(), ChangePhoneNumberViewCallbacks
     }
 
     override fun openOtpVerification(newPhoneNumber: String) {
-        OtpVerificationActivity.start(this, REQUEST_VERIFY_NEW_PHONE_NUMBER, newPhoneNumber)
+        OtpVerificationActivity.startUpdatePhone(this, REQUEST_VERIFY_NEW_PHONE_NUMBER, newPhoneNumber)
     }
 
     override fun openPasscode() {
-        PasscodeActivity.start(this, REQUEST_PASSCODE)
+        PasscodeActivity.startPassConfirmation(this, REQUEST_PASSCODE)
     }
 
     override fun openPhoneNumberInfo() {
