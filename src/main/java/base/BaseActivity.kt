@@ -334,15 +334,6 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     /** Whether coming back to the screen after a long absence asks for the passcode (the lock check). */
     protected open fun requiresPasscode(): Boolean = true
 
-    /** Whether the screen offers the app's navigation drawer (the name some screens give [isDrawerEnabled]). */
-    open fun usesNavigationDrawer(): Boolean = isDrawerEnabled()
-
-    /** Whether the screen shows the home screen's bottom navigation; screens of their own flow say false. */
-    open fun shouldShowBottomNav(): Boolean = isDrawerEnabled()
-
-    /** Whether the toolbar's up button shows (and acts as back). */
-    open fun shouldShowUpNavigation(): Boolean = navigationEnabled
-
     /** Whether the screen opens its documents in the Flutter part; native screens say false. */
     open fun shouldUseFlutter(): Boolean = false
 
@@ -373,32 +364,14 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     /** Shows or hides the screen's progress overlay, as [showProgress]. */
     open fun toggleProgress(show: Boolean) = setProgressVisibility(show)
 
-    /** Sets the screen's toolbar up: the help item shown ([showHelp]) or not. */
-    fun configureScreen(showHelp: Boolean) = setHelpEnabled(showHelp)
-
-    /** Whether the toolbar offers the up button; a screen that answers false shows none once created. */
-    open fun showsBackButton(): Boolean = true
-
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        if (!showsBackButton() || !shouldShowBackButton()) setNavigationEnabled(false)
+        if (!shouldShowBackButton()) setNavigationEnabled(false)
         if (!isFeatureEnabled()) setHelpEnabled(false)
     }
 
-    /** Shows or hides the toolbar's help item, as [setHelpEnabled]. */
-    open fun setHelpVisible(visible: Boolean) = setHelpEnabled(visible)
-
-    /** Shows or hides the toolbar's help item, as [setHelpEnabled]. */
-    open fun showSupportButton(visible: Boolean) = setHelpEnabled(visible)
-
-    /** Shows or hides the toolbar's help item, as [setHelpEnabled]. */
-    open fun setQuestionMenuVisible(visible: Boolean) = setHelpEnabled(visible)
-
     /** Tells the user that something went wrong on the server's side, as [showErrorDialog]. */
     open fun showGenericError() = showErrorDialog()
-
-    /** Hides ([hide]) or shows the toolbar's help item, as [setHelpEnabled] with the opposite. */
-    open fun hideSupportButton(hide: Boolean) = setHelpEnabled(!hide)
 
     /** Shows the up button (acting as back) when [enabled], as setting [isHomeButtonEnabled]. */
     @JvmName("enableHomeButton")
@@ -410,20 +383,11 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     /** Whether the screen offers the app's help (the toolbar's help item); a screen with its own menu says false. */
     protected open fun isFeatureEnabled(): Boolean = true
 
-    /** Shows or hides the toolbar's help item, as [setHelpEnabled]. */
-    open fun setSupportMenuEnabled(enabled: Boolean) = setHelpEnabled(enabled)
-
     /** Whether the redesigned (Flutter) screens are on (see [pv.AppRedesignHelper]); a screen of the old design says false. */
     open fun isRedesignEnabled(): Boolean = component.get(pv.AppRedesignHelper::class.java).isFlutterEnabled()
 
-    /** Shows or hides the toolbar's help item, as [setHelpEnabled]. */
-    open fun setSupportVisible(visible: Boolean) = setHelpEnabled(visible)
-
     /** The form analytics (fields focused, clicked and failing) of the screen's form. */
     fun formAnalytics(): AnalyticsManager = component.get(AnalyticsManager::class.java)
-
-    /** Whether the screen keeps the home's bottom navigation in view; screens of their own flow say false. */
-    open fun isBottomNavVisible(): Boolean = isDrawerEnabled()
 
     /** With [drawBehindStatusBar], the screen draws under a transparent status bar (for toolbars that change on scroll). */
     open fun setupWindow(drawBehindStatusBar: Boolean) {

@@ -53,7 +53,7 @@ class CardActivatedActivity : BaseActivity() {
         GotQuestionActivity.startWithModeAndFlow(this)
     }
 
-    override fun showsBackButton(): Boolean = false
+    override fun shouldShowBackButton(): Boolean = false
 
     /*
     ============================================================================================

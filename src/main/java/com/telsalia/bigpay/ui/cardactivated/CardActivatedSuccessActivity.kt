@@ -102,7 +102,7 @@ class CardActivatedSuccessActivity : BaseActivity() {
         GotQuestionActivity.startWithModeAndFlow(this)
     }
 
-    override fun showsBackButton(): Boolean = false
+    override fun shouldShowBackButton(): Boolean = false
 
     /*
     ============================================================================================

@@ -22,7 +22,7 @@ class ContactlessCardResultActivity : BaseActivity3() {
 
     override fun getScreenName() = "Request contactless card success"
 
-    override fun isBottomNavVisible() = false
+    override fun isDrawerEnabled() = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

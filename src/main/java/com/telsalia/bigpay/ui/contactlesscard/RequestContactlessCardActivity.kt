@@ -16,7 +16,7 @@ class RequestContactlessCardActivity : BaseActivity3() {
 
     override fun getScreenName() = "Request contactless card"
 
-    override fun isBottomNavVisible() = false
+    override fun isDrawerEnabled() = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

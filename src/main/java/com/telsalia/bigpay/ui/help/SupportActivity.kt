@@ -73,7 +73,7 @@ class SupportActivity : BaseActivity(), SupportViewCallbacks, SupportRouters {
         setupViews()
     }
 
-    override fun usesNavigationDrawer() = false
+    override fun isDrawerEnabled() = false
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.support_search, menu)

@@ -523,7 +523,7 @@ class AddressActivity : BaseActivity(), AddressViewCallbacks, AddressRouter {
             presenter.setSkipPrepopulate(skipPrepopulate)
         }
         configureTitle()
-        configureScreen(true)
+        setHelpEnabled(true)
         presenter.attachView(this)
     }
 

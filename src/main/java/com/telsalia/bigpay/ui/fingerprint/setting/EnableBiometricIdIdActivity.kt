@@ -65,7 +65,7 @@ class EnableBiometricIdIdActivity : BaseActivity(), EnableBiometricIdViewCallbac
         binding = ActivityEnableBiometricIdBinding.inflate(layoutInflater)
         setContentView(binding.root)
         ToolbarHelper.setupToolbar(this, displayHomeAsUp = false)
-        setSupportMenuEnabled(true)
+        setHelpEnabled(true)
         setupButtons()
 
         // Read from the intent and passed to the presenter before onStart attaches it.

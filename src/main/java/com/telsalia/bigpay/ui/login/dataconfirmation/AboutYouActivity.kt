@@ -119,7 +119,7 @@ class AboutYouActivity : BaseActivity(), UserInfoRouter, UserInfoViewCallbacks, 
 
     private fun initViews() {
         setFormNames()
-        setQuestionMenuVisible(true)
+        setHelpEnabled(true)
 
         findViewById<HighlightMaterialEditText>(R.id.fullNameEdit).hint = userInfoStrings.fullNameHint()
         findViewById<HighlightMaterialEditText>(R.id.nricNumberEdit).hint = userInfoStrings.idDocument().hint()

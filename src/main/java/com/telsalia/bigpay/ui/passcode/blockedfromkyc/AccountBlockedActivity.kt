@@ -65,7 +65,7 @@ class AccountBlockedActivity : BaseActivity(), AccountBlockedViewCallbacks, Acco
             binding.icon.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_suspicious_activity))
             binding.title.text = getString(R.string.suspicious_activity_title)
             binding.content.text = getString(R.string.suspicious_activity_content)
-            hideSupportButton(true)
+            setHelpEnabled(false)
         }
 
         // The recovery-code action takes the primary slot only for suspicious activity. Otherwise

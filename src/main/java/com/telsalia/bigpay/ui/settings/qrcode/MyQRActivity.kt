@@ -142,7 +142,7 @@ class MyQRActivity : BaseActivity(), MyQRViewCallback {
         bigpayLogo.setVisible(true)
     }
 
-    override fun shouldShowUpNavigation() = false
+    override fun shouldShowBackButton() = false
 
     /**
      * Encodes the data unchanged and shows the DuitNow icon instead of the logo.

@@ -35,7 +35,7 @@ class ReferralRewardsActivity : BaseActivity(), ReferralRewardsView, ReferralRew
 
     override fun getScreenName() = "Referral Rewards"
 
-    override fun shouldShowBottomNav() = false
+    override fun isDrawerEnabled() = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -118,7 +118,7 @@ class PhoneNumberActivity: BaseActivity(),
     private fun setupToolbar() {
         setSupportActionBar(findViewById<Toolbar>(com.ixsafen.android.sdk.capture.base.R.id.toolbar))
         supportActionBar?.x(true)
-        showSupportButton(!CurrencyConfig.getSession().isLoggedIn())
+        setHelpEnabled(!CurrencyConfig.getSession().isLoggedIn())
     }
 
     /**

@@ -155,7 +155,7 @@ public class UnsupportedLocationActivity extends BaseActivity implements Unsuppo
     }
 
     private void initViews() {
-        setSupportVisible(true);
+        setHelpEnabled(true);
 
         formHolder = findViewById(R.id.unsupported_location_form_holder);
         progressView = findViewById(R.id.unsupported_location_progress);

@@ -146,7 +146,7 @@ class OtpVerificationActivity : BaseActivity(), OtpVerificationViewCallbacks, Ot
                 showPhoneNumberMessage(R.string.verification_to)
 
                 // The help entry is hidden whenever CurrencyConfig is enabled.
-                setHelpVisible(!CurrencyConfig.getInstance().isEnabled())
+                setHelpEnabled(!CurrencyConfig.getInstance().isEnabled())
 
                 findViewById<TextView>(R.id.receive_code).text = getString(R.string.send_new_otp)
                 // Outside the sign-up flow, sign-up is opened first, but a new code is still
@@ -192,7 +192,7 @@ class OtpVerificationActivity : BaseActivity(), OtpVerificationViewCallbacks, Ot
 
         findViewById<TextView>(R.id.enter_code_text).text = getString(R.string.weve_sent_it_to_your_email)
 
-        setHelpVisible(true)
+        setHelpEnabled(true)
         ViewUtils.setVisible(findViewById(R.id.receive_code), false)
 
         findViewById<TextView>(R.id.chat_with_us).apply {
