@@ -90,4 +90,16 @@ class SupportActivityTest {
             activity.findViewById<EmptyStateView>(R.id.emptyStateView).titleText.toString(),
         )
     }
+
+    @Test
+    fun aTopicByNameShowsTheQuestionsOfThatCategory() {
+        val support = open()
+        TopicSupportActivity.start(support, FaqData.MY_CARD)
+        val intent = shadowOf(support).nextStartedActivity
+        val activity = Robolectric.buildActivity(TopicSupportActivity::class.java, intent).setup().get()
+        val faqs = activity.findViewById<RecyclerView>(R.id.topicFaqRecycler)
+        await { faqs.adapter!!.getItemCount() > 0 }
+        assertEquals(1, faqs.adapter!!.getItemCount())
+        assertEquals("My card", activity.title.toString())
+    }
 }
