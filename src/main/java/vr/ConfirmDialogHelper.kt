@@ -14,7 +14,7 @@ open class ConfirmDialogHelper @JvmOverloads constructor(
     private val message: CharSequence?,
     private val positiveText: CharSequence,
     private val negativeText: CharSequence? = null,
-    private val cancelable: Boolean = false,
+    private var cancelable: Boolean = false,
 ) {
 
     /**
@@ -75,5 +75,12 @@ open class ConfirmDialogHelper @JvmOverloads constructor(
         dialog = null
         val listener = listener ?: return
         if (confirmed) listener.onPositiveClick() else listener.onNegativeClick()
+    }
+
+    /** Whether back cancels the dialog: the one on screen and any shown later. */
+    fun setCancelable(cancelable: Boolean): ConfirmDialogHelper {
+        this.cancelable = cancelable
+        dialog?.setCancelable(cancelable)
+        return this
     }
 }

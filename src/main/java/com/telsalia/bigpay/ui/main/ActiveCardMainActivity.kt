@@ -464,7 +464,7 @@ class ActiveCardMainActivity : BaseActivity(),
     override fun onStop() {
         presenter.detachView(this)
         presenter.detachRouter(this)
-        categoryDialog?.tp()
+        categoryDialog?.dismissDialog()
         super.onStop()
     }
 
@@ -857,7 +857,7 @@ class ActiveCardMainActivity : BaseActivity(),
         // act on it.
         val securityImageBottomPopUpDialog = MainDestinations.show(this, MainDestinations.MainDestination.SELECT_SECURITY_IMAGE)
         securityImageBottomPopUpDialog.setCancelable(false)
-        securityImageBottomPopUpDialog.setConfirmListener(object : BasePopupDialog.ConfirmDialogListener {
+        securityImageBottomPopUpDialog.setListener(object : BasePopupDialog.ConfirmDialogListener {
             override fun onCancel() {
             }
 
@@ -931,7 +931,7 @@ class ActiveCardMainActivity : BaseActivity(),
 
     override fun hideCardList() {
         val dialog = MainDestinations.show(this, MainDestinations.MainDestination.CARD_IS_FROZEN)
-        dialog.setConfirmListener(object : BasePopupDialog.ConfirmDialogListener {
+        dialog.setListener(object : BasePopupDialog.ConfirmDialogListener {
             override fun onCancel() {
             }
 
@@ -939,21 +939,21 @@ class ActiveCardMainActivity : BaseActivity(),
             override fun onConfirm() {
                 val activity = this@ActiveCardMainActivity
                 activity.openCardTab()
-                dialog.tp()
+                dialog.dismissDialog()
             }
         })
     }
 
     override fun hideOfflineBanner() {
         val dialog = MainDestinations.show(this, MainDestinations.MainDestination.CARD_IS_BLOCKED)
-        dialog.setConfirmListener(object : BasePopupDialog.ConfirmDialogListener {
+        dialog.setListener(object : BasePopupDialog.ConfirmDialogListener {
             override fun onCancel() {
             }
 
             override fun onConfirm() {
                 val presenter = presenter
                 presenter.onCardBlockedConfirmed()
-                dialog.tp()
+                dialog.dismissDialog()
             }
         })
     }

@@ -405,7 +405,7 @@ class TransactionHistoryView(context: Context, attrs: AttributeSet) : BaseRefres
 
     override fun showForeignWorkerUnavailable() {
         val dialog = MainDestinations.show(context as FragmentActivity, MainDestinations.MainDestination.LOCAL_REMITTANCE_COUNTY_UNAVAILABLE_FOR_FOREIGN_WORKER)
-        dialog.setActionListener(DialogCallback(dialog, this))
+        dialog.setListener(DialogCallback(dialog, this))
     }
 
     class DialogCallback(
