@@ -8,6 +8,7 @@ object HomeRoutes {
 
     fun install(server: BigPayServer) {
         installReceipts(server)
+        installDetails(server)
         // What transactionAmount in transactionCurrency costs in billingCurrency, at the state's rates.
         server.route("GET", "/exchange-rate") { request, state ->
             val billing = request.query["billingCurrency"].orEmpty()
@@ -176,6 +177,98 @@ object HomeRoutes {
                 addProperty("receiptId", receiptId)
             }
         }
+    }
+
+    private fun installDetails(server: BigPayServer) {
+        // One of the signed-in user's transactions in full: amounts, the user's note and tag, its receipt and,
+        // for a money request, where the request stands.
+        server.route("GET", "/transactions/details") { request, state ->
+            val user = state.home.userOf(request.bearerToken) ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            val id = request.query["id"]?.toLongOrNull()
+                ?: return@route 400 to BigPayServer.error("bad_id", "id is required")
+            val transaction = state.home.transactions.firstOrNull { it.id == id && it.user == user }
+                ?: return@route 404 to BigPayServer.error("unknown_transaction", "No transaction $id")
+            200 to detailsJson(transaction, state.home)
+        }
+
+        // Tags one of the signed-in user's transactions as personal ("P") or business ("B") spending.
+        server.route("PUT", "/transactions/tag") { request, state ->
+            val user = state.home.userOf(request.bearerToken) ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            val body = runCatching { com.google.gson.JsonParser.parseString(request.body).asJsonObject }.getOrNull()
+                ?: return@route 400 to BigPayServer.error("bad_body", "A JSON body is required")
+            val id = body.get("id")?.asLong ?: 0L
+            val tag = body.get("tag")?.takeIf { !it.isJsonNull }?.asString
+            state.home.transactions.firstOrNull { it.id == id && it.user == user }
+                ?: return@route 404 to BigPayServer.error("unknown_transaction", "No transaction $id")
+            if (tag != "P" && tag != "B") return@route 400 to BigPayServer.error("bad_tag", "tag is P or B")
+            state.home.transactionTags[id] = tag
+            200 to JsonObject().apply {
+                addProperty("id", id)
+                addProperty("tag", tag)
+            }
+        }
+
+        // Cancels the user's own pending money request, declines a friend's request to the user, or reminds the friend
+        // who owes (at most maxReminders times).
+        server.route("PUT", "/transactions/request") { request, state ->
+            val user = state.home.userOf(request.bearerToken) ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            val body = runCatching { com.google.gson.JsonParser.parseString(request.body).asJsonObject }.getOrNull()
+                ?: return@route 400 to BigPayServer.error("bad_body", "A JSON body is required")
+            val id = body.get("id")?.asLong ?: 0L
+            val action = body.get("action")?.takeIf { !it.isJsonNull }?.asString
+            val owned = state.home.transactions.any { it.id == id && it.user == user }
+            val moneyRequest = state.home.moneyRequests[id]?.takeIf { owned }
+                ?: return@route 404 to BigPayServer.error("unknown_request", "No money request $id")
+            if (moneyRequest.state != "PENDING") {
+                return@route 409 to BigPayServer.error("request_closed", "The request is ${moneyRequest.state.lowercase()}")
+            }
+            when (action) {
+                "CANCEL" -> if (moneyRequest.incoming) return@route 403 to BigPayServer.error("not_requester", "Only the requester cancels")
+                    else moneyRequest.state = "CANCELLED"
+                "REJECT" -> if (!moneyRequest.incoming) return@route 403 to BigPayServer.error("not_payer", "Only the payer declines")
+                    else moneyRequest.state = "DECLINED"
+                "REMIND" -> when {
+                    moneyRequest.incoming -> return@route 403 to BigPayServer.error("not_requester", "Only the requester reminds")
+                    moneyRequest.reminders >= state.home.maxReminders ->
+                        return@route 429 to BigPayServer.error("too_many_reminders", "At most ${state.home.maxReminders} reminders")
+                    else -> moneyRequest.reminders++
+                }
+                else -> return@route 400 to BigPayServer.error("bad_action", "action is CANCEL, REJECT or REMIND")
+            }
+            200 to JsonObject().apply {
+                addProperty("id", id)
+                addProperty("state", moneyRequest.state)
+                addProperty("reminderCount", moneyRequest.reminders)
+            }
+        }
+    }
+
+    /** [transaction] in full, as the app's TransactionDetails reads it. */
+    private fun detailsJson(transaction: HomeState.Transaction, home: HomeState): JsonObject {
+        val json = transactionJson(transaction)
+        val moneyRequest = home.moneyRequests[transaction.id]
+        json.addProperty("transactionType", if (moneyRequest != null) "P" else transaction.type)
+        json.addProperty("type", if (moneyRequest != null) "P" else transaction.type)
+        json.addProperty("note", home.transactionNotes[transaction.id])
+        json.addProperty("tag", home.transactionTags[transaction.id])
+        json.addProperty("image_key", home.receipts.entries.lastOrNull { it.value.first == transaction.id }?.key)
+        json.addProperty("giphyMediaId", null as String?)
+        json.addProperty("bankName", "")
+        json.addProperty("accountNumber", "")
+        json.addProperty("merchantName", transaction.description)
+        json.addProperty("loyaltyPoints", 0)
+        if (moneyRequest != null) {
+            json.addProperty("reminderCount", moneyRequest.reminders)
+            when (moneyRequest.state) {
+                "PENDING" -> json.addProperty("status", "PENDING")
+                "DECLINED" -> json.addProperty("status", "DECLINED")
+                "CANCELLED" -> {
+                    json.addProperty("status", "DECLINED")
+                    json.addProperty("transStatus", "Cancelled")
+                }
+            }
+        }
+        return json
     }
 
     private val dateFormats = listOf("yyyy-MM-dd'T'HH:mm", "yyyy-MM-dd")

@@ -36,7 +36,7 @@ class HomeState {
      */
     data class Transaction(val id: Long, val user: String, val date: String, val description: String,
                            val amount: java.math.BigDecimal, val currency: String, val category: String? = null,
-                           @Volatile var hidden: Boolean = false)
+                           @Volatile var hidden: Boolean = false, val type: String = "E")
 
     /** Every user's transactions, oldest first. */
     val transactions: MutableList<Transaction> = java.util.concurrent.CopyOnWriteArrayList()
@@ -46,4 +46,21 @@ class HomeState {
 
     /** The receipt photos kept: receipt id to (transaction id, JPEG bytes). */
     val receipts: MutableMap<String, Pair<Long, ByteArray>> = ConcurrentHashMap()
+
+    /** The tag the user gave each transaction ("P" personal, "B" business), by transaction id. */
+    val transactionTags: MutableMap<Long, String> = ConcurrentHashMap()
+
+    /**
+     * A money request shown as the transaction [transactionId]: [incoming] when a friend asks the user (the user owes),
+     * else the user asked; [state] PENDING until it is paid, DECLINED by the payer or CANCELLED by the requester;
+     * [reminders] sent so far.
+     */
+    data class MoneyRequest(val transactionId: Long, val incoming: Boolean, @Volatile var state: String = "PENDING",
+                            @Volatile var reminders: Int = 0)
+
+    /** The money requests, by transaction id. */
+    val moneyRequests: MutableMap<Long, MoneyRequest> = ConcurrentHashMap()
+
+    /** The most reminders a requester may send for one request. */
+    val maxReminders = 3
 }

@@ -71,4 +71,22 @@ interface TransactionsApi {
     data class ReceiptUpload(val transactionId: Long, val image: String)
 
     data class Receipt(val transactionId: Long, val receiptId: String)
+
+    /** Marks a transaction as personal ("P") or business ("B") spending. */
+    @PUT("transactions/tag")
+    fun setTag(@Body body: TransactionTag): Call<TransactionTag>
+
+    data class TransactionTag(val id: Long, val tag: String)
+
+    /**
+     * Acts on the money request shown as transaction [RequestAction.id]: "CANCEL" (the user's own request), "REJECT"
+     * (a friend's request to the user) or "REMIND" (the friend who owes).
+     */
+    @PUT("transactions/request")
+    fun updateRequest(@Body body: RequestAction): Call<RequestState>
+
+    data class RequestAction(val id: Long, val action: String)
+
+    /** A money request after the action: its [state] (PENDING, DECLINED, CANCELLED, PAID) and the reminders sent. */
+    data class RequestState(val id: Long, val state: String, val reminderCount: Int)
 }

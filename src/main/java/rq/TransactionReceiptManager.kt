@@ -61,4 +61,21 @@ class TransactionReceiptManager @Inject constructor(
             }.onFailure { view?.showError() }
         }
     }
+
+    /**
+     * Sends [image] as the receipt of [transactionId] for a screen other than the receipt screen (the transaction's
+     * detail); [onResult] gets the new receipt's id, or the failure. The photo is kept on the phone as [uploadReceipt] keeps it.
+     */
+    fun uploadReceipt(transactionId: Long, image: ImageSource, onResult: (Result<String>) -> Unit) {
+        val bytes = runCatching {
+            context.contentResolver.openInputStream(image.uri)?.use { it.readBytes() }
+        }.getOrNull() ?: return onResult(Result.failure(java.io.IOException("Cannot read ${image.uri}")))
+        val body = TransactionsApi.ReceiptUpload(transactionId, android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP))
+        executor.enqueue(api.uploadReceipt(body)) { result ->
+            onResult(result.map { receipt ->
+                receiptFile(receipt.receiptId).writeBytes(bytes)
+                receipt.receiptId
+            })
+        }
+    }
 }

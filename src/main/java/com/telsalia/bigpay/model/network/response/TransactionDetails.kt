@@ -156,6 +156,8 @@ data class TransactionDetails(
     val iban: String? = null,
     @c_2("externalImageUrl")
     val externalImageUrl: String? = null,
+    @c_2("location")
+    val location: Location? = null,
 ) : Serializable, DestUserData {
 
     // Name set through updateDestDisplayName; preferred over destDisplayName when present
@@ -266,7 +268,7 @@ data class TransactionDetails(
         val longitude: Double,
         @c_2("address")
         val address: String
-    )
+    ) : Serializable
 
     // Stored and printed as its one-letter short name, so toString gives "P" or "B" rather than
     // the constant name.
