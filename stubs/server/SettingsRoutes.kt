@@ -107,6 +107,19 @@ object SettingsRoutes {
             }
         }
 
+        // The user's employment, as the remittance employment step saved it; none saved yet is a 404.
+        server.route("GET", "/remittance/employment") { request, state ->
+            val user = state.home.userOf(request.bearerToken)
+                ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            val saved = state.remittance.employments[user]
+                ?: return@route 404 to BigPayServer.error("no_employment", "No employment saved")
+            200 to JsonObject().apply {
+                addProperty("occupationId", saved.occupationId)
+                addProperty("industryId", saved.industryId)
+                addProperty("companyName", saved.companyName)
+            }
+        }
+
         // The signed-in user's preferred name {"preferredName"}: 1 to 25 characters, not only spaces.
         server.route("PUT", "/profile/preferred-name") { request, state ->
             val user = state.home.userOf(request.bearerToken)
@@ -219,6 +232,21 @@ object SettingsRoutes {
             200 to JsonObject().apply {
                 addProperty("code", state.settings.referralCode(user))
                 addProperty("rewardAmount", reward)
+            }
+        }
+
+        // How many users signed up with the signed-in user's code, and how many of those have an activated card.
+        server.route("GET", "/referral/stats") { request, state ->
+            val user = state.home.userOf(request.bearerToken)
+                ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            val code = state.settings.referralCode(user)
+            val friends = state.signUp.referrals.filterValues { it.equals(code, ignoreCase = true) }.keys
+            val activated = friends.count { friend ->
+                state.cards.cards[friend].orEmpty().any { it.status == "ACTIVE_CARD" || it.status == "WAITING_FOR_PIN" }
+            }
+            200 to JsonObject().apply {
+                addProperty("usedCodes", friends.size)
+                addProperty("activatedCards", activated)
             }
         }
 

@@ -13,5 +13,9 @@ interface ContributionsApi {
     @GET("contributions")
     fun getContributions(@Query("paymentId") paymentId: String?): Call<Contributions>
 
+    /** The user's employment as the remittance employment step saved it (404 before it was). */
+    @GET("remittance/employment")
+    fun getEmployment(): Call<RemittanceApi.Employment>
+
     data class Contributions(val components: ContributionComponents, val recipients: List<ContributionRecipient>)
 }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.fragment.app.FragmentActivity
 import com.telsalia.bigpay.ui.camera.picker.CameraPickerActivity
-import pp.ActivityResultListener
+import mainscreen.ActivityResultListener
 import java.io.File
 import java.io.FileOutputStream
 

@@ -10,4 +10,13 @@ object StringUtils {
     /** Whether [text] is null or empty. */
     @JvmStatic
     fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+
+    /** [text] with every [target] replaced by [replacement]. */
+    @JvmStatic
+    fun replace(text: String, target: String, replacement: String): String = text.replace(target, replacement)
+
+    /** An amount's text without the [currencyCode] (any case) and the spaces around it ("MYR 1,250" -> "1,250"). */
+    @JvmStatic
+    fun stripCurrencyCode(text: String, currencyCode: String): String =
+        (if (currencyCode.isEmpty()) text else text.replace(currencyCode, "", ignoreCase = true)).trim()
 }

@@ -38,4 +38,10 @@ data class LocalCountry(
 
     /** Whether the recipient's name is asked for as first and last name rather than one full name. */
     fun splitsName(): Boolean = splitName
+
+    /** The country's [name]. */
+    fun countryName(): String = name
+
+    /** The least that may be sent ([minAmount]); zero where the corridor sets none. */
+    fun minimumAmount(): BigDecimal = minAmount?.let { BigDecimal.valueOf(it) } ?: BigDecimal.ZERO
 }

@@ -189,4 +189,10 @@ object Navigator {
     fun detach(activity: Activity) {
         if (attached?.get() === activity) attached = null
     }
+
+    /** Starts the transfer flow of [type] (a local transfer opens the saved recipients of the user's country). */
+    @JvmStatic
+    fun openTransferType(activity: Activity, type: TransferType) {
+        remittance.AmountFormatter().navigate(activity, type.flow)
+    }
 }

@@ -26,7 +26,7 @@ import account.ProfileManager
 
 import n20.SubscriptionHandle
 
-import pp.ActivityResultListener as ActivityResultHandler
+import mainscreen.ActivityResultListener as ActivityResultHandler
 
 import pv.ImageLoader
 import pv.KeyboardUtils

@@ -37,8 +37,8 @@ import sn.TransferFeeType
 import sv.Navigator
 import sv.TransferType
 import vr.ConfirmDialogHelper
-import vr.LimitDialog
-import wr.LimitDialogModel
+import limitdialog.LimitDialog
+import limitmessage.LimitMessage as LimitDialogModel
 import xo.AmountValidator
 import xo.ContributionDetailsPresenter
 import remittances.TransferMode
@@ -47,8 +47,7 @@ import javax.inject.Inject
 
 class ContributionDetailsActivity : BaseActivity(), ContributionDetailsCallbacks, ContributionDetailsRouter {
 
-    override val screenName: String?
-        get() = "ContributionDetails"
+    override fun getScreenName() = "ContributionDetails"
 
     @Inject
     lateinit var presenter: ContributionDetailsPresenter
@@ -58,7 +57,7 @@ class ContributionDetailsActivity : BaseActivity(), ContributionDetailsCallbacks
      * throws if the extra is missing.
      */
     private val recipient : ContributionRecipient by lazy { intent.getSerializableExtra("CONTRIBUTION_RECIPIENT") as ContributionRecipient }
-    private val currencyCode by lazy { CurrencyConfig.currentCurrency() }
+    private val currencyCode by lazy { CurrencyConfig.getCurrency() }
     /**
      * Lazy so findViewById runs only after setContentView, on first use in initViews.
      */
@@ -95,7 +94,7 @@ class ContributionDetailsActivity : BaseActivity(), ContributionDetailsCallbacks
             if (recipient.multipleAmount() > BigDecimal.ZERO) {
                 val modulusErrorMsg = context.getString(R.string.only_multiples_of_x, recipient.multipleAmount().toDouble())
                 n(object : TextValidator(modulusErrorMsg){
-                    override fun validate(text: CharSequence, isEmpty: Boolean): Boolean {
+                    override fun isValid(text: CharSequence, isEmpty: Boolean): Boolean {
                         // The currency code and thousands commas are removed so BigDecimal can
                         // parse the plain number.
                         val amount = StringUtils.replace(StringUtils.stripCurrencyCode(text.toString(), currencyCode), ",", "")
@@ -125,8 +124,8 @@ class ContributionDetailsActivity : BaseActivity(), ContributionDetailsCallbacks
             // itself comes from presenter.isAmountValid.
             n(object : TextValidator(context.getString(R.string.local_bank_error_minimum_amount,
                     localCountry?.countryName(),
-                    localCountry?.let { AmountFormatter.formatCurrency(it.minimumAmount()) })){
-                override fun validate(text: CharSequence, isEmpty: Boolean): Boolean {
+                    localCountry?.let { AmountFormatter2.formatAmount(it.minimumAmount()) })){
+                override fun isValid(text: CharSequence, isEmpty: Boolean): Boolean {
                     return presenter.isAmountValid()
                 }
             })
@@ -140,7 +139,7 @@ class ContributionDetailsActivity : BaseActivity(), ContributionDetailsCallbacks
     override fun showFooterLimit(limit : BigDecimal) {
         ViewUtils.setVisible(findViewById<TextView>(R.id.tvFooterMessage), true)
         findViewById<TextView>(R.id.tvFooterMessage).text = getString(R.string.contribution_details_msg,
-                AmountFormatter2.formatAmount(limit), CurrencyConfig.currentCurrency())
+                AmountFormatter2.formatAmount(limit), CurrencyConfig.getCurrency())
     }
 
     override fun navigateToRecipientDetails(country: LocalCountry, recipient: ContributionRecipient, paymentData: PaymentData) {
@@ -148,13 +147,13 @@ class ContributionDetailsActivity : BaseActivity(), ContributionDetailsCallbacks
             // Recipients of type "DNT0002" go to the personal details screen first. All others go
             // straight to review with no extra argument.
             recipient.typeCode() == "DNT0002" -> PersonalDetailsActivity.start(this, country, recipient, paymentData)
-            else -> ReviewRecipientDetailsActivity.start(this, country, paymentData, null)
+            else -> ReviewRecipientDetailsActivity.startLocalContributions(this, country, paymentData, null)
         }
     }
 
     override fun showBalance(currentBalance: BigDecimal){
         supportActionBar?.E(getString(R.string.recipient_details_balance_action_bar,
-                AmountFormatter2.formatAmount(currentBalance), CurrencyConfig.currentCurrency()))
+                AmountFormatter2.formatAmount(currentBalance), CurrencyConfig.getCurrency()))
     }
 
     override fun openLocalTransfer() {
@@ -167,7 +166,7 @@ class ContributionDetailsActivity : BaseActivity(), ContributionDetailsCallbacks
     }
 
     override fun navigateToTopUp(amount: Double) {
-        TopUpActivity.start(this, amount)
+        TopUpActivity.startForTransfer(this, amount)
     }
 
     override fun onStart() {
@@ -225,19 +224,19 @@ class ContributionDetailsActivity : BaseActivity(), ContributionDetailsCallbacks
     }
     override fun showDailyLimitDialog(dailyLimit: BigDecimal, possibleTransferAmount: BigDecimal, limitType: TransferFeeType, currencyCode: String) {
         val model = LimitDialogModel.Builder(this, LimitDialog.Type.REACHING_LIMIT, limitType,
-                TransferMode.LOCAL, currencyCode, AmountFormatter.formatAmount(dailyLimit),
-                AmountFormatter.formatAmount(possibleTransferAmount))
+                TransferMode.LOCAL, currencyCode, AmountFormatter2.formatAmount(dailyLimit),
+                AmountFormatter2.formatAmount(possibleTransferAmount))
                 .build()
-        LimitDialog.show(this, model.title(), model.message(), LimitDialog.Type.REACHING_LIMIT)
-                .setListener(object: ConfirmDialogHelper.ConfirmDialogListener {
-                    override fun onConfirm() {
+        LimitDialog.show(this, model.title, model.body, LimitDialog.Type.REACHING_LIMIT)
+                .setListener(object: limitdialog.ConfirmDialog.Listener {
+                    override fun onPositiveClick() {
                         // Setting the text fires the validator and watcher, so the presenter sees
                         // the reduced amount.
-                        findViewById<HighlightMaterialEditText>(R.id.inputAmount).setText(AmountFormatter.formatAmount(possibleTransferAmount))
+                        findViewById<HighlightMaterialEditText>(R.id.inputAmount).setText(AmountFormatter2.formatAmount(possibleTransferAmount))
                     }
 
                     // Cancelling leaves the entered amount as it is.
-                    override fun onCancel() {
+                    override fun onNegativeClick() {
 
                     }
                 })
@@ -245,11 +244,11 @@ class ContributionDetailsActivity : BaseActivity(), ContributionDetailsCallbacks
 
     override fun showExceededLimitDialog(limit: BigDecimal, limitType: TransferFeeType, currencyCode: String, possibleTransferAmount: BigDecimal) {
         val model = LimitDialogModel.Builder(this, LimitDialog.Type.EXCEEDED_LIMIT, limitType,
-                TransferMode.LOCAL, currencyCode, AmountFormatter.formatAmount(limit),
-                AmountFormatter.formatAmount(possibleTransferAmount))
+                TransferMode.LOCAL, currencyCode, AmountFormatter2.formatAmount(limit),
+                AmountFormatter2.formatAmount(possibleTransferAmount))
                 .build()
         // No listener is set, so this dialog only informs and does not change the amount.
-        LimitDialog.show(this, model.title(), model.message(), LimitDialog.Type.EXCEEDED_LIMIT)
+        LimitDialog.show(this, model.title, model.body, LimitDialog.Type.EXCEEDED_LIMIT)
     }
 
     override fun showRemittanceFailure(error: ErrorResponse?) {

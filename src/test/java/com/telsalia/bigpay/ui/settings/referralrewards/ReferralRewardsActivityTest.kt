@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.BigPayServer
+import server.CardState
 
 @RunWith(RobolectricTestRunner::class)
 class ReferralRewardsActivityTest {
@@ -76,6 +77,19 @@ class ReferralRewardsActivityTest {
         val message = app.getString(R.string.message_failed_to_load_referral_reward_amount)
         await { message in texts(activity.window.decorView) }
         assertEquals("", activity.findViewById<TextView>(R.id.referralCode).text.toString())
+    }
+
+    @Test
+    fun countsTheFriendsWhoUsedTheCodeAndThoseWhoActivatedTheirCard() {
+        server.state.signUp.referrals["friend-1"] = "BPUSER7"
+        server.state.signUp.referrals["friend-2"] = "bpuser7"
+        server.state.signUp.referrals["friend-3"] = "BPOTHER"
+        server.state.cards.cards["friend-2"] = mutableListOf(CardState.Card("p2", "**** 2222", "ACTIVE_CARD"))
+        val activity = Robolectric.buildActivity(ReferralRewardsActivity::class.java).setup().get()
+        val used = activity.findViewById<TextView>(R.id.numOfUsedCode)
+        await { used.text.isNotEmpty() }
+        assertEquals("2", used.text.toString())
+        assertEquals("1", activity.findViewById<TextView>(R.id.numOfActivatedCards).text.toString())
     }
 
     private fun texts(view: android.view.View): List<String> = when (view) {
