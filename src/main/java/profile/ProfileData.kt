@@ -4,6 +4,7 @@ import android.content.Context
 import com.telsalia.bigpay.R
 import model.ProfileStatus
 import ui.SerializedName
+import java.util.Date
 
 /**
  * The signed-in customer's profile as the server sends it (`GET profile`): who they are, where
@@ -42,6 +43,8 @@ data class ProfileData(
     @SerializedName("usedReferral") val hasUsedReferral: Boolean = false,
     /** The customer has chosen the secret image that the genuine app shows them. */
     @SerializedName("secretImageSet") val secretImageSet: Boolean = false,
+    /** When the account was opened, in milliseconds since the epoch; null when not known. */
+    @SerializedName("createdAt") val createdAt: Long? = null,
 ) {
     fun hasSecretImage(): Boolean = secretImageSet
 
@@ -85,4 +88,7 @@ data class ProfileData(
     fun dateOfBirth(): Long = dateOfBirth
 
     fun gender(): Gender? = gender
+
+    /** The day the account was opened (the earliest day it can have transactions); null when not known. */
+    val date: Date? get() = createdAt?.let { Date(it) }
 }
