@@ -56,6 +56,8 @@ class BigPayServer private constructor(private val http: HttpServer) : AutoClose
         AuthRoutes.install(this)
         SignUpRoutes.install(this)
         LoginStepsRoutes.install(this)
+        FriendsRoutes.install(this)
+        SplitBillRoutes.install(this)
         http.createContext("/") { exchange -> serve(exchange) }
         http.executor = Executors.newCachedThreadPool { r -> Thread(r, "bigpay-server").apply { isDaemon = true } }
         http.start()

@@ -56,6 +56,12 @@ class ServerState {
     /** Terms accepted and the steps asked after log-in (area C). */
     val loginSteps = LoginStepsState()
 
+    /** The people with BigPay ids and their friend lists (area E). */
+    val friends = FriendsState()
+
+    /** The split bill requests sent to friends (area E). */
+    val splitBills = SplitBillState()
+
     init {
         // Malaysia and Singapore, the two regions the server-selection screen offers.
         addRegion(Region("MY", "MYR", 1, 1, 23, 23, "", 10.0, true))

@@ -51,4 +51,14 @@ object DialogHelper {
             .setNegativeButton(com.telsalia.bigpay.R.string.permission_not_now, null)
             .show()
     }
+
+    /** Explains [error] in a dialog (its title and message) that the user closes with OK. */
+    @JvmStatic
+    fun showError(context: Context, error: errors.ErrorMessage) {
+        androidx.appcompat.app.AlertDialog.Builder(context)
+            .setTitle(error.title)
+            .setMessage(error.message)
+            .setPositiveButton(com.telsalia.bigpay.R.string.ok, null)
+            .show()
+    }
 }

@@ -110,4 +110,16 @@ object ToolbarHelper {
     /** Prepares a screen whose layout has its own toolbar: that toolbar, with the up button. */
     @JvmStatic
     fun prepare(activity: AppCompatActivity) = setup(activity, true)
+
+    /** Shows or hides [view] under the screen's toolbar ([visibility] as View's VISIBLE, INVISIBLE, GONE). */
+    @JvmStatic
+    fun setVisibility(view: View, visibility: Int) {
+        view.visibility = visibility
+    }
+
+    /** Lets [view] take touches ([enabled]) or swallows every touch on it, so nothing under the toolbar reacts. */
+    @JvmStatic
+    fun setTouchEnabled(view: View, enabled: Boolean) {
+        view.setOnTouchListener(if (enabled) null else View.OnTouchListener { _, _ -> true })
+    }
 }

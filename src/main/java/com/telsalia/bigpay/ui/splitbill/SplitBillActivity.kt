@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.activity_split_bill_placeholder.*
 import receipt.SplitBillReceiptData
 import receipt.SplitBillReceiptFragment
 import toolbar.ToolbarHelper
-import util.ResourceResolver
+import pv.ResourceResolver
 
 /**
  * Hosts the whole split-bill flow in one container: every stage replaces the fragment in
@@ -108,7 +108,7 @@ class SplitBillActivity : BaseActivity(), SplitBillViewCallbacks, SplitBillRoute
 		setContentView(R.layout.activity_split_bill_placeholder)
 		ToolbarHelper.setVisibility(fragmentPlaceholder, 0)
 		ToolbarHelper.setTouchEnabled(fragmentPlaceholder, true)
-		setBackButtonEnabled(true)
+		setNavigationEnabled(true)
 		fromTransactionDetails = intent.getBooleanExtra(EXTRA_IS_FROM_TRANSACTION_DETAILS, false)
 		// A receipt takes precedence, and the amount extras are then ignored.
 		if (intent.hasExtra(EXTRA_RECEIPT)) {
@@ -137,7 +137,7 @@ class SplitBillActivity : BaseActivity(), SplitBillViewCallbacks, SplitBillRoute
 	}
 	
 	override fun openResult() {
-		SplitBillResultActivity.launcher.start(this)
+		SplitBillResultActivity.launchFailure(this)
 	}
 	
 	/**
@@ -188,7 +188,7 @@ class SplitBillActivity : BaseActivity(), SplitBillViewCallbacks, SplitBillRoute
 	 * Only records the screen for tracking. The fragments change through the other show methods.
 	 */
 	override fun showStage(stage: SplitBillStage) {
-		navigator().trackScreen(stage.target, SplitBillActivity::class.simpleName)
+		analytics.trackScreen(stage.target, SplitBillActivity::class.simpleName)
 	}
 	
 	override fun showAmountFragment(amount: Double, merchant: String?, merchantLogo: String?, fromTransactionDetails: Boolean) {

@@ -9,19 +9,19 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseActivity
 import com.telsalia.bigpay.R
-import com.telsalia.bigpay.model.network.contacts.BigPayFriend
+import bo.Friend as BigPayFriend
 import com.telsalia.bigpay.ui.splitbill.result.SplitBillResultActivity
-import com.telsalia.bigpay.widgets.ListDividerDecoration
+import com.telsalia.bigpay.widgets.DividerItemDecoration as ListDividerDecoration
 import config.CurrencyConfig
 import di.ActivityComponent
 import dialogs.DialogUtils
-import errors.DialogHelper
+import helpers.DialogHelper
 import errors.ErrorMessage
-import imagepicker.ImageCapture
+import camera.ImageCapture
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_amend_amount.*
 import toolbar.ToolbarHelper
-import util.AmountFormatter2
+import pv.AmountFormatter2
 import pv.ButtonBinder
 import pv.KeyboardUtils
 import java.math.BigDecimal
@@ -89,17 +89,17 @@ class AmendAmountActivity : BaseActivity(), AmendAmountViewCallbacks, AmendAmoun
 	
 	override fun showTotals(currentTotal: BigDecimal, initialTotal: BigDecimal) {
 		val currentTotalString = AmountFormatter2.format(currentTotal, 2)
-		supportActionBar?.title = getString(R.string.amend_amount_current_total, currentTotalString, CurrencyConfig.getCurrencySymbol())
+		supportActionBar?.title = getString(R.string.amend_amount_current_total, currentTotalString, CurrencyConfig.getSymbol())
 		// BigDecimal != compares scale too, so 10.0 and 10.00 count as different. For example,
 		// initial 100.00 edited to 90.00 shows the initial total as subtitle.
 		supportActionBar?.subtitle = if (currentTotal != initialTotal) {
 			val initialTotalString = AmountFormatter2.format(initialTotal, 2)
-			getString(R.string.amend_amount_initial_total, initialTotalString, CurrencyConfig.getCurrencySymbol())
+			getString(R.string.amend_amount_initial_total, initialTotalString, CurrencyConfig.getSymbol())
 		} else ""
 	}
 	
 	override fun openImagePicker() {
-		imagePicker.launchPicker()
+		imagePicker.startCapture()
 	}
 	
 	/**
@@ -112,7 +112,7 @@ class AmendAmountActivity : BaseActivity(), AmendAmountViewCallbacks, AmendAmoun
 		presenter.attachRouter(this)
 		if (imagePicker.isOwnRequest(requestCode)) {
 			// A null path, for example after cancelling, is ignored.
-			imagePicker.getResultPath(requestCode, resultCode, data)
+			imagePicker.getImagePath(requestCode, resultCode, data)
 				?.let { presenter.onImageSelected(it) }
 		}
 	}
@@ -130,10 +130,10 @@ class AmendAmountActivity : BaseActivity(), AmendAmountViewCallbacks, AmendAmoun
 			.show()
 	}
 	
-	override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+	override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 		if (imagePicker.isOwnRequest(requestCode)) {
-			imagePicker.onPermissionResult(requestCode, permissions, grantResults)
+			imagePicker.handlePermissionsResult(requestCode, permissions, grantResults)
 		}
 	}
 	
@@ -188,14 +188,14 @@ class AmendAmountActivity : BaseActivity(), AmendAmountViewCallbacks, AmendAmoun
 	}
 	
 	override fun showError(message: Int) {
-		DialogUtils.showErrorDialog(this, message.toString())
+		DialogUtils.showErrorDialog(this, getString(message))
 	}
 	
 	override fun openSplitBillResult(success: Boolean) {
 		if (success) {
-			SplitBillResultActivity.launcher.startWithSuccess(this)
+			SplitBillResultActivity.launchSuccess(this)
 		} else {
-			SplitBillResultActivity.launcher.start(this)
+			SplitBillResultActivity.launchFailure(this)
 		}
 	}
 	

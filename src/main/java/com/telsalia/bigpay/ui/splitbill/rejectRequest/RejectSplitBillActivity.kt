@@ -9,11 +9,11 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.model.network.response.Transaction
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import di.ActivityComponent
-import helpers.ToolbarHelper
+import toolbar.ToolbarHelper
 import javax.inject.Inject
 import presenters.HomeTransactionsDaoImpl
 import requestamount.BaseRequestAmountActivity
-import utils.LazyUtils
+import util.LazyUtils
 
 /**
  * Reuses the request-amount screen for rejecting a split-bill request. The activity serves as its
@@ -44,7 +44,7 @@ class RejectSplitBillActivity : BaseRequestAmountActivity(), RejectSplitBillView
     intent.getSerializableExtra("transaction ID key") as Transaction
   }
 
-  override fun injectDependencies(component: ActivityComponent) {
+  override fun injectComponent(component: ActivityComponent) {
     component.inject(this)
   }
 
@@ -95,8 +95,8 @@ class RejectSplitBillActivity : BaseRequestAmountActivity(), RejectSplitBillView
   override fun getScreenName(): String = "Reject Split Bill Activity"
 
   override fun openMainScreen() {
-    ActiveCardMainActivity.launch(this)
+    ActiveCardMainActivity.start(this)
   }
 
-  override fun showBackButton(): Boolean = false
+  override fun shouldShowBackButton(): Boolean = false
 }
