@@ -19,4 +19,10 @@ class StorageManager(private val debugName: String) {
     }
 
     override fun toString(): String = "StorageManager($debugName)"
+
+    /** A value computed on its first read and kept for every later read. */
+    fun <T : Any> createLazyValue(compute: () -> T): () -> T {
+        val value by lazy(compute)
+        return { value }
+    }
 }

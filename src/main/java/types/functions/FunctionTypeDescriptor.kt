@@ -2,7 +2,7 @@ package types.functions
 
 import descriptors.FunctionDescriptor
 import scopes.AuthenticationType
-import storage.MessageMapper
+import storage.StorageManager as MessageMapper
 
 class FunctionTypeDescriptor(storageManager: MessageMapper, containingClass: AccessLevelBuilder) : AuthenticationType(storageManager, containingClass) {
     /**

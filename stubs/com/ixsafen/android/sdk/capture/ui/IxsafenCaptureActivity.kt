@@ -11,6 +11,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.ixsafen.android.sdk.capture.ExitCode
 import com.ixsafen.android.sdk.capture.IxsafenConfig
+import com.ixsafen.android.sdk.capture.common.di.DaggerSdkComponent
+import com.ixsafen.android.sdk.capture.common.di.SdkComponent
+import com.ixsafen.android.sdk.capture.common.di.SdkModule
 import com.ixsafen.android.sdk.capture.ui.options.FlowStep
 import com.ixsafen.android.sdk.capture.upload.Captures
 import com.ixsafen.api.client.data.DocSide
@@ -20,6 +23,11 @@ class IxsafenCaptureActivity : Activity() {
     private lateinit var pending: ArrayDeque<Shot>
     private val documents = mutableListOf<Captures.DocumentSide>()
     private var face: Captures.Face? = null
+    private lateinit var presenter: IxsafenPresenter
+
+    /** The SDK's object graph for this flow. */
+    lateinit var component: SdkComponent
+        private set
 
     lateinit var prompt: TextView
         private set
@@ -34,7 +42,10 @@ class IxsafenCaptureActivity : Activity() {
             finish()
             return
         }
+        component = DaggerSdkComponent.builder().sdkModule(SdkModule(config)).context(this).build()
+        presenter = component.ixsafenPresenter()
         pending = ArrayDeque(config.flowSteps.flatMap { shotsOf(it) })
+        presenter.onFlowStarted(pending.size)
         prompt = TextView(this)
         takePhoto = Button(this).apply {
             text = "Take photo"
@@ -50,16 +61,24 @@ class IxsafenCaptureActivity : Activity() {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
+        if (::presenter.isInitialized) presenter.onUserExited(ExitCode.USER_LEFT_ACTIVITY)
         setResult(RESULT_CANCELED, Intent().putExtra(EXTRA_EXIT_CODE, ExitCode.USER_LEFT_ACTIVITY))
         finish()
     }
 
     private fun onPhotoTaken() {
         when (val shot = pending.removeFirst()) {
-            is Shot.Document -> documents += Captures.DocumentSide(UUID.randomUUID().toString(), shot.side, shot.step.documentType)
-            is Shot.Face -> face = Captures.Face(UUID.randomUUID().toString(), shot.step.variant)
+            is Shot.Document -> {
+                documents += Captures.DocumentSide(UUID.randomUUID().toString(), shot.side, shot.step.documentType)
+                presenter.onPhotoTaken("${shot.step.documentType}: ${shot.side}")
+            }
+            is Shot.Face -> {
+                face = Captures.Face(UUID.randomUUID().toString(), shot.step.variant)
+                presenter.onPhotoTaken("Face: ${shot.step.variant}")
+            }
         }
         if (pending.isEmpty()) {
+            presenter.onFlowCompleted()
             setResult(RESULT_OK, Intent().putExtra(EXTRA_CAPTURES, Captures(documents.toList(), face)))
             finish()
         } else {
@@ -75,12 +94,7 @@ class IxsafenCaptureActivity : Activity() {
     }
 
     private fun shotsOf(step: FlowStep): List<Shot> = when (step) {
-        is FlowStep.CaptureDocument ->
-            if (step.documentType.hasBackSide) {
-                listOf(Shot.Document(step, DocSide.FRONT), Shot.Document(step, DocSide.BACK))
-            } else {
-                listOf(Shot.Document(step, DocSide.FRONT))
-            }
+        is FlowStep.CaptureDocument -> presenter.sidesOf(step.documentType).map { Shot.Document(step, it) }
         is FlowStep.CaptureFace -> listOf(Shot.Face(step))
     }
 
