@@ -155,8 +155,16 @@ class ChatServer(
         val conversation = conversations[path[1]]?.takeIf { it.ownerId == user.id }
             ?: throw ApiError(404, "Conversation not found")
         return when {
-            method == "GET" && path.size == 2 ->
-                200 to buildJsonObject { put("conversation", conversationJson(conversation, user, pageSize)) }
+            method == "GET" && path.size == 2 -> 200 to buildJsonObject {
+                // the conversation with its latest messages, whether older ones exist, and its user
+                put("conversation", conversationJson(conversation, user, 0))
+                put("messages", JsonArray(conversation.messages.takeLast(pageSize).map { messageJson(it) }))
+                put("hasPrevious", conversation.messages.size > pageSize)
+                put("appUser", buildJsonObject {
+                    put("_id", user.id)
+                    user.externalId?.let { put("userId", it) }
+                })
+            }
             method == "GET" && path.getOrNull(2) == "messages" -> {
                 val before = query["before"]?.toDoubleOrNull() ?: Double.MAX_VALUE
                 val older = conversation.messages.filter { it.received < before }.takeLast(pageSize)

@@ -1,19 +1,8 @@
 package rest
 
-import app.mapper.ActionSize
-import app.mapper.Author
-import app.mapper.AuthorType
 import app.mapper.Conversation
-import app.mapper.ConversationStatus
 import app.mapper.ConversationStatus2
-import app.mapper.ConversationType
 import app.mapper.Message
-import app.mapper.MessageAction
-import app.mapper.MessageContent
-import app.mapper.MessageStatus
-import app.mapper.SourceType
-import app.mapper.toParticipant
-import datetime.DateConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
@@ -25,19 +14,22 @@ import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.decodeFromJsonElement
-import kotlinx.serialization.json.doubleOrNull
 import kotlinx.serialization.json.encodeToJsonElement
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import app.mapper.toConversation
+import app.mapper.toConversationUpdate
+import app.mapper.withMappedMessages
 import rest.dto.ClientInfo
-import rest.dto.ParticipantDto
+import rest.dto.ConversationDto
+import rest.dto.ConversationUpdateDto
+import rest.dto.MessageDto
 import rest.dto.SendMessageDto
 import rest.dto.UpdatePushTokenDto
 import user.logout.LogoutRequestBody
@@ -91,7 +83,8 @@ class ChatApi(baseUrl: String, private val appId: String) {
     }
 
     suspend fun conversation(conversationId: String, appUserId: String, session: String): Conversation =
-        toConversation(call("GET", "/conversations/$conversationId", session, null).getValue("conversation").jsonObject, appUserId)
+        json.decodeFromJsonElement<ConversationUpdateDto>(call("GET", "/conversations/$conversationId", session, null))
+            .toConversationUpdate(appUserId).withMappedMessages()
 
     suspend fun createConversation(appUserId: String, session: String, proactiveMessageId: Int?): Conversation =
         toConversation(
@@ -164,83 +157,12 @@ class ChatApi(baseUrl: String, private val appId: String) {
         )
     }
 
-    private fun toConversation(o: JsonObject, appUserId: String): Conversation {
-        val participants = (o["participants"] as? JsonArray).orEmpty()
-            .map { json.decodeFromJsonElement<ParticipantDto>(it).toParticipant() }
-        return Conversation(
-            id = o.string("_id")!!,
-            displayName = o.string("displayName"),
-            description = o.string("description"),
-            iconUrl = o.string("iconUrl"),
-            type = if (o.string("type") == "personal") ConversationType.PERSONAL else ConversationType.GROUP,
-            isDefault = o["isDefault"]?.jsonPrimitive?.booleanOrNull ?: false,
-            business = (o["business"] as? JsonArray).orEmpty().map { it.jsonPrimitive.content },
-            businessLastRead = DateConverter.toDate(o["businessLastRead"]?.jsonPrimitive?.doubleOrNull),
-            lastUpdatedAt = o["lastUpdatedAt"]?.jsonPrimitive?.doubleOrNull,
-            myself = participants.firstOrNull { it.userId == appUserId },
-            participants = participants,
-            messages = (o["messages"] as? JsonArray).orEmpty().map { toMessage(it.jsonObject) },
-            hasPrevious = o["hasPrevious"]?.jsonPrimitive?.booleanOrNull ?: false,
-            status = if (o.string("status") == "active") ConversationStatus.ACTIVE else ConversationStatus.IDLE,
-            metadata = (o["metadata"] as? JsonObject)?.mapValues { (_, v) -> v.jsonPrimitive.content },
-            createdAt = DateConverter.toDate(o["createdAt"]?.jsonPrimitive?.doubleOrNull),
-        )
-    }
+    private fun toConversation(o: JsonObject, appUserId: String): Conversation =
+        json.decodeFromJsonElement<ConversationDto>(o).toConversation(appUserId).withMappedMessages()
 
-    private fun toMessage(o: JsonObject): Message {
-        val received = o["received"]?.jsonPrimitive?.doubleOrNull ?: 0.0
-        val date = DateConverter.toDate(received)!!
-        val text = o.string("text").orEmpty()
-        val content = when (o.string("type")) {
-            "text" -> MessageContent.Text(text, (o["actions"] as? JsonArray)?.mapNotNull { toAction(it.jsonObject) })
-            "image" -> MessageContent.Image(text, o.string("mediaUrl").orEmpty(), null, o.string("mediaType").orEmpty(), o.long("mediaSize"))
-            "file" -> MessageContent.FileContent(text, o.string("mediaUrl").orEmpty(), o.string("mediaType").orEmpty(), o.long("mediaSize"), o.string("altText"))
-            "formResponse" -> MessageContent.FormResponse(o.string("quotedMessageId").orEmpty(), emptyList())
-            else -> MessageContent.UnsupportedContent(o.string("_id")!!)
-        }
-        return Message(
-            id = o.string("_id")!!,
-            author = Author(
-                userId = o.string("authorId").orEmpty(),
-                type = if (o.string("role") == AuthorType.BUSINESS.value) AuthorType.BUSINESS else AuthorType.USER,
-                name = o.string("name").orEmpty(),
-                avatarUrl = o.string("avatarUrl"),
-            ),
-            status = MessageStatus.SentStatus(),
-            created = date,
-            received = date,
-            beforeTimestamp = received,
-            content = content,
-            metadata = (o["metadata"] as? JsonObject)?.mapValues { (_, v) -> v.jsonPrimitive.content },
-            sourceId = null,
-            localId = o.string("localId") ?: o.string("_id")!!,
-            payload = o.string("payload"),
-        )
-    }
-
-    /** A message's button as the server gives it; kinds this SDK does not draw are left out. */
-    private fun toAction(o: JsonObject): MessageAction? {
-        val id = o.string("_id") ?: return null
-        val text = o.string("text").orEmpty()
-        val uri = o.string("uri").orEmpty()
-        val isDefault = o["default"]?.jsonPrimitive?.booleanOrNull ?: false
-        return when (o.string("type")) {
-            "link" -> MessageAction.Link(id, text = text, uri = uri, default = isDefault, sourceType = SourceType.fromValue(o.string("source")))
-            "webview" -> MessageAction.WebView(
-                id, text = text, uri = uri, fallback = o.string("fallback") ?: uri, default = isDefault,
-                openOnReceive = o["openOnReceive"]?.jsonPrimitive?.booleanOrNull ?: false,
-                size = ActionSize.entries.firstOrNull { it.name == o.string("size")?.uppercase() } ?: ActionSize.FULL,
-                sourceType = SourceType.fromValue(o.string("source")),
-            )
-            "postback" -> MessageAction.Postback(id, text = text, payload = o.string("payload").orEmpty(), isLoading = false)
-            "reply" -> MessageAction.Reply(id, text = text, iconUrl = o.string("iconUrl"), payload = o.string("payload").orEmpty())
-            else -> null
-        }
-    }
+    private fun toMessage(o: JsonObject): Message = json.decodeFromJsonElement<MessageDto>(o).toMessage()
 
     private fun JsonObject.string(key: String): String? = (this[key] as? JsonPrimitive)?.contentOrNull
-
-    private fun JsonObject.long(key: String): Long = (this[key] as? JsonPrimitive)?.longOrNull ?: 0L
 
     private companion object {
         val JSON = "application/json; charset=utf-8".toMediaType()

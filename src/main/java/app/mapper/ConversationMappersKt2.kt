@@ -22,21 +22,21 @@ public fun ConversationDto.toConversation(
   appUsers: Map<String, AppUserDto> = emptyMap(),
   altMessages: List<MessageDto>? = messages(),
   hasPrevious: Boolean = false,
-  metadata: Map<String, Any?>? = null,
+  metadata: Map<String, Any>? = null,
 ): Conversation = Conversation(
   id = id(),
-  name = displayName(),
+  displayName = displayName(),
   description = description(),
   iconUrl = iconUrl(),
   type = when (type()) {
     "personal" -> ConversationType.PERSONAL
     else -> ConversationType.GROUP
   },
-  default = isDefault(),
+  isDefault = isDefault(),
   business = business() ?: emptyList(),
-  lastUpdate = toDate(lastUpdatedAt()),
+  lastUpdatedAt = lastUpdatedAt(),
   businessLastRead = businessLastRead(),
-  me = participants()?.firstOrNull { it.userId() == currentUserId }?.toParticipant(),
+  myself = participants()?.firstOrNull { it.userId() == currentUserId }?.toParticipant(),
   participants = participants()?.map { it.toParticipant() } ?: emptyList(),
   messages = altMessages?.map { it.toMessage() } ?: emptyList(),
   hasPrevious = hasPrevious,

@@ -48,6 +48,16 @@ data class Message(
 
     override fun toString() = toData().toString().replace("EssentialMessageData", "Message")
 
+    /**
+     * This message as [conversation] shows it: a sent message of the conversation's own user that
+     * the business has read (received at or before the business's last read) counts as delivered.
+     */
+    fun withConversation(conversation: Conversation): Message {
+        val lastRead = conversation.businessLastRead ?: return this
+        val read = status is MessageStatus.SentStatus && isAuthoredBy(conversation.myself) && !received.after(lastRead)
+        return if (read) copy(status = MessageStatus.DeliveredStatus()) else this
+    }
+
     companion object {
         @JvmStatic
         fun create(

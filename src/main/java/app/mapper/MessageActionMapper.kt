@@ -9,56 +9,56 @@ fun RawMessage.toMessageAction(sourceType: String): MessageAction? {
     return when (type) {
         ActionType.BUY -> MessageAction.Buy(
             text = text,
-            postback = postback ?: mapOf<String, Any>(),
+            metadata = postback ?: mapOf<String, Any>(),
             id = id ?: "",
-            title = title ?: "",
+            uri = uri ?: "",
             amount = amount ?: 0L,
             currency = currency ?: "",
             state = if (state == "paid") MessageBuyState.PAID else MessageBuyState.OFFERED
         )
         ActionType.LINK -> MessageAction.Link(
             text = text,
-            postback = postback ?: mapOf<String, Any>(),
+            metadata = postback ?: mapOf<String, Any>(),
             id = id ?: "",
-            title = title ?: "",
-            fallback = fallback ?: false,
-            actionSource = ActionSource.fromValue(sourceType)
+            uri = uri ?: "",
+            default = isDefault ?: false,
+            sourceType = SourceType.fromValue(sourceType)
         )
         ActionType.LOCATION_REQUEST -> MessageAction.LocationRequest(
             text = text,
-            postback = postback ?: mapOf<String, Any>(),
+            metadata = postback ?: mapOf<String, Any>(),
             id = id ?: ""
         )
         // Postback and reply take their title from label, not title.
         ActionType.POSTBACK -> MessageAction.Postback(
             text = text,
-            postback = postback ?: mapOf<String, Any>(),
+            metadata = postback ?: mapOf<String, Any>(),
             id = id ?: "",
-            title = label ?: "",
-            overflow = false
+            payload = payload ?: "",
+            isLoading = false
         )
         ActionType.REPLY -> MessageAction.Reply(
             text = text,
-            postback = postback ?: mapOf<String, Any>(),
+            metadata = postback ?: mapOf<String, Any>(),
             id = id ?: "",
-            title = label ?: "",
-            value = value
+            payload = payload ?: "",
+            iconUrl = iconUrl
         )
         ActionType.SHARE -> MessageAction.Share(
-            text = text,
-            postback = postback ?: mapOf<String, Any>()
-        )
-        ActionType.WEBVIEW -> MessageAction.Webview(
-            text = text,
-            postback = postback ?: mapOf<String, Any>(),
             id = id ?: "",
-            title = title ?: "",
-            url = url ?: "",
-            fallback = fallback ?: false,
-            fullScreen = fullScreen ?: false,
+            metadata = postback ?: mapOf<String, Any>()
+        )
+        ActionType.WEBVIEW -> MessageAction.WebView(
+            text = text,
+            metadata = postback ?: mapOf<String, Any>(),
+            id = id ?: "",
+            uri = uri ?: "",
+            fallback = fallback ?: uri ?: "",
+            default = isDefault ?: false,
+            openOnReceive = openOnReceive ?: false,
             size = ActionSize.valueOf((size?.uppercase()
                 ?: ActionSize.FULL.toString())),
-            actionSource = ActionSource.fromValue(sourceType)
+            sourceType = SourceType.fromValue(sourceType)
         )
     }
 }

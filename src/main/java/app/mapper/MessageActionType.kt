@@ -16,4 +16,10 @@ enum class MessageActionType(val value: String) {
     REPLY("reply"),
     SHARE("share"),
     WEBVIEW("webview"),
+    ;
+
+    companion object {
+        /** The kind the server names [value]; null for a kind this SDK does not know. */
+        fun fromValue(value: String?): MessageActionType? = entries.firstOrNull { it.value == value }
+    }
 }

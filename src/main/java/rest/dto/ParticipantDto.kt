@@ -13,4 +13,7 @@ data class ParticipantDto(
     @SerialName("appUserId") val userId: String,
     val unreadCount: Int? = null,
     val lastRead: Double? = null,
-)
+) {
+    /** The id of the user taking part (the conversation mapper's accessor form). */
+    fun userId(): String = userId
+}
