@@ -19,6 +19,12 @@ class f_2 {
     /** transform(transformation) under the minified library's name. */
     fun t0(transformation: l_2): f_2 = apply { this.transformation = transformation }
 
+    /** placeholder(resId), as [e0]. */
+    fun placeholder(resId: Int): f_2 = e0(resId)
+
+    /** transform(transformation), as [t0]. */
+    fun transform(transformation: l_2): f_2 = t0(transformation)
+
     /** dontAnimate(): the stand-in shows images at once, so the options stay as they are. */
     fun o(): f_2 = this
 

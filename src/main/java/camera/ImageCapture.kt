@@ -23,12 +23,15 @@ class ImageCapture(
     /** What the camera is set up for. */
     var pickerMode: CameraPickerActivity.Mode = CameraPickerActivity.Mode.DEFAULT
 
+    /** The open camera-or-gallery menu, if any. */
+    private var menu: PopupMenu? = null
+
     /** Where the picture is kept. */
     val targetFile: File get() = File(activity.codeCacheDir, fileName)
 
     /** Offers the camera and the gallery. */
     fun startCapture() {
-        PopupMenu(activity, anchor).apply {
+        menu = PopupMenu(activity, anchor).apply {
             menu.add(0, REQUEST_CAMERA, 0, R.string.image_capture_camera)
             menu.add(0, REQUEST_GALLERY, 1, R.string.image_capture_gallery)
             setOnMenuItemClickListener { item ->
@@ -45,6 +48,12 @@ class ImageCapture(
     fun openGallery() {
         val pick = Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE)
         activity.startActivityForResult(pick, REQUEST_GALLERY)
+    }
+
+    /** Closes the camera-or-gallery menu if it is open. */
+    fun dismiss() {
+        menu?.dismiss()
+        menu = null
     }
 
     /** Whether the result with [requestCode] answers one of this helper's requests. */

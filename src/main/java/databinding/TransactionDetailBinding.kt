@@ -63,6 +63,7 @@ class TransactionDetailBinding private constructor(val root: View) {
     val tagLabel: TextView = root.findViewById(Ids.tagLabel)
     val transactionTag: TextView = root.findViewById(Ids.transactionTag)
     val transType: TextView = root.findViewById(Ids.transType)
+    val p2pTypeUnderName: TextView = root.findViewById(Ids.p2pTypeUnderName)
     val transactionDate: TextView = root.findViewById(Ids.transactionDate)
     val transactionIcon: ImageView = root.findViewById(Ids.transactionIcon)
     val transactionLayout: LinearLayout = root.findViewById(Ids.transactionLayout)

@@ -5,10 +5,15 @@ import flutterscreens.FlutterScreen
 /**
  * A screen of the Flutter app opened from a native flow: by default its home route, where a user
  * lands once unlocked; [path] names another screen. [imageData] (an image a verification flow
- * captured) and [title] (the title a document screen shows) are handed to the Dart side with the
- * screen's arguments.
+ * captured), [title] (the title a document screen shows) and [entryPoint] (where a bills flow was
+ * opened from) are handed to the Dart side with the screen's arguments.
  */
-class FlutterArgs(val path: String = "/", private val imageData: ByteArray? = null, val title: String? = null) : FlutterScreen {
+class FlutterArgs(
+    val path: String = "/",
+    private val imageData: ByteArray? = null,
+    val title: String? = null,
+    val entryPoint: com.telsalia.bigpay.util.analytics.BillSource? = null,
+) : FlutterScreen {
 
     /** The verification screen that shows the captured image [imageData]. */
     constructor(imageData: ByteArray) : this(IMAGE_ROUTE, imageData)
@@ -16,7 +21,7 @@ class FlutterArgs(val path: String = "/", private val imageData: ByteArray? = nu
     override fun route(): String = path
 
     override fun arguments(): Map<String, Any?> =
-        listOfNotNull(imageData?.let { "imageData" to it }, title?.let { "title" to it }).toMap()
+        listOfNotNull(imageData?.let { "imageData" to it }, title?.let { "title" to it }, entryPoint?.let { "entryPoint" to it.value }).toMap()
 
     companion object {
         const val IMAGE_ROUTE = "/verification/image"

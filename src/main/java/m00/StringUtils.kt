@@ -10,4 +10,7 @@ object StringUtils {
     /** Whether [text] is null or empty. */
     @JvmStatic
     fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+
+    /** The first letter of [text] in upper case (its initial); null when it has no letter or digit. */
+    fun firstChar(text: CharSequence?): Char? = text?.firstOrNull { it.isLetterOrDigit() }?.uppercaseChar()
 }

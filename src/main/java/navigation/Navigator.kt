@@ -309,4 +309,61 @@ object Navigator {
     /** Goes home: the app's start, which opens the screen the account stands at. */
     @JvmStatic
     fun openHome(activity: Activity) = openNextStep(activity)
+
+    /** Opens [destination] (by default the home screen, with the transaction list); the step is recorded. */
+    @JvmStatic
+    fun open(activity: Activity, destination: sv.NavigationDestination = sv.NavigationDestination.HOME) {
+        tracker(activity).trackEvent("destination_opened", mapOf("destination" to destination.name.lowercase()))
+        openScreen(activity, destination.screen)
+    }
+
+    /** The user asked for the transactions at the merchant [tag]. */
+    @JvmStatic
+    fun openMerchant(context: Context, tag: String) {
+        tracker(context).trackEvent("merchant_opened", mapOf("merchant" to tag))
+    }
+
+    /** The user was asked to confirm deleting a transaction's attachment. */
+    @JvmStatic
+    fun openDeleteConfirm(context: Context) {
+        tracker(context).trackEvent("delete_confirm_opened")
+    }
+
+    /** The user left a transaction's details: the screen closes. */
+    @JvmStatic
+    fun closeDetails(activity: Activity) {
+        tracker(activity).trackEvent("details_closed", mapOf("screen" to activity.javaClass.simpleName))
+        activity.finish()
+    }
+
+    /** The user opened the tags of a transaction that has none yet. */
+    @JvmStatic
+    fun openTags(context: Context) {
+        tracker(context).trackEvent("tags_opened")
+    }
+
+    /** The user opened the map of a transaction's place. */
+    @JvmStatic
+    fun openMap(context: Context) {
+        tracker(context).trackEvent("map_opened")
+    }
+
+    /** A flow started from a transaction's screen; [source] tells which kind of transaction. */
+    @JvmStatic
+    fun openSource(context: Context, source: TransactionNavSource) {
+        tracker(context).trackEvent("flow_source", mapOf("source" to source.trackingName))
+    }
+
+    /** Opens the split-bill screen. */
+    @JvmStatic
+    fun showSplitScreen(context: Context) {
+        tracker(context).trackEvent("split_bill_opened")
+        openScreen(context, "com.telsalia.bigpay.ui.splitbill.SplitBillActivity")
+    }
+
+    /** The bills flow is entered from [source]. */
+    @JvmStatic
+    fun setEntryPoint(context: Context, source: com.telsalia.bigpay.util.analytics.BillSource) {
+        tracker(context).trackEvent("bills_entry_point", mapOf("source" to source.value))
+    }
 }

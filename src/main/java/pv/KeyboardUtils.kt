@@ -162,4 +162,9 @@ object KeyboardUtils {
         view.text = text
         view.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
+
+    /** [dp] density-independent pixels in pixels of the screen [resources] describe. */
+    @JvmStatic
+    fun dpToPx(resources: android.content.res.Resources, dp: Int): Int =
+        android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), resources.displayMetrics).toInt()
 }

@@ -35,8 +35,15 @@ class AmountFormatter @Inject constructor() {
     private fun screen(activity: Activity, className: String) =
         Intent().setComponent(ComponentName(activity.packageName, className))
 
-    private companion object {
-        const val FAVORITE_RECIPIENTS = "com.telsalia.bigpay.ui.payment.remittances.favorite.FavoriteRecipientsActivity"
-        const val REMITTANCE_AMOUNT = "com.telsalia.bigpay.ui.payment.remittances.amount.RemittanceAmountActivity"
+    companion object {
+        /** [amount] with two decimals and no grouping ("1234.50"), so the text reads back as a number. */
+        fun format(amount: java.math.BigDecimal): String = format(amount, 2)
+
+        /** [amount] with [decimals] decimals and no grouping, rounded half up. */
+        fun format(amount: java.math.BigDecimal, decimals: Int): String =
+            pv.AmountFormatter2.formatAmount(amount, decimals, false)
+
+        private const val FAVORITE_RECIPIENTS = "com.telsalia.bigpay.ui.payment.remittances.favorite.FavoriteRecipientsActivity"
+        private const val REMITTANCE_AMOUNT = "com.telsalia.bigpay.ui.payment.remittances.amount.RemittanceAmountActivity"
     }
 }

@@ -51,6 +51,7 @@ class RequestBuilder(private val context: Context, private val model: Any?) {
             is String -> loadUri(view, Uri.parse(model), emptyMap())
             is g_2 -> loadUri(view, Uri.parse(model.url), model.headers)
             is a5.ImageSource -> loadUri(view, model.uri, emptyMap())
+            is imaging.ImageUrl -> loadUri(view, Uri.parse(model.url), emptyMap())
             else -> throw IllegalArgumentException("Cannot load ${model.javaClass.name}")
         }
     }
@@ -108,7 +109,13 @@ class RequestBuilder(private val context: Context, private val model: Any?) {
                     headers.forEach { (name, value) -> connection.setRequestProperty(name, value) }
                     connection.getInputStream().use { BitmapFactory.decodeStream(it) }
                 }.getOrNull()?.let { loaded -> options?.transformation?.transform(loaded) ?: loaded }
-                main.post { if (bitmap != null) view.setImageBitmap(bitmap) else placeholder(view) }
+                main.post {
+                    if (bitmap != null) {
+                        view.setImageBitmap(bitmap)
+                    } else if (listener?.b(GlideException("Could not load $uri"), model ?: uri, j_2(view), true) != true) {
+                        placeholder(view)
+                    }
+                }
             }.start()
         } else {
             view.setImageURI(uri)

@@ -7,7 +7,7 @@ import com.telsalia.bigpay.model.network.response.NestedTransaction
 import com.telsalia.bigpay.model.network.response.Transaction
 import com.telsalia.bigpay.model.network.response.TransactionDetails
 import com.telsalia.bigpay.ui.errorhandling.NetworkView
-import qm.HomeTransactionsDaoImpl
+import imaging.ImageUrl
 import java.math.BigDecimal
 import java.util.EnumSet
 
@@ -20,7 +20,7 @@ interface TransactionViewCallbacks : NetworkView {
      * true; showNoteStatus and showTip have the same shape.
      */
     fun showWarning(show: Boolean, reason: String?)
-    fun showCategoryName(categoryName: String)
+    fun showCategoryName(categoryName: String?)
     fun showTitle(title: String)
     fun showSubtitle(subtitle: String)
     fun hideSubtitle()
@@ -45,10 +45,10 @@ interface TransactionViewCallbacks : NetworkView {
     fun showMap()
     fun showTags(details: TransactionDetails)
     fun hideReceipt()
-    fun showSender(details: TransactionDetails, location: LocalCountry)
+    fun showSender(details: TransactionDetails, location: LocalCountry?)
     fun hideTags()
     fun showTip(showTip: Boolean, tip: String?)
-    fun showRecipient(details: TransactionDetails, location: LocalCountry)
+    fun showRecipient(details: TransactionDetails, location: LocalCountry?)
     fun showEditor()
     fun hideEditor()
     fun setArchived(archived: Boolean)
@@ -61,43 +61,37 @@ interface TransactionViewCallbacks : NetworkView {
     fun hideRefund()
     fun showLocationOnMap(location: TransactionDetails.Location)
     fun setBookmarked(selected: Boolean)
-    fun showFees(fees: BigDecimal, cross: BigDecimal)
+    fun showFees(fees: BigDecimal?, cross: BigDecimal?)
     fun hideDetails()
-    fun showSupport()
+    fun navigateToSupportChat()
     fun showChat()
     fun setCompact(show: Boolean)
     fun showAmountLine(amount: Int, label: String, value: BigDecimal)
     fun showInvoice(details: TransactionDetails)
-    fun hideError()
+    fun showError()
     fun showEmptyMessage()
     fun setNotificationsEnabled(selected: Boolean)
     fun setCommentsEnabled(enabled: Boolean)
     fun showCommentCount(count: Int)
-    fun setPinned(pinned: Boolean)
+    fun showBNPLBanner(isPinned: Boolean)
     fun setFlagged(selected: Boolean)
     fun setExpanded(expand: Boolean)
     fun setVisible(isVisible: Boolean)
     fun setDisabled(disabled: Boolean)
     fun showDeleteConfirm()
     fun setLoading(loading: Boolean)
-    /**
-     * A separate member from refreshTransaction; implementing one does not implement the other.
-     */
-    fun refreshTransaction2()
-    fun showPaymentMethod(title: BankAccountInfo, strillingBank: String, accountNumber: String)
+    fun showArchive()
+    fun showPaymentMethod(title: BankAccountInfo?, strillingBank: String?, accountNumber: String?)
     fun showDescription(details: TransactionDetails)
     fun hideAttachments()
-    /**
-     * Despite its name, url is a HomeTransactionsDaoImpl; the same holds for hideAttachment.
-     */
-    fun showAttachment(url: HomeTransactionsDaoImpl)
+    fun showAttachment(url: ImageUrl)
     fun showHistory(details: TransactionDetails)
     fun hideHistory()
     fun showNestedTransaction(nested: NestedTransaction, transaction: Transaction)
     fun hideEmptyMessage()
     fun showTag(tag: TransactionDetails.Tag)
     fun setShareVisible(visible: Boolean)
-    fun hideAttachment(url: HomeTransactionsDaoImpl)
+    fun hideAttachment(url: ImageUrl?)
     fun showError2(error: String)
     fun setHighlighted(highlighted: Boolean)
     fun showDisputeButton()
@@ -123,6 +117,7 @@ interface TransactionViewCallbacks : NetworkView {
     fun setEditable(editable: Boolean)
     fun showBalance(balance: BigDecimal)
     fun showCategory(details: TransactionDetails)
-    fun showStatusText(action: Transaction.StringStatus)
+    fun showStatusText(action: Transaction.StringStatus?)
     fun hideRecipient()
+    fun navigateToHelp()
 }

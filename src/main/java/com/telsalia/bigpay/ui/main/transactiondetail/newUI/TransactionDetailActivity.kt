@@ -18,7 +18,7 @@ import com.telsalia.bigpay.model.network.response.Transaction
 import com.telsalia.bigpay.ui.main.transactiondetail.TransactionRouter
 import com.telsalia.bigpay.ui.main.transactiondetail.TransactionViewCallbacks
 import databinding.TransactionDetailBinding
-import formatting.AmountFormatter
+import remittance.AmountFormatter
 import ru.LoadingDialog
 import map.MapCallbacks
 import map.TransactionMap
@@ -42,12 +42,12 @@ import com.telsalia.bigpay.flutter.FlutterBPActivity
 import com.telsalia.bigpay.model.network.interceptor.ErrorCode
 import com.telsalia.bigpay.ui.payment.topup.TopUpActivity
 import com.telsalia.bigpay.ui.settings.referralrewards.ReferralRewardsActivity
-import routes.FlutterArguments
+import routes.FlutterRoute as FlutterArguments
 import java.math.BigDecimal
 import kn.AccountType
 import limits.LimitDialogs
-import limits.LimitType
-import navigation.Destination
+import transfer.LimitType
+import sv.NavigationDestination as Destination
 import navigation.Navigator
 import permissions.Permission
 import com.telsalia.bigpay.model.network.response.NestedTransaction
@@ -55,8 +55,8 @@ import com.telsalia.bigpay.ui.contributions.intro.ContributionsActivity
 import com.telsalia.bigpay.ui.payment.p2p.P2PActivity
 import com.telsalia.bigpay.ui.payment.remittances.receipt.ReceiptRemittanceActivity
 import di.ActivityComponent
-import formatting.CurrencyFormatter
-import formatting.ValueFormatter
+import pv.AmountFormatter2 as CurrencyFormatter
+import utils.ValueFormatter
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.telsalia.bigpay.model.network.models.CurrentEvent
@@ -81,7 +81,7 @@ import java.math.RoundingMode
 import pv.ToastUtils
 import sn.LocalCountry
 import vr.MainDestinations
-import yr.P2PMode
+import p2pflow.P2PMode
 import com.google.android.gms.maps.model.LatLng
 import com.telsalia.bigpay.ui.payment.bills.BillsActivity
 import com.telsalia.bigpay.ui.payment.bills.BillsReceiptOnlyActivity
@@ -91,13 +91,13 @@ import nq.TransactionAction
 import pv.AmountFormatter2
 import utils.FeatureToggles
 import pv.ImageLoader
-import receipt.BillsReceiptData
+import com.telsalia.bigpay.ui.payment.bills.receipt.PayBillReceiptData as BillsReceiptData
 import com.telsalia.bigpay.util.analytics.BillSource as NavigationSource
 import ve.CameraUpdates
-import vr.InfoBottomSheet
+import vr.MainDestinations as InfoBottomSheet
 import xe.MarkerIconFactory
 import xe.MarkerOptions
-import yr.P2pType
+import p2pflow.P2PMode as P2pType
 import flutter.FlutterArgs
 import imaging.ImageUrl
 import ew.show
@@ -109,10 +109,9 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import or.AvatarLoader
 import pv.ResourceStrings
-import pv.SpanUtils
-import pv.StringChecks
+import utils.SpannableUtils as SpanUtils
+import m00.StringUtils as StringChecks
 import rq.ImageLoadListener
-import ve.c_2
 import ew.toggleVisibility
 import android.content.Intent
 import android.os.Bundle
@@ -126,12 +125,12 @@ import fn.SupportRequest
 import java.util.Date
 import pv.ButtonBinder
 import pv.DateFormatter
-import qv.ToolbarHelper
-import sv.NavigationTarget
+import toolbar.ToolbarHelper
+import sv.NavigationDestination as NavigationTarget
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.telsalia.bigpay.model.network.response.MerchantCategoryGroup
-import pv.PhoneNumberFormatter
+import pv.countryDialCode
 import pv.ResourceResolver
 import android.app.Dialog
 import android.content.Context
@@ -219,7 +218,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
     private val transactionLazy = LazyUtils.lazy {
         // Read on first getTransaction() call; throws if the extra is missing or is not a
         // Transaction.
-        intent.getSerializableExtra(TRANSACTION_KEY) as Transaction
+        intent.getSerializableExtra(TransactionKey) as Transaction
     }
 
     private fun updateBackIcon(isGrey: Boolean) {
@@ -253,7 +252,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
             )
         }
         // With no first character, the previous avatar text stays.
-        StringUtils.firstChar(transaction.displayName)?.let {
+        StringUtils.firstChar(transaction.getDisplayName())?.let {
             binding.avatarText.text = it.toString()
         }
     }
@@ -281,16 +280,16 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
         nestedValue.text = b.amount
 
         // Highlighted rows are drawn at 0.3 opacity, a value taken from cornerRadius.
-        nestedValue.alpha = if(b.isHighlighted) cornerRadius else 1f
-        nestedCurrency.alpha = if(b.isHighlighted) cornerRadius else 1f
+        nestedValue.alpha = if(b.isHighlighted()) cornerRadius else 1f
+        nestedCurrency.alpha = if(b.isHighlighted()) cornerRadius else 1f
         // The abroad description is shown only for divider rows.
-        nestedTransDesc.visibility = if(b.isDivider) View.VISIBLE else View.GONE
+        nestedTransDesc.visibility = if(b.isDivider()) View.VISIBLE else View.GONE
         binding.nestedTransactionsContainer.addView(nestedView)
     }
 
     private fun getHelper(): LoadingDialog = helperLazy.value
 
-    private fun getTransaction(): Transaction = transactionLazy.value
+    private val transaction: Transaction get() = transactionLazy.value
 
     private fun hideNoteAndReceiptViews() {
         ViewUtils.setVisible(binding.receiptLabel, false)
@@ -334,7 +333,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
 
         // External non-refund credits are always struck, whatever their status; external debits
         // are struck only once declined, reversed, refunded or released.
-        if (transaction.transactionType == Transaction.TransactionType.EXTERNAL && !transaction.isRefundTransaction) {
+        if (transaction.transactionType == Transaction.TransactionType.EXTERNAL && transaction.categoryGroup != Transaction.TransactionCategoryGroup.REFUND) {
             if (transaction.transferType == Transaction.TransferType.CREDIT ||
                 (transaction.transferType == Transaction.TransferType.DEBIT &&
                         (transaction.transStatus == Transaction.StringStatus.DECLINED
@@ -405,6 +404,8 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
     }
 
     lateinit var appNavigator: AppNavigator
+
+    private fun requirePresenter(): TransactionDetailPresenter = presenter
 
     /**
      * Each lambda calls requirePresenter() when its view is clicked, not while binding, so the
@@ -536,7 +537,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
                         } else {
                             // Safe to assert: branch 5 is only reached when errorCode was non-null
                             // and equal to EXCEEDED_MAX_BILL_LIMIT.
-                            showReason(getString(errorCode!!.resId))
+                            showReason(errorCode!!.toMessage(this))
                         }
                     }
                     6 -> {
@@ -553,8 +554,8 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
 
     private fun setTransactionIcon() {
         binding.transactionIcon.setImageResource(when (transaction.transactionType) {
-            Transaction.TransactionType.REM_DOMESTIC_MAYBANK, Transaction.TransactionType.REM_INTERNATIONAL -> R.drawable.ic_default_rem_receipt
-            Transaction.TransactionType.LOAN_REPAYMENT -> R.drawable.ic_default_loan_receipt
+            Transaction.TransactionType.REMITTANCE -> R.drawable.ic_default_rem_receipt
+            Transaction.TransactionType.LOAN -> R.drawable.ic_default_loan_receipt
             else-> R.drawable.ic_take_picture
         })
     }
@@ -659,7 +660,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
     }
 
     override fun navigateToPartialPayment(bigPayFriend: Friend, prefilledAmount: BigDecimal) {
-        TopUpActivity.startWithFriend(this, bigPayFriend, prefilledAmount.toDouble())
+        TopUpActivity.startToPayBigPayFriend(this, bigPayFriend, prefilledAmount.toDouble())
     }
 
     /**
@@ -685,12 +686,12 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
     }
 
     override fun navigateToChat() {
-        Navigator.open(this, Destination.TRANSACTION)
+        Navigator.open(this, Destination.HOME)
         FlutterBPActivity.start(this, FlutterArguments())
     }
 
     override fun showFees(transactionLimit: BigDecimal?, dailyLimit: BigDecimal?) {
-        LimitDialogs.show(this, LimitType.TOTAL_DAILY_LIMIT, transactionLimit, dailyLimit)
+        LimitDialogs.show(this, LimitType.DAILY, transactionLimit, dailyLimit)
     }
 
     override fun navigateToDispute() {
@@ -783,7 +784,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
         // transaction's billing currency.
         val nestedTxBuilder = DetailBuilder().withLabel(nestedTransactions.description)
 
-        val currency = CurrencyFormatter.getCurrencyString(transaction.billingCurrency)
+        val currency = CurrencyFormatter.formatCurrency(transaction.billingCurrency)
 
         addNestedItem(
             nestedTxBuilder
@@ -802,7 +803,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
         // Nothing opens while the presenter has no current details. The share screen below follows
         // the same rule.
         presenter.currentDetails()?.let {
-            ReceiptRemittanceActivity.startAttachments(
+            ReceiptRemittanceActivity.startLocal(
                 this,
                 it,
                 true
@@ -817,11 +818,11 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
 
     override fun navigateToShare() {
         presenter.currentDetails()?.let {
-            ReceiptRemittanceActivity.startShare(
+            ReceiptRemittanceActivity.startCashPickup(
                 this,
                 it,
                 true,
-                it.transCurrency?.let { currency -> ValueFormatter.toCurrency(currency) }
+                it.transCurrency?.let { currency -> AmountFormatter2.formatCurrency(currency) }
             )
         }
     }
@@ -848,7 +849,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
     }
 
     override fun navigateToContact(origId: String, bigPayFriend: Friend) {
-        P2PActivity.start(this, origId, bigPayFriend)
+        P2PActivity.startRequestApproval(this, origId, bigPayFriend)
     }
 
     override fun showPayer(details: TransactionDetails) {
@@ -907,7 +908,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
          }
 
 
-        ViewUtils.show(binding.remTnxDetails.personalLoanMethod)
+        ViewUtils.setVisible(binding.remTnxDetails.personalLoanMethod, true)
         // The label copies the method row's visibility, so it must stay after the show call.
         binding.remTnxDetails.personalLoanMethodLabel.visibility = binding.remTnxDetails.personalLoanMethod.visibility
         ViewUtils.setVisible(binding.remTnxDetails.remTransactionSeparator, true)
@@ -1030,7 +1031,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
     }
 
     override fun navigateToTransactionById(id: Long, note: String, hideReceipt: Boolean) =
-        TransactionNoteActivity.start(this, id, note, hideReceipt)
+        TransactionNoteActivity.launch(this, id, note, hideReceipt)
 
     override fun navigateToRefund() = FlutterBPActivity.start(this, FlutterRefundArgs())
 
@@ -1038,11 +1039,11 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
 
     override fun navigateToNewTransaction(
         amount: BigDecimal,
-        merchantId: String?,
-        title: String?,
-        approverId: String?,
-        transactionId: String?,
-        type: Transaction.TransactionType?,
+        merchantId: String,
+        title: String,
+        approverId: String,
+        transactionId: String,
+        type: Transaction.TransactionType,
     ) {
         // Only BILL_PAYMENT maps to BILLS_TRANSACTION. Every other type, including null, maps to
         // TRANSACTION. The source is set before the next screen starts.
@@ -1051,7 +1052,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
         SplitBillActivity.start(this, amount.toDouble(), merchantId, title, approverId, true, transactionId, type)
     }
 
-    override fun navigateToPayer(friend: Friend) = PayFriendsActivity.start(this, CurrentEvent.CNY2020)
+    override fun navigateToPayer(friend: Friend) = PayFriendsActivity.startWithEvent(this, CurrentEvent.CNY2020)
 
     override fun navigateToMerchant(transaction: ActivityFilter) = FlutterBPActivity.start(this, FlutterTransactionArgs(listOf<ActivityFilter>(transaction)))
 
@@ -1091,10 +1092,10 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
         binding.p2pTypeUnderName.text = ""
 
         when (transaction.transactionType) {
-            TransactionType.TRANSACTION_TYPE_TOP_UP -> {
+            TransactionType.TOP_UP -> {
                 when (transaction.pgSource) {
-                    PaymentSource.CASH_TOP_UP -> binding.transType.setText(R.string.cash_topup_transaction)
-                    PaymentSource.AUTO_TOP_UP -> binding.transType.setText(R.string.auto_topup_transaction)
+                    PaymentSource.CASH -> binding.transType.setText(R.string.cash_topup_transaction)
+                    PaymentSource.CARD_AUTO -> binding.transType.setText(R.string.auto_topup_transaction)
                     else -> {
                         if (transaction.destDisplayName != null) {
                             // A non-null but empty destDisplayName still takes this branch, so the
@@ -1107,19 +1108,19 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
                     }
                 }
             }
-            TransactionType.TRANSACTION_TYPE_FRIENDS_REFER -> binding.transType.setText(R.string.referral_reward)
-            TransactionType.TRANSACTION_TYPE_INTERNATIONAL_SEND_MONEY -> {
+            TransactionType.REFERRAL -> binding.transType.setText(R.string.referral_reward)
+            TransactionType.REMITTANCE -> {
                 // A refund shows the bank name where other international sends show the display
                 // name. `or` evaluates both flags, not short-circuiting.
-                if (transaction.isDomesticTransactionRefund or transaction.isInternationalTransactionRefund) {
+                if (transaction.isDomesticTransactionRefund() or transaction.isInternationalTransactionRefund()) {
                     binding.name.text = transaction.bankName
                 } else {
                     binding.name.text = transaction.displayName
                 }
             }
-            TransactionType.TRANSACTION_TYPE_TOP_UP_REVERTED -> binding.transType.setText(R.string.revert)
-            TransactionType.TRANSACTION_TYPE_BILL_REFUND -> binding.transType.setText(R.string.refund)
-            TransactionType.TRANSACTION_TYPE_FRIENDS_REQUEST_MONEY_PAYMENT -> {
+            TransactionType.REVERT -> binding.transType.setText(R.string.revert)
+            TransactionType.REFUND -> binding.transType.setText(R.string.refund)
+            TransactionType.P2P -> {
                 binding.name.text = transaction.displayName
                 // Only CREDIT reads as "received from". Any other transfer type, including null,
                 // reads as "sent to".
@@ -1128,7 +1129,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
                     else R.string.p2p_type_sent_to
                 )
             }
-            TransactionType.TRANSACTION_TYPE_FRIENDS_REQUEST_MONEY -> {
+            TransactionType.SPLIT_BILL -> {
                 binding.name.text = transaction.displayName
                 // A debit puts its label in transType, otherwise under the name. So only one of
                 // those two fields ends up non-empty.
@@ -1146,11 +1147,12 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
             ExternalTransactionKind.InsuranceSenangMicrosite -> {
                 binding.name.text = getString(R.string.life_style_insurance)
             }
+            else -> Unit
         }
 
-        ViewUtils.showIfNotEmpty(binding.name)
-        ViewUtils.showIfNotEmpty(binding.transType)
-        ViewUtils.showIfNotEmpty(binding.p2pTypeUnderName)
+        binding.name.showIfNotEmpty()
+        binding.transType.showIfNotEmpty()
+        binding.p2pTypeUnderName.showIfNotEmpty()
     }
 
     override fun navigateToInbox() {
@@ -1180,27 +1182,27 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
     ) {
         // each divider follows the visibility of the field above it
         binding.remTnxDetails.bankNameInternational.text = details.bankName
-        ViewUtils.showIfNotEmpty(binding.remTnxDetails.bankNameInternational)
+        binding.remTnxDetails.bankNameInternational.showIfNotEmpty()
         binding.remTnxDetails.bankNameInternational.visibility.let { binding.remTnxDetails.bankNameInternationalDivider.visibility = it }
         binding.remTnxDetails.accountNumberInternational.text = details.accountNumber
-        ViewUtils.showIfNotEmpty(binding.remTnxDetails.accountNumberInternational)
+        binding.remTnxDetails.accountNumberInternational.showIfNotEmpty()
         binding.remTnxDetails.accountNumberInternational.visibility.let { binding.remTnxDetails.accountNumberInternationalDivider.visibility = it }
         binding.remTnxDetails.transactionIdInternational.text = details.externalTransactionId
-        ViewUtils.showIfNotEmpty(binding.remTnxDetails.transactionIdInternational)
+        binding.remTnxDetails.transactionIdInternational.showIfNotEmpty()
         binding.remTnxDetails.transactionIdInternational.visibility.let { binding.remTnxDetails.transactionIdInternationalDivider.visibility = it }
         binding.remTnxDetails.remAmountConvert.text = getString(
             R.string.remittance_total_paid_format,
             details.billingAmount,
             details.billingCurrency
         )
-        ViewUtils.showIfNotEmpty(binding.remTnxDetails.remAmountConvert)
+        binding.remTnxDetails.remAmountConvert.showIfNotEmpty()
         binding.remTnxDetails.remAmountConvert.visibility.let { binding.remTnxDetails.remAmountConvertDivider.visibility = it }
         binding.remTnxDetails.remForeignAmount.text = getString(
             R.string.remittance_total_paid_format,
             details.transAmount,
             details.transCurrency
         )
-        ViewUtils.showIfNotEmpty(binding.remTnxDetails.remForeignAmount)
+        binding.remTnxDetails.remForeignAmount.showIfNotEmpty()
         binding.remTnxDetails.remForeignAmount.visibility.let { binding.remTnxDetails.remForeignAmountDivider.visibility = it }
         // The fee is the first nested transaction whose description is exactly "Fee". A null list
         // or no match hides both the fee label and its value.
@@ -1245,13 +1247,13 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
                 details.transCurrency
             )
         }
-        if (details.isInternationalTransactionRefund) {
-            showInternationalRefund(details)
+        if (details.isInternationalTransactionRefund()) {
+            bindRemittanceDetails(details)
         } else {
             // This sets transType whatever it held before, so the order relative to
             // showDescription decides which label stays.
             binding.transType.text = getString(R.string.p2p_type_sent_to)
-            ViewUtils.showIfNotEmpty(binding.transType)
+            binding.transType.showIfNotEmpty()
         }
         // A null or empty email hides both the value and its label together.
         val shouldHideRecipient =
@@ -1280,18 +1282,18 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
         val transaction = presenter.getTransactionDetails()
         transaction?.let {
             // A null transCurrency passes null instead of a converted currency.
-            ReceiptRemittanceActivity.Companion.start(
+            ReceiptRemittanceActivity.Companion.startInternational(
                 this@TransactionDetailActivity,
                 transaction,
                 true,
                 false,
-                it.transCurrency?.let { it1 -> ValueFormatter.toCurrency(it1) }
+                it.transCurrency?.let { it1 -> AmountFormatter2.formatCurrency(it1) }
             )
         }
     }
 
     override fun navigateToReport(friend: Friend) {
-        P2PActivity.Companion.start(this@TransactionDetailActivity, friend, P2PMode.SEND_MONEY)
+        P2PActivity.start(this@TransactionDetailActivity, friend, P2PMode.SEND_MONEY)
     }
 
     override fun hideRecipient() {
@@ -1317,15 +1319,15 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
     override fun navigateToDetails(transactionDetails: TransactionDetails) {
         // The receipt shows providerTxnRefNo as the transaction ID and falls back to transRefNum
         // only when that is null.
-        BillsReceiptOnlyActivity.starter.start(this, BillsReceiptData(
+        BillsReceiptOnlyActivity.start(this, BillsReceiptData(
                 amount = transactionDetails.amount,
-                destName = transactionDetails.destDisplayName,
-                destAccountNumber = transactionDetails.accountNumber,
-                destAccountTag = transactionDetails.accountType,
-                note = transactionDetails.description,
-                transactionID = transactionDetails.providerTxnRefNo
+                companyName = transactionDetails.destDisplayName,
+                accountNumber = transactionDetails.accountNumber,
+                accountType = transactionDetails.accountType,
+                description = transactionDetails.description,
+                transactionId = transactionDetails.providerTxnRefNo
                         ?: transactionDetails.transRefNum,
-                status = transactionDetails.transStatus,
+                status = transactionDetails.transStatus ?: Transaction.StringStatus.APPROVED,
                 date = transactionDetails.timestamp))
     }
 
@@ -1360,7 +1362,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
     }
 
     override fun navigateToTags(){
-        remittancesNavigator.openTransfer(this@TransactionDetailActivity, AmountFormatter.TransferType.LOCAL_BANK_TRANSFER)
+        remittancesNavigator.navigate(this@TransactionDetailActivity, AmountFormatter.TransferType.LOCAL_BANK_TRANSFER)
     }
 
     override fun setSplitEnabled(enabled: Boolean) {
@@ -1420,12 +1422,12 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
     override fun showAmountLine(labelResource: Int, currency: String, amount: BigDecimal) {
         addNestedItem(DetailBuilder()
                 .withLabel(labelResource)
-                .withCurrency(AmountFormatter2.getCurrencyString(currency))
+                .withCurrency(AmountFormatter2.formatCurrency(currency))
                 .withAmount(amount));
     }
 
     override fun hideAmount() {
-        val dialog = InfoBottomSheet.show(this, InfoBottomSheet.Type.LOCAL_REMITTANCE_COUNTY_UNAVAILABLE_FOR_FOREIGN_WORKER)
+        val dialog = InfoBottomSheet.show(this, InfoBottomSheet.MainDestination.LOCAL_REMITTANCE_COUNTY_UNAVAILABLE_FOR_FOREIGN_WORKER)
         // The action button only dismisses the sheet and triggers nothing else.
         dialog.setOnActionClickListener { dialog.dismiss() }
     }
@@ -1446,8 +1448,8 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
         // Zero or negative points add no row and leave the nested section's visibility unchanged.
         if(pointsEarned> 0){
             addNestedItem(DetailBuilder()
-                .withLabelText(getString(R.string.transaction_points_earned))
-                .withAmountText(getString(R.string.plus_points, pointsEarned)))
+                .withLabel(getString(R.string.transaction_points_earned))
+                .withAmount(getString(R.string.plus_points, pointsEarned)))
             setNestedTransactionsVisible(true)
         }
     }
@@ -1457,14 +1459,14 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
         // PREPAID_ETU toggle goes.
         Navigator.setEntryPoint(this, NavigationSource.TRANSACTION)
         if (FeatureToggles.isEnabled("PREPAID_ETU")) {
-            FlutterBPActivity.open(this, FlutterArgs(entryPoint = NavigationSource.TRANSACTION))
+            FlutterBPActivity.start(this, FlutterArgs(entryPoint = NavigationSource.TRANSACTION))
         } else {
             BillsActivity.start(this, NavigationSource.TRANSACTION)
         }
     }
 
     override fun showAttachment(url: ImageUrl) {
-        ImageLoader.loadImage(binding.d, url)
+        ImageLoader.loadImage(binding.d, url.url)
     }
 
     override fun showCategoryName(categoryName: String?) {
@@ -1495,7 +1497,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
                 amountSent.text = getString(
                     R.string.remittance_total_paid_format,
                     details.formattedTransCurrency,
-                    format(it)
+                    AmountFormatter.format(it)
                 )
             } ?: run {
                 amountSent.setVisible(false)
@@ -1510,7 +1512,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
                 remDomesticRefundFee.text = getString(
                     R.string.remittance_total_paid_format,
                     details.formattedTransCurrency,
-                    format(it.billingAmount)
+                    AmountFormatter.format(it.billingAmount)
                 )
             } ?: run {
                 remDomesticFeeLabel.setVisible(false)
@@ -1518,7 +1520,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
             }
         }
         // Refunds hide the type line. All other transactions are labelled as sent.
-        if (details.isDomesticTransactionRefund) {
+        if (details.isDomesticTransactionRefund()) {
             binding.transType.setVisible(false)
         } else {
             binding.transType.text = getString(R.string.p2p_type_sent_to)
@@ -1527,8 +1529,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
     }
 
     override fun showChat() {
-        showSnackbar(
-            binding.snackbarContainer,
+        binding.snackbarContainer.showSnackbar(
             getString(R.string.transaction_details_tag_update_error)
         )
     }
@@ -1552,12 +1553,12 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
                 transaction.totalCurrency
             }
         // Top-ups show the transaction amount; every other type shows the total amount.
-        val transactionAmount = AmountFormatter2.getBalanceAmountString(
+        val transactionAmount = pv.AmountFormatter.getBalanceAmountString(
             if (transaction
                     .transactionType === Transaction.TransactionType.TOP_UP
             ) transaction.transAmount else transaction.totalAmount
         )
-        val ssAmount = SpanUtils.withTextSize(
+        val ssAmount = SpanUtils.applyTextSize(
             SpannableString.valueOf(buildStrikethroughText(transaction, transactionAmount)),
             resources.getDimensionPixelSize(R.dimen.text_size_36)
         )
@@ -1568,7 +1569,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
                 StrikethroughSpan(), 0, ssAmount.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
-        val ssCurrency = SpanUtils.withTextSize(
+        val ssCurrency = SpanUtils.applyTextSize(
             SpanUtils.toSpannable(transCurrency),
             resources.getDimensionPixelSize(R.dimen.text_size_16)
         )
@@ -1612,7 +1613,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
                 binding.avatar.setImageResource(logo)
             }
 
-            Transaction.TransactionType.BILLPAYMENTS, Transaction.TransactionType.LICENSE -> {
+            Transaction.TransactionType.BILL_PAYMENT -> {
                 updateAvatarLayout()
                 binding.avatar.setImageResource(R.drawable.default_merchant_logo)
             }
@@ -1622,9 +1623,9 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
                 setEditable(false)
             }
 
-            Transaction.TransactionType.TRSTCHQ -> {
+            Transaction.TransactionType.P2P -> {
                 binding.avatar.setBackground(getDrawable(R.drawable.white_circle_bg))
-                binding.avatar.setElevation(ResourceStrings.dpToPx(4).toFloat())
+                binding.avatar.setElevation(KeyboardUtils.dpToPx(resources, 4).toFloat())
                 binding.avatar.setScaleType(ImageView.ScaleType.CENTER_INSIDE)
                 AvatarLoader.loadInto(
                     this, binding.avatar, R.dimen.text_size_60, transaction.destDisplayName,
@@ -1632,9 +1633,9 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
                 )
             }
 
-            Transaction.TransactionType.LENDING -> {
+            Transaction.TransactionType.LOAN -> {
                 // A null category group counts as not rewind.
-                if (transaction.categoryGroup?.isRewind() == true) {
+                if (transaction.categoryGroup?.isRewind == true) {
                     binding.avatar.setBackgroundResource(R.drawable.gradient_blue)
                     binding.avatar.setImageResource(R.drawable.bnpl_transaction_logo)
                 } else {
@@ -1642,7 +1643,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
                     binding.avatar.setImageResource(R.drawable.ic_lending_transaction_white_large)
                 }
                 binding.avatar.setScaleType(ImageView.ScaleType.CENTER_INSIDE)
-                binding.avatar.setElevation(ResourceStrings.dpToPx(4).toFloat())
+                binding.avatar.setElevation(KeyboardUtils.dpToPx(resources, 4).toFloat())
             }
 
             else -> {
@@ -1697,7 +1698,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
                 DetailBuilder()
                     .withLabel(getString(R.string.transaction_transaction_amount))
                     .withCurrency(
-                        AmountFormatter2.getCurrencyString(
+                        AmountFormatter2.formatCurrency(
                             transaction
                                 .billingCurrency
                         )
@@ -1728,7 +1729,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
                 addNestedItem(
                     DetailBuilder()
                         .withLabel(getString(R.string.exchange_rate_used))
-                        .withValue(usdToEuroExchange)
+                        .withAmount(usdToEuroExchange)
                         .withHighlight(isRefunded)
                         .withDivider(transaction.transStatus === Transaction.StringStatus.PENDING)
                 )
@@ -1757,15 +1758,15 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
     }
 
     override fun navigateToCancel() {
-        PayFriendsActivity.launch(this)
+        PayFriendsActivity.start(this)
     }
 
     override fun navigateToHelp() {
-        Navigator.openHelp(this)
+        Navigator.showHelp(this)
     }
 
     override fun navigateToSupportChat() {
-        Navigator.openSupportChat(this)
+        Navigator.openSupport(this)
     }
 
     @SuppressLint("SetTextI18n")
@@ -1827,7 +1828,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
 
     override fun showBNPLBanner(isPinned: Boolean) {
         ViewUtils.setVisible(binding.bnplBanner, isPinned)
-        ButtonBinder.setOnClick(binding.bnplBanner) {
+        ButtonBinder.bind(binding.bnplBanner) {
             presenter.onBnplBannerClicked()
         }
     }
@@ -1859,9 +1860,9 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
     }
 
     override fun showArchive() {
-        Navigator.openInbox(
+        Navigator.open(
             this,
-            NavigationTarget.TXN
+            NavigationTarget.HOME
         )
     }
 
@@ -1880,7 +1881,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
         val transitionName =
             ViewCompat.getTransitionName(binding.receiptImage)
                 ?: getString(R.string.receipt_image_transition)
-        TransactionReceiptManagementActivity.start(
+        TransactionReceiptManagementActivity.launch(
             this,
             ActivityOptionsCompat.makeSceneTransitionAnimation(
                 this@TransactionDetailActivity,
@@ -1925,8 +1926,8 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
         binding.scrollView.viewTreeObserver.addOnScrollChangedListener {
             updateToolbarOnScroll(activity)
         }
-        val isFromHomePage = intent.getBooleanExtra(HOME_PAGE_FLOW_KEY, false)
-        val isFromHiddenViews = intent.getBooleanExtra(HIDDEN_TRANSACTION_FLOW_KEY, false)
+        val isFromHomePage = intent.getBooleanExtra(HomePageFlow, false)
+        val isFromHiddenViews = intent.getBooleanExtra(HiddenTransactionFlow, false)
 
         presenter.setTransaction(transaction)
         presenter.setFromHomePage(isFromHomePage)
@@ -1935,7 +1936,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
         // pictureProvider is lateinit, and the result and permission callbacks use it, so it must
         // be created here in onCreate.
         pictureProvider = ImageCapture(this, binding.receiptLabel, "receipt.jpg").apply {
-            pickerType = CameraPickerActivity.PickerType.RECEIPT
+            pickerType = CameraPickerActivity.Mode.RECEIPT
         }
 
         updateBackIcon(false)
@@ -2103,11 +2104,11 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
     }
 
     override fun hideEmptyMessage() {
-        Navigator.goBack(this)
+        Navigator.navigateBack(this)
     }
 
     override fun navigateToFees() {
-        remittancesNavigator.navigate(this, AmountFormatter.Type.REMITTANCE)
+        remittancesNavigator.navigate(this, AmountFormatter.TransferType.REMITTANCE)
     }
 
     /**
@@ -2238,7 +2239,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
 
         details.recipientPhone?.let {
             // When localCountry is null, the formatter is passed a null country code.
-            binding.remTnxDetails.recipientPhoneCountryCode.text = PhoneNumberFormatter.format(localCountry?.countryCode)
+            binding.remTnxDetails.recipientPhoneCountryCode.text = localCountry?.countryCode?.let { countryDialCode(it) }
             binding.remTnxDetails.recipientPhoneCountryCode.visibility = View.VISIBLE
 
             binding.remTnxDetails.recipientPhone.text = it
@@ -2289,6 +2290,12 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
         }
     }
 
+    /** Shows the avatar's placeholder image (no initials) until a picture is loaded over it. */
+    private fun showAvatarPlaceholder() {
+        ViewUtils.setVisible(binding.avatarText, false)
+        binding.avatar.setImageResource(R.drawable.ic_contact)
+    }
+
     fun showRecipientDetails(details: TransactionDetails) {
         ViewUtils.setVisible(this.binding.remTnxDetails.remRecipientName, true)
         ViewUtils.setVisible(this.binding.remTnxDetails.remRecipientNameLabel, true)
@@ -2299,7 +2306,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
 
         // The label's visibility is copied from the name after updateVisibility, so the label
         // stays in step with the name view rather than with the setVisible call above.
-        ViewUtils.updateVisibility(binding.remTnxDetails.remRecipientName)
+        binding.remTnxDetails.remRecipientName.showIfNotEmpty()
         binding.remTnxDetails.remRecipientNameLabel.visibility =
             binding.remTnxDetails.remRecipientName.visibility
 
@@ -2377,7 +2384,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
         }
     }
 
-    protected override fun shouldShowToolbar(): Boolean {
+    override fun shouldShowToolbar(): Boolean {
         return false
     }
 
@@ -2390,7 +2397,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
     }
 
     override fun showErrorCode(
-        profilePicturePath: String,
+        profilePicturePath: String?,
         resultCode: Int,
         status: Int?
     ) {
@@ -2404,8 +2411,8 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
     }
 
     override fun setDisabled(disabled: Boolean) {
-        ViewUtils.setEnabled(binding.transactionAction.remDomesticActionButton, disabled)
-        ViewUtils.setEnabled(binding.transactionAction.remInternationalActionButton, disabled)
+        ViewUtils.setButtonEnabled(binding.transactionAction.remDomesticActionButton, disabled)
+        ViewUtils.setButtonEnabled(binding.transactionAction.remInternationalActionButton, disabled)
     }
 
     /**
@@ -2420,7 +2427,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
         ViewUtils.setVisible(binding.remTnxDetails.remExchangeRateLabel, false)
         ViewUtils.setVisible(binding.remTnxDetails.remExchangeRate, false)
         binding.remTnxDetails.recipientNameInternational.text = details.getDisplayName()
-        ViewUtils.show(binding.remTnxDetails.recipientNameInternational)
+        ViewUtils.setVisible(binding.remTnxDetails.recipientNameInternational, true)
         // The separator copies the name view's visibility, so it must be set after the name view
         // is shown, or it keeps the old state.
         binding.remTnxDetails.recipientNameInternationalSeparator.visibility =
@@ -2432,7 +2439,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
         // Amount and currency are placed into the format string in this order.
         binding.remTnxDetails.remRefundTotalPaid.text = getString(
             R.string.remittance_total_paid_format,
-            details.getTotalAmount(), details.getTotalCurrency()
+            details.totalAmount, details.totalCurrency
         )
     }
 
@@ -2457,7 +2464,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
             return dialog as ProgressDialog
         }
 
-    protected override fun onBackPress() {
+    protected fun onBackPress() {
         finish()
     }
 
@@ -2485,12 +2492,12 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
         if (accountType != null) {
             ViewUtils.setVisible(binding.remTnxDetails.bankAccountTypeLabel, true)
             ViewUtils.setVisible(binding.remTnxDetails.bankAccountType, true)
-            binding.remTnxDetails.bankAccountType.text = getString(accountType.getLabelRes())
+            binding.remTnxDetails.bankAccountType.text = getString(accountType.typeLabelRes())
         }
         if (nationality != null) {
             ViewUtils.setVisible(binding.remTnxDetails.nationalityLabel, true)
             ViewUtils.setVisible(binding.remTnxDetails.nationality, true)
-            binding.remTnxDetails.nationality.text = ValueFormatter.format(nationality)
+            binding.remTnxDetails.nationality.text = ValueFormatter.formatCountry(nationality)
         }
         if (mobileNumber != null) {
             ViewUtils.setVisible(binding.remTnxDetails.recipientMobileNumberLabel, true)

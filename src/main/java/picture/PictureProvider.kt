@@ -1,0 +1,4 @@
+package picture
+
+/** Gets a picture (a receipt) for a screen from the camera or the gallery. */
+typealias PictureProvider = camera.ImageCapture

@@ -1,0 +1,4 @@
+package xe
+
+/** Makes the images map markers are drawn with (fromResource). */
+typealias MarkerIconFactory = com.google.android.gms.maps.model.BitmapDescriptorFactory
