@@ -17,6 +17,7 @@ import com.telsalia.bigpay.model.network.response.TransactionDetails
 import com.telsalia.bigpay.model.network.response.TransactionDetails.ExternalTransactionKind
 import com.telsalia.bigpay.ui.main.transactiondetail.TransactionRouter
 import com.telsalia.bigpay.ui.main.transactiondetail.TransactionViewCallbacks
+import imaging.ImageUrl
 import mvp.BasePresenter
 import nq.TransactionAction
 import receipt.SplitBillReceiptData
@@ -156,6 +157,7 @@ class TransactionDetailPresenter @Inject constructor(
             result.onSuccess { receiptId ->
                 details?.imageKey = receiptId
                 view?.setBookmarked(true)
+                view?.hideAttachment(ImageUrl(image.uri.toString()))
                 view?.setHighlighted(true)
             }.onFailure { showFailure(it) }
         }
@@ -163,10 +165,12 @@ class TransactionDetailPresenter @Inject constructor(
 
     // Hiding
 
+    /** Asks to confirm hiding; its Yes comes back as [approve]. */
     fun onHideClicked() {
         view?.setReadOnly(true)
     }
 
+    /** Asks to confirm bringing the transaction back; its Yes comes back as [cancel]. */
     fun onUnhideClicked() {
         view?.hideDispute()
     }
@@ -195,6 +199,7 @@ class TransactionDetailPresenter @Inject constructor(
 
     // Money requests
 
+    /** Asks to confirm cancelling the request; its Yes comes back as [onDialogConfirmed]. */
     fun onCancelRequestClicked() {
         view?.showEmptyMessage()
     }
@@ -242,6 +247,7 @@ class TransactionDetailPresenter @Inject constructor(
             setSending(false)
             result.onSuccess { home ->
                 val shortfall = transaction.totalAmount.subtract(home.balance)
+                // The offer's Top up comes back as [topUp] with the shortfall.
                 if (shortfall.signum() > 0) view?.showBalance(shortfall)
                 else router?.navigateToContact(transaction.origId ?: transaction.id.toString(), friendOf(transaction))
             }.onFailure { showFailure(it) }
@@ -394,7 +400,7 @@ class TransactionDetailPresenter @Inject constructor(
         details.giphyMediaId?.takeIf { it.isNotBlank() }?.let { view.showLabel(it) }
         showNote(view, transaction, details)
         showTag(view, transaction, details)
-        view.setBookmarked(typeOf(transaction) != TransactionType.REMITTANCE)
+        showReceipt(view, transaction, details)
         showTypeDetails(view, transaction, details)
         showActions()
         loadMap()
@@ -405,6 +411,16 @@ class TransactionDetailPresenter @Inject constructor(
         val note = details.note?.takeIf { it.isNotBlank() }
         view.setFlagged(editable || note != null)
         if (note != null) view.setNote(note) else view.setNotificationsEnabled(editable)
+    }
+
+    /** The receipt photo kept on this phone, or the transaction's icon when there is none; remittances have none. */
+    private fun showReceipt(view: TransactionViewCallbacks, transaction: Transaction, details: TransactionDetails) {
+        val receiptsKept = typeOf(transaction) != TransactionType.REMITTANCE
+        view.setBookmarked(receiptsKept)
+        if (receiptsKept) {
+            val image = details.imageKey?.takeIf { it.isNotBlank() }?.let { receipts.getReceiptImage(it) }
+            view.hideAttachment(image?.let { ImageUrl(it.uri.toString()) })
+        }
     }
 
     /** Card spending can be tagged personal or business. */
@@ -418,7 +434,11 @@ class TransactionDetailPresenter @Inject constructor(
         when (typeOf(transaction)) {
             TransactionType.REMITTANCE -> showRemittance(view, transaction, details)
             TransactionType.BILL_PAYMENT -> view.showTime(details)
-            TransactionType.LOAN -> view.showDate(details)
+            TransactionType.LOAN -> {
+                view.showDate(details)
+                // Buy-now-pay-later repayments point to the BNPL part.
+                view.showBNPLBanner((details.categoryGroup ?: transaction.categoryGroup)?.isRewind == true)
+            }
             TransactionType.EXTERNAL ->
                 if (details.externalTransactionKind == ExternalTransactionKind.InsuranceSenangMicrosite) view.showInvoice(details)
             TransactionType.P2P, TransactionType.SPLIT_BILL -> {
@@ -494,10 +514,7 @@ class TransactionDetailPresenter @Inject constructor(
             }
         }
         details.iban?.takeIf { it.isNotBlank() }?.let { view.showReference(it) }
-        val accountType = details.bankAccountType
-        val nationality = details.recipientNationality
-        val phone = details.recipientPhone
-        if (accountType != null && nationality != null && phone != null) view.showPaymentMethod(accountType, nationality, phone)
+        view.showPaymentMethod(details.bankAccountType, details.recipientNationality, details.recipientPhone)
     }
 
     private fun showActions() {
