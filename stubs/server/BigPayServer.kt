@@ -44,6 +44,7 @@ class BigPayServer private constructor(private val http: HttpServer) : AutoClose
         HomeRoutes.install(this)
         PaymentRoutes.install(this)
         TopUpRoutes.install(this)
+        P2PRoutes.install(this)
         DuitNowRoutes.install(this)
         SettingsRoutes.install(this)
         RemittanceRoutes.install(this)

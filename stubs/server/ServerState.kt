@@ -29,6 +29,9 @@ class ServerState {
 
     /** Top-up and payment data (area E). */
     val payments = PaymentState()
+
+    /** Money between users: requests, locks and the daily limit (area E). */
+    val p2p = P2PState()
     /** Remittance pick lists and supported banks (area F). */
     val remittance = RemittanceState()
 

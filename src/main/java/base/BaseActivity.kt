@@ -214,7 +214,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     open fun isLockCheckEnabled(): Boolean = requiresPasscode()
 
     /** Whether the window is kept out of screenshots and the recent-apps preview. */
-    open fun isSecureScreen(): Boolean = false
+    open fun isSecureScreen(): Boolean = this is screenshot.ScreenshotBlockable
 
     companion object {
         /** How long the app may stay in the background before the passcode is asked again. */

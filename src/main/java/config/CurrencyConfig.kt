@@ -104,6 +104,10 @@ class CurrencyConfig private constructor() {
         @JvmStatic
         val instance = CurrencyConfig()
 
+        /** The ISO code of the country the app is set to ("MY"). */
+        @JvmStatic
+        fun countryCode(): String = instance.countryCode
+
         /** What the abroad tips text names: the currency of the user's region, which card payments abroad are converted from. */
         @JvmStatic
         fun getAbroadTipsArgument(): String = instance.currencyCode()

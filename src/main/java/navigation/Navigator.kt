@@ -309,4 +309,39 @@ object Navigator {
     /** Goes home: the app's start, which opens the screen the account stands at. */
     @JvmStatic
     fun openHome(activity: Activity) = openNextStep(activity)
+
+    private val banners = java.util.WeakHashMap<Activity, android.widget.Toast>()
+    private val dialogs = java.util.WeakHashMap<Activity, android.app.Dialog>()
+
+    private fun statusText(status: LinkSuccessResult): Int = when (status) {
+        LinkSuccessResult.SUCCESS -> com.telsalia.bigpay.R.string.p2p_status_success
+        LinkSuccessResult.FAIL -> com.telsalia.bigpay.R.string.p2p_status_fail
+        LinkSuccessResult.CANCEL -> com.telsalia.bigpay.R.string.p2p_status_cancel
+    }
+
+    /** Shows how a step of [activity] ended ([status]) as a short banner, replacing the one it showed before. */
+    fun showBanner(activity: Activity, status: LinkSuccessResult) {
+        hideBanner(activity)
+        banners[activity] = android.widget.Toast.makeText(activity, statusText(status), android.widget.Toast.LENGTH_SHORT)
+            .also { it.show() }
+    }
+
+    /** Takes down the banner [activity] shows, if any. */
+    fun hideBanner(activity: Activity) {
+        banners.remove(activity)?.cancel()
+    }
+
+    /** Shows how a step of [activity] ended ([status]) in a dialog the user closes, replacing the one it showed before. */
+    fun showDialog(activity: Activity, status: LinkSuccessResult) {
+        hideDialog(activity)
+        dialogs[activity] = android.app.AlertDialog.Builder(activity)
+            .setMessage(statusText(status))
+            .setPositiveButton(com.telsalia.bigpay.R.string.ok, null)
+            .show()
+    }
+
+    /** Closes the dialog [activity] shows, if any. */
+    fun hideDialog(activity: Activity) {
+        dialogs.remove(activity)?.takeIf { it.isShowing }?.dismiss()
+    }
 }

@@ -33,4 +33,9 @@ object PhoneUtils {
     /** Whether [number] is a valid, dialable number of its country. */
     @JvmStatic
     fun isValid(number: Phonenumber.PhoneNumber): Boolean = number.hasCountryCode() && util.isValidNumber(number)
+
+    /** Whether [number] (international form, "+60123456789") is a valid, dialable number of its country. */
+    @JvmStatic
+    fun isValidPhone(number: String): Boolean =
+        runCatching { isValid(util.parse(formatPhoneNumberIfNeeded(number), null)) }.getOrDefault(false)
 }

@@ -20,6 +20,9 @@ class FragmentManager(private val platform: android.app.FragmentManager) {
         platform.addOnBackStackChangedListener { listener.onBackStackChanged() }
     }
 
+    /** The fragments added to this manager, in the order they were added. */
+    val fragments: List<Fragment> get() = platform.fragments.filterIsInstance<Fragment>()
+
     val backStackEntryCount: Int get() = platform.backStackEntryCount
 
     fun popBackStack() = platform.popBackStack()

@@ -46,4 +46,10 @@ class FragmentTransaction(
     /** remove and commitNow under the names another minified caller uses. */
     fun p(fragment: Fragment) = remove(fragment)
     fun i() = commitNow()
+
+    /** commitNowAllowingStateLoss under the minified name another caller uses. */
+    fun k() {
+        platform.commitNowAllowingStateLoss()
+        onCommit.forEach { it.run() }
+    }
 }

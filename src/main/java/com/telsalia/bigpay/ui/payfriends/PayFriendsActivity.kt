@@ -151,7 +151,7 @@ class PayFriendsActivity : BaseActivity3(), PayFriendsViewCallbacks, PayFriendsR
 
     override fun trackScreenView() {
         Navigator.trackScreen(this)
-        Navigator.trackScreenName(this)
+        Navigator.trackScreenView(this)
     }
 
     //endregion
@@ -159,16 +159,16 @@ class PayFriendsActivity : BaseActivity3(), PayFriendsViewCallbacks, PayFriendsR
     override fun onPause() {
         super.onPause()
         // The presenter drives this screen only between onResume and onPause.
-        presenter?.unbindView(this)
-        presenter?.unbindRouter(this)
+        presenter?.detachView(this)
+        presenter?.detachRouter(this)
         // Keeps the fragment's visibility hint in step with the activity's foreground state.
         fragment.userVisibleHint = false
     }
 
     override fun onResume() {
         super.onResume()
-        presenter?.bindView(this)
-        presenter?.bindRouter(this)
+        presenter?.attachView(this)
+        presenter?.attachRouter(this)
         fragment.userVisibleHint = true
     }
 

@@ -20,7 +20,7 @@ import addnumbermvp.AddNumberPresenter
 import base.BaseActivity3
 import javax.inject.Inject
 import pv.KeyboardUtils
-import util.PhoneUtils
+import pv.PhoneUtils
 import pv.bind
 import toolbar.setup
 
@@ -46,7 +46,7 @@ class AddNumberActivity : BaseActivity3(), AddNumberRouter, AddNumberViewCallbac
 
     override fun getScreenName(): String = "Add Number Manually"
 
-    private val phoneNumberUtil: f_2 by lazy { f_2.q() }
+    private val phoneNumberUtil: f_2 by lazy { f_2.getInstance() }
     /**
      * Rebuilt from the fields on every access. For example, country code text "+60" and number
      * "123456789" give "+60123456789" as the second argument.
@@ -78,9 +78,9 @@ class AddNumberActivity : BaseActivity3(), AddNumberRouter, AddNumberViewCallbac
         // The initial dial code comes from the configured country. It changes only through the
         // country picker.
         val countryCode = CurrencyConfig.countryCode()
-        val dialCode = PhoneUtils.dialCodeFor(countryCode)
+        val dialCode = PhoneUtils.regionCallingCode(countryCode)
         binding.countryCode.setText(getString(R.string.phone_code, dialCode))
-        binding.countryCode.bind(listener = {
+        binding.countryCode.bind(onClick = {
             // 124 is the request code checked in onActivityResult
             SelectCountryActivity.launchForLogin(this@AddNumberActivity, 124)
         })
@@ -108,7 +108,7 @@ class AddNumberActivity : BaseActivity3(), AddNumberRouter, AddNumberViewCallbac
     }
 
     override fun navigateToP2P(friendItem: FriendItem) {
-        P2PActivity.start(context = this, recipient = friendItem, specialEvent = specialEvent)
+        P2PActivity.start(context = this, bigPayFriend = friendItem, event = specialEvent)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -117,7 +117,7 @@ class AddNumberActivity : BaseActivity3(), AddNumberRouter, AddNumberViewCallbac
         // Only a successful result from the country picker is handled. Other request codes and
         // cancellations leave the dial code unchanged.
         if (requestCode == 124 && resultCode == Activity.RESULT_OK) {
-            val dialCode = PhoneUtils.formatLocation(data?.getStringExtra("location_extra"))
+            val dialCode = pv.PhoneCodeUtils.phoneCodeFromLocation(data?.getStringExtra("location_extra"))
             binding.countryCode.setText(dialCode)
             // A new dial code can change validity without any text edit, so the check is repeated
             // here.
@@ -139,13 +139,13 @@ class AddNumberActivity : BaseActivity3(), AddNumberRouter, AddNumberViewCallbac
      */
     override fun onStart() {
         super.onStart()
-        presenter.bindView(this)
-        presenter.bindRouter(this)
+        presenter.attachView(this)
+        presenter.attachRouter(this)
     }
 
     override fun onStop() {
         super.onStop()
-        presenter.unbindView(this)
-        presenter.unbindRouter(this)
+        presenter.detachView(this)
+        presenter.detachRouter(this)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.FragmentTransaction
-import pay.PayData
+import com.telsalia.bigpay.model.network.request.PayData
 import pay.PayFragment
 import pay.PayRequest
 import pay.RemittanceTransfer
@@ -22,7 +22,7 @@ import billsuccess.BillSuccessFragment
 import di.ActivityComponent
 import success.SuccessFragment
 import progress.ProgressFragment
-import passcode.Passcode
+import `in`.Passcode
 import java.math.BigDecimal
 import base.BaseActivity
 import toolbar.ToolbarHelper
@@ -42,7 +42,7 @@ import passcodescreen.PasscodeFragment
  */
 class P2PActivity : BaseActivity(), P2PRouter, P2PViewCallbacks,
         RemittanceTransfer, ScreenshotBlockable, P2PScreen {
-    lateinit var presenter: P2PPresenter
+    @field:javax.inject.Inject lateinit var presenter: P2PPresenter
 
     companion object Launcher {
         /**
@@ -133,7 +133,7 @@ class P2PActivity : BaseActivity(), P2PRouter, P2PViewCallbacks,
             presenter.setOrigId(it)
         }
 
-        setBackNavigationEnabled(true)
+        setNavigationEnabled(true)
         registerBackStackListener()
     }
 
@@ -284,11 +284,11 @@ class P2PActivity : BaseActivity(), P2PRouter, P2PViewCallbacks,
     }
 
     override fun openTopUp(amount: Double) {
-        TopUpActivity.start(this, presenter.getSelectedFriend(), amount)
+        TopUpActivity.startToPayFriend(this, presenter.getSelectedFriend(), amount)
     }
 
     override fun openSplitBillResult() {
-        SplitBillResultActivity.Launcher.start(this)
+        SplitBillResultActivity.Launcher.launchSuccess(this)
     }
 
     override fun closeScreen() {
@@ -318,7 +318,7 @@ class P2PActivity : BaseActivity(), P2PRouter, P2PViewCallbacks,
     /**
      * A null or unlisted code gets the generic "can't be processed" message.
      */
-    private fun getErrorMessage(errorCode: ErrorCode?): String {
+    private fun getErrorMessage(errorCode: ErrorCode?): String? {
         return when (errorCode) {
             ErrorCode.USER_P2P_LOCKED -> getString(R.string.notif_p2p_locked)
             ErrorCode.CARD_LIMIT_EXCEED -> errorCode.getLocalizedError(this)

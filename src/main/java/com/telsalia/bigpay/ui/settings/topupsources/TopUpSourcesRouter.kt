@@ -1,10 +1,10 @@
 package com.telsalia.bigpay.ui.settings.topupsources
 
-import topups.TopUpSourceList
+import fs.TopUpSources as TopUpSourceList
 
 import java.math.BigDecimal
 
-import sources.TopUpSource
+import fs.TopUpSource
 
 import mvp.BaseRouter
 

@@ -3,7 +3,7 @@ package com.telsalia.bigpay.ui.settings.topupsources
 import com.telsalia.bigpay.app.customerservice.BaseSupportViewCallbacks
 import com.telsalia.bigpay.ui.payment.paymentmethods.TopUpSourceCard
 
-import topups.TopUpSourceList
+import fs.TopUpSources as TopUpSourceList
 
 /**
  * View side of the top-up sources screen. Refresh, swipe, loading and progress are each toggled by
@@ -23,9 +23,9 @@ interface TopUpSourcesViewCallbacks : BaseSupportViewCallbacks {
     /**
      * error is nullable, so implementations must cope with a null message.
      */
-    fun showError(error: String?)
+    override fun showError(error: String)
     fun hideLoading()
     fun showLoading()
     fun showMessage(message: String)
-    fun hideProgress()
+    override fun hideProgress()
 }

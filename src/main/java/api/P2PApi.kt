@@ -1,0 +1,24 @@
+package api
+
+import com.telsalia.bigpay.model.network.request.PayData
+import retrofit2.Call
+import bo.FriendItem
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+
+/** Money between BigPay users (friends found by phone number). */
+interface P2PApi {
+
+    /** The user's friends who use BigPay (found by their phone numbers). */
+    @GET("p2p/friends")
+    fun friends(): Call<List<FriendItem>>
+
+    /** Sends [data]'s amount from the wallet to the friend (answering the request `origId` when set). */
+    @POST("p2p/transfers")
+    fun send(@Body data: PayData): Call<Map<String, String>>
+
+    /** Asks the friend in [data] for its amount. */
+    @POST("p2p/requests")
+    fun request(@Body data: PayData): Call<Map<String, String>>
+}

@@ -1,0 +1,109 @@
+package p2pflow
+
+import android.os.Looper
+import api.EndpointSettings
+import api.SessionStore
+import bo.FriendItem
+import com.telsalia.bigpay.app.BigPayApp
+import com.telsalia.bigpay.model.network.interceptor.ErrorCode
+import com.telsalia.bigpay.ui.payment.p2p.P2PRouter
+import com.telsalia.bigpay.ui.payment.p2p.P2PViewCallbacks
+import config.CurrencyConfig
+import java.lang.reflect.Proxy
+import java.math.BigDecimal
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.BigPayServer
+
+/** Job 3's money movement through the P2P flow's presenter (P2PActivity joins the build with the home-screen cycle). */
+@RunWith(RobolectricTestRunner::class)
+class P2PPresenterTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = BigPayServer.start()
+    private val calls = ArrayList<Pair<String, Array<out Any?>>>()
+    private val friend = FriendItem("+60123456789", "Aina")
+
+    private val screen = Proxy.newProxyInstance(javaClass.classLoader,
+        arrayOf(P2PViewCallbacks::class.java, P2PRouter::class.java)) { _, method, args ->
+        calls.add(method.name to (args ?: emptyArray()))
+        if (method.returnType == String::class.java) "error" else null
+    }
+
+    private lateinit var presenter: P2PPresenter
+
+    @Before
+    fun signIn() {
+        EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
+        CurrencyConfig.instance.setCountry("MY", app)
+        SessionStore(app).start("token-1")
+        server.state.home.sessions["token-1"] = "user-1"
+        server.state.auth.accounts[friend.phoneNumber] = "user-2"
+        server.state.payments.credit("user-1", BigDecimal("100"))
+        presenter = BigPayApp.component(app).get(P2PPresenter::class.java)
+        presenter.setFriend(friend)
+        presenter.setInitialMode(P2PMode.SEND_MONEY)
+        presenter.attachRouter(screen as P2PRouter)
+        presenter.attachViewCallbacks(screen as P2PViewCallbacks)
+    }
+
+    @After
+    fun stop() {
+        runCatching { server.close() }
+    }
+
+    private fun await(name: String): Array<out Any?> {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            calls.lastOrNull { it.first == name }?.let { return it.second }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no $name; calls: ${calls.map { it.first }}")
+    }
+
+    private fun pay(amount: String) {
+        presenter.submitPayment(P2PDetails.PaymentDetails(BigDecimal(amount), "lunch", null, null, friend, P2PMode.SEND_MONEY, null))
+        assertEquals(P2PMode.SEND_MONEY, (await("showPasscodeFragment")[0] as P2PDetails.PasscodeDetails).mode)
+        presenter.onPasscodeConfirmed()
+    }
+
+    @Test
+    fun sendingToAFriendMovesTheMoneyAndEndsOnTheSuccessStep() {
+        assertTrue(await("showPayFragment")[0] is P2PDetails.PaymentDetails)
+        pay("25.50")
+
+        assertEquals(true, await("showPaymentProgress")[0])
+        presenter.onProgressFinished()
+        assertEquals(friend, (await("showSuccessFragment")[0] as P2PDetails.SuccessDetails).friend)
+        assertEquals(0, BigDecimal("74.50").compareTo(server.state.payments.balance("user-1")))
+        assertEquals(0, BigDecimal("25.50").compareTo(server.state.payments.balance("user-2")))
+    }
+
+    @Test
+    fun passingTheDailyLimitOpensTheLimitConfirmationAndMovesNothing() {
+        server.state.p2p.dailyLimit = BigDecimal("20")
+        pay("25")
+
+        assertEquals(false, await("showPaymentProgress")[0])
+        presenter.onProgressFinished()
+        assertEquals(ErrorCode.CARD_LIMIT_EXCEED, await("openConfirmation")[0])
+        await("closeScreen")
+        assertEquals(0, BigDecimal("100").compareTo(server.state.payments.balance("user-1")))
+        assertEquals(0, BigDecimal.ZERO.compareTo(server.state.payments.balance("user-2")))
+    }
+
+    @Test
+    fun backOnThePasscodeStepReturnsToThePayStep() {
+        presenter.submitPayment(P2PDetails.PaymentDetails(BigDecimal("5"), null, null, null, friend, P2PMode.SEND_MONEY, null))
+        calls.clear()
+        presenter.onBackPressed()
+        assertEquals(0, BigDecimal("5").compareTo((await("showPayFragment")[0] as P2PDetails.PaymentDetails).amount))
+    }
+}
