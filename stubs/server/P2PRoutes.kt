@@ -1,5 +1,5 @@
-// Stands in for the BigPay back end's P2P endpoints (see BigPayServer): sending money to a friend found
-// by phone number (the sender's balance falls, the friend's grows; a day's limit and a lock hold) and
+// Stands in for the BigPay back end's P2P endpoints (see BigPayServer): sending money to a friend (by their
+// numeric BigPay id, see FriendsState) or a phone number (the sender's balance falls, the friend's grows; a day's limit and a lock hold) and
 // asking a friend for money. Answered from ServerState.p2p (P2PState) and ServerState.payments.
 package server
 
@@ -18,15 +18,12 @@ object P2PRoutes {
 
     private fun today(): Long = System.currentTimeMillis() / 86_400_000L
 
-    fun install(server: BigPayServer) {
-        // The user's friends: the people of their phone book who have a BigPay account.
-        server.route("GET", "/p2p/friends") { request, state ->
-            val user = state.home.userOf(request.bearerToken) ?: return@route unauthorized()
-            200 to state.p2p.contacts[user].orEmpty()
-                .filter { state.auth.accounts[it.phoneNumber].let { id -> id != null && id != user } }
-                .map { mapOf("phoneNumber" to it.phoneNumber, "displayName" to it.name) }
-        }
+    /** The server user a payment goes to: by the numeric BigPay id (`destUserId`, a friend), else by phone number. */
+    private fun recipient(state: ServerState, body: JsonObject): String? =
+        body.text("destUserId")?.toLongOrNull()?.let { state.friends.people[it]?.user }
+            ?: state.auth.accounts[body.text("phoneNumber")]
 
+    fun install(server: BigPayServer) {
         server.route("POST", "/p2p/transfers") { request, state ->
             val user = state.home.userOf(request.bearerToken) ?: return@route unauthorized()
             val body = body(request) ?: return@route 400 to BigPayServer.error("bad_body", "A JSON body is required")
@@ -34,7 +31,7 @@ object P2PRoutes {
             if (amount == null || amount.signum() <= 0 || amount.scale() > 2) {
                 return@route 400 to BigPayServer.error("AMOUNT_IS_INVALID", "The amount is not valid")
             }
-            val friend = state.auth.accounts[body.text("phoneNumber")]
+            val friend = recipient(state, body)
                 ?: return@route 404 to BigPayServer.error("ACCOUNT_NOT_FOUND", "No BigPay user has this number")
             if (friend == user) return@route 400 to BigPayServer.error("ACCOUNT_NOT_SUPPORT_RECEIVING", "You can not pay yourself")
             if (user in state.p2p.locked) return@route 403 to BigPayServer.error("USER_P2P_LOCKED", "Sending money is locked")
@@ -63,7 +60,7 @@ object P2PRoutes {
             if (amount == null || amount.signum() <= 0 || amount.scale() > 2) {
                 return@route 400 to BigPayServer.error("AMOUNT_IS_INVALID", "The amount is not valid")
             }
-            val friend = state.auth.accounts[body.text("phoneNumber")]
+            val friend = recipient(state, body)
                 ?: return@route 404 to BigPayServer.error("ACCOUNT_NOT_FOUND", "No BigPay user has this number")
             val moneyRequest = P2PState.MoneyRequest(state.p2p.newId("REQ"), user, friend, amount)
             state.p2p.requests[moneyRequest.id] = moneyRequest

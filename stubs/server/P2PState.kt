@@ -15,12 +15,6 @@ class P2PState {
     /** A transfer of [amount] from [from] to [to] on [day] (epoch day, UTC). */
     data class Transfer(val id: String, val from: String, val to: String, val amount: BigDecimal, val note: String?, val day: Long)
 
-    /** A person in a user's phone book: their [phoneNumber] and the [name] the user gave them. */
-    data class Contact(val phoneNumber: String, val name: String)
-
-    /** Each user's phone book (by user id); those of them with a BigPay account are the user's friends. */
-    val contacts: MutableMap<String, MutableList<Contact>> = ConcurrentHashMap()
-
     val requests: MutableMap<String, MoneyRequest> = ConcurrentHashMap()
     val transfers: MutableList<Transfer> = CopyOnWriteArrayList()
 

@@ -13,7 +13,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import api.ApiExecutor
-import api.P2PApi
+import api.FriendsApi
 import bo.FriendItem
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
@@ -23,7 +23,7 @@ import com.telsalia.bigpay.ui.payment.p2p.P2PActivity
 import p2pflow.P2PMode
 
 /**
- * The user's BigPay friends, loaded from the server each time the list becomes visible and
+ * The user's BigPay friends (first page of the friends list), loaded each time the list becomes visible and
  * narrowed by the host's search field; picking one (in [FriendsMode.PAY_FRIEND]) opens the P2P
  * flow to send them money, during the festival [CurrentEvent] when there is one. "Add a number"
  * pays someone not in the list.
@@ -64,10 +64,11 @@ class FriendsFragment : Fragment() {
         val context = context ?: return
         val component = BigPayApp.component(context)
         loading.visibility = View.VISIBLE
-        component.get(ApiExecutor::class.java).enqueue(component.get(P2PApi::class.java).friends()) { result ->
+        component.get(ApiExecutor::class.java).enqueue(component.get(FriendsApi::class.java).getFriends(0, PAGE_SIZE)) { result ->
             if (view == null) return@enqueue
             loading.visibility = View.GONE
-            friends = result.getOrDefault(friends)
+            // A friend is paid by their BigPay id; the list has no phone numbers.
+            result.onSuccess { page -> friends = page.content.map { FriendItem("", it.displayName, it.userId) } }
             show()
         }
     }
@@ -75,13 +76,13 @@ class FriendsFragment : Fragment() {
     private fun shown(): List<FriendItem> {
         val words = query.trim().lowercase()
         if (words.isEmpty()) return friends
-        return friends.filter { (it.displayName ?: "").lowercase().contains(words) || it.phoneNumber.contains(words) }
+        return friends.filter { (it.displayName ?: "").lowercase().contains(words) }
     }
 
     private fun show() {
         val shown = shown()
         list.adapter = ArrayAdapter(list.context, android.R.layout.simple_list_item_1,
-            shown.map { friend -> friend.displayName?.let { "$it (${friend.phoneNumber})" } ?: friend.phoneNumber })
+            shown.map { friend -> friend.displayName ?: friend.userId.toString() })
         empty.setText(if (friends.isEmpty()) R.string.friends_empty else R.string.friends_no_results)
         empty.visibility = if (shown.isEmpty()) View.VISIBLE else View.GONE
     }
@@ -114,6 +115,7 @@ class FriendsFragment : Fragment() {
     companion object {
         private const val ARG_MODE = "mode"
         private const val ARG_EVENT = "event"
+        private const val PAGE_SIZE = 100
 
         /** The list in [mode] for the screen [context], during [event] (null: none). */
         @Suppress("UNUSED_PARAMETER")
