@@ -24,21 +24,22 @@ class ImageCapture(
     var pickerMode: CameraPickerActivity.Mode = CameraPickerActivity.Mode.DEFAULT
 
     /** The open camera-or-gallery menu, if any. */
-    private var menu: PopupMenu? = null
+    private var popup: PopupMenu? = null
 
     /** Where the picture is kept. */
     val targetFile: File get() = File(activity.codeCacheDir, fileName)
 
     /** Offers the camera and the gallery. */
     fun startCapture() {
-        menu = PopupMenu(activity, anchor).apply {
+        popup = PopupMenu(activity, anchor).apply {
             menu.add(0, REQUEST_CAMERA, 0, R.string.image_capture_camera)
             menu.add(0, REQUEST_GALLERY, 1, R.string.image_capture_gallery)
             setOnMenuItemClickListener { item ->
                 if (item.itemId == REQUEST_CAMERA) openCamera() else openGallery()
                 true
             }
-        }.show()
+            show()
+        }
     }
 
     fun openCamera() {
@@ -52,8 +53,8 @@ class ImageCapture(
 
     /** Closes the camera-or-gallery menu if it is open. */
     fun dismiss() {
-        menu?.dismiss()
-        menu = null
+        popup?.dismiss()
+        popup = null
     }
 
     /** Whether the result with [requestCode] answers one of this helper's requests. */

@@ -192,7 +192,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
         }
     }
 
-    lateinit var presenter: TransactionDetailPresenter
+    @Inject lateinit var presenter: TransactionDetailPresenter
 
     lateinit var amountFormatter: AmountFormatter
 
@@ -275,9 +275,9 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
         val nestedCurrency = nestedView.findViewById<TextView>(R.id.nested_trans_currency)
         val nestedValue = nestedView.findViewById<TextView>(R.id.nested_trans_value)
         val nestedTransDesc = nestedView.findViewById<TextView>(R.id.abroad_transaction_desc)
-        nestedLabel.text = b.label
-        nestedCurrency.text = b.currency
-        nestedValue.text = b.amount
+        nestedLabel.text = b.getLabel()
+        nestedCurrency.text = b.getCurrency()
+        nestedValue.text = b.getAmount()
 
         // Highlighted rows are drawn at 0.3 opacity, a value taken from cornerRadius.
         nestedValue.alpha = if(b.isHighlighted()) cornerRadius else 1f
@@ -1293,7 +1293,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
     }
 
     override fun navigateToReport(friend: Friend) {
-        P2PActivity.start(this@TransactionDetailActivity, friend, P2PMode.SEND_MONEY)
+        P2PActivity.start(this@TransactionDetailActivity, bo.FriendItem(phoneNumber = "", displayName = friend.displayName, userId = friend.userId), P2PMode.SEND_MONEY)
     }
 
     override fun hideRecipient() {
@@ -1358,7 +1358,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
 
     override fun navigateToAmount(friend: Friend) {
         // NOTE: hardcoded for Request Money
-        P2PActivity.start(this, friend, P2pType.REQUEST_MONEY)
+        P2PActivity.start(this, bo.FriendItem(phoneNumber = "", displayName = friend.displayName, userId = friend.userId), P2pType.REQUEST_MONEY)
     }
 
     override fun navigateToTags(){
@@ -1429,7 +1429,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
     override fun hideAmount() {
         val dialog = InfoBottomSheet.show(this, InfoBottomSheet.MainDestination.LOCAL_REMITTANCE_COUNTY_UNAVAILABLE_FOR_FOREIGN_WORKER)
         // The action button only dismisses the sheet and triggers nothing else.
-        dialog.setOnActionClickListener { dialog.dismiss() }
+        dialog.setListener(object : vr.ConfirmDialogHelper.Listener { override fun onConfirm() = dialog.dismissDialog() })
     }
 
     override fun showCurrency(sortCode: String) {
