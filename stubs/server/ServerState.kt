@@ -29,6 +29,9 @@ class ServerState {
 
     /** Top-up and payment data (area E). */
     val payments = PaymentState()
+
+    /** Money between users: requests, locks and the daily limit (area E). */
+    val p2p = P2PState()
     /** Remittance pick lists and supported banks (area F). */
     val remittance = RemittanceState()
 
@@ -55,6 +58,12 @@ class ServerState {
 
     /** Terms accepted and the steps asked after log-in (area C). */
     val loginSteps = LoginStepsState()
+
+    /** The people with BigPay ids and their friend lists (area E). */
+    val friends = FriendsState()
+
+    /** The split bill requests sent to friends (area E). */
+    val splitBills = SplitBillState()
 
     init {
         // Malaysia and Singapore, the two regions the server-selection screen offers.

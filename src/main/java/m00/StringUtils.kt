@@ -19,4 +19,7 @@ object StringUtils {
     @JvmStatic
     fun stripCurrencyCode(text: String, currencyCode: String): String =
         (if (currencyCode.isEmpty()) text else text.replace(currencyCode, "", ignoreCase = true)).trim()
+
+    /** The first letter of [text] in upper case (its initial); null when it has no letter or digit. */
+    fun firstChar(text: CharSequence?): Char? = text?.firstOrNull { it.isLetterOrDigit() }?.uppercaseChar()
 }
