@@ -4,6 +4,7 @@ import android.Manifest
 import caldebex.internal.v1.contract.ILocationTransformer
 import caldebex.internal.v1.contract.IPermissionHelper
 import caldebex.module.contact.private_.sl7
+import caldebex.module.media.MediaModule
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -39,5 +40,10 @@ class MediaModuleTest {
         assertEquals("1.0.0" to "1620198397", attached.version to attached.versionCode)
         val configurations = service.context.extras["v1.configurations"] as List<*>
         assertEquals(listOf("images", "videos", "audio"), configurations.map { (it as sl7.Configuration).name })
+    }
+
+    @Test(expected = NullPointerException::class)
+    fun aContextWithoutTheHostsExtrasIsRefused() {
+        MediaModule().getRequiredPermissions(CaldeBexService.CaldeBexContext(emptyMap()))
     }
 }
