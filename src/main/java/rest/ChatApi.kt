@@ -30,6 +30,7 @@ import rest.dto.ClientInfo
 import rest.dto.ConversationDto
 import rest.dto.ConversationUpdateDto
 import rest.dto.MessageDto
+import rest.dto.RemoteUser
 import rest.dto.SendMessageDto
 import rest.dto.UpdatePushTokenDto
 import user.logout.LogoutRequestBody
@@ -48,15 +49,13 @@ class ChatApi(baseUrl: String, private val appId: String) {
 
     /** A user as the server answers it, with the session token for later calls. */
     data class UserSession(
-        val appUserId: String,
-        val externalId: String?,
-        val givenName: String?,
-        val surname: String?,
-        val email: String?,
+        val user: RemoteUser,
         val sessionToken: String,
         val conversations: List<Conversation>,
         val hasMore: Boolean,
-    )
+    ) {
+        val appUserId: String get() = user.id
+    }
 
     suspend fun login(externalId: String, jwt: String, client: ClientInfo): UserSession =
         userSession(post("/login", null, buildJsonObject {
@@ -143,16 +142,11 @@ class ChatApi(baseUrl: String, private val appId: String) {
         }
 
     private fun userSession(answer: JsonObject): UserSession {
-        val user = answer.getValue("appUser").jsonObject
-        val id = user.string("_id")!!
+        val user = json.decodeFromJsonElement<RemoteUser>(answer.getValue("appUser"))
         return UserSession(
-            appUserId = id,
-            externalId = user.string("userId"),
-            givenName = user.string("givenName"),
-            surname = user.string("surname"),
-            email = user.string("email"),
+            user = user,
             sessionToken = answer.string("sessionToken")!!,
-            conversations = (answer["conversations"] as? JsonArray).orEmpty().map { toConversation(it.jsonObject, id) },
+            conversations = (answer["conversations"] as? JsonArray).orEmpty().map { toConversation(it.jsonObject, user.id) },
             hasMore = answer["hasMore"]?.jsonPrimitive?.booleanOrNull ?: false,
         )
     }

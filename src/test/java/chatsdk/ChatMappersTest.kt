@@ -1,10 +1,14 @@
 package chatsdk
 
+import app.mapper.AuthenticationType
+import app.mapper.Author
 import app.mapper.MessageAction
 import app.mapper.MessageBuyState
 import app.mapper.MessageContent
 import app.mapper.MessageStatus
 import app.mapper.SourceType
+import app.mapper.isOtherAuthor
+import app.mapper.toConversation
 import app.mapper.toMessageAction
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -15,6 +19,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import rest.ChatApi
 import rest.dto.ClientInfo
+import rest.dto.ParticipantDto
+import rest.dto.RemoteConversation
+import rest.dto.RemoteProfile
+import rest.dto.RemoteUser
 import rest.dto.RawMessage
 import rest.dto.SendMessageDto
 import server.chat.ChatServer
@@ -60,5 +68,28 @@ class ChatMappersTest {
         assertEquals(SourceType.UNKNOWN, webView.sourceType)
 
         assertNull(RawMessage(type = "carousel", id = "c1", text = "Pick").toMessageAction("zendesk"))
+    }
+
+    @Test
+    fun anAccountsConversationTakesItsTokenAndItsOwnReadState() {
+        val remote = RemoteConversation(
+            conversation = RemoteConversation.Details("c1", displayName = "Support", status = true),
+            participants = listOf(ParticipantDto("p1", "u1", unreadCount = 0), ParticipantDto("p2", "agent")),
+            participantData = mapOf("c1" to ParticipantDto("p1", "u1", unreadCount = 3)),
+            account = RemoteConversation.Account(RemoteUser("u1", "ext-1"), RemoteProfile("prof-1")),
+            authToken = "tok",
+        )
+        val withToken = remote.toConversation("app1")
+        assertEquals("tok" to null, withToken.authenticationToken to withToken.password)
+        assertEquals(listOf(3, 0), withToken.participants.map { it.unreadCount })
+        assertEquals("ext-1" to "app1", withToken.appUser.externalId to withToken.appUser.appId)
+        assertTrue(withToken.isDefault)
+
+        val withPassword = remote.copy(authToken = null).toConversation("app1", AuthenticationType.PasswordAuth("pw"))
+        assertEquals(null to "pw", withPassword.authenticationToken to withPassword.password)
+        assertNull(remote.copy(authToken = null).toConversation("app1").authenticationToken)
+
+        assertTrue(withToken.isOtherAuthor(Author(userId = "agent")))
+        assertEquals(false, withToken.isOtherAuthor(Author(userId = "c1")))
     }
 }

@@ -13,6 +13,7 @@ import app.mapper.MessageContent
 import app.mapper.MessageContent2
 import app.mapper.SendMode
 import app.mapper.computeRetryDelay
+import app.mapper.toAppUser
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -307,10 +308,7 @@ class ChatRenderer(
     }
 
     private fun signedIn(session: ChatApi.UserSession, jwt: String?): ConversationState {
-        val user = AppUser(
-            session.appUserId, session.externalId, session.givenName, session.surname, session.email,
-            config.app.id, session.appUserId,
-        )
+        val user = session.user.toAppUser(config.app.id, session.appUserId)
         storage.set(KEY_USER_ID, user.id, String::class.java)
         storage.set(KEY_SESSION, session.sessionToken, String::class.java)
         storage.set(KEY_EXTERNAL_ID, user.externalId, String::class.java)

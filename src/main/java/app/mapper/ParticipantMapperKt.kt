@@ -14,3 +14,11 @@ fun ParticipantDto.toParticipant(): Participant {
         lastRead = DateConverter.toDate(lastRead),
     )
 }
+
+/**
+ * This participant of conversation [conversationId]: the account's own participation in that
+ * conversation ([participantData], by conversation id) gives the unread count and last read when it
+ * is this participant's.
+ */
+fun ParticipantDto.toParticipant(conversationId: String, participantData: Map<String, ParticipantDto>): Participant =
+    (participantData[conversationId]?.takeIf { it.id == id } ?: this).toParticipant()
