@@ -169,6 +169,21 @@ class SplitBillFlowTest {
         assertEquals(0, BigDecimal("4500").compareTo(server.state.splitBills.requests.fold(BigDecimal.ZERO) { s, r -> s + r.amount }))
     }
 
+    @Test
+    fun theBillsPhotoGoesUpWithTheRequests() {
+        val presenter = app.component.get(AmendAmountPresenter::class.java)
+        val screen = AmendScreen()
+        presenter.attachView(screen)
+        presenter.attachRouter(screen)
+        presenter.initialise(10.0, listOf(Friend(bob.userId, "Bob")))
+        val photo = java.io.File(app.cacheDir, "bill.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        presenter.onImageSelected(photo.absolutePath)
+        presenter.confirmRequest()
+        awaitMain { "result true" in screen.calls }
+        val key = server.state.splitBills.requests.single().imageKey
+        assertEquals(listOf<Byte>(1, 2, 3), server.state.splitBills.images.getValue(key).toList())
+    }
+
     private class RejectScreen : Network(), RejectSplitBillViewCallbacks, RejectSplitBillViewRouter {
         override fun showRejectConfirmation() {}
         override fun showRequest(transaction: Transaction) { calls += "request from ${transaction.destDisplayName}" }
