@@ -9,9 +9,10 @@ import base.BaseActivity3
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.signup.airasialink.LinkYourAirAsiaActivity
 import di.ActivityComponent
-import extensions.onTrackedClick
+import extensions.onClick
 import kotlinx.android.synthetic.main.activity_link_airasia_popup.*
 import presenter.LinkAirAsiaPresenter
+import javax.inject.Inject
 
 /**
  * Popup that offers to link an AirAsia account. Clicks go to the presenter, which calls back
@@ -27,7 +28,7 @@ class LinkAirAsiaMainPopupActivity : BaseActivity3(), LinkAirAsiaMainPopupRouter
      * Assigned by component.inject in injectComponent. Reading it before that throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var presenter : LinkAirAsiaPresenter
+    @Inject lateinit var presenter : LinkAirAsiaPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,13 +37,13 @@ class LinkAirAsiaMainPopupActivity : BaseActivity3(), LinkAirAsiaMainPopupRouter
     }
 
     private fun setUpButtons() {
-        popupCloseButton.onTrackedClick(ButtonLabel.CLOSE) {
+        popupCloseButton.onClick(ButtonLabel.CLOSE) {
             presenter.onCloseClicked()
         }
-        linkAirAsiaButton.onTrackedClick(ButtonLabel.LINK_MY_ACCOUNT) {
+        linkAirAsiaButton.onClick(ButtonLabel.LINK_MY_ACCOUNT) {
             presenter.onLinkAccountClicked()
         }
-        doItLaterButton.onTrackedClick(ButtonLabel.DO_IT_LATER) {
+        doItLaterButton.onClick(ButtonLabel.DO_IT_LATER) {
             presenter.onDoItLaterClicked()
         }
     }

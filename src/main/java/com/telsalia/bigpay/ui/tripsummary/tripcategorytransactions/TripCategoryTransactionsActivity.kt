@@ -10,11 +10,11 @@ import com.telsalia.bigpay.ui.main.transactionhistory.TransactionHistoryView
 import categories.CategoryGroupItem
 import di.ActivityComponent
 import base.BaseActivity3
-import helpers.ToolbarHelper
+import toolbar.ToolbarHelper
 
 class TripCategoryTransactionsActivity : BaseActivity3() {
 
-  override fun injectDependencies(component: ActivityComponent) = component.inject(this)
+  override fun injectComponent(component: ActivityComponent) = component.inject(this)
 
   override fun getScreenName() = "Trip Category Transactions"
 
@@ -55,7 +55,7 @@ class TripCategoryTransactionsActivity : BaseActivity3() {
   private fun setupToolbar(category: CategoryGroup) {
     // A group with no CategoryGroupItem, or one with no name resource, gets an empty title.
     val title = CategoryGroupItem.fromGroup(category)?.nameRes?.let { getString(it) } ?: ""
-    ToolbarHelper.initToolbar(this, title, true)
+    ToolbarHelper.setupToolbar(this, title, true)
   }
 
   companion object {

@@ -15,12 +15,12 @@ import com.telsalia.bigpay.model.network.response.AirAsiaTier
 import com.telsalia.bigpay.ui.signup.airasialink.LinkYourAirAsiaActivity
 import ew.show
 import gq.HomePointsPresenter
-import `in`.ButtonLabel
+import analytics.ButtonLabel
 import config.CurrencyConfig
 import java.math.BigDecimal
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_home_points_header.view.*
-import pv.bindClick
+import pv.setTrackedClickListener
 import pv.formatAmount
 import pv.toHtml
 
@@ -47,7 +47,7 @@ class HomePointsView @JvmOverloads constructor(
         // pointsActionButton reference resolves against the inflated children.
         LayoutInflater.from(context).inflate(R.layout.view_home_points_header, this, true)
 
-        pointsActionButton.bindClick(ButtonLabel.SYNC_BIG_POINTS) {
+        pointsActionButton.setTrackedClickListener(ButtonLabel.SYNC_BIG_POINTS) {
             presenter.syncPoints()
         }
     }
@@ -107,12 +107,12 @@ class HomePointsView @JvmOverloads constructor(
     }
 
     override fun openLinkAirAsia() {
-        LinkYourAirAsiaActivity.newIntent(context)
+        LinkYourAirAsiaActivity.start(context)
     }
 
     override fun openAirAsiaWebsite() {
         // Opens the AirAsia URL from CurrencyConfig with whatever app handles ACTION_VIEW for that
         // link.
-        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(CurrencyConfig.urlAirAsia(context))))
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(CurrencyConfig.airAsiaSiteUrl(context))))
     }
 }
