@@ -44,6 +44,7 @@ class BigPayServer private constructor(private val http: HttpServer) : AutoClose
         HomeRoutes.install(this)
         PaymentRoutes.install(this)
         TopUpRoutes.install(this)
+        P2PRoutes.install(this)
         DuitNowRoutes.install(this)
         SettingsRoutes.install(this)
         RemittanceRoutes.install(this)
@@ -56,6 +57,8 @@ class BigPayServer private constructor(private val http: HttpServer) : AutoClose
         AuthRoutes.install(this)
         SignUpRoutes.install(this)
         LoginStepsRoutes.install(this)
+        FriendsRoutes.install(this)
+        SplitBillRoutes.install(this)
         http.createContext("/") { exchange -> serve(exchange) }
         http.executor = Executors.newCachedThreadPool { r -> Thread(r, "bigpay-server").apply { isDaemon = true } }
         http.start()
