@@ -121,11 +121,11 @@ class CardReplacementActivity : BaseActivity(), CardReplacementViewCallbacks, Ca
     }
 
     override fun showProgress() {
-        KeyboardUtils.showLoading(findViewById<ProgressBar>(R.id.progress), findViewById<LinearLayout>(R.id.content_container))
+        KeyboardUtils.showProgress(findViewById<ProgressBar>(R.id.progress), findViewById<LinearLayout>(R.id.content_container))
     }
 
     override fun hideProgress2() {
-      KeyboardUtils.hideLoading(findViewById<ProgressBar>(R.id.progress), findViewById<LinearLayout>(R.id.content_container))
+      KeyboardUtils.hideProgress(findViewById<ProgressBar>(R.id.progress), findViewById<LinearLayout>(R.id.content_container))
     }
 
 
@@ -133,11 +133,11 @@ class CardReplacementActivity : BaseActivity(), CardReplacementViewCallbacks, Ca
      * The request code sends the result back to onActivityResult.
      */
     override fun openPasscode() {
-        PasscodeActivity.start(this, CREATE_NEW_PASSCODE_REQUEST_CODE)
+        PasscodeActivity.startPassConfirmation(this, CREATE_NEW_PASSCODE_REQUEST_CODE)
     }
 
     override fun openNameOnCard() {
-        NameOnCardActivity.start(this, NAME_ON_CARD_REQUEST_CODE)
+        NameOnCardActivity.startForResult(this, NAME_ON_CARD_REQUEST_CODE)
     }
 
 
@@ -158,7 +158,7 @@ class CardReplacementActivity : BaseActivity(), CardReplacementViewCallbacks, Ca
     }
 
     override fun openAddressEditor() {
-        AddressActivity.start(this, R.string.sign_up_sending_card_address_title)
+        AddressActivity.launchWithTitle(this, R.string.sign_up_sending_card_address_title)
     }
 
     override fun openContactlessResult() {
