@@ -14,7 +14,7 @@ import ew.show
 import fq.UserStatsPresenter
 import `in`.FeaturePreferences
 import javax.inject.Inject
-import pv.showSnackBar
+import utils.showSnackBar
 
 /**
  * Shows the current user's balance or points above the send-money list.
