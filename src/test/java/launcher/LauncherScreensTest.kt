@@ -1,0 +1,90 @@
+package launcher
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import api.EndpointSettings
+import api.SessionStore
+import com.telsalia.bigpay.R
+import com.telsalia.bigpay.app.BigPayApp
+import com.telsalia.bigpay.ui.intro.IntroActivity
+import com.telsalia.bigpay.ui.otp.OtpDeepLinkActivity
+import com.telsalia.bigpay.ui.signup.phonenumber.PhoneNumberActivity
+import com.telsalia.bigpay.ui.signup.server.SelectServerActivity
+import config.CurrencyConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.BigPayServer
+
+/** The launcher and the region screen as the program joins them, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LauncherScreensTest {
+
+    private val app = RuntimeEnvironment.getApplication() as BigPayApp
+    private val server = BigPayServer.start()
+
+    @Before
+    fun useTheServer() {
+        val endpoints = EndpointSettings(app)
+        endpoints.setBaseUrl(null, server.baseUrl("MY"))
+        endpoints.setBaseUrl("MY", server.baseUrl("MY"))
+        endpoints.setBaseUrl("SG", server.baseUrl("SG"))
+        CurrencyConfig.instance.setCountry("MY", app)
+        SessionStore(app).clear()
+    }
+
+    @After
+    fun stop() = server.close()
+
+    private fun idle() = repeat(25) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+
+    private fun launch(data: Uri? = null): IntroActivity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.setData(data)
+        return Robolectric.buildActivity(IntroActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    @Test
+    fun signUpAndLogInOpenTheRegionScreenInTheirFlows() {
+        val intro = launch()
+        intro.findViewById<View>(R.id.intro_sign_up).performClick()
+        val signUp = shadowOf(intro).nextStartedActivity
+        intro.findViewById<View>(R.id.intro_login).performClick()
+        val logIn = shadowOf(intro).nextStartedActivity
+        assertEquals(SelectServerActivity::class.java.name, signUp.component?.className)
+        assertEquals(1, signUp.getIntExtra("SelectServerActivity.FLOW_MODE", -1))
+        assertEquals(SelectServerActivity::class.java.name, logIn.component?.className)
+        assertEquals(0, logIn.getIntExtra("SelectServerActivity.FLOW_MODE", -1))
+        assert(server.requests.isNotEmpty()) { "the launcher asked the server nothing" }
+    }
+
+    @Test
+    fun aLogInLinkOpensTheLinkScreenWithItsToken() {
+        val intro = launch(Uri.parse("bigpay://otp-login?otp=tok-42"))
+        val next = shadowOf(intro).nextStartedActivity
+        assertEquals(OtpDeepLinkActivity::class.java.name, next.component?.className)
+        assertEquals("tok-42", next.getStringExtra("otpToken"))
+    }
+
+    @Test
+    fun choosingSingaporeOnTheRegionScreenGoesOnToThePhoneNumberOnSingaporesServer() {
+        val intent = Intent(app, SelectServerActivity::class.java).putExtra("SelectServerActivity.FLOW_MODE", 1)
+        val screen = Robolectric.buildActivity(SelectServerActivity::class.java, intent).setup().get()
+        screen.findViewById<Button>(R.id.btSelectSingapore).performClick()
+        idle()
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(PhoneNumberActivity::class.java.name, next?.component?.className)
+        assertEquals("SG", CurrencyConfig.instance.currentCountry())
+    }
+}
