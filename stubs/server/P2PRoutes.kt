@@ -1,11 +1,15 @@
 // Stands in for the BigPay back end's P2P endpoints (see BigPayServer): sending money to a friend (by their
-// numeric BigPay id, see FriendsState) or a phone number (the sender's balance falls, the friend's grows; a day's limit and a lock hold) and
-// asking a friend for money. Answered from ServerState.p2p (P2PState) and ServerState.payments.
+// numeric BigPay id, see FriendsState) or a phone number (the sender's balance falls, the friend's grows; a day's
+// limit and a lock hold; `origId` pays a money request) and asking a friend for money. Each transfer and request
+// is written to both users' transactions (HomeState), so their history shows it.
 package server
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.math.BigDecimal
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 object P2PRoutes {
 
@@ -23,21 +27,38 @@ object P2PRoutes {
         body.text("destUserId")?.toLongOrNull()?.let { state.friends.people[it]?.user }
             ?: state.auth.accounts[body.text("phoneNumber")]
 
+    private fun amountOf(body: JsonObject): BigDecimal? =
+        body.text("amount")?.toBigDecimalOrNull()?.takeIf { it.signum() > 0 && it.scale() <= 2 }
+
+    /** Writes a transaction of [user] (a negative [amount] is money out) and answers its id. */
+    private fun record(state: ServerState, region: String, user: String, description: String, amount: BigDecimal): Long =
+        synchronized(state.home.transactions) {
+            val id = (state.home.transactions.maxOfOrNull { it.id } ?: 0L) + 1
+            val date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.US).format(Date())
+            state.home.transactions += HomeState.Transaction(id, user, date, description, amount,
+                state.region(region).currency, type = "P")
+            id
+        }
+
+    private fun nameOf(state: ServerState, user: String): String =
+        state.friends.people.values.firstOrNull { it.user == user }?.displayName ?: user
+
     fun install(server: BigPayServer) {
         server.route("POST", "/p2p/transfers") { request, state ->
             val user = state.home.userOf(request.bearerToken) ?: return@route unauthorized()
             val body = body(request) ?: return@route 400 to BigPayServer.error("bad_body", "A JSON body is required")
-            val amount = body.text("amount")?.toBigDecimalOrNull()
-            if (amount == null || amount.signum() <= 0 || amount.scale() > 2) {
-                return@route 400 to BigPayServer.error("AMOUNT_IS_INVALID", "The amount is not valid")
-            }
+            val amount = amountOf(body) ?: return@route 400 to BigPayServer.error("AMOUNT_IS_INVALID", "The amount is not valid")
             val friend = recipient(state, body)
                 ?: return@route 404 to BigPayServer.error("ACCOUNT_NOT_FOUND", "No BigPay user has this number")
             if (friend == user) return@route 400 to BigPayServer.error("ACCOUNT_NOT_SUPPORT_RECEIVING", "You can not pay yourself")
             if (user in state.p2p.locked) return@route 403 to BigPayServer.error("USER_P2P_LOCKED", "Sending money is locked")
-            val request = body.text("origId")?.let { id ->
-                state.p2p.requests[id]?.takeIf { it.to == user && it.from == friend && !it.paid }
-                    ?: return@route 404 to BigPayServer.error("TRANSACTION_NOT_RECEIVED", "No open request $id")
+            // Paying a request: the payer's own pending, incoming money request.
+            val paid = body.text("origId")?.let { id ->
+                val transactionId = id.toLongOrNull() ?: -1L
+                state.home.moneyRequests[transactionId]?.takeIf { open ->
+                    open.incoming && open.state == "PENDING" &&
+                        state.home.transactions.any { it.id == transactionId && it.user == user }
+                } ?: return@route 404 to BigPayServer.error("TRANSACTION_NOT_RECEIVED", "No open request $id")
             }
             synchronized(state.p2p) {
                 if (state.p2p.sentOn(user, today()) + amount > state.p2p.dailyLimit) {
@@ -46,25 +67,31 @@ object P2PRoutes {
                 state.payments.pay(user, amount, "p2p $friend")
                     ?: return@route 422 to BigPayServer.error("INSUFFICIENT_BALANCE", "Your balance is too low")
                 state.payments.credit(friend, amount)
-                request?.paid = true
-                val transfer = P2PState.Transfer(state.p2p.newId("P2P"), user, friend, amount, body.text("txnNote"), today())
-                state.p2p.transfers += transfer
-                200 to mapOf("transactionId" to transfer.id, "status" to "SUCCESS")
+                paid?.let {
+                    it.state = "PAID"
+                    state.p2p.requestPairs[it.transactionId]?.let { asked -> state.home.moneyRequests[asked]?.state = "PAID" }
+                }
+                state.p2p.transfers += P2PState.Transfer(user, friend, amount, today())
             }
+            val id = record(state, request.region, user, "Sent to ${nameOf(state, friend)}", amount.negate())
+            record(state, request.region, friend, "Received from ${nameOf(state, user)}", amount)
+            body.text("txnNote")?.let { state.home.transactionNotes[id] = it }
+            200 to mapOf("transactionId" to id.toString(), "status" to "SUCCESS")
         }
 
         server.route("POST", "/p2p/requests") { request, state ->
             val user = state.home.userOf(request.bearerToken) ?: return@route unauthorized()
             val body = body(request) ?: return@route 400 to BigPayServer.error("bad_body", "A JSON body is required")
-            val amount = body.text("amount")?.toBigDecimalOrNull()
-            if (amount == null || amount.signum() <= 0 || amount.scale() > 2) {
-                return@route 400 to BigPayServer.error("AMOUNT_IS_INVALID", "The amount is not valid")
-            }
+            val amount = amountOf(body) ?: return@route 400 to BigPayServer.error("AMOUNT_IS_INVALID", "The amount is not valid")
             val friend = recipient(state, body)
                 ?: return@route 404 to BigPayServer.error("ACCOUNT_NOT_FOUND", "No BigPay user has this number")
-            val moneyRequest = P2PState.MoneyRequest(state.p2p.newId("REQ"), user, friend, amount)
-            state.p2p.requests[moneyRequest.id] = moneyRequest
-            200 to mapOf("requestId" to moneyRequest.id, "status" to "REQUESTED")
+            if (friend == user) return@route 400 to BigPayServer.error("ACCOUNT_NOT_SUPPORT_RECEIVING", "You can not ask yourself")
+            val asked = record(state, request.region, user, "Requested from ${nameOf(state, friend)}", amount)
+            val owed = record(state, request.region, friend, "Request from ${nameOf(state, user)}", amount.negate())
+            state.home.moneyRequests[asked] = HomeState.MoneyRequest(asked, incoming = false)
+            state.home.moneyRequests[owed] = HomeState.MoneyRequest(owed, incoming = true)
+            state.p2p.requestPairs[owed] = asked
+            200 to mapOf("requestId" to asked.toString(), "status" to "REQUESTED")
         }
     }
 }

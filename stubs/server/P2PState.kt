@@ -1,21 +1,17 @@
-// Stands in for the BigPay back end's money between users (see P2PRoutes): requests for money,
-// users barred from sending, and the most one transfer and one day's transfers may move.
+// Stands in for the BigPay back end's money between users (see P2PRoutes): the transfers made (for the daily
+// limit), users barred from sending, and which two transactions stand for one money request. The transactions
+// and money requests themselves are HomeState's, so that the history and transaction details show them.
 package server
 
 import java.math.BigDecimal
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.atomic.AtomicLong
 
 class P2PState {
 
-    /** A request by [from] for [amount] from [to]; [paid] once [to] has paid it. */
-    data class MoneyRequest(val id: String, val from: String, val to: String, val amount: BigDecimal, @Volatile var paid: Boolean = false)
-
     /** A transfer of [amount] from [from] to [to] on [day] (epoch day, UTC). */
-    data class Transfer(val id: String, val from: String, val to: String, val amount: BigDecimal, val note: String?, val day: Long)
+    data class Transfer(val from: String, val to: String, val amount: BigDecimal, val day: Long)
 
-    val requests: MutableMap<String, MoneyRequest> = ConcurrentHashMap()
     val transfers: MutableList<Transfer> = CopyOnWriteArrayList()
 
     /** Users who may not send money to friends (by user id). */
@@ -24,9 +20,8 @@ class P2PState {
     /** The most a user may send in one day, all transfers together. */
     @Volatile var dailyLimit: BigDecimal = BigDecimal("1000")
 
-    private val ids = AtomicLong(5000)
-
-    fun newId(prefix: String): String = prefix + ids.incrementAndGet()
+    /** A money request's payer-side transaction id to the requester-side one (both are HomeState money requests). */
+    val requestPairs: MutableMap<Long, Long> = ConcurrentHashMap()
 
     /** What [user] has sent on [day]. */
     fun sentOn(user: String, day: Long): BigDecimal =

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.BigPayServer
+import server.HomeState
 
 /** Job 3's money movement through the P2P flow's presenter (P2PActivity joins the build with the home-screen cycle). */
 @RunWith(RobolectricTestRunner::class)
@@ -68,9 +69,9 @@ class P2PPresenterTest {
         throw AssertionError("no $name; calls: ${calls.map { it.first }}")
     }
 
-    private fun pay(amount: String) {
-        presenter.submitPayment(P2PDetails.PaymentDetails(BigDecimal(amount), "lunch", null, null, friend, P2PMode.SEND_MONEY, null))
-        assertEquals(P2PMode.SEND_MONEY, (await("showPasscodeFragment")[0] as P2PDetails.PasscodeDetails).mode)
+    private fun pay(amount: String, mode: P2PMode = P2PMode.SEND_MONEY) {
+        presenter.submitPayment(P2PDetails.PaymentDetails(BigDecimal(amount), "lunch", null, null, friend, mode, null))
+        assertEquals(mode, (await("showPasscodeFragment")[0] as P2PDetails.PasscodeDetails).mode)
         presenter.onPasscodeConfirmed()
     }
 
@@ -97,6 +98,24 @@ class P2PPresenterTest {
         await("closeScreen")
         assertEquals(0, BigDecimal("100").compareTo(server.state.payments.balance("user-1")))
         assertEquals(0, BigDecimal.ZERO.compareTo(server.state.payments.balance("user-2")))
+    }
+
+    @Test
+    fun approvingARequestPaysItOnce() {
+        server.state.home.transactions += HomeState.Transaction(7L, "user-1", "2026-12-01", "Request from Aina", BigDecimal("-30"), "MYR")
+        server.state.home.moneyRequests[7L] = HomeState.MoneyRequest(7L, incoming = true)
+        presenter.setInitialMode(P2PMode.REQUEST_MONEY_APPROVE)
+        presenter.setOrigId("7")
+        pay("30", P2PMode.REQUEST_MONEY_APPROVE)
+        assertEquals(true, await("showPaymentProgress")[0])
+        assertEquals("PAID", server.state.home.moneyRequests.getValue(7L).state)
+        assertEquals(0, BigDecimal("30").compareTo(server.state.payments.balance("user-2")))
+
+        calls.clear()
+        pay("30", P2PMode.REQUEST_MONEY_APPROVE)
+        assertEquals(false, await("showPaymentProgress")[0])
+        presenter.onProgressFinished()
+        assertEquals(ErrorCode.TRANSACTION_NOT_RECEIVED, await("openConfirmation")[0])
     }
 
     @Test

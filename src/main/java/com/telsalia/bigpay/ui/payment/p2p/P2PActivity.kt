@@ -76,7 +76,7 @@ class P2PActivity : BaseActivity(), P2PRouter, P2PViewCallbacks,
         ) {
             val intent = Intent(context, P2PActivity::class.java)
             intent.putExtra(
-                    "friend", bigPayFriend)
+                    "friend", FriendItem("", bigPayFriend.displayName, bigPayFriend.userId))
             intent.putExtra(
                     "origId", origId)
             intent.putExtra(
