@@ -52,7 +52,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     /** The name the screen is tracked under; null leaves it untracked. */
     open fun getScreenName(): String? = null
 
-    /** Whether the screen needs a logged-in user; without a session it closes and the app restarts from its launcher. */
+    /** Whether the screen needs a logged-in user; a session that ends while it is shown closes it and the app restarts from its launcher. */
     open fun requiresLogin(): Boolean = true
 
     /** Whether the session must be checked when the screen is resumed. */
@@ -92,9 +92,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
         inject(component)
         if (isSecureScreen()) window.addFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE)
         if (!shouldShowToolbar()) supportActionBar?.hide()
-        if (isSessionCheckEnabled() && !BigPayApp.from(this).hasSession()) {
-            restartFromLauncher()
-        }
+        hadSession = BigPayApp.from(this).hasSession()
     }
 
     override fun onStart() {
@@ -110,6 +108,11 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     override fun onResume() {
         super.onResume()
         component.get(VersionInfoRepository::class.java).addListener(this)
+        // Sign-up and log-in screens run before any session; a session that ends while shown closes the screen.
+        if (isSessionCheckEnabled() && hadSession && !BigPayApp.from(this).hasSession()) {
+            restartFromLauncher()
+            return
+        }
         if (isLockCheckEnabled() && !permissionDialogShown && requiresLogin() && BigPayApp.from(this).hasSession() &&
             pausedAt != 0L && System.currentTimeMillis() - pausedAt > LOCK_TIMEOUT_MS) {
             // Locked after a long absence: the launcher asks the logged-in user for the passcode.
@@ -194,6 +197,9 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     /** The message for a server error code; screens override it for the codes they explain. */
     open fun getErrorMessage(errorCode: ErrorCode): String = getServerErrorMessage()
 
+    /** Whether a session was there when the screen was created. */
+    private var hadSession = false
+
     private fun restartFromLauncher() {
         val launch = packageManager.getLaunchIntentForPackage(packageName)
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName)
@@ -207,7 +213,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseRouter, VersionInfoReposi
     /** Whether an Android release below the server's minimum opens the OS lock-down notice from here. */
     open fun isOsCheckEnabled(): Boolean = true
 
-    /** Whether the screen closes and the app restarts from its launcher when there is no session. */
+    /** Whether the screen closes and the app restarts from its launcher when its session ends. */
     open fun isSessionCheckEnabled(): Boolean = isSessionCheckRequired()
 
     /** Whether coming back after [LOCK_TIMEOUT_MS] away restarts from the launcher, which asks for the passcode. */

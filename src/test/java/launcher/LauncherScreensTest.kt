@@ -87,4 +87,18 @@ class LauncherScreensTest {
         assertEquals(PhoneNumberActivity::class.java.name, next?.component?.className)
         assertEquals("SG", CurrencyConfig.instance.currentCountry())
     }
+
+    @Test
+    fun theSignUpScreensRunWithoutASessionAndASessionEndingWhileShownRestartsTheApp() {
+        val intent = Intent(app, PhoneNumberActivity::class.java).putExtra("PhoneNumberActivity.FLOW_MODE", 0)
+        val signUp = Robolectric.buildActivity(PhoneNumberActivity::class.java, intent).setup().get()
+        assertEquals(false, signUp.isFinishing)
+
+        SessionStore(app).start("token-1")
+        val shown = Robolectric.buildActivity(PhoneNumberActivity::class.java, intent).setup()
+        SessionStore(app).clear()
+        shown.pause().resume()
+        assertEquals(IntroActivity::class.java.name, shadowOf(shown.get()).nextStartedActivity?.component?.className)
+        assertEquals(true, shown.get().isFinishing)
+    }
 }
