@@ -111,6 +111,7 @@ class CardDeliveryMainActivity : BaseActivity(), CardDeliveryViewCallbacks, Card
             currencyConfig.current().deliveryTimeTo()
         )
         binding.openEStartBtn.bind { presenter.onOpenEStartClicked() }
+        findViewById<TextView>(R.id.trackingNumber).bind { presenter.onTrackingNumberClicked() }
     }
 
     override fun openNextStep() = ConfirmCardActivity.start(this)
