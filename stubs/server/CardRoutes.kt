@@ -84,10 +84,12 @@ object CardRoutes {
             val user = state.home.userOf(request.bearerToken) ?: return@route unauthorized()
             val old = state.cards.cards[user]?.lastOrNull() ?: return@route 404 to BigPayServer.error("no_card", "No card to replace")
             val reason = field(request, "reason")
-            if (state.remittance.dropdowns["card-replacement-reasons"].orEmpty().none { it.id == reason }) {
+            // The older contactless-upgrade screen sends neither: its passcode confirms the order.
+            val upgrade = reason == null && field(request, "otpToken") == null
+            if (!upgrade && state.remittance.dropdowns["card-replacement-reasons"].orEmpty().none { it.id == reason }) {
                 return@route 400 to BigPayServer.error("invalid_reason", "Unknown replacement reason $reason")
             }
-            if (field(request, "otpToken").isNullOrBlank()) return@route 400 to BigPayServer.error("otp_required", "Confirm the order with a one-time code")
+            if (!upgrade && field(request, "otpToken").isNullOrBlank()) return@route 400 to BigPayServer.error("otp_required", "Confirm the order with a one-time code")
             val fee = state.cards.replacementFees[state.region(request.region).country] ?: java.math.BigDecimal.ZERO
             synchronized(state.payments) {
                 if (state.payments.balance(user) < fee) return@route 400 to BigPayServer.error("insufficient_balance", "Top up to pay the replacement fee")

@@ -127,6 +127,27 @@ object HomeRoutes {
             }
         }
 
+        // The signed-in user's spending by category from/to (days, both included): each category's count of
+        // money-out transactions and their volume (the amounts summed, as positive numbers). Hidden ones count too.
+        server.route("GET", "/transactions/categories") { request, state ->
+            val user = state.home.userOf(request.bearerToken) ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            val from = request.query["from"]
+            val to = request.query["to"]
+            val spent = state.home.transactions.filter {
+                it.user == user && it.category != null && it.amount.signum() < 0 &&
+                    (from == null || it.date.take(10) >= from) && (to == null || it.date.take(10) <= to)
+            }
+            200 to com.google.gson.JsonArray().apply {
+                spent.groupBy { it.category!! }.forEach { (category, rows) ->
+                    add(JsonObject().apply {
+                        addProperty("group", category)
+                        addProperty("count", rows.size)
+                        addProperty("volume", rows.fold(java.math.BigDecimal.ZERO) { sum, row -> sum + row.amount.negate() })
+                    })
+                }
+            }
+        }
+
         // Hides a transaction of the signed-in user from the history, or brings it back.
         server.route("PUT", "/transactions/hidden") { request, state ->
             val user = state.home.userOf(request.bearerToken) ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
@@ -282,6 +303,7 @@ object HomeRoutes {
         return JsonObject().apply {
             addProperty("id", transaction.id)
             addProperty("transferType", if (transaction.amount.signum() < 0) "D" else "C")
+            addProperty("transactionType", transaction.type)
             addProperty("amount", amount)
             addProperty("currency", transaction.currency)
             addProperty("billingAmount", amount)

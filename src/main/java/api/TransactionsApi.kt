@@ -53,6 +53,13 @@ interface TransactionsApi {
         @Query("to") to: String? = null
     ): Call<com.telsalia.bigpay.model.network.response.TransactionsContent>
 
+    /** The user's spending by category from/to (days, both included): each category's count and volume. */
+    @GET("transactions/categories")
+    fun getCategories(
+        @Query("from") from: String? = null,
+        @Query("to") to: String? = null
+    ): Call<List<com.telsalia.bigpay.model.network.response.Category>>
+
     /** Hides a transaction from the history ([hidden] true) or brings it back. */
     @PUT("transactions/hidden")
     fun setHidden(@Body body: HiddenState): Call<HiddenState>

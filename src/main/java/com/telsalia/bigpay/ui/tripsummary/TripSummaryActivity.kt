@@ -12,8 +12,8 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.model.network.models.recentactivity.EndTripParams
 import com.telsalia.bigpay.model.network.response.Category
 import com.telsalia.bigpay.ui.main.categories.presentation.TripCategoriesView
-import common.ClickType
-import di.AppComponent
+import analytics.ButtonLabel as ClickType
+import di.ActivityComponent
 import extensions.onceClick
 import extensions.toAmountString
 import imaging.ImageUrl
@@ -30,7 +30,7 @@ class TripSummaryActivity : BaseActivity(), TripSummaryView, TripSummaryRouter {
   @Inject
   lateinit var presenter: TripSummaryPresenter
 
-  override fun injectDependencies(component: AppComponent) {
+  override fun injectComponent(component: ActivityComponent) {
     component.injectTripSummary(this)
   }
 
@@ -70,7 +70,7 @@ class TripSummaryActivity : BaseActivity(), TripSummaryView, TripSummaryRouter {
     }
   }
 
-  override fun hasToolbar(): Boolean {
+  override fun isToolbarEnabled(): Boolean {
     return false
   }
 

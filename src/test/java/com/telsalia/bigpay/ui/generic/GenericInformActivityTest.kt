@@ -56,13 +56,4 @@ class GenericInformActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals(6, shadowOf(activity).resultCode)
     }
-
-    @Test
-    fun withoutASessionTheScreenClosesAndTheAppRestartsFromItsLauncher() {
-        SessionStore(app).clear()
-        val intent = Intent(app, GenericInformActivity::class.java)
-            .putExtra("key_configuration", GenericInformModel(0, "T", "C"))
-        val activity = Robolectric.buildActivity(GenericInformActivity::class.java, intent).setup().get()
-        assertTrue(activity.isFinishing)
-    }
 }

@@ -2,9 +2,9 @@ package com.telsalia.bigpay.ui.main.yourcard
 
 import com.telsalia.bigpay.model.network.response.CardData
 import com.telsalia.bigpay.ui.errorhandling.NetworkView
-import cards.CardInfo
-import cards.CardTransactions
-import go.CardDesign
+import com.telsalia.bigpay.model.network.response.CardData as CardInfo
+import com.telsalia.bigpay.model.network.response.TransactionsContent as CardTransactions
+import cv.CardBrand as CardDesign
 import java.math.BigDecimal
 import java.util.HashMap
 

@@ -94,7 +94,7 @@ class TripCategoriesView @JvmOverloads constructor(
     }
 
     override val categoryCount: Int
-        get() = tripExpensesAdapter.itemCount
+        get() = tripExpensesAdapter.getItemCount()
 
     fun setListener(listener: TripSummaryActivity.CategoriesListener) {
         this.categoriesListener = listener

@@ -1,0 +1,88 @@
+package com.telsalia.bigpay.ui.tripsummary
+
+import android.app.Activity
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import api.EndpointSettings
+import api.SessionStore
+import com.telsalia.bigpay.R
+import com.telsalia.bigpay.model.network.models.recentactivity.EndTripParams
+import com.telsalia.bigpay.ui.tripsummary.tripcategorytransactions.TripCategoryTransactionsActivity
+import config.CurrencyConfig
+import java.math.BigDecimal
+import java.util.Date
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.BigPayServer
+import server.HomeState
+
+@RunWith(RobolectricTestRunner::class)
+class TripSummaryActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = BigPayServer.start()
+
+    @Before
+    fun signIn() {
+        EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
+        CurrencyConfig.instance.setCountry("MY", app)
+        SessionStore(app).start("token-1")
+        server.state.home.sessions["token-1"] = "user-1"
+    }
+
+    @After
+    fun stop() = server.close()
+
+    private fun spend(id: Long, date: String, amount: String, category: String) {
+        server.state.home.transactions += HomeState.Transaction(id, "user-1", date, "Shop $id", BigDecimal(amount), "MYR", category)
+    }
+
+    private fun awaitMain(done: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("no answer from the server stand-in")
+    }
+
+    @Test
+    fun showsTheTripsSpendingByCategoryAndOpensACategorysTransactions() {
+        spend(1, "2026-11-02T12:00", "-20.00", "FOOD_AND_BEVERAGE")
+        spend(2, "2026-11-04T19:30", "-15.50", "FOOD_AND_BEVERAGE")
+        spend(3, "2026-11-03T09:00", "-8.00", "TRANSPORTATION")
+        spend(4, "2026-10-20T10:00", "-99.00", "FOOD_AND_BEVERAGE")
+        val trip = EndTripParams("TH", 7, BigDecimal("43.50"), "MYR", "2026-11-01T08:00", "2026-11-05T20:00", 5)
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TripSummaryActivity.start(host, Date(), trip)
+        val summary = Robolectric.buildActivity(TripSummaryActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val rows = summary.findViewById<ViewGroup>(R.id.categoriesList)
+        awaitMain { rows.childCount == 2 }
+
+        assertEquals("Your trip to Thailand", summary.findViewById<TextView>(R.id.tripSummaryTitle).text.toString())
+        assertEquals("Spent by category", summary.findViewById<TextView>(R.id.tripSummarySpentByCategoryTitle).text.toString())
+        assertEquals("43.50", summary.findViewById<TextView>(R.id.tripSummaryTotalSpentAmount).text.toString())
+        assertEquals("MYR", summary.findViewById<TextView>(R.id.tripSummaryTotalSpentCurrency).text.toString())
+        // Largest volume first; the spending before the trip is left out.
+        assertEquals("35.50", rows.getChildAt(0).findViewById<TextView>(R.id.categoryItemVolume).text.toString())
+        assertEquals("2 transactions", rows.getChildAt(0).findViewById<TextView>(R.id.categoryItemCount).text.toString())
+        assertEquals("8.00", rows.getChildAt(1).findViewById<TextView>(R.id.categoryItemVolume).text.toString())
+        val request = server.requests.last { it.path == "/transactions/categories" }
+        assertEquals("2026-11-01", request.query["from"])
+        assertEquals("2026-11-05", request.query["to"])
+
+        rows.getChildAt(0).performClick()
+        val opened = shadowOf(summary).nextStartedActivity
+        assertEquals(TripCategoryTransactionsActivity::class.java.name, opened.component!!.className)
+        assertEquals("FOOD_AND_BEVERAGE", opened.getStringExtra("CATEGORY"))
+    }
+}

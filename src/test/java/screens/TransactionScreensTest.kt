@@ -1,0 +1,117 @@
+package screens
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import api.EndpointSettings
+import api.SessionStore
+import com.telsalia.bigpay.R
+import com.telsalia.bigpay.app.BigPayApp
+import com.telsalia.bigpay.ui.hiddentransactions.OutOfSightActivity
+import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
+import com.telsalia.bigpay.ui.main.transactiondetail.newUI.TransactionDetailActivity
+import java.math.BigDecimal
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.BigPayServer
+import server.CardState
+import server.HomeState
+
+@RunWith(RobolectricTestRunner::class)
+class TransactionScreensTest {
+    private val app = RuntimeEnvironment.getApplication() as BigPayApp
+    private val server = BigPayServer.start()
+
+    init {
+        EndpointSettings(app).setBaseUrl(null, server.baseUrl("MY"))
+        SessionStore(app).start("token-1")
+        server.state.home.sessions["token-1"] = "user-1"
+    }
+
+    @After
+    fun stop() = server.close()
+
+    private fun awaitMain(done: () -> Boolean) {
+        repeat(1500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("not reached")
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The intent a screen's starter builds when called from another screen. */
+    private fun started(start: (android.app.Activity) -> Unit): Intent {
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        start(host)
+        return shadowOf(host).nextStartedActivity
+    }
+
+    @Test
+    fun theHomeScreenShowsTheSignedInUsersBalanceAndCardAndItsPaymentsTabOpens() {
+        server.state.payments.credit("user-1", BigDecimal("250"))
+        server.state.cards.addCard("user-1", CardState.Card("proxy-9", "**** **** **** 9876", "ACTIVE"))
+        val intent = started { ActiveCardMainActivity.start(app) }
+        val activity = Robolectric.buildActivity(ActiveCardMainActivity::class.java, intent).setup().get()
+        awaitMain { activity.findViewById<TextView>(R.id.homeBalance).text.toString() == "250.00" }
+        assertEquals("**** **** **** 9876", activity.findViewById<TextView>(R.id.homeCard).text.toString())
+
+        activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(2)!!.customView!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.contentPager).currentItem)
+    }
+
+    @Test
+    fun outOfSightListsTheHiddenTransactionsAndOpeningOneStartsItsDetail() {
+        server.state.home.transactions += HomeState.Transaction(5L, "user-1", "2026-11-05T10:00", "Secret Shop", BigDecimal("-9.90"), "MYR", hidden = true)
+        server.state.home.transactions += HomeState.Transaction(6L, "user-1", "2026-11-06T10:00", "Open Shop", BigDecimal("-1.00"), "MYR")
+        val intent = started { OutOfSightActivity.start(it) }
+        val activity = Robolectric.buildActivity(OutOfSightActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        awaitMain { list.childCount > 0 }
+        val shown = texts(list)
+        assertTrue(shown.toString(), shown.any { "Secret Shop" in it })
+        assertTrue(shown.toString(), shown.none { "Open Shop" in it })
+
+        list.getChildAt(list.childCount - 1).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(TransactionDetailActivity::class.java.name, next.component!!.className)
+    }
+
+    @Test
+    fun theDetailShowsTheMerchantAndAmountAndHidingItTellsTheServer() {
+        server.state.home.transactions += HomeState.Transaction(7L, "user-1", "2026-11-02T10:00", "Coffee Bean", BigDecimal("-12.50"), "MYR")
+        val transaction = BigPayApp.component(app).get(api.TransactionsApi::class.java).getTransactions(0, 20, false, null, null, null)
+            .execute().body()!!.content.single()
+        val intent = started { TransactionDetailActivity.start(it, transaction) }
+        val activity = Robolectric.buildActivity(TransactionDetailActivity::class.java, intent).setup().get()
+        awaitMain { server.requests.any { it.path.startsWith("/transactions/details") } && texts(activity.window.decorView).any { "Coffee Bean" in it } }
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.toString(), shown.any { "12.50" in it })
+
+        activity.findViewById<View>(R.id.hideActionButton).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitMain { activity.isFinishing }
+        assertEquals(true, server.state.home.transactions.single().hidden)
+    }
+}
