@@ -7,34 +7,40 @@ class FragmentTransaction(
     private val platform: android.app.FragmentTransaction,
 ) {
     private val onCommit = ArrayList<Runnable>()
+    private val entering = ArrayList<Fragment>()
+    private var enterAnimation = 0
 
-    fun add(containerViewId: Int, fragment: Fragment, tag: String?) = apply { platform.add(containerViewId, fragment, tag) }
+    fun add(containerViewId: Int, fragment: Fragment, tag: String?) = apply { platform.add(containerViewId, fragment, tag); entering += fragment }
     fun add(fragment: Fragment, tag: String?) = apply { platform.add(fragment, tag) }
-    fun add(containerViewId: Int, fragment: Fragment) = apply { platform.add(containerViewId, fragment) }
-    fun replace(containerViewId: Int, fragment: Fragment, tag: String?) = apply { platform.replace(containerViewId, fragment, tag) }
-    fun replace(containerViewId: Int, fragment: Fragment) = apply { platform.replace(containerViewId, fragment) }
+    fun add(containerViewId: Int, fragment: Fragment) = apply { platform.add(containerViewId, fragment); entering += fragment }
+    fun replace(containerViewId: Int, fragment: Fragment, tag: String?) = apply { platform.replace(containerViewId, fragment, tag); entering += fragment }
+    fun replace(containerViewId: Int, fragment: Fragment) = apply { platform.replace(containerViewId, fragment); entering += fragment }
     fun remove(fragment: Fragment) = apply { platform.remove(fragment) }
     fun addToBackStack(name: String?) = apply { platform.addToBackStack(name) }
-    fun setCustomAnimations(enter: Int, exit: Int) = apply { platform.setCustomAnimations(enter, exit) }
+    /**
+     * androidx takes view animations (`res/anim`) here, which the platform's transaction (animators only) can not
+     * run: the entering fragments' views play [enter] once committed; views leaving go at once.
+     */
+    fun setCustomAnimations(enter: Int, exit: Int) = apply { enterAnimation = enter }
     fun runOnCommit(runnable: Runnable) = apply { onCommit.add(runnable) }
 
     fun commit(): Int {
         val id = platform.commit()
         manager.executePendingTransactions()
-        onCommit.forEach { it.run() }
+        committed()
         return id
     }
 
     fun commitAllowingStateLoss(): Int {
         val id = platform.commitAllowingStateLoss()
         manager.executePendingTransactions()
-        onCommit.forEach { it.run() }
+        committed()
         return id
     }
 
     fun commitNow() {
         platform.commitNow()
-        onCommit.forEach { it.run() }
+        committed()
     }
 
     fun c(containerViewId: Int, fragment: Fragment, tag: String?) = add(containerViewId, fragment, tag)
@@ -50,6 +56,15 @@ class FragmentTransaction(
     /** commitNowAllowingStateLoss under the minified name another caller uses. */
     fun k() {
         platform.commitNowAllowingStateLoss()
+        committed()
+    }
+
+    private fun committed() {
+        if (enterAnimation != 0) {
+            entering.forEach { fragment ->
+                fragment.view?.let { it.startAnimation(android.view.animation.AnimationUtils.loadAnimation(it.context, enterAnimation)) }
+            }
+        }
         onCommit.forEach { it.run() }
     }
 }

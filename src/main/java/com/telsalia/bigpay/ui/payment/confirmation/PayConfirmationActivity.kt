@@ -91,7 +91,7 @@ class PayConfirmationActivity : BaseActivity(), PayConfirmationRouter, PayConfir
     @Inject lateinit var dialogHelper: RegistrationNavigator
     @Inject lateinit var repository: DataRepository
     @Inject lateinit var accountManager: AccountManager
-    @Inject lateinit var analyticsTracker: AppNavigator
+    @Inject @get:JvmName("injectedAnalyticsTracker") lateinit var analyticsTracker: AppNavigator
     @Inject lateinit var zendeskSupportManager: ZendeskManager
     @Inject lateinit var remittanceNavigator: AmountFormatter
 

@@ -318,6 +318,7 @@ class P2PActivity : BaseActivity(), P2PRouter, P2PViewCallbacks,
     /**
      * A null or unlisted code gets the generic "can't be processed" message.
      */
+    @JvmName("errorMessageOf")
     private fun getErrorMessage(errorCode: ErrorCode?): String? {
         return when (errorCode) {
             ErrorCode.USER_P2P_LOCKED -> getString(R.string.notif_p2p_locked)
