@@ -91,7 +91,8 @@ class PayConfirmationActivity : BaseActivity(), PayConfirmationRouter, PayConfir
     @Inject lateinit var dialogHelper: RegistrationNavigator
     @Inject lateinit var repository: DataRepository
     @Inject lateinit var accountManager: AccountManager
-    @Inject @get:JvmName("injectedAnalyticsTracker") lateinit var analyticsTracker: AppNavigator
+    @get:JvmName("getInjectedAnalyticsTracker")
+    @Inject lateinit var analyticsTracker: AppNavigator
     @Inject lateinit var zendeskSupportManager: ZendeskManager
     @Inject lateinit var remittanceNavigator: AmountFormatter
 
