@@ -14,6 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import presenters.AddressPresenter
 import profile.ProfileData
+import support.SignedIn
+import support.RecordingView
 
 /** Job 1, ordering a card: the address form's rules (AddressActivity's presenter). */
 @RunWith(RobolectricTestRunner::class)

@@ -9,6 +9,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import presenter.CardPresenter
 import server.CardState
+import support.SignedIn
+import support.RecordingView
 
 /** Job 3, activating the card with the code printed on it (ConfirmCardActivity's presenter). */
 @RunWith(RobolectricTestRunner::class)

@@ -12,6 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import qo.CardDeliveryPresenter
 import server.CardState
+import support.SignedIn
+import support.RecordingView
 
 /** Job 2, the card on its way (CardDeliveryMainActivity's and CardDeliveryView's presenter). */
 @RunWith(RobolectricTestRunner::class)

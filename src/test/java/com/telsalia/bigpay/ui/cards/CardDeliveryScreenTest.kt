@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.CardState
+import support.SignedIn
 
 /** Job 2, the card on its way: CardDeliveryMainActivity with its CardDeliveryView, as the top-up screen opens it. */
 @RunWith(RobolectricTestRunner::class)

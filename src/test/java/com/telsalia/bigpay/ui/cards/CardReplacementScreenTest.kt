@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import server.CardState
 import sn.ChooserItem
 import java.math.BigDecimal
+import support.SignedIn
 
 /**
  * Job 4, replacing a card through NewCardReplacementActivity and CardDeliveryAddressActivity: the

@@ -15,6 +15,8 @@ import sn.ChooserItem
 import to.CardDeliveryPresenter
 import uo.NewCardReplacementPresenter
 import java.math.BigDecimal
+import support.SignedIn
+import support.RecordingView
 
 /** Job 4, replacing a card: the reason, the fee against the balance, and the order. */
 @RunWith(RobolectricTestRunner::class)

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.CardState
+import support.SignedIn
 
 /**
  * Job 3, activating the card through ConfirmCardActivity: the code printed on the card, the PIN

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import support.SignedIn
 
 /** Job 1, ordering a card: the card's delivery address typed into AddressActivity as its starter opens it. */
 @RunWith(RobolectricTestRunner::class)

@@ -3,8 +3,8 @@ package com.telsalia.bigpay.ui.payment.remittances.amount
 import android.app.Application
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.ui.payment.remittances.CallRecorder
-import com.telsalia.bigpay.ui.payment.remittances.SignedInServer
-import com.telsalia.bigpay.ui.payment.remittances.awaitMain
+import support.SignedIn
+import support.awaitMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +27,7 @@ import java.math.RoundingMode
 class RemittanceQuoteTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val signedIn = SignedInServer(app)
+    private val signedIn = SignedIn()
     private val recorder = CallRecorder()
     private val presenter = BigPayApp.component(app).get(RemittanceAmountPresenter::class.java)
 
@@ -46,7 +46,7 @@ class RemittanceQuoteTest {
 
     @Test
     fun quotesTheFeeAndRateAndGoesOnToTheRecipients() {
-        signedIn.server.state.payments.credit("user-f", BigDecimal("500.00"))
+        signedIn.server.state.payments.credit("user-1", BigDecimal("500.00"))
         quote(100.0)
 
         val corridor = recorder.last("showTargetCurrency")[0] as RemittanceCountry
@@ -66,7 +66,7 @@ class RemittanceQuoteTest {
 
     @Test
     fun tooLittleBalanceOffersATopUpOfWhatIsMissing() {
-        signedIn.server.state.payments.credit("user-f", BigDecimal("50.00"))
+        signedIn.server.state.payments.credit("user-1", BigDecimal("50.00"))
         quote(100.0)
 
         assertTrue("the low-balance state is shown", recorder.has("hideLoading"))
@@ -77,7 +77,7 @@ class RemittanceQuoteTest {
 
     @Test
     fun anAmountUnderTheCorridorsMinimumCannotGoOn() {
-        signedIn.server.state.payments.credit("user-f", BigDecimal("500.00"))
+        signedIn.server.state.payments.credit("user-1", BigDecimal("500.00"))
         quote(5.0)
 
         assertEquals(10.0, recorder.last("showTargetAmount")[0] as Double, 0.001)

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telsalia.bigpay.R
-import com.telsalia.bigpay.ui.payment.remittances.SignedInServer
-import com.telsalia.bigpay.ui.payment.remittances.awaitMain
-import com.telsalia.bigpay.ui.payment.remittances.launchedFrom
+import support.SignedIn
+import support.awaitMain
+import support.launchedFrom
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +22,7 @@ import sn.ChooserItem
 class CashPickupRegionChoosingTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private val signedIn = SignedInServer(app)
+    private val signedIn = SignedIn()
 
     @After
     fun stop() = signedIn.close()

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import api.SessionStore
 import com.telsalia.bigpay.R
-import com.telsalia.bigpay.ui.payment.remittances.launchedFrom
+import support.launchedFrom
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test

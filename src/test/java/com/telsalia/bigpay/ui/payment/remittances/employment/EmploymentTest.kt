@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import com.telsalia.bigpay.R
-import com.telsalia.bigpay.ui.payment.remittances.SignedInServer
-import com.telsalia.bigpay.ui.payment.remittances.awaitMain
-import com.telsalia.bigpay.ui.payment.remittances.launchedFrom
+import support.SignedIn
+import support.awaitMain
+import support.launchedFrom
 import com.telsalia.bigpay.ui.payment.remittances.recipientdetails.DataChoosingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +27,7 @@ import sn.ChooserItem
 class EmploymentTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private val signedIn = SignedInServer(app)
+    private val signedIn = SignedIn()
 
     @After
     fun stop() = signedIn.close()
@@ -65,7 +65,7 @@ class EmploymentTest {
         awaitMain { screen.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-        assertEquals(RemittanceState.Employment("2", "2", "Sekolah Kebangsaan"), signedIn.server.state.remittance.employments["user-f"])
+        assertEquals(RemittanceState.Employment("2", "2", "Sekolah Kebangsaan"), signedIn.server.state.remittance.employments["user-1"])
     }
 
     @Test
@@ -77,7 +77,7 @@ class EmploymentTest {
         assertEquals(View.GONE, screen.findViewById<View>(R.id.etCompanyName).visibility)
         screen.findViewById<Button>(R.id.btnSubmit).performClick()
         awaitMain { screen.isFinishing }
-        assertEquals(RemittanceState.Employment("4", "2", null), signedIn.server.state.remittance.employments["user-f"])
+        assertEquals(RemittanceState.Employment("4", "2", null), signedIn.server.state.remittance.employments["user-1"])
     }
 
     @Test

@@ -5,8 +5,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.telsalia.bigpay.R
-import com.telsalia.bigpay.ui.payment.remittances.SignedInServer
-import com.telsalia.bigpay.ui.payment.remittances.awaitMain
+import support.SignedIn
+import support.awaitMain
 import com.telsalia.bigpay.ui.payment.remittances.supportedbanks.SupportedBanksActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 class UnionPaySupportedBanksTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private val signedIn = SignedInServer(app)
+    private val signedIn = SignedIn()
 
     @After
     fun stop() = signedIn.close()

@@ -3,8 +3,8 @@ package com.telsalia.bigpay.ui.payment.remittances.processingtime
 import android.view.View
 import android.widget.TextView
 import com.telsalia.bigpay.R
-import com.telsalia.bigpay.ui.payment.remittances.SignedInServer
-import com.telsalia.bigpay.ui.payment.remittances.launchedFrom
+import support.SignedIn
+import support.launchedFrom
 import org.junit.After
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
@@ -19,7 +19,7 @@ import transfer.TransferSpeed
 @RunWith(RobolectricTestRunner::class)
 class TransferProcessingTimeTest {
 
-    private val signedIn = SignedInServer(RuntimeEnvironment.getApplication())
+    private val signedIn = SignedIn()
 
     @After
     fun stop() = signedIn.close()

@@ -5,8 +5,8 @@ import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.model.network.interceptor.ErrorResponse
 import com.telsalia.bigpay.model.network.response.TransactionDetails
 import com.telsalia.bigpay.ui.payment.remittances.CallRecorder
-import com.telsalia.bigpay.ui.payment.remittances.SignedInServer
-import com.telsalia.bigpay.ui.payment.remittances.awaitMain
+import support.SignedIn
+import support.awaitMain
 import api.RemittanceApi
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,7 +31,7 @@ import java.math.BigDecimal
 class RemittanceSendTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val signedIn = SignedInServer(app)
+    private val signedIn = SignedIn()
     private val recorder = CallRecorder()
     private val component = BigPayApp.component(app)
 
@@ -64,14 +64,14 @@ class RemittanceSendTest {
 
     @Test
     fun theTransferIsRecordedAndTheBalanceFalls() {
-        signedIn.server.state.payments.credit("user-f", BigDecimal("500.00"))
+        signedIn.server.state.payments.credit("user-1", BigDecimal("500.00"))
         val transfer = quotedTransfer("100.00")
         send(transfer)
 
         val receipt = recorder.last("navigateToTransferSuccessScreen")[0] as TransactionDetails
         assertEquals("Siti Rahma", receipt.displayName)
         assertEquals(BigDecimal("108.00"), receipt.totalAmount)
-        assertEquals(BigDecimal("392.00"), signedIn.server.state.payments.balance("user-f"))
+        assertEquals(BigDecimal("392.00"), signedIn.server.state.payments.balance("user-1"))
         val recorded = signedIn.server.state.remittance.transfers.single()
         assertEquals(BigDecimal("100.00"), recorded.amount)
         assertEquals(transfer.receiveAmount, recorded.receiveAmount)
@@ -79,12 +79,12 @@ class RemittanceSendTest {
 
     @Test
     fun tooLittleBalanceEndsOnTheFailureScreenAndLeavesTheBalance() {
-        signedIn.server.state.payments.credit("user-f", BigDecimal("20.00"))
+        signedIn.server.state.payments.credit("user-1", BigDecimal("20.00"))
         send(quotedTransfer("100.00"))
 
         val error = recorder.last("navigateToTransferFailScreenGeneralError")[0] as ErrorResponse
         assertEquals("INSUFFICIENT_BALANCE", error.code)
-        assertEquals(BigDecimal("20.00"), signedIn.server.state.payments.balance("user-f"))
+        assertEquals(BigDecimal("20.00"), signedIn.server.state.payments.balance("user-1"))
         assertTrue(signedIn.server.state.remittance.transfers.isEmpty())
     }
 }

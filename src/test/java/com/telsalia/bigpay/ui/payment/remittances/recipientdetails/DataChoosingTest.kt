@@ -5,9 +5,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
-import com.telsalia.bigpay.ui.payment.remittances.SignedInServer
-import com.telsalia.bigpay.ui.payment.remittances.awaitMain
-import com.telsalia.bigpay.ui.payment.remittances.launchedFrom
+import support.SignedIn
+import support.awaitMain
+import support.launchedFrom
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,7 +27,7 @@ import sn.LocalCountry
 class DataChoosingTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private val signedIn = SignedInServer(app)
+    private val signedIn = SignedIn()
 
     @After
     fun stop() = signedIn.close()

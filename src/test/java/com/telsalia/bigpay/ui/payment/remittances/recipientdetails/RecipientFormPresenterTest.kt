@@ -3,8 +3,8 @@ package com.telsalia.bigpay.ui.payment.remittances.recipientdetails
 import android.app.Application
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.ui.payment.remittances.CallRecorder
-import com.telsalia.bigpay.ui.payment.remittances.SignedInServer
-import com.telsalia.bigpay.ui.payment.remittances.awaitMain
+import support.SignedIn
+import support.awaitMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +27,7 @@ import java.math.BigDecimal
 class RecipientFormPresenterTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val signedIn = SignedInServer(app)
+    private val signedIn = SignedIn()
     private val recorder = CallRecorder()
     private val presenter = BigPayApp.component(app).get(RecipientDetailsPresenter::class.java)
 
@@ -44,7 +44,7 @@ class RecipientFormPresenterTest {
 
     @Test
     fun aLocalTransferGoesToTheReviewWithItsFee() {
-        signedIn.server.state.payments.credit("user-f", BigDecimal("500.00"))
+        signedIn.server.state.payments.credit("user-1", BigDecimal("500.00"))
         open(TransferMode.LOCAL, LocalCountry("MY", "MYR", "Malaysia"))
         presenter.refreshTransferInfo()
         awaitMain { recorder.has("showEstimatedMinutes") }
@@ -60,7 +60,7 @@ class RecipientFormPresenterTest {
 
     @Test
     fun tooLittleBalanceTurnsNextIntoATopUpOfWhatIsMissing() {
-        signedIn.server.state.payments.credit("user-f", BigDecimal("50.00"))
+        signedIn.server.state.payments.credit("user-1", BigDecimal("50.00"))
         open(TransferMode.LOCAL, LocalCountry("MY", "MYR", "Malaysia"))
         presenter.refreshTransferInfo()
         awaitMain { recorder.has("showEstimatedMinutes") }

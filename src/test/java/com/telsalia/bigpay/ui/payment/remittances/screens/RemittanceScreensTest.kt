@@ -11,9 +11,9 @@ import api.RemittanceApi
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.ui.passcode.PasscodeActivity
-import com.telsalia.bigpay.ui.payment.remittances.SignedInServer
+import support.SignedIn
 import com.telsalia.bigpay.ui.payment.remittances.amount.RemittanceAmountActivity
-import com.telsalia.bigpay.ui.payment.remittances.awaitMain
+import support.awaitMain
 import com.telsalia.bigpay.ui.payment.remittances.favorite.FavoriteRecipientsActivity
 import com.telsalia.bigpay.ui.payment.remittances.recipientdetails.RecipientDetailsActivity
 import com.telsalia.bigpay.ui.payment.remittances.receipt.ReceiptRemittanceActivity
@@ -45,7 +45,7 @@ import java.math.BigDecimal
 class RemittanceScreensTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val signedIn = SignedInServer(app)
+    private val signedIn = SignedIn()
     private val host = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     @After
@@ -58,7 +58,7 @@ class RemittanceScreensTest {
 
     @Test
     fun amountScreenQuotesTheFeeAndGoesOnToTheRecipients() {
-        signedIn.server.state.payments.credit("user-f", BigDecimal("500.00"))
+        signedIn.server.state.payments.credit("user-1", BigDecimal("500.00"))
         RemittanceAmountActivity.start(host)
         val screen = open(RemittanceAmountActivity::class.java, shadowOf(host).nextStartedActivity)
         val currency = screen.findViewById<TextView>(R.id.theyReceiveCurrencyTitle)
@@ -122,17 +122,17 @@ class RemittanceScreensTest {
 
     @Test
     fun reviewSendsTheTransferAndOpensTheReceipt() {
-        signedIn.server.state.payments.credit("user-f", BigDecimal("500.00"))
+        signedIn.server.state.payments.credit("user-1", BigDecimal("500.00"))
         val receipt = open(ReceiptRemittanceActivity::class.java, reviewAndSend("100.00"))
 
         assertEquals("Siti Rahma", receipt.findViewById<TextView>(R.id.recipientName).text.toString())
-        assertEquals(BigDecimal("392.00"), signedIn.server.state.payments.balance("user-f"))
+        assertEquals(BigDecimal("392.00"), signedIn.server.state.payments.balance("user-1"))
         assertEquals(BigDecimal("100.00"), signedIn.server.state.remittance.transfers.single().amount)
     }
 
     @Test
     fun aRefusedTransferOpensTheFailScreen() {
-        signedIn.server.state.payments.credit("user-f", BigDecimal("20.00"))
+        signedIn.server.state.payments.credit("user-1", BigDecimal("20.00"))
         val fail = open(RemittanceFailActivity::class.java, reviewAndSend("100.00"))
 
         assertTrue(fail.findViewById<TextView>(R.id.tryAgainSecondTv).text.isNotBlank())

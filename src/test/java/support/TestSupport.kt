@@ -1,5 +1,7 @@
-package com.telsalia.bigpay.ui.cards
+package support
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import api.EndpointSettings
 import api.SessionStore
@@ -7,6 +9,7 @@ import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.model.network.interceptor.ErrorCode
 import com.telsalia.bigpay.ui.errorhandling.NetworkView
 import config.CurrencyConfig
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.BigPayServer
@@ -25,19 +28,29 @@ class SignedIn(val region: String = "MY") : AutoCloseable {
 
     fun <T : Any> get(type: Class<T>): T = BigPayApp.component(app).get(type)
 
-    /** Runs the main looper until [done] holds (the stand-in answers on its own threads). */
-    fun awaitMain(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer from the server stand-in")
-    }
+    fun awaitMain(done: () -> Boolean) = support.awaitMain(done)
 
     override fun close() {
         runCatching { server.close() }
     }
+}
+
+/** Runs the main looper until [done] holds (the server stand-in answers on its own threads). */
+fun awaitMain(done: () -> Boolean) {
+    repeat(250) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(20)
+    }
+    throw AssertionError("no answer from the server stand-in")
+}
+
+/** The intent [start] launched from a plain host screen, and its request code. */
+fun launchedFrom(start: (Activity) -> Unit): Pair<Intent, Int> {
+    val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+    start(host)
+    val started = shadowOf(host).nextStartedActivityForResult
+    return started.intent to started.requestCode
 }
 
 /** Records what a presenter asks of its screen: the calls by name, in order. */
