@@ -7,6 +7,10 @@ import com.google.gson.JsonParser
 
 object ProfileRoutes {
 
+    private val aboutYouRequired = listOf("email", "fullName", "dateOfBirth", "gender", "nationality", "occupation", "industry")
+    private val aboutYouFields = listOf("email", "fullName", "alias", "occupation", "industry", "purposeOfAccount", "gender",
+        "nationality", "referralCode", "nric", "passport", "expiryDate")
+
     private val addressFields = listOf("addressLine1", "addressLine2", "postcode", "city", "state", "country")
 
     private fun body(request: BigPayServer.Request): JsonObject? =
@@ -58,6 +62,34 @@ object ProfileRoutes {
             if (address == null) return@route 400 to BigPayServer.error("missing_field", "The address needs $missing")
             val profile = state.profiles.profile(user)
             shipTo(profile, address)
+            200 to json(profile)
+        }
+        server.route("GET", "/profile/options") { request, state ->
+            state.home.userOf(request.bearerToken) ?: return@route unauthorized()
+            fun options(choices: Map<String, String>) = com.google.gson.JsonArray().apply {
+                choices.forEach { (code, name) -> add(JsonObject().apply { addProperty("code", code); addProperty("name", name) }) }
+            }
+            200 to JsonObject().apply {
+                add("occupations", options(state.profiles.occupations))
+                add("industries", options(state.profiles.industries))
+                add("purposes", options(state.profiles.purposes))
+                addProperty("purposeRequired", request.region.uppercase() == "SG")
+            }
+        }
+        // The About-you details: each required one must be there and each choice one the form offers.
+        server.route("PUT", "/profile/about-you") { request, state ->
+            val user = state.home.userOf(request.bearerToken) ?: return@route unauthorized()
+            val body = body(request) ?: return@route 400 to BigPayServer.error("missing_field", "No details were sent")
+            fun field(name: String) = body.get(name)?.takeIf { !it.isJsonNull }?.asString?.trim()?.takeIf { it.isNotEmpty() }
+            val missing = aboutYouRequired.firstOrNull { field(it) == null }
+            if (missing != null) return@route 400 to BigPayServer.error("missing_field", "The details need $missing")
+            if (field("occupation") !in state.profiles.occupations || field("industry") !in state.profiles.industries)
+                return@route 400 to BigPayServer.error("unknown_choice", "Pick an occupation and industry from the list")
+            val birth = runCatching { java.time.LocalDate.parse(field("dateOfBirth")) }.getOrNull()
+                ?: return@route 400 to BigPayServer.error("invalid_date", "The birth date is yyyy-MM-dd")
+            val profile = state.profiles.profile(user)
+            aboutYouFields.forEach { name -> field(name)?.let { profile[name] = it } }
+            profile["dateOfBirth"] = birth.atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli()
             200 to json(profile)
         }
         server.route("GET", "/address/states") { request, state ->

@@ -28,6 +28,11 @@ class ProfileState {
         postcodes["SG"] = ConcurrentHashMap()
     }
 
+    /** The About-you form's choices (code to name): occupations, industries and purposes of account. */
+    val occupations: MutableMap<String, String> = linkedMapOf("ENG" to "Engineer", "TCH" to "Teacher", "OTH" to "Other")
+    val industries: MutableMap<String, String> = linkedMapOf("IT" to "Information technology", "EDU" to "Education", "OTH" to "Other")
+    val purposes: MutableMap<String, String> = linkedMapOf("SAV" to "Savings", "TRV" to "Travel", "PAY" to "Payments")
+
     /** The profile of [user], made (pending, nothing filled) on first use. */
     fun profile(user: String): MutableMap<String, Any?> =
         profiles.getOrPut(user) { ConcurrentHashMap<String, Any?>().apply { put("userId", user.filter(Char::isDigit).toLongOrNull()); put("status", "PENDING") } }

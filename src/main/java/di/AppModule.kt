@@ -43,6 +43,8 @@ class AppModule(private val application: Application) {
             .baseUrl(EndpointInterceptor.PLACEHOLDER)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
+            // As Retrofit does on Android: enqueued calls answer on the main thread.
+            .callbackExecutor { command -> android.os.Handler(android.os.Looper.getMainLooper()).post(command) }
             .build()
     }
 

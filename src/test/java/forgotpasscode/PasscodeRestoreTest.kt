@@ -1,16 +1,12 @@
 package forgotpasscode
 
 import account.SignUpSession
-import android.os.Looper
-import api.EndpointSettings
-import api.SessionStore
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.model.network.interceptor.ErrorCode
 import com.telsalia.bigpay.ui.passcode.blocked.BlockedRestorePasscodeRouter
 import com.telsalia.bigpay.ui.passcode.blocked.BlockedRestorePasscodeViewCallbacks
 import com.telsalia.bigpay.ui.passcode.forgot.ForgotPasscodeNewRouter
 import com.telsalia.bigpay.ui.passcode.forgot.ForgotPasscodeNewViewCallbacks
-import config.CurrencyConfig
 import model.FieldTag
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,18 +15,18 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import restorepasscode.BlockedRestorePasscodePresenter
-import server.BigPayServer
 import server.PasscodeState
+import support.SignedIn
+import support.awaitMain
 
 /** Job 3: a forgotten passcode restored with the details that prove the user, and a blocked passcode's wait. */
 @RunWith(RobolectricTestRunner::class)
 class PasscodeRestoreTest {
 
-    private val app = RuntimeEnvironment.getApplication() as BigPayApp
-    private val server = BigPayServer.start()
+    private val signedIn = SignedIn()
+    private val app = signedIn.app as BigPayApp
+    private val server = signedIn.server
     private val steps = ArrayList<String>()
 
     private open inner class Screen {
@@ -64,10 +60,6 @@ class PasscodeRestoreTest {
 
     @Before
     fun aUserWhoProvedTheirPhone() {
-        EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
-        CurrencyConfig.instance.setCountry("MY", app)
-        server.state.home.sessions["token-pc"] = USER
-        SessionStore(app).start("token-pc")
         server.state.auth.accounts[PHONE] = USER
         server.state.auth.otpTokens["otp-pc"] = PHONE
         app.component.get(SignUpSession::class.java).otpToken = "otp-pc"
@@ -79,16 +71,9 @@ class PasscodeRestoreTest {
     }
 
     @After
-    fun stop() = server.close()
+    fun stop() = signedIn.close()
 
-    private fun await(step: String) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (steps.contains(step)) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("no '$step'; steps so far: $steps")
-    }
+    private fun await(step: String) = awaitMain { steps.contains(step) }
 
     private fun forgot(): ForgotPasscodePresenter = app.component.get(ForgotPasscodePresenter::class.java).apply {
         attachView(forgotScreen)
@@ -139,7 +124,7 @@ class PasscodeRestoreTest {
     }
 
     private companion object {
-        const val USER = "u-pc"
+        const val USER = "user-1"
         const val PHONE = "+60111222333"
     }
 }

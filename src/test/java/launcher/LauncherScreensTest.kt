@@ -2,18 +2,18 @@ package launcher
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import api.EndpointSettings
 import api.SessionStore
 import com.telsalia.bigpay.R
-import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.ui.intro.IntroActivity
 import com.telsalia.bigpay.ui.otp.OtpDeepLinkActivity
 import com.telsalia.bigpay.ui.signup.phonenumber.PhoneNumberActivity
 import com.telsalia.bigpay.ui.signup.server.SelectServerActivity
 import config.CurrencyConfig
+import support.SignedIn
+import support.awaitMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -21,43 +21,35 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.BigPayServer
 
 /** The launcher and the region screen as the program joins them, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LauncherScreensTest {
 
-    private val app = RuntimeEnvironment.getApplication() as BigPayApp
-    private val server = BigPayServer.start()
+    private val signedIn = SignedIn().also { SessionStore(it.app).clear() }
+    private val app = signedIn.app
+    private val server = signedIn.server
 
     @Before
     fun useTheServer() {
         val endpoints = EndpointSettings(app)
         endpoints.setBaseUrl(null, server.baseUrl("MY"))
-        endpoints.setBaseUrl("MY", server.baseUrl("MY"))
         endpoints.setBaseUrl("SG", server.baseUrl("SG"))
-        CurrencyConfig.instance.setCountry("MY", app)
-        SessionStore(app).clear()
     }
 
     @After
-    fun stop() = server.close()
-
-    private fun idle() = repeat(25) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
-    }
+    fun stop() = signedIn.close()
 
     private fun launch(data: Uri? = null): IntroActivity {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.setData(data)
-        return Robolectric.buildActivity(IntroActivity::class.java, intent).setup().get().also { idle() }
+        return Robolectric.buildActivity(IntroActivity::class.java, intent).setup().get()
     }
 
     @Test
     fun signUpAndLogInOpenTheRegionScreenInTheirFlows() {
         val intro = launch()
+        awaitMain { server.requests.isNotEmpty() }
         intro.findViewById<View>(R.id.intro_sign_up).performClick()
         val signUp = shadowOf(intro).nextStartedActivity
         intro.findViewById<View>(R.id.intro_login).performClick()
@@ -72,6 +64,7 @@ class LauncherScreensTest {
     @Test
     fun aLogInLinkOpensTheLinkScreenWithItsToken() {
         val intro = launch(Uri.parse("bigpay://otp-login?otp=tok-42"))
+        awaitMain { shadowOf(intro).peekNextStartedActivity() != null }
         val next = shadowOf(intro).nextStartedActivity
         assertEquals(OtpDeepLinkActivity::class.java.name, next.component?.className)
         assertEquals("tok-42", next.getStringExtra("otpToken"))
@@ -82,7 +75,7 @@ class LauncherScreensTest {
         val intent = Intent(app, SelectServerActivity::class.java).putExtra("SelectServerActivity.FLOW_MODE", 1)
         val screen = Robolectric.buildActivity(SelectServerActivity::class.java, intent).setup().get()
         screen.findViewById<Button>(R.id.btSelectSingapore).performClick()
-        idle()
+        awaitMain { shadowOf(screen).peekNextStartedActivity() != null }
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(PhoneNumberActivity::class.java.name, next?.component?.className)
         assertEquals("SG", CurrencyConfig.instance.currentCountry())

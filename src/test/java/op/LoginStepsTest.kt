@@ -1,14 +1,11 @@
 package op
 
-import android.os.Looper
-import api.EndpointSettings
 import api.SessionStore
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.model.network.interceptor.ErrorCode
 import com.telsalia.bigpay.ui.loginprompts.LoginPromptsRouter
 import com.telsalia.bigpay.ui.terms.genericterms.GenericTermsRouter
 import com.telsalia.bigpay.ui.terms.genericterms.GenericTermsViewCallbacks
-import config.CurrencyConfig
 import jn.LoginPrompt
 import lv.GenericTermsPresenter
 import org.junit.After
@@ -18,17 +15,17 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import server.BigPayServer
 import server.LoginStepsState
+import support.SignedIn
+import support.awaitMain
 
 /** Job 2 after the phone is proven: changed terms accepted, and the steps the server asks for in turn. */
 @RunWith(RobolectricTestRunner::class)
 class LoginStepsTest {
 
-    private val app = RuntimeEnvironment.getApplication() as BigPayApp
-    private val server = BigPayServer.start()
+    private val signedIn = SignedIn()
+    private val app = signedIn.app as BigPayApp
+    private val server = signedIn.server
     private val steps = ArrayList<String>()
 
     private val router = object : LoginPromptsRouter {
@@ -55,10 +52,6 @@ class LoginStepsTest {
 
     @Before
     fun signIn() {
-        EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
-        CurrencyConfig.instance.setCountry("MY", app)
-        server.state.home.sessions["token-ls"] = USER
-        SessionStore(app).start("token-ls")
         server.state.loginSteps.prompts[USER] = listOf(
             LoginStepsState.Prompt("security-image", "/security/image", mandatory = true),
             LoginStepsState.Prompt("marketing", "/settings/marketing"),
@@ -66,16 +59,9 @@ class LoginStepsTest {
     }
 
     @After
-    fun stop() = server.close()
+    fun stop() = signedIn.close()
 
-    private fun await(step: String) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (steps.contains(step)) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("no '$step'; steps so far: $steps")
-    }
+    private fun await(step: String) = awaitMain { steps.contains(step) }
 
     private fun prompts() = app.component.get(LoginPromptsPresenter::class.java).apply {
         attachRouter(router)
@@ -125,6 +111,6 @@ class LoginStepsTest {
     }
 
     private companion object {
-        const val USER = "u-ls"
+        const val USER = "user-1"
     }
 }

@@ -1,32 +1,27 @@
 package presentation
 
-import android.os.Looper
-import api.EndpointSettings
-import api.SessionStore
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.model.network.interceptor.ErrorCode
 import com.telsalia.bigpay.ui.snapdocuments.status.DocumentsStatusRouter
 import com.telsalia.bigpay.ui.snapdocuments.status.DocumentsStatusViewCallbacks
-import config.CurrencyConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import server.BigPayServer
+import support.SignedIn
+import support.awaitMain
 
 /** Job 5: where the identity check stands, as the documents status screen is told it by its presenter. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsStatusTest {
 
-    private val app = RuntimeEnvironment.getApplication() as BigPayApp
-    private val server = BigPayServer.start()
+    private val signedIn = SignedIn()
+    private val app = signedIn.app as BigPayApp
+    private val server = signedIn.server
     private val steps = ArrayList<String>()
-    private val record get() = server.state.verification.of("u-docs")
+    private val record get() = server.state.verification.of("user-1")
 
     private val screen = object : DocumentsStatusViewCallbacks, DocumentsStatusRouter {
         override fun showTitle(title: String) { steps.add("rejected") }
@@ -69,25 +64,10 @@ class DocumentsStatusTest {
         override fun navigateToMaintenance() { steps.add("maintenance") }
     }
 
-    @Before
-    fun signIn() {
-        EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
-        CurrencyConfig.instance.setCountry("MY", app)
-        server.state.home.sessions["token-docs"] = "u-docs"
-        SessionStore(app).start("token-docs")
-    }
-
     @After
-    fun stop() = server.close()
+    fun stop() = signedIn.close()
 
-    private fun await(step: String) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (steps.contains(step)) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("no '$step'; steps so far: $steps")
-    }
+    private fun await(step: String) = awaitMain { steps.contains(step) }
 
     private fun attach(): DocumentsStatusPresenter = app.component.get(DocumentsStatusPresenter::class.java).apply {
         attachView(screen)

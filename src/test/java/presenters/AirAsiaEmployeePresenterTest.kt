@@ -1,31 +1,24 @@
 package presenters
 
-import android.os.Looper
-import api.EndpointSettings
-import api.SessionStore
-import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.model.network.interceptor.ErrorCode
 import com.telsalia.bigpay.ui.settings.account.airAsiaEmployee.AirAsiaEmployeeRouters
 import com.telsalia.bigpay.ui.settings.account.airAsiaEmployee.AirAsiaEmployeeViewCallbacks
-import config.CurrencyConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import server.BigPayServer
 import server.SettingsState
+import support.SignedIn
+import support.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class AirAsiaEmployeePresenterTest {
 
-    private val app = RuntimeEnvironment.getApplication()
-    private val server = BigPayServer.start()
+    private val signedIn = SignedIn()
+    private val server = signedIn.server
 
     private class Screen : AirAsiaEmployeeViewCallbacks, AirAsiaEmployeeRouters {
         var filled: Pair<String?, String?>? = null
@@ -47,30 +40,13 @@ class AirAsiaEmployeePresenterTest {
         override fun getErrorMessage(errorCode: ErrorCode) = "error"
     }
 
-    @Before
-    fun signIn() {
-        EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
-        CurrencyConfig.instance.setCountry("MY", app)
-        SessionStore(app).start("token-1")
-        server.state.home.sessions["token-1"] = "user-1"
-    }
-
     @After
-    fun stop() {
-        runCatching { server.close() }
-    }
+    fun stop() = signedIn.close()
 
-    private fun await(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer from the server stand-in")
-    }
+    private fun await(done: () -> Boolean) = awaitMain(done)
 
     private fun attach(): Pair<AirAsiaEmployeePresenter, Screen> {
-        val presenter = BigPayApp.component(app).get(AirAsiaEmployeePresenter::class.java)
+        val presenter = signedIn.get(AirAsiaEmployeePresenter::class.java)
         val screen = Screen()
         presenter.attachView(screen)
         presenter.attachRouter(screen)

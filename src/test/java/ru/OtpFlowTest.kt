@@ -1,15 +1,12 @@
 package ru
 
 import account.SignUpSession
-import android.os.Looper
-import api.EndpointSettings
 import api.SessionStore
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.model.network.exceptions.ErrorCodedProtocolException
 import com.telsalia.bigpay.model.network.interceptor.ErrorCode
 import com.telsalia.bigpay.ui.signup.verification.OtpVerificationRouter
 import com.telsalia.bigpay.ui.signup.verification.OtpVerificationViewCallbacks
-import config.CurrencyConfig
 import model.OsSupportInfo
 import nu.PhoneNumberOtpPresenter
 import com.telsalia.bigpay.ui.signup.phonenumber.PhoneNumberOtpRouter
@@ -17,13 +14,11 @@ import com.telsalia.bigpay.ui.signup.phonenumber.PhoneNumberOtpViewCallbacks
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import server.BigPayServer
+import support.SignedIn
+import support.awaitMain
 
 /**
  * Jobs 1 and 2: a phone proven with the code the server texted, on the sign-up path (a new account,
@@ -33,8 +28,9 @@ import server.BigPayServer
 @RunWith(RobolectricTestRunner::class)
 class OtpFlowTest {
 
-    private val app = RuntimeEnvironment.getApplication() as BigPayApp
-    private val server = BigPayServer.start()
+    private val signedIn = SignedIn().also { SessionStore(it.app).clear() }
+    private val app = signedIn.app as BigPayApp
+    private val server = signedIn.server
     private val steps = ArrayList<String>()
 
     /** Plays the code screen's part, as OtpVerificationActivity does, and records what it is told. */
@@ -93,24 +89,10 @@ class OtpFlowTest {
         override fun openHelpQuestions() = Unit
     }
 
-    @Before
-    fun useTheServer() {
-        EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
-        CurrencyConfig.instance.setCountry("MY", app)
-        SessionStore(app).clear()
-    }
-
     @After
-    fun stop() = server.close()
+    fun stop() = signedIn.close()
 
-    private fun await(step: String) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (steps.contains(step)) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("no '$step'; steps so far: $steps")
-    }
+    private fun await(step: String) = awaitMain { steps.contains(step) }
 
     /** The phone number screen asks for a code on the given path; the code screen's presenter is set up as the screen does. */
     private fun sendCode(phone: String, signUp: Boolean): OtpVerificationPresenter {

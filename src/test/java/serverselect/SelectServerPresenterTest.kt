@@ -2,8 +2,8 @@ package serverselect
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import api.EndpointSettings
+import api.SessionStore
 import api.VersionInfoRepository
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.ui.signup.server.SelectServerCallbacks
@@ -15,15 +15,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import server.BigPayServer
+import support.SignedIn
+import support.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class SelectServerPresenterTest {
 
-    private val app = RuntimeEnvironment.getApplication() as BigPayApp
-    private val server = BigPayServer.start()
+    private val signedIn = SignedIn().also { SessionStore(it.app).clear() }
+    private val app = signedIn.app as BigPayApp
+    private val server = signedIn.server
     private val steps = ArrayList<String>()
 
     /** Plays the screen's part: applies the region as SelectServerActivity does and records the routes. */
@@ -44,7 +44,6 @@ class SelectServerPresenterTest {
     private val presenter: SelectServerPresenter
 
     init {
-        EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
         EndpointSettings(app).setBaseUrl("SG", server.baseUrl("SG"))
         presenter = app.component.get(SelectServerPresenter::class.java)
         presenter.attachView(screen)
@@ -53,16 +52,9 @@ class SelectServerPresenterTest {
     }
 
     @After
-    fun stop() = server.close()
+    fun stop() = signedIn.close()
 
-    private fun awaitSteps(count: Int) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (steps.size >= count) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("steps so far: $steps")
-    }
+    private fun awaitSteps(count: Int) = awaitMain { steps.size >= count }
 
     @Test
     fun choosingSingaporeMovesTheAppToSingaporesServerBeforeThePhoneNumber() {

@@ -1,7 +1,5 @@
 package signup
 
-import android.os.Looper
-import api.EndpointSettings
 import api.SessionStore
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.model.network.interceptor.ErrorCode
@@ -13,21 +11,18 @@ import com.telsalia.bigpay.ui.signup.referral.ReferralCodeCallbacks
 import com.telsalia.bigpay.ui.signup.referral.ReferralCodeRouter
 import com.telsalia.bigpay.ui.signup.waitlist.WaitListRouter
 import com.telsalia.bigpay.ui.signup.waitlist.WaitListViewCallbacks
-import config.CurrencyConfig
 import model.OsSupportInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import otplink.OtpDeepLinkPresenter
 import presenters.NameOnCardPresenter
 import referralcode.ReferralCodePresenter
-import server.BigPayServer
+import support.SignedIn
+import support.awaitMain
 import waitinglist.WaitListPresenter
 
 /**
@@ -38,8 +33,9 @@ import waitinglist.WaitListPresenter
 @RunWith(RobolectricTestRunner::class)
 class SignUpStepsTest {
 
-    private val app = RuntimeEnvironment.getApplication() as BigPayApp
-    private val server = BigPayServer.start()
+    private val signedIn = SignedIn().also { SessionStore(it.app).clear() }
+    private val app = signedIn.app as BigPayApp
+    private val server = signedIn.server
     private val steps = ArrayList<String>()
 
     /** The parts every screen plays (progress and errors), recorded. */
@@ -55,28 +51,15 @@ class SignUpStepsTest {
         fun getErrorMessage(errorCode: ErrorCode) = "server"
     }
 
-    @Before
-    fun useTheServer() {
-        EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
-        CurrencyConfig.instance.setCountry("MY", app)
-    }
-
     @After
-    fun stop() = server.close()
+    fun stop() = signedIn.close()
 
     private fun signIn(user: String) {
         server.state.home.sessions["token-$user"] = user
         SessionStore(app).start("token-$user")
     }
 
-    private fun await(step: String) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (steps.contains(step)) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("no '$step'; steps so far: $steps")
-    }
+    private fun await(step: String) = awaitMain { steps.contains(step) }
 
     @Test
     fun joiningTheWaitListOfAClosedRegionIsKeptOnTheServer() {

@@ -362,12 +362,9 @@ class PasscodeActivity :
         /** The name the code screen uses for [startPasscodeReset]. */
         fun startReset(activity: Activity) = startPasscodeReset(activity)
 
-        /** A new account's passcode ([createFlow]) or the log-in with the passcode, answered under [requestCode]. */
-        fun startForResult(activity: Activity, createFlow: Boolean, requestCode: Int) {
-            val intent = if (createFlow) createIntent(Mode.SIGN_UP, true, activity)
-            else createIntent(Mode.LOGIN, false, activity).putExtra(LOGIN_FLOW, true)
-            activity.startActivityForResult(intent, requestCode)
-        }
+        /** The log-in with the passcode after the code screen ([secondDeviceLogin] as its router names it), answered under [requestCode]. */
+        fun startForResult(activity: Activity, secondDeviceLogin: Boolean, requestCode: Int) =
+            startLogin(activity, secondDeviceLogin, requestCode)
 
         /** A new passcode after the forgotten one (from the lock screen when [lockAppScenario]), answered under [requestCode]. */
         fun launchForResult(activity: Activity, requestCode: Int, lockAppScenario: Boolean) {

@@ -5,8 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import api.EndpointSettings
-import api.SessionStore
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
 import cr.PasscodeFragment
@@ -19,10 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.BigPayServer
 import server.PasscodeState
+import support.SignedIn
+import support.awaitMain
 
 /** A screen hosting the keypad the way the passcode screen does. */
 class PasscodeHost : FragmentActivity(), PasscodeListener {
@@ -34,17 +32,12 @@ class PasscodeHost : FragmentActivity(), PasscodeListener {
 
 @RunWith(RobolectricTestRunner::class)
 class PasscodeFragmentTest {
-    private val app = RuntimeEnvironment.getApplication() as BigPayApp
-    private val server = BigPayServer.start()
-
-    init {
-        EndpointSettings(app).setBaseUrl(null, server.baseUrl("MY"))
-        SessionStore(app).start("token-1")
-        server.state.home.sessions["token-1"] = "user-1"
-    }
+    private val signedIn = SignedIn()
+    private val app = signedIn.app as BigPayApp
+    private val server = signedIn.server
 
     @After
-    fun stop() = server.close()
+    fun stop() = signedIn.close()
 
     private fun keypad(mode: Int): Pair<PasscodeHost, View> {
         val host = Robolectric.buildActivity(PasscodeHost::class.java).setup().get()
@@ -56,15 +49,6 @@ class PasscodeFragmentTest {
     }
 
     private fun type(root: View, digits: String) = digits.forEach { root.findViewWithTag<View>("key_$it").performClick() }
-
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("not reached")
-    }
 
     private fun message(root: View) = root.findViewWithTag<TextView>("passcode_message").text.toString()
 

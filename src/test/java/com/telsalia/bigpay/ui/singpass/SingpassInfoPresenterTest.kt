@@ -1,7 +1,6 @@
 package com.telsalia.bigpay.ui.singpass
 
-import android.os.Looper
-import api.EndpointSettings
+import api.SessionStore
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.model.interactor.singpass.EditableUserInfoProperty
 import com.telsalia.bigpay.model.network.interceptor.ErrorCode
@@ -14,10 +13,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import profile.DisplayProperty
-import server.BigPayServer
+import support.SignedIn
+import support.awaitMain
 import server.SingpassState
 import singpassinfo.SingpassInfoPresenter
 import userinfo.PropertyType
@@ -25,8 +23,9 @@ import userinfo.PropertyType
 @RunWith(RobolectricTestRunner::class)
 class SingpassInfoPresenterTest {
 
-    private val app = RuntimeEnvironment.getApplication() as BigPayApp
-    private val server = BigPayServer.start()
+    private val signedIn = SignedIn("SG").also { SessionStore(it.app).clear() }
+    private val app = signedIn.app as BigPayApp
+    private val server = signedIn.server
     private val steps = ArrayList<String>()
     private var editable: List<EditableUserInfoProperty> = emptyList()
 
@@ -45,21 +44,8 @@ class SingpassInfoPresenterTest {
         override fun getErrorMessage(errorCode: ErrorCode) = errorCode.name
     }
 
-    init {
-        EndpointSettings(app).setBaseUrl(null, server.baseUrl("SG"))
-    }
-
     @After
-    fun stop() = server.close()
-
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("steps so far: $steps")
-    }
+    fun stop() = signedIn.close()
 
     private fun presenterFor(requestId: String, code: String) = app.component.get(SingpassInfoPresenter::class.java).apply {
         setRequestId(requestId)

@@ -2,58 +2,39 @@ package com.telsalia.bigpay.ui.snapdocuments
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import api.EndpointSettings
-import api.SessionStore
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.ui.snapdocuments.rejectedverification.RejectedDocumentVerificationActivity
 import com.telsalia.bigpay.ui.snapdocuments.rejectedverification.RejectedDocumentVerificationActivity.RejectedVerificationMode
 import com.telsalia.bigpay.ui.snapdocuments.reverificationintro.EkycReverificationIntroActivity
-import config.CurrencyConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.BigPayServer
+import support.SignedIn
+import support.awaitMain
 
 /** Job 5: a rejected verification and the re-verification intro, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class RejectedVerificationTest {
 
-    private val app = RuntimeEnvironment.getApplication() as BigPayApp
-    private val server = BigPayServer.start()
+    private val signedIn = SignedIn()
+    private val app = signedIn.app as BigPayApp
+    private val server = signedIn.server
     private val record get() = server.state.verification.of(USER)
 
-    @Before
-    fun signIn() {
-        EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
-        CurrencyConfig.instance.setCountry("MY", app)
-        server.state.home.sessions[TOKEN] = USER
-        SessionStore(app).start(TOKEN)
-    }
-
     @After
-    fun stop() = server.close()
+    fun stop() = signedIn.close()
 
-    private fun await(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("not reached; server saw ${server.requests.map { it.path }}")
-    }
+    private fun await(done: () -> Boolean) = awaitMain(done)
 
     private fun openRejected(): RejectedDocumentVerificationActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -119,7 +100,6 @@ class RejectedVerificationTest {
     }
 
     private companion object {
-        const val USER = "u-rejected"
-        const val TOKEN = "token-rejected"
+        const val USER = "user-1"
     }
 }

@@ -4,12 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.Button
-import api.EndpointSettings
-import api.SessionStore
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.widgets.HighlightMaterialEditText
-import config.CurrencyConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,28 +16,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.BigPayServer
+import support.SignedIn
+import support.awaitMain
 
 /** Job 1: linking the AirAsia account from its screen, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LinkAirAsiaTest {
 
-    private val app = RuntimeEnvironment.getApplication() as BigPayApp
-    private val server = BigPayServer.start()
+    private val signedIn = SignedIn()
+    private val app = signedIn.app as BigPayApp
+    private val server = signedIn.server
 
     @Before
     fun signIn() {
-        EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
-        CurrencyConfig.instance.setCountry("MY", app)
-        server.state.home.sessions["token-aa"] = "u-aa"
-        SessionStore(app).start("token-aa")
         server.state.signUp.airAsiaAccounts["aisyah@example.com"] = "s3cret!"
     }
 
     @After
-    fun stop() = server.close()
+    fun stop() = signedIn.close()
 
     private fun open(): LinkYourAirAsiaActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -49,14 +43,7 @@ class LinkAirAsiaTest {
         return Robolectric.buildActivity(LinkYourAirAsiaActivity::class.java, intent).setup().get()
     }
 
-    private fun await(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("not reached; server saw ${server.requests.map { it.path }}")
-    }
+    private fun await(done: () -> Boolean) = awaitMain(done)
 
     private fun link(screen: LinkYourAirAsiaActivity, email: String, password: String) {
         screen.findViewById<HighlightMaterialEditText>(R.id.airAsiaEmail).setText(email)
@@ -68,7 +55,7 @@ class LinkAirAsiaTest {
     fun theRightEmailAndPasswordLinkTheAccountAndTellTheCaller() {
         val screen = open()
         link(screen, "aisyah@example.com", "s3cret!")
-        await { "u-aa" in server.state.settings.airAsiaSynced }
+        await { "user-1" in server.state.settings.airAsiaSynced }
         await { shadowOf(screen).resultCode == Activity.RESULT_OK }
         assertEquals("SUCCESS", shadowOf(screen).resultIntent.getStringExtra("link_result"))
     }
@@ -79,7 +66,7 @@ class LinkAirAsiaTest {
         link(screen, "aisyah@example.com", "wrong")
         await { server.requests.any { it.path == "/airasia/link" } && shadowOf(screen).resultIntent != null }
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
-        assertFalse("u-aa" in server.state.settings.airAsiaSynced)
+        assertFalse("user-1" in server.state.settings.airAsiaSynced)
     }
 
     @Test
