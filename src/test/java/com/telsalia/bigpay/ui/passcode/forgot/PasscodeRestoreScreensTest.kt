@@ -53,16 +53,16 @@ class PasscodeRestoreScreensTest {
         fields.findViewWithTag<EditText>(FieldTag.POSTCODE).setText("50450")
         forgot.findViewById<View>(R.id.activityForgotPasscodeDetailsNextBtn).performClick()
 
-        awaitMain { shadowOf(forgot).peekNextStartedActivityForResult() != null }
-        val started = shadowOf(forgot).nextStartedActivityForResult
-        assertEquals(PasscodeActivity::class.java.name, started.intent.component!!.className)
+        awaitMain { shadowOf(forgot).peekNextStartedActivity() != null }
+        val started = shadowOf(forgot).nextStartedActivity
+        assertEquals(PasscodeActivity::class.java.name, started.component!!.className)
         assertFalse(state.passcodes.passcodes.getValue("user-1").blocked)
-        val passcode = Robolectric.buildActivity(PasscodeActivity::class.java, started.intent).setup().get()
+        val passcode = Robolectric.buildActivity(PasscodeActivity::class.java, started).setup().get()
         "654321654321".forEach { passcode.window.decorView.findViewWithTag<View>("key_$it").performClick() }
         awaitMain { passcode.isFinishing }
         assertEquals("654321", state.passcodes.passcodes.getValue("user-1").passcode)
 
-        shadowOf(forgot).receiveResult(started.intent, shadowOf(passcode).resultCode, shadowOf(passcode).resultIntent)
+        shadowOf(forgot).receiveResult(started, shadowOf(passcode).resultCode, shadowOf(passcode).resultIntent)
         assertTrue(forgot.isFinishing)
     }
 
