@@ -167,9 +167,9 @@ object Navigator {
     @JvmStatic
     fun hideKeyboard(activity: Activity) = pv.KeyboardUtils.hideKeyboard(activity)
 
-    /** Opens the screen of the app's own package named [className] (a screen that routes need not compile against). */
-    private fun openScreen(context: Context, className: String) {
-        val intent = android.content.Intent().setClassName(context.packageName, className)
+    /** Opens the app's [screen]. */
+    private fun openScreen(context: Context, screen: Class<out Activity>) {
+        val intent = android.content.Intent(context, screen)
         if (context !is Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
@@ -187,32 +187,32 @@ object Navigator {
     /** Opens the notification settings (which pushes the user gets). */
     @JvmStatic
     fun openNotifications(context: Context) =
-        openScreen(context, "com.telsalia.bigpay.ui.settings.notification.NotificationsActivity")
+        openScreen(context, com.telsalia.bigpay.ui.settings.notification.NotificationsActivity::class.java)
 
     /** Opens the account's personal details, where the user edits them. */
     @JvmStatic
     fun openAccount(context: Context) =
-        openScreen(context, "com.telsalia.bigpay.ui.settings.account.edit.EditProfileActivity")
+        openScreen(context, com.telsalia.bigpay.ui.settings.account.edit.EditProfileActivity::class.java)
 
     /** Opens the wallet's settings: the top-up sources the wallet is filled from. */
     @JvmStatic
     fun openWalletSettings(context: Context) =
-        openScreen(context, "com.telsalia.bigpay.ui.settings.topupsources.TopUpSourcesActivity")
+        openScreen(context, com.telsalia.bigpay.ui.settings.topupsources.TopUpSourcesActivity::class.java)
 
     /** Opens the user's profile (details, security, notifications, log-out). */
     @JvmStatic
     fun openProfile(context: Context) =
-        openScreen(context, "com.telsalia.bigpay.ui.settings.account.myprofile.MyProfileActivity")
+        openScreen(context, com.telsalia.bigpay.ui.settings.account.myprofile.MyProfileActivity::class.java)
 
     /** Opens the page that explains how points are earned. */
     @JvmStatic
     fun openRewardsInfo(context: Context) =
-        openScreen(context, "com.telsalia.bigpay.ui.pointsexplanation.EarnPointActivity")
+        openScreen(context, com.telsalia.bigpay.ui.pointsexplanation.EarnPointActivity::class.java)
 
     /** Opens the help centre (the FAQ and support screen). */
     @JvmStatic
     fun openHelpCentre(context: Context) =
-        openScreen(context, "com.telsalia.bigpay.ui.help.SupportActivity")
+        openScreen(context, com.telsalia.bigpay.ui.help.SupportActivity::class.java)
 
     /** Opens the support chat. */
     @JvmStatic
@@ -232,11 +232,11 @@ object Navigator {
         tracker(context).trackEvent("referral_code_submitted", mapOf("given" to code.isNotBlank().toString()))
     }
 
-    /** Opens the ID pictures again, to verify the existing account anew (named by class: the screen is part of the sign-up flow). */
+    /** Opens the ID pictures again, to verify the existing account anew. */
     @JvmStatic
     fun openReverification(activity: Activity) {
         tracker(activity).trackEvent("reverification_opened")
-        activity.startActivity(android.content.Intent().setClassName(activity, "com.telsalia.bigpay.ui.snapdocuments.intro.IdPictureInstructionsActivity")
+        activity.startActivity(android.content.Intent(activity, com.telsalia.bigpay.ui.snapdocuments.intro.IdPictureInstructionsActivity::class.java)
             .putExtra("EKYC_MODE", "REVERIFICATION"))
     }
 
@@ -393,7 +393,7 @@ object Navigator {
     @JvmStatic
     fun showSplitScreen(context: Context) {
         tracker(context).trackEvent("split_bill_opened")
-        openScreen(context, "com.telsalia.bigpay.ui.splitbill.SplitBillActivity")
+        openScreen(context, com.telsalia.bigpay.ui.splitbill.SplitBillActivity::class.java)
     }
 
     /** The bills flow is entered from [source]. */

@@ -45,7 +45,7 @@ object Navigator {
     /** Opens [destination]. */
     @JvmStatic
     fun openDestination(activity: Activity, destination: NavigationDestination) {
-        activity.startActivity(Intent().setClassName(activity, destination.screen))
+        activity.startActivity(Intent(activity, destination.screen))
     }
 
     /** Records what the user did with their referral code. */
@@ -67,11 +67,11 @@ object Navigator {
         BigPayApp.component(activity).get(AppNavigator::class.java).trackEvent("flow_started", mapOf("flow" to flow.trackingName))
         when (flow) {
             FlowType.SHIPPING_ADDRESS ->
-                activity.startActivity(Intent().setClassName(activity, "com.telsalia.bigpay.ui.cardorder.info.AddressActivity"))
+                activity.startActivity(Intent(activity, com.telsalia.bigpay.ui.cardorder.info.AddressActivity::class.java))
             FlowType.PHONE_NUMBER ->
-                activity.startActivity(Intent().setClassName(activity, "com.telsalia.bigpay.ui.settings.account.edit.phonenumber.ChangePhoneNumberActivity"))
+                activity.startActivity(Intent(activity, com.telsalia.bigpay.ui.settings.account.edit.phonenumber.ChangePhoneNumberActivity::class.java))
             FlowType.PROFILE_PICTURE -> activity.startActivityForResult(
-                Intent().setClassName(activity, "com.telsalia.bigpay.ui.camera.picker.CameraPickerActivity")
+                Intent(activity, com.telsalia.bigpay.ui.camera.picker.CameraPickerActivity::class.java)
                     .putExtra("MODE", "CHANGE_PROFILE_PICTURE")
                     .putExtra("TARGET_PATH", java.io.File(activity.cacheDir, PROFILE_PICTURE_FILE).absolutePath),
                 PROFILE_PICTURE_REQUEST,
@@ -93,10 +93,10 @@ object Navigator {
         )
     }
 
-    /** Opens the phone number screen on the sign-up path (named by class: the screen is part of the sign-up flow). */
+    /** Opens the phone number screen on the sign-up path. */
     @JvmStatic
     fun openSignUp(activity: Activity) {
-        activity.startActivity(Intent().setClassName(activity, "com.telsalia.bigpay.ui.signup.phonenumber.PhoneNumberActivity")
+        activity.startActivity(Intent(activity, com.telsalia.bigpay.ui.signup.phonenumber.PhoneNumberActivity::class.java)
             .putExtra("PhoneNumberActivity.FLOW_MODE", 0))
     }
 
