@@ -40,8 +40,18 @@ class TransactionHistoryPresenter @Inject constructor(
     private var generation = 0
     private var pendingHide: Pair<ActivityItemDb, Boolean>? = null
 
+    /** A page arrived while no view was attached: it is shown when one attaches. */
+    private var unshown = false
+
     /** The items loaded so far, newest first. */
     val loadedItems: List<ActivityItemDb> get() = items.toList()
+
+    /** A view attaching after the mode was chosen or a page arrived is brought up to date. */
+    override fun attachView(view: TransactionHistoryViewCallbacks) {
+        super.attachView(view)
+        view.setHiddenTransactionFlow(mode == HistoryViewMode.HIDDEN_TRANSACTIONS)
+        if (unshown) showItems()
+    }
 
     fun changeMode(mode: HistoryViewMode) {
         this.mode = mode
@@ -104,6 +114,7 @@ class TransactionHistoryPresenter @Inject constructor(
     }
 
     private fun showItems() {
+        unshown = view == null
         val view = view ?: return
         view.showItems(PagedResult(items.toList(), !lastPageLoaded))
         if (items.isEmpty()) {

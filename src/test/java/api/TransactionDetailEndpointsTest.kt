@@ -1,6 +1,5 @@
 package api
 
-import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.model.network.response.Transaction
 import com.telsalia.bigpay.model.network.response.TransactionDetails
 import java.math.BigDecimal
@@ -9,28 +8,24 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import server.BigPayServer
 import server.HomeState
+import support.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
 class TransactionDetailEndpointsTest {
-    private val app = RuntimeEnvironment.getApplication() as BigPayApp
-    private val server = BigPayServer.start()
+    private val signedIn = SignedIn()
+    private val server = signedIn.server
     private val api: TransactionsApi
 
     init {
-        EndpointSettings(app).setBaseUrl(null, server.baseUrl("MY"))
-        SessionStore(app).start("token-1")
-        server.state.home.sessions["token-1"] = "user-1"
         server.state.home.transactions += HomeState.Transaction(7L, "user-1", "2026-11-02T10:00", "Coffee Bean", BigDecimal("-12.50"), "MYR")
         server.state.home.transactions += HomeState.Transaction(8L, "user-1", "2026-11-03T10:00", "Ali", BigDecimal("30.00"), "MYR", type = "P")
         server.state.home.moneyRequests[8L] = HomeState.MoneyRequest(8L, incoming = false)
-        api = BigPayApp.component(app).get(TransactionsApi::class.java)
+        api = signedIn.get(TransactionsApi::class.java)
     }
 
     @After
-    fun stop() = server.close()
+    fun stop() = signedIn.close()
 
     @Test
     fun theDetailCarriesTheNoteAndTheTagTheUserGave() {

@@ -1,12 +1,8 @@
 package home
 
 import android.app.Activity
-import android.os.Looper
 import android.widget.TextView
-import api.EndpointSettings
-import api.SessionStore
 import com.telsalia.bigpay.R
-import com.telsalia.bigpay.app.BigPayApp
 import java.math.BigDecimal
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,33 +12,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import server.BigPayServer
 import server.CardState
+import support.SignedIn
+import support.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
-    private val app = RuntimeEnvironment.getApplication() as BigPayApp
-    private val server = BigPayServer.start()
-
-    init {
-        EndpointSettings(app).setBaseUrl(null, server.baseUrl("MY"))
-        SessionStore(app).start("token-1")
-        server.state.home.sessions["token-1"] = "user-1"
-    }
+    private val signedIn = SignedIn()
+    private val server = signedIn.server
 
     @After
-    fun stop() = server.close()
-
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("not reached")
-    }
+    fun stop() = signedIn.close()
 
     private fun home(): HomeFragment {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -8,13 +8,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import api.EndpointSettings
-import api.SessionStore
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.ui.hiddentransactions.OutOfSightActivity
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import com.telsalia.bigpay.ui.main.transactiondetail.newUI.TransactionDetailActivity
+import com.telsalia.bigpay.ui.main.transactiondetail.lockedtranaction.LockedTransactionDetailsActivity
+import com.telsalia.bigpay.ui.main.transactiondetail.receipt.TransactionReceiptManagementActivity
+import com.telsalia.bigpay.model.network.models.recentactivity.LockedRemittanceTransactionItem
+import com.telsalia.bigpay.model.network.models.recentactivity.LockedTransactionStatus
 import java.math.BigDecimal
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,35 +25,23 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.BigPayServer
 import server.CardState
 import server.HomeState
+import sn.Recipient
+import support.SignedIn
+import support.awaitMain
+import support.launchedFrom
 
 @RunWith(RobolectricTestRunner::class)
 class TransactionScreensTest {
-    private val app = RuntimeEnvironment.getApplication() as BigPayApp
-    private val server = BigPayServer.start()
-
-    init {
-        EndpointSettings(app).setBaseUrl(null, server.baseUrl("MY"))
-        SessionStore(app).start("token-1")
-        server.state.home.sessions["token-1"] = "user-1"
-    }
+    private val signedIn = SignedIn()
+    private val app = signedIn.app as BigPayApp
+    private val server = signedIn.server
 
     @After
-    fun stop() = server.close()
-
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("not reached")
-    }
+    fun stop() = signedIn.close()
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
@@ -61,11 +51,7 @@ class TransactionScreensTest {
     }
 
     /** The intent a screen's starter builds when called from another screen. */
-    private fun started(start: (android.app.Activity) -> Unit): Intent {
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        start(host)
-        return shadowOf(host).nextStartedActivity
-    }
+    private fun started(start: (android.app.Activity) -> Unit): Intent = launchedFrom(start).first
 
     @Test
     fun theHomeScreenShowsTheSignedInUsersBalanceAndCardAndItsPaymentsTabOpens() {
@@ -101,7 +87,7 @@ class TransactionScreensTest {
     @Test
     fun theDetailShowsTheMerchantAndAmountAndHidingItTellsTheServer() {
         server.state.home.transactions += HomeState.Transaction(7L, "user-1", "2026-11-02T10:00", "Coffee Bean", BigDecimal("-12.50"), "MYR")
-        val transaction = BigPayApp.component(app).get(api.TransactionsApi::class.java).getTransactions(0, 20, false, null, null, null)
+        val transaction = signedIn.get(api.TransactionsApi::class.java).getTransactions(0, 20, false, null, null, null)
             .execute().body()!!.content.single()
         val intent = started { TransactionDetailActivity.start(it, transaction) }
         val activity = Robolectric.buildActivity(TransactionDetailActivity::class.java, intent).setup().get()
@@ -110,6 +96,40 @@ class TransactionScreensTest {
         assertTrue(shown.toString(), shown.any { "12.50" in it })
 
         activity.findViewById<View>(R.id.hideActionButton).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitMain { activity.isFinishing }
+        assertEquals(true, server.state.home.transactions.single().hidden)
+    }
+
+    @Test
+    fun theDetailsReceiptOpensItsManagementScreenWhereDeletingItTellsTheServer() {
+        server.state.home.transactions += HomeState.Transaction(8L, "user-1", "2026-11-03T10:00", "Book Shop", BigDecimal("-30.00"), "MYR")
+        server.state.home.receipts["receipt-1"] = 8L to byteArrayOf(1, 2, 3)
+        val transaction = signedIn.get(api.TransactionsApi::class.java).getTransactions(0, 20, false, null, null, null)
+            .execute().body()!!.content.single()
+        val detail = Robolectric.buildActivity(TransactionDetailActivity::class.java, started { TransactionDetailActivity.start(it, transaction) }).setup().get()
+        awaitMain { texts(detail.window.decorView).any { "Book Shop" in it } }
+
+        detail.findViewById<View>(R.id.receiptLabel).performClick()
+        val next = shadowOf(detail).nextStartedActivity
+        assertEquals(TransactionReceiptManagementActivity::class.java.name, next.component!!.className)
+        val receipt = Robolectric.buildActivity(TransactionReceiptManagementActivity::class.java, next).setup().get()
+        receipt.findViewById<View>(R.id.deleteButton).performClick()
+        awaitMain { receipt.isFinishing }
+        assertTrue(server.state.home.receipts.isEmpty())
+    }
+
+    @Test
+    fun aLockedRemittanceShowsItsReviewAndHidingItTellsTheServer() {
+        server.state.home.transactions += HomeState.Transaction(9L, "user-1", "2026-11-04T10:00", "Transfer", BigDecimal("-100.00"), "MYR")
+        val locked = LockedRemittanceTransactionItem(id = "9", reviewStatus = LockedTransactionStatus.REVIEW_DENIED,
+            beneficiaryFirstName = "Siti", beneficiaryLastName = "Aminah", transCurrency = "MYR", billingCurrency = "MYR", totalAmount = BigDecimal("100"))
+        val intent = started { LockedTransactionDetailsActivity.start(it, locked, Recipient(accountNumber = "1234567890")) }
+        val activity = Robolectric.buildActivity(LockedTransactionDetailsActivity::class.java, intent).setup().get()
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.toString(), listOf("Siti Aminah", "Denied", "1234567890").all { it in shown })
+
+        activity.findViewById<View>(R.id.lockedTransactionHideBtn).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitMain { activity.isFinishing }
         assertEquals(true, server.state.home.transactions.single().hidden)

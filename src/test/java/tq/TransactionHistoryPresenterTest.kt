@@ -1,9 +1,5 @@
 package tq
 
-import android.os.Looper
-import api.EndpointSettings
-import api.SessionStore
-import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.model.network.models.recentactivity.ActivityItemDb
 import com.telsalia.bigpay.model.network.models.recentactivity.LockedRemittanceTransactionItem
 import com.telsalia.bigpay.model.network.response.Transaction
@@ -17,28 +13,21 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import server.BigPayServer
 import server.HomeState
 import sn.LocalCountry
 import sn.Recipient
 import sv.GestureType
 import t1.PagedResult
+import support.SignedIn
+import support.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class TransactionHistoryPresenterTest {
-    private val app = RuntimeEnvironment.getApplication() as BigPayApp
-    private val server = BigPayServer.start()
-
-    init {
-        EndpointSettings(app).setBaseUrl(null, server.baseUrl("MY"))
-        SessionStore(app).start("token-1")
-        server.state.home.sessions["token-1"] = "user-1"
-    }
+    private val signedIn = SignedIn()
+    private val server = signedIn.server
 
     @After
-    fun stop() = server.close()
+    fun stop() = signedIn.close()
 
     private class Screen : TransactionHistoryViewCallbacks, TransactionHistoryRouter {
         var shown: List<ActivityItemDb>? = null
@@ -73,17 +62,8 @@ class TransactionHistoryPresenterTest {
         override fun showItem(country: LocalCountry, catalog: Recipient) {}
     }
 
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("not reached")
-    }
-
     private fun presenter(screen: Screen) =
-        BigPayApp.component(app).get(TransactionHistoryPresenter::class.java).also { it.attach(screen) }
+        signedIn.get(TransactionHistoryPresenter::class.java).also { it.attach(screen) }
 
     @Test
     fun theHistoryPagesNewestFirstAndAHiddenTransactionMovesToOutOfSight() {

@@ -1,41 +1,29 @@
 package com.telsalia.bigpay.ui.abroadlanding
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import api.EndpointSettings
-import api.SessionStore
 import com.telsalia.bigpay.R
-import config.CurrencyConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.BigPayServer
 import java.util.GregorianCalendar
+import support.SignedIn
+import support.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class WelcomeAbroadPopupTest {
 
-    private val app = RuntimeEnvironment.getApplication()
-    private val server = BigPayServer.start()
-
-    @Before
-    fun signIn() {
-        EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
-        CurrencyConfig.instance.setCountry("MY", app)
-        SessionStore(app).start("token-1")
-    }
+    private val signedIn = SignedIn()
+    private val server = signedIn.server
 
     @After
-    fun stop() = server.close()
+    fun stop() = signedIn.close()
 
     private fun open(country: String?): WelcomeAbroadPopupActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -43,15 +31,6 @@ class WelcomeAbroadPopupTest {
         val started = shadowOf(host).nextStartedActivityForResult
         assertEquals(15, started.requestCode)
         return Robolectric.buildActivity(WelcomeAbroadPopupActivity::class.java, started.intent).setup().get()
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer from the server stand-in")
     }
 
     @Test

@@ -1,57 +1,35 @@
 package com.telsalia.bigpay.ui.tripsummary
 
 import android.app.Activity
-import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
-import api.EndpointSettings
-import api.SessionStore
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.model.network.models.recentactivity.EndTripParams
 import com.telsalia.bigpay.ui.tripsummary.tripcategorytransactions.TripCategoryTransactionsActivity
-import config.CurrencyConfig
 import java.math.BigDecimal
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.BigPayServer
 import server.HomeState
+import support.SignedIn
+import support.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class TripSummaryActivityTest {
 
-    private val app = RuntimeEnvironment.getApplication()
-    private val server = BigPayServer.start()
-
-    @Before
-    fun signIn() {
-        EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
-        CurrencyConfig.instance.setCountry("MY", app)
-        SessionStore(app).start("token-1")
-        server.state.home.sessions["token-1"] = "user-1"
-    }
+    private val signedIn = SignedIn()
+    private val server = signedIn.server
 
     @After
-    fun stop() = server.close()
+    fun stop() = signedIn.close()
 
     private fun spend(id: Long, date: String, amount: String, category: String) {
         server.state.home.transactions += HomeState.Transaction(id, "user-1", date, "Shop $id", BigDecimal(amount), "MYR", category)
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer from the server stand-in")
     }
 
     @Test

@@ -1,11 +1,8 @@
 package com.telsalia.bigpay.ui.main.homeheader.points
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import api.EndpointSettings
-import api.SessionStore
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.signup.airasialink.LinkYourAirAsiaActivity
 import home.HomeFragment
@@ -16,32 +13,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.BigPayServer
+import support.SignedIn
+import support.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class HomePointsViewTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val server = BigPayServer.start()
-
-    init {
-        EndpointSettings(app).setBaseUrl(null, server.baseUrl("MY"))
-        SessionStore(app).start("token-1")
-        server.state.home.sessions["token-1"] = "user-1"
-    }
+    private val signedIn = SignedIn()
+    private val server = signedIn.server
 
     @After
-    fun stop() = server.close()
-
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("not reached")
-    }
+    fun stop() = signedIn.close()
 
     private fun homeHeader(): Pair<Activity, View> {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -5,56 +5,33 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import api.EndpointSettings
-import api.SessionStore
 import com.telsalia.bigpay.R
-import config.CurrencyConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.BigPayServer
+import support.SignedIn
+import support.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class TransactionNoteTest {
 
-    private val app = RuntimeEnvironment.getApplication()
-    private val server = BigPayServer.start()
-
-    @Before
-    fun signIn() {
-        EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
-        CurrencyConfig.instance.setCountry("MY", app)
-        SessionStore(app).start("token-1")
-        server.state.home.sessions["token-1"] = "user-1"
-    }
+    private val signedIn = SignedIn()
+    private val server = signedIn.server
 
     @After
-    fun stop() {
-        runCatching { server.close() }
-    }
+    fun stop() = signedIn.close()
 
     private fun open(id: Long, note: String, canEdit: Boolean): Activity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         TransactionNoteActivity.launch(host, id, note, canEdit)
         return Robolectric.buildActivity(TransactionNoteActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer from the server stand-in")
     }
 
     @Test
