@@ -209,10 +209,10 @@ object RemittanceRoutes {
             quote?.let { state.remittance.quotes.remove(it.id) }
             val transfer = RemittanceState.Transfer(state.remittance.nextTransferId.getAndIncrement(), user, mode, countryCode,
                 quote?.corridor?.currency ?: state.region(request.region).currency, amount, fee, quote?.receiveAmount ?: amount,
-                recipientId, name)
+                recipientId, name, amount > state.remittance.reviewAbove)
             state.remittance.transfers += transfer
-            // The transaction as the app's receipt reads it.
-            200 to JsonObject().apply {
+            // The transaction as the app's receipt reads it; a held one is accepted (202) as pending.
+            (if (transfer.pending) 202 else 200) to JsonObject().apply {
                 addProperty("id", transfer.id)
                 addProperty("transactionId", "RT" + transfer.id)
                 addProperty("amount", amount)
@@ -224,8 +224,8 @@ object RemittanceRoutes {
                 addProperty("billingAmount", fee)
                 addProperty("billingCurrency", state.region(request.region).currency)
                 addProperty("transactionRateAmount", quote?.rate ?: BigDecimal.ONE)
-                addProperty("transStatus", "Approved")
-                addProperty("status", "S")
+                addProperty("transStatus", if (transfer.pending) "Pending" else "Approved")
+                addProperty("status", if (transfer.pending) "PENDING" else "S")
                 addProperty("destDisplayName", name)
                 addProperty("bankName", recipient.text("bankName") ?: "")
                 addProperty("accountNumber", recipient.text("accountNumber") ?: "")

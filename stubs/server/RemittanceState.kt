@@ -45,7 +45,7 @@ class RemittanceState {
     /** A sent transfer. */
     data class Transfer(val id: Long, val user: String, val mode: String, val countryCode: String, val currency: String,
                         val amount: BigDecimal, val fee: BigDecimal, val receiveAmount: BigDecimal, val recipientId: Int?,
-                        val recipientName: String)
+                        val recipientName: String, val pending: Boolean = false)
 
     /** A saved recipient: the fields the app sends, as JSON properties. */
     data class SavedRecipient(val id: Int, val user: String, val mode: String, val countryCode: String,
@@ -64,6 +64,9 @@ class RemittanceState {
 
     /** The local transfer fee, charged on top of a transfer to a local bank account. */
     @Volatile var localFee: BigDecimal = BigDecimal("1.00")
+
+    /** Transfers of more than this are held for a compliance review: recorded as pending. */
+    @Volatile var reviewAbove: BigDecimal = BigDecimal("3000.00")
 
     /** The least and most a transfer to a local bank account may send. */
     @Volatile var localMinAmount: BigDecimal = BigDecimal("1.00")

@@ -4,7 +4,9 @@ import api.ApiExecutor
 import api.RemittanceApi
 import com.telsalia.bigpay.ui.payment.remittances.favorite.FavoriteRecipientsRouter
 import com.telsalia.bigpay.ui.payment.remittances.favorite.FavoriteRecipientsViewCallbacks
+import dropdown.DropdownRepository
 import mvp.BasePresenter
+import presentation.CashPickupDetailsPresenter
 import remittances.TransferMode
 import sn.LocalCountry
 import sn.Recipient
@@ -19,6 +21,7 @@ import javax.inject.Inject
 class FavoriteRecipientsPresenter @Inject constructor(
     private val api: RemittanceApi,
     private val executor: ApiExecutor,
+    private val dropdowns: DropdownRepository,
 ) : BasePresenter<FavoriteRecipientsViewCallbacks, FavoriteRecipientsRouter>() {
 
     private var mode = TransferMode.INTERNATIONAL
@@ -39,6 +42,8 @@ class FavoriteRecipientsPresenter @Inject constructor(
 
     fun loadRecipients() {
         val code = country?.code ?: return
+        // The cash pick-up form shows only the pick lists fetched before it is built.
+        if (country?.isCashPickup == true) dropdowns.load(CashPickupDetailsPresenter.LISTS)
         view?.showLoading()
         executor.enqueue(api.getRecipients(mode.name, code)) { result ->
             result.onSuccess { list ->

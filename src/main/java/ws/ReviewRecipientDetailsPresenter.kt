@@ -3,6 +3,7 @@ package ws
 import api.ApiExecutor
 import api.RemittanceApi
 import com.telsalia.bigpay.model.network.interceptor.ErrorResponse
+import com.telsalia.bigpay.model.network.response.Transaction
 import com.telsalia.bigpay.model.network.response.TransactionDetails
 import com.telsalia.bigpay.ui.payment.remittances.recipientconfirmation.ReviewRecipientDetailsRouter
 import com.telsalia.bigpay.ui.payment.remittances.recipientconfirmation.ReviewRecipientDetailsViewCallbacks
@@ -136,7 +137,9 @@ class ReviewRecipientDetailsPresenter @Inject constructor(
             view?.setProgressVisibility(false)
             router?.navigateToOtpScreen(false)
             result.onSuccess { details ->
-                router?.navigateToTransferSuccessScreen(details)
+                // A transfer the server holds for review goes to the pending screen.
+                if (details.status == Transaction.Status.REQUEST_PENDING) router?.navigateToRecipientEdit()
+                else router?.navigateToTransferSuccessScreen(details)
             }.onFailure { error -> onSendFailed(error) }
         }
     }
@@ -144,7 +147,6 @@ class ReviewRecipientDetailsPresenter @Inject constructor(
     private fun onSendFailed(error: Throwable) {
         when {
             error is IOException -> router?.navigateToRecipientList()
-            error is HttpException && error.code() == 202 -> router?.navigateToRecipientEdit()
             error is HttpException && error.code() >= 500 -> router?.navigateToTransferFailScreen(TransactionDetails.TransactionErrorCodes.CONTACT_SUPPORT_ERROR)
             error is HttpException -> router?.navigateToTransferFailScreenGeneralError(errorOf(error))
             else -> router?.navigateToTransferFailScreen(TransactionDetails.TransactionErrorCodes.GENERAL_ERROR)

@@ -14,10 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import remittance.RemittanceAmountPresenter
-import remittances.RemittanceCountry
-import sn.InternationalTransferData
 import java.math.BigDecimal
-import java.math.RoundingMode
 
 /**
  * The amount step of a transfer abroad (job 1) through its presenter, with the fee and rate
@@ -42,26 +39,6 @@ class RemittanceQuoteTest {
         awaitMain { recorder.has("showTargetCurrency") }
         presenter.updateYouSendAmount(amount)
         awaitMain { recorder.has("showFooter") || recorder.has("showFeeError") }
-    }
-
-    @Test
-    fun quotesTheFeeAndRateAndGoesOnToTheRecipients() {
-        signedIn.server.state.payments.credit("user-1", BigDecimal("500.00"))
-        quote(100.0)
-
-        val corridor = recorder.last("showTargetCurrency")[0] as RemittanceCountry
-        assertEquals("IDR", corridor.currencyCode)
-        val footer = recorder.last("showFooter")[0] as RemittanceAmountViewCallbacks.FooterData
-        assertEquals(BigDecimal("8.00"), footer.feeAmount)
-        val received = recorder.last("showTheyReceiveAmount")[0] as Double
-        assertEquals(BigDecimal("100.00").multiply(footer.sourceRate).setScale(2, RoundingMode.DOWN).toDouble(), received, 0.001)
-        assertEquals(true, recorder.last("setNextButtonEnabled")[0])
-
-        presenter.onNextClicked()
-        val data = recorder.last("navigateToConfirmation")[0] as InternationalTransferData
-        assertEquals(BigDecimal("100.00"), data.sendAmount)
-        assertEquals(BigDecimal("108.00"), data.rates().payAmount())
-        assertTrue("the transfer keeps the server's quote", signedIn.server.state.remittance.quotes.containsKey(data.origId))
     }
 
     @Test

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
-import api.SessionStore
 import com.telsalia.bigpay.R
+import support.SignedIn
 import support.launchedFrom
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,14 +13,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import remittances.RemittanceCountry
 
 @RunWith(RobolectricTestRunner::class)
 class RemittanceCountryPickerTest {
 
-    private val app = RuntimeEnvironment.getApplication()
+    private val signedIn = SignedIn()
     private val countries = listOf(
         RemittanceCountry("ID_BANK", "ID", "IDR", "Indonesia"),
         RemittanceCountry("PH_BANK", "PH", "PHP", "Philippines"),
@@ -28,10 +27,12 @@ class RemittanceCountryPickerTest {
     )
 
     @After
-    fun flagsOff() = `in`.FeatureFlags.setEnabled("REMITTANCE_CORRIDOR_EU", false)
+    fun flagsOff() {
+        `in`.FeatureFlags.setEnabled("REMITTANCE_CORRIDOR_EU", false)
+        signedIn.close()
+    }
 
     private fun open(): RemittanceCountryPickerActivity {
-        SessionStore(app).start("token-f")
         val (intent, requestCode) = launchedFrom { RemittanceCountryPickerActivity.start(it, countries, 1, 101) }
         assertEquals(101, requestCode)
         return Robolectric.buildActivity(RemittanceCountryPickerActivity::class.java, intent).setup().get()

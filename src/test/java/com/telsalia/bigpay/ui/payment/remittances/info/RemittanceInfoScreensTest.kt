@@ -4,32 +4,30 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.Button
 import android.widget.TextView
-import api.SessionStore
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.payment.remittances.feeexplanation.RemittanceFeeExplanationActivity
 import com.telsalia.bigpay.ui.payment.remittances.fulllistofsavedrecipients.FullListOfRecipientAlertActivity
 import com.telsalia.bigpay.ui.payment.remittances.usersavings.UserSavingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import support.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
 class RemittanceInfoScreensTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var host: Activity
+    private val signedIn = SignedIn()
+    private val host = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-    @Before
-    fun signIn() {
-        SessionStore(app).start("token-f")
-        host = Robolectric.buildActivity(Activity::class.java).setup().get()
-    }
+    @After
+    fun stop() = signedIn.close()
 
     private fun <T : Activity> opened(type: Class<T>): T =
         Robolectric.buildActivity(type, shadowOf(host).nextStartedActivity).setup().get()

@@ -8,6 +8,19 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import api.RemittanceApi
+import androidx.recyclerview.widget.RecyclerView
+import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
+import com.telsalia.bigpay.ui.payment.remittances.TransferToPersonalAccountActivity
+import com.telsalia.bigpay.ui.payment.remittances.cashpickup.CashPickupDetailsActivity
+import com.telsalia.bigpay.ui.payment.remittances.cashpickup.CashPickupRegionChoosingActivity
+import com.telsalia.bigpay.ui.payment.remittances.checkrecipient.CheckRemittanceRecipientPopupActivity
+import com.telsalia.bigpay.ui.payment.remittances.info.IdTypeInfoActivity
+import com.telsalia.bigpay.ui.payment.remittances.nonetwork.RemittanceNoNetworkActivity
+import com.telsalia.bigpay.ui.payment.remittances.pending.RemittancePendingActivity
+import com.telsalia.bigpay.ui.payment.remittances.recipientbankdetails.RecipientBankDetailsActivity
+import dropdown.DropdownRepository
+import org.junit.Assert.assertNull
+import presentation.CashPickupDetailsPresenter
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.ui.passcode.PasscodeActivity
@@ -15,6 +28,8 @@ import support.SignedIn
 import com.telsalia.bigpay.ui.payment.remittances.amount.RemittanceAmountActivity
 import support.awaitMain
 import com.telsalia.bigpay.ui.payment.remittances.favorite.FavoriteRecipientsActivity
+import com.telsalia.bigpay.ui.payment.remittances.recipientdetails.BankChoosingActivity
+import com.telsalia.bigpay.ui.payment.remittances.recipientdetails.DataChoosingActivity
 import com.telsalia.bigpay.ui.payment.remittances.recipientdetails.RecipientDetailsActivity
 import com.telsalia.bigpay.ui.payment.remittances.receipt.ReceiptRemittanceActivity
 import com.telsalia.bigpay.ui.payment.remittances.recipientconfirmation.ReviewRecipientDetailsActivity
@@ -31,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import sn.ChooserItem
 import sn.InternationalTransferData
 import sn.LocalCountry
 import sn.PaymentData
@@ -39,7 +55,7 @@ import java.math.BigDecimal
 /**
  * F's jobs through the screens as the program joins them: each screen is opened with the intent
  * its starter builds, against the server stand-in with a signed-in user. The rules behind them
- * are the presenter tests' (RemittanceQuoteTest, RemittanceSendTest); these check the joining.
+ * are the presenter tests' (RemittanceQuoteTest, RecipientFormPresenterTest); these check the joining.
  */
 @RunWith(RobolectricTestRunner::class)
 class RemittanceScreensTest {
@@ -92,16 +108,156 @@ class RemittanceScreensTest {
         assertFalse(form.isFinishing)
     }
 
+    /** Taps [field] of [screen], checks the chooser it opened and answers with [item] as the chooser would. */
+    private fun choose(screen: Activity, field: Int, chooser: Class<*>, type: String, item: ChooserItem) {
+        screen.findViewById<View>(field).performClick()
+        val opened = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(chooser.name, opened.intent.component!!.className)
+        shadowOf(screen).receiveResult(opened.intent, Activity.RESULT_OK,
+            Intent().putExtra("chosen_data_key", item).putExtra("chosen_data_type_key", type))
+    }
+
+    @Test
+    fun aFilledRecipientFormGoesOnToTheReview() {
+        val transfer = quotedTransfer("100.00")
+        RecipientDetailsActivity.startInternational(host, transfer)
+        val form = open(RecipientDetailsActivity::class.java, shadowOf(host).nextStartedActivity)
+        awaitMain { signedIn.server.requests.any { it.path == "/remittance/dropdowns/banks" } }
+
+        form.findViewById<EditText>(R.id.inputFirstName).setText("Siti")
+        form.findViewById<EditText>(R.id.inputLastName).setText("Rahma")
+        choose(form, R.id.openFullBankList, BankChoosingActivity::class.java, "BANKS", ChooserItem("101", "Bank Central Asia", "BCA"))
+        form.findViewById<EditText>(R.id.inputAccountNumber).setText("1234567890")
+        choose(form, R.id.dropdownRelationship, DataChoosingActivity::class.java, "RELATIONSHIP", ChooserItem("1", "Parent"))
+        choose(form, R.id.dropdownTransferPurpose, DataChoosingActivity::class.java, "TRANSFER_PURPOSE", ChooserItem("2", "Education"))
+        choose(form, R.id.dropdownFundsSource, DataChoosingActivity::class.java, "SOURCE_OF_FUNDS", ChooserItem("1", "Salary"))
+        form.findViewById<Button>(R.id.recipientDetailsActionButton).performClick()
+
+        val review = open(ReviewRecipientDetailsActivity::class.java, shadowOf(form).nextStartedActivity)
+        assertEquals("Bank Central Asia", review.findViewById<TextView>(R.id.bank_name_value).text.toString())
+    }
+
+    @Test
+    fun anEmptyFirstNameKeepsTheFormFromTheReview() {
+        RecipientDetailsActivity.startInternational(host, quotedTransfer("100.00"))
+        val form = open(RecipientDetailsActivity::class.java, shadowOf(host).nextStartedActivity)
+        form.findViewById<EditText>(R.id.inputLastName).setText("Rahma")
+        form.findViewById<Button>(R.id.recipientDetailsActionButton).performClick()
+
+        assertEquals(app.getString(R.string.first_name_cant_be_empty), form.findViewById<EditText>(R.id.inputFirstName).error.toString())
+        assertNull(shadowOf(form).nextStartedActivity)
+    }
+
+    /** A UnionPay transfer to China as the amount step hands it on (the bank details step asks no server). */
+    private val toChina = InternationalTransferData(LocalCountry("CN", "CNY", "China", schemeCode = "CN_UNIONPAY", splitName = false),
+        BigDecimal("100.00"), BigDecimal("150.00"), BigDecimal("1.5"), BigDecimal("10.00"))
+
+    @Test
+    fun unionPayCardDetailsGoOnToTheRecipientForm() {
+        RecipientBankDetailsActivity.startInternational(host, toChina)
+        val details = open(RecipientBankDetailsActivity::class.java, shadowOf(host).nextStartedActivity)
+        val next = details.findViewById<Button>(R.id.recipientDetailsActionButton)
+        details.findViewById<EditText>(R.id.bankDetailsAccountNumber).setText("6212345678901234")
+        assertTrue(next.isEnabled)
+        next.performClick()
+
+        val form = open(RecipientDetailsActivity::class.java, shadowOf(details).nextStartedActivity)
+        assertEquals("6212345678901234", form.findViewById<EditText>(R.id.inputAccountNumber).text.toString())
+        assertFalse(form.findViewById<View>(R.id.inputAccountNumber).isShown)
+    }
+
+    @Test
+    fun aCardNumberOutsideUnionPayKeepsNextOff() {
+        RecipientBankDetailsActivity.startInternational(host, toChina)
+        val details = open(RecipientBankDetailsActivity::class.java, shadowOf(host).nextStartedActivity)
+        details.findViewById<EditText>(R.id.bankDetailsAccountNumber).setText("4212345678901234")
+        assertFalse(details.findViewById<Button>(R.id.recipientDetailsActionButton).isEnabled)
+    }
+
+    @Test
+    fun cashPickupTakesTheRegionFromItsScreenAndGoesOnToTheReview() {
+        val transfer = quotedTransfer("100.00", "PH_CASHPICKUP", LocalCountry("PH", "PHP", "Philippines", cashPickupCode = "PH_CASHPICKUP"))
+        FavoriteRecipientsActivity.startInternational(host, transfer)
+        val favourites = open(FavoriteRecipientsActivity::class.java, shadowOf(host).nextStartedActivity)
+        val lists = signedIn.get(DropdownRepository::class.java)
+        awaitMain { CashPickupDetailsPresenter.LISTS.all { lists.getDropdownItems(it).isNotEmpty() } }
+        favourites.findViewById<View>(R.id.newTransferSection).performClick()
+        val form = open(CashPickupDetailsActivity::class.java, shadowOf(favourites).nextStartedActivity)
+
+        form.findViewById<EditText>(R.id.inputFirstName).setText("Maria")
+        form.findViewById<EditText>(R.id.inputLastName).setText("Santos")
+        choose(form, R.id.transferTo, DataChoosingActivity::class.java, "RELATIONSHIP", ChooserItem("3", "Sibling"))
+        choose(form, R.id.dropdownTransferPurpose, DataChoosingActivity::class.java, "TRANSFER_PURPOSE", ChooserItem("1", "Family support"))
+        choose(form, R.id.dropdownFundsSource, DataChoosingActivity::class.java, "SOURCE_OF_FUNDS", ChooserItem("1", "Salary"))
+        choose(form, R.id.dropdownPickupProvince, DataChoosingActivity::class.java, "CASH_PICKUP_PROVINCES", ChooserItem("P1", "Metro Manila"))
+        assertTrue("the pick lists were fetched before the form was built", form.findViewById<View>(R.id.dropdownPickupRegion).isShown)
+        form.findViewById<View>(R.id.dropdownPickupRegion).performClick()
+        val regions = shadowOf(form).nextStartedActivityForResult
+        val regionScreen = open(CashPickupRegionChoosingActivity::class.java, regions.intent)
+        val list = regionScreen.findViewById<RecyclerView>(R.id.dataRecycler)
+        awaitMain { list.childCount > 0 }
+        val rows = (0 until list.childCount).map { list.getChildAt(it) as TextView }
+        assertEquals("only the province's regions", listOf("Makati", "Quezon City"), rows.map { it.text.toString() })
+        rows[0].performClick()
+        shadowOf(form).receiveResult(regions.intent, shadowOf(regionScreen).resultCode, shadowOf(regionScreen).resultIntent)
+        assertEquals("Makati", form.findViewById<EditText>(R.id.dropdownPickupRegion).text.toString())
+        choose(form, R.id.dropdownPickupLocation, DataChoosingActivity::class.java, "CASH_PICKUP_LOCATIONS", ChooserItem("L1", "Makati branch"))
+        choose(form, R.id.dropdownIdType, DataChoosingActivity::class.java, "PH_ID_TYPE", ChooserItem("UMID", "UMID"))
+        form.findViewById<EditText>(R.id.idNumber).setText("0123-4567890-1")
+        form.findViewById<EditText>(R.id.mobileNumber).setText("9171234567")
+        form.findViewById<Button>(R.id.recipientDetailsActionButton).performClick()
+
+        val next = shadowOf(form).nextStartedActivity
+        val data = next.getSerializableExtra("review_recipient_payment_data_key") as PaymentData
+        assertEquals(listOf("R1", "L1", "UMID"), listOf(data.pickupRegion?.id, data.pickupLocation?.id, data.idType?.id))
+        open(ReviewRecipientDetailsActivity::class.java, next)
+    }
+
+    @Test
+    fun theIdTypeInfoOpensFromTheCashPickupForm() {
+        val transfer = quotedTransfer("100.00", "PH_CASHPICKUP", LocalCountry("PH", "PHP", "Philippines", cashPickupCode = "PH_CASHPICKUP"))
+        CashPickupDetailsActivity.startWithOptions(host, transfer)
+        val form = open(CashPickupDetailsActivity::class.java, shadowOf(host).nextStartedActivity)
+        form.findViewById<View>(R.id.openIdType).performClick()
+
+        val info = open(IdTypeInfoActivity::class.java, shadowOf(form).nextStartedActivity)
+        assertEquals(app.getString(R.string.id_type_info_title), info.findViewById<TextView>(R.id.informGenericTitle).text.toString())
+        info.findViewById<Button>(R.id.informGenericButton).performClick()
+        assertTrue(info.isFinishing)
+    }
+
+    @Test
+    fun theCheckRecipientPopUpLeadsHome() {
+        CheckRemittanceRecipientPopupActivity.start(host)
+        val popup = open(CheckRemittanceRecipientPopupActivity::class.java, shadowOf(host).nextStartedActivity)
+        popup.findViewById<Button>(R.id.checkComplyAdvantageBtnOk).performClick()
+        assertEquals(ActiveCardMainActivity::class.java.name, shadowOf(popup).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aTransferToOwnAccountGoesOnToTheFavourites() {
+        val transfer = quotedTransfer("100.00")
+        TransferToPersonalAccountActivity.start(host, transfer, null, true, false)
+        val info = open(TransferToPersonalAccountActivity::class.java, shadowOf(host).nextStartedActivity)
+        assertTrue(info.findViewById<TextView>(R.id.tvMessage).text.contains("Indonesia"))
+        info.findViewById<View>(R.id.btnGotIt).performClick()
+
+        val next = shadowOf(info).nextStartedActivity
+        assertEquals(transfer, next.getSerializableExtra("remittance_international_transfer_data _key"))
+        open(FavoriteRecipientsActivity::class.java, next)
+        assertTrue(info.isFinishing)
+    }
+
     /** A quote of [amount] to Indonesia from the server stand-in, as the amount step took it. */
-    private fun quotedTransfer(amount: String): InternationalTransferData {
+    private fun quotedTransfer(amount: String, corridor: String = "ID", country: LocalCountry = LocalCountry("ID", "IDR", "Indonesia")): InternationalTransferData {
         val quote = BigPayApp.component(app).get(RemittanceApi::class.java)
-            .getQuote(RemittanceApi.QuoteRequest("ID", BigDecimal(amount), null)).execute().body()!!
-        return InternationalTransferData(LocalCountry("ID", "IDR", "Indonesia"), quote.sendAmount, quote.receiveAmount,
+            .getQuote(RemittanceApi.QuoteRequest(corridor, BigDecimal(amount), null)).execute().body()!!
+        return InternationalTransferData(country, quote.sendAmount, quote.receiveAmount,
             quote.rate, quote.fee, origId = quote.quoteId)
     }
 
-    /** Opens the review as its starter does, taps send, passes the OTP and the passcode; the screen started next. */
-    private fun reviewAndSend(amount: String): Intent {
+    /** Opens the review as its starter does, taps send, passes the OTP and the passcode ([beforeSend] runs before it); the screen started next. */
+    private fun reviewAndSend(amount: String, beforeSend: () -> Unit = {}): Intent {
         val data = PaymentData(internationalTransfer = quotedTransfer(amount), firstName = "Siti", lastName = "Rahma",
             bankName = "Bank Central Asia", bankId = "101", accountNumber = "1234567890")
         ReviewRecipientDetailsActivity.startInternational(host, data, data.internationalTransfer!!)
@@ -115,6 +271,7 @@ class RemittanceScreensTest {
         val passcode = shadowOf(review).nextStartedActivityForResult
         assertEquals(PasscodeActivity::class.java.name, passcode.intent.component!!.className)
         while (shadowOf(review).nextStartedActivity != null) Unit
+        beforeSend()
         shadowOf(review).receiveResult(passcode.intent, Activity.RESULT_OK, null)
         awaitMain { shadowOf(review).peekNextStartedActivity() != null }
         return shadowOf(review).nextStartedActivity
@@ -137,5 +294,23 @@ class RemittanceScreensTest {
 
         assertTrue(fail.findViewById<TextView>(R.id.tryAgainSecondTv).text.isNotBlank())
         assertTrue(signedIn.server.state.remittance.transfers.isEmpty())
+        assertEquals(BigDecimal("20.00"), signedIn.server.state.payments.balance("user-1"))
+    }
+
+    @Test
+    fun aTransferHeldForReviewOpensThePendingScreen() {
+        signedIn.server.state.payments.credit("user-1", BigDecimal("5000.00"))
+        val pending = open(RemittancePendingActivity::class.java, reviewAndSend("4000.00"))
+
+        assertTrue(signedIn.server.state.remittance.transfers.single().pending)
+        pending.findViewById<Button>(R.id.btnNext).performClick()
+        assertEquals(ActiveCardMainActivity::class.java.name, shadowOf(pending).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aServerOutOfReachOpensTheNoNetworkScreen() {
+        signedIn.server.state.payments.credit("user-1", BigDecimal("500.00"))
+        open(RemittanceNoNetworkActivity::class.java, reviewAndSend("100.00") { signedIn.server.close() })
+        assertEquals(BigDecimal("500.00"), signedIn.server.state.payments.balance("user-1"))
     }
 }
