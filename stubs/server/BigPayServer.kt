@@ -59,6 +59,7 @@ class BigPayServer private constructor(private val http: HttpServer) : AutoClose
         LoginStepsRoutes.install(this)
         FriendsRoutes.install(this)
         SplitBillRoutes.install(this)
+        BillsRoutes.install(this)
         http.createContext("/") { exchange -> serve(exchange) }
         http.executor = Executors.newCachedThreadPool { r -> Thread(r, "bigpay-server").apply { isDaemon = true } }
         http.start()

@@ -65,6 +65,9 @@ class ServerState {
     /** The split bill requests sent to friends (area E). */
     val splitBills = SplitBillState()
 
+    /** The billers, saved bills and bills paid (area E). */
+    val bills = BillsState()
+
     init {
         // Malaysia and Singapore, the two regions the server-selection screen offers.
         addRegion(Region("MY", "MYR", 1, 1, 23, 23, "", 10.0, true))

@@ -74,6 +74,12 @@ class TopUpPresenter @Inject constructor(
 
     val currentStage: TopUpStage? get() = stages.lastOrNull()
 
+    /** A screen attaching shows the step the top-up is on (the screen starts it before it attaches). */
+    override fun attachView(view: TopUpViewCallbacks) {
+        super.attachView(view)
+        currentStage?.let { display(it) }
+    }
+
     /** Starts the screen on its first step, with [prefillAmount] (0 for none) as the amount offered. */
     fun init(prefillAmount: Double) {
         if (prefillAmount > 0) {

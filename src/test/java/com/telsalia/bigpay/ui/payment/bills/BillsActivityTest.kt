@@ -1,0 +1,65 @@
+package com.telsalia.bigpay.ui.payment.bills
+
+import android.app.Activity
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.TextView
+import billdetails.BillDetailsView
+import com.telsalia.bigpay.R
+import com.telsalia.bigpay.ui.passcode.PasscodeActivity
+import com.telsalia.bigpay.ui.payment.bills.receipt.BillsReceiptView
+import com.telsalia.bigpay.util.analytics.BillSource
+import java.math.BigDecimal
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import review.ReviewDetailsView
+import selectcompany.SelectCompanyView
+import support.SignedIn
+import support.awaitMain
+
+/** Job 5: paying a bill from the bills screen: biller, details, review, passcode, receipt; the wallet pays it. */
+@RunWith(RobolectricTestRunner::class)
+class BillsActivityTest {
+
+    private val signedIn = SignedIn()
+
+    @After
+    fun close() = signedIn.close()
+
+    private inline fun <reified T : View> BillsActivity.page(): T? =
+        findViewById<FrameLayout>(R.id.activityBillsStageContainer).getChildAt(0) as? T
+
+    @Test
+    fun aBillPaidFromTheWalletEndsOnItsReceipt() {
+        signedIn.server.state.payments.credit("user-1", BigDecimal("100"))
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        BillsActivity.start(home, BillSource.PAYMENTS)
+        val screen = Robolectric.buildActivity(BillsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        awaitMain { screen.page<SelectCompanyView>() != null }
+        val companies = screen.page<SelectCompanyView>()!!
+        (0 until companies.childCount).map { companies.getChildAt(it) as Button }.first { it.text == "Tenaga Nasional" }.performClick()
+
+        val details = screen.page<BillDetailsView>()!!
+        details.accountNumberInput.setText("2200 1234 5678")
+        details.nextButton.performClick()
+        assertEquals("The least this company takes is 5", details.errorLabel.text.toString())
+        details.amountInput.setText("42.50")
+        details.nextButton.performClick()
+        awaitMain { screen.page<ReviewDetailsView>() != null }
+        screen.findViewById<Button>(R.id.billsReviewDetailsBtnPay).performClick()
+
+        val passcode = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(PasscodeActivity::class.java.name, passcode.intent.component!!.className)
+        shadowOf(screen).receiveResult(passcode.intent, Activity.RESULT_OK, null)
+        awaitMain { screen.page<BillsReceiptView>() != null }
+        assertEquals("Tenaga Nasional", screen.findViewById<TextView>(R.id.billsReceiptTo).text.toString())
+        assertEquals(0, BigDecimal("57.50").compareTo(signedIn.server.state.payments.balance("user-1")))
+        assertEquals("220012345678", signedIn.server.state.bills.payments.single().accountNumber)
+    }
+}

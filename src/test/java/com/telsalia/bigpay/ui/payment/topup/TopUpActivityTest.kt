@@ -1,0 +1,90 @@
+package com.telsalia.bigpay.ui.payment.topup
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.telsalia.bigpay.R
+import com.telsalia.bigpay.ui.payment.confirmation.PayConfirmationActivity
+import com.telsalia.bigpay.ui.transactionlimit.TransactionLimitErrorActivity
+import fs.SourcesView
+import ft.TopUpAmountView
+import java.math.BigDecimal
+import java.time.Duration
+import lr.CardFormView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import support.SignedIn
+import support.awaitMain
+
+/** Job 1: top up from the screen: amount typed, a new card as source, the wallet credited, the result screen. */
+@RunWith(RobolectricTestRunner::class)
+class TopUpActivityTest {
+
+    private val signedIn = SignedIn()
+
+    @After
+    fun close() = signedIn.close()
+
+    /** The stages swap in with a 200 ms fade: the clock moves on while waiting. */
+    private fun settled(done: () -> Boolean) = awaitMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); done() }
+
+    private inline fun <reified T : View> TopUpActivity.shown(): T? =
+        findViewById<FrameLayout>(R.id.topUpContent).getChildAt(0) as? T
+
+    @Test
+    fun anAmountToppedUpFromANewCardIsCreditedAndTheResultOpens() {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TopUpActivity.start(home)
+        val intent = shadowOf(home).nextStartedActivity
+        val screen = Robolectric.buildActivity(TopUpActivity::class.java, intent).setup().get()
+        settled { screen.shown<TopUpAmountView>() != null }
+        val amount = screen.shown<TopUpAmountView>()!!
+        assertFalse(amount.continueButton.isEnabled)
+        amount.amountInput.setText("50")
+        amount.continueButton.performClick()
+
+        settled { screen.shown<SourcesView>() != null }
+        val sources = screen.shown<SourcesView>()!!
+        (0 until sources.rows.childCount).map { sources.rows.getChildAt(it) }
+            .first { it is Button && it.text == screen.getString(R.string.top_up_sources_add_card) }.performClick()
+        settled { screen.shown<CardFormView>() != null }
+        screen.shown<CardFormView>()!!.apply {
+            numberInput.setText("4111111111111111"); monthInput.setText("12"); yearInput.setText("39"); cvcInput.setText("123")
+            submitButton.performClick()
+        }
+
+        awaitMain { shadowOf(screen).peekNextStartedActivity() != null }
+        assertEquals(0, BigDecimal("50").compareTo(signedIn.server.state.payments.balance("user-1")))
+        val result = Robolectric.buildActivity(PayConfirmationActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        assertEquals("Top-up complete", result.findViewById<TextView>(R.id.pay_confirmation_result_title).text.toString())
+        assertEquals("MYR50", result.findViewById<TextView>(R.id.pay_top_up_amount).text.toString())
+    }
+
+    @Test
+    fun anAmountOverTheWalletLimitOpensTheLimitScreen() {
+        signedIn.server.state.payments.credit("user-1", signedIn.server.state.payments.walletLimit - BigDecimal("20"))
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TopUpActivity.start(home)
+        val screen = Robolectric.buildActivity(TopUpActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        settled { screen.shown<TopUpAmountView>() != null }
+        screen.shown<TopUpAmountView>()!!.apply { amountInput.setText("100"); continueButton.performClick() }
+
+        awaitMain { shadowOf(screen).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(171, started.requestCode)
+        val limit = Robolectric.buildActivity(TransactionLimitErrorActivity::class.java, started.intent).setup().get()
+        assertEquals("100.00 would pass your wallet limit", limit.findViewById<TextView>(R.id.informGenericTitle).text.toString())
+        limit.findViewById<TextView>(R.id.informGenericButton).performClick()
+        awaitMain { limit.isFinishing }
+        assertEquals(19, shadowOf(limit).resultCode)
+    }
+}
