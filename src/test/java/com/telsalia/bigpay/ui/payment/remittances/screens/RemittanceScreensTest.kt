@@ -2,15 +2,19 @@ package com.telsalia.bigpay.ui.payment.remittances.screens
 
 import android.app.Activity
 import android.app.Application
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import api.RemittanceApi
 import androidx.recyclerview.widget.RecyclerView
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import com.telsalia.bigpay.ui.payment.remittances.TransferToPersonalAccountActivity
+import com.telsalia.bigpay.ui.payment.remittances.additionalrecipientdetails.AdditionalRecipientDetailsActivity
 import com.telsalia.bigpay.ui.payment.remittances.cashpickup.CashPickupDetailsActivity
 import com.telsalia.bigpay.ui.payment.remittances.cashpickup.CashPickupRegionChoosingActivity
 import com.telsalia.bigpay.ui.payment.remittances.checkrecipient.CheckRemittanceRecipientPopupActivity
@@ -45,6 +49,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import sn.ChooserItem
 import sn.InternationalTransferData
@@ -90,6 +95,7 @@ class RemittanceScreensTest {
         assertEquals(FavoriteRecipientsActivity::class.java.name, next.component!!.className)
         val transfer = next.getSerializableExtra("remittance_international_transfer_data _key") as InternationalTransferData
         assertEquals(BigDecimal("100.00"), transfer.sendAmount)
+        assertEquals(BigDecimal("108.00"), transfer.rates().payAmount())
         assertTrue(signedIn.server.state.remittance.quotes.containsKey(transfer.origId))
     }
 
@@ -135,6 +141,35 @@ class RemittanceScreensTest {
 
         val review = open(ReviewRecipientDetailsActivity::class.java, shadowOf(form).nextStartedActivity)
         assertEquals("Bank Central Asia", review.findViewById<TextView>(R.id.bank_name_value).text.toString())
+    }
+
+    @Test
+    fun additionalDetailsOfAnAustralianRecipientGoOnToTheReview() {
+        val toAustralia = InternationalTransferData(LocalCountry("AU", "AUD", "Australia"),
+            BigDecimal("100.00"), BigDecimal("32.00"), BigDecimal("0.32"), BigDecimal("8.00"))
+        val data = PaymentData(internationalTransfer = toAustralia, firstName = "Jack", lastName = "Smith", accountNumber = "12345678")
+        AdditionalRecipientDetailsActivity.startInternationalTransfer(host, toAustralia, paymentData = data)
+        val form = open(AdditionalRecipientDetailsActivity::class.java, shadowOf(host).nextStartedActivity)
+        mapOf(R.id.inputRecipientAddress to "1 George St", R.id.inputSuburb to "Haymarket", R.id.inputCityTown to "Sydney",
+            R.id.inputPostcode to "200", R.id.inputPhoneNumber to "412345678").forEach { (id, text) -> form.findViewById<EditText>(id).setText(text) }
+        form.findViewById<Spinner>(R.id.stateSpinner).setSelection(2)
+        form.findViewById<View>(R.id.inputDateOfBirth).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(1990, 2, 7)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val next = form.findViewById<Button>(R.id.recipientDetailsActionButton)
+        assertFalse("a postcode has 4 digits", next.isEnabled)
+        form.findViewById<EditText>(R.id.inputPostcode).setText("2000")
+        assertTrue(next.isEnabled)
+        next.performClick()
+
+        val review = shadowOf(form).nextStartedActivity
+        assertEquals(ReviewRecipientDetailsActivity::class.java.name, review.component!!.className)
+        val sent = review.getSerializableExtra("review_recipient_payment_data_key") as PaymentData
+        assertEquals("1 George St, Haymarket, Sydney, NSW, 2000", sent.address)
+        assertEquals("1990-03-07", sent.dateOfBirth)
     }
 
     @Test
