@@ -1,29 +1,25 @@
 package wt
 
-import android.os.Looper
-import api.EndpointSettings
-import api.SessionStore
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.model.network.interceptor.ErrorCode
 import com.telsalia.bigpay.model.network.models.Country
 import com.telsalia.bigpay.ui.settings.account.edit.phonenumber.ChangePhoneNumberRouter
 import com.telsalia.bigpay.ui.settings.account.edit.phonenumber.ChangePhoneNumberViewCallbacks
-import config.CurrencyConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import server.BigPayServer
+import support.SignedIn
+import support.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class ChangePhoneNumberPresenterTest {
 
-    private val app = RuntimeEnvironment.getApplication()
-    private val server = BigPayServer.start()
+    private val signedIn = SignedIn()
+    private val app = signedIn.app
+    private val server = signedIn.server
 
     private class Screen : ChangePhoneNumberViewCallbacks, ChangePhoneNumberRouter {
         var countries: List<Country> = emptyList()
@@ -49,26 +45,11 @@ class ChangePhoneNumberPresenterTest {
 
     @Before
     fun signIn() {
-        EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
-        CurrencyConfig.instance.setCountry("MY", app)
-        SessionStore(app).start("token-1")
-        server.state.home.sessions["token-1"] = "user-1"
         server.state.profiles.profile("user-1")["phoneNumber"] = "60123456789"
     }
 
     @After
-    fun stop() {
-        runCatching { server.close() }
-    }
-
-    private fun await(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer from the server stand-in")
-    }
+    fun close() = signedIn.close()
 
     private fun attach(): Pair<ChangePhoneNumberPresenter, Screen> {
         val presenter = BigPayApp.component(app).get(ChangePhoneNumberPresenter::class.java)
@@ -84,11 +65,11 @@ class ChangePhoneNumberPresenterTest {
         assertEquals("+60 Malaysia", screen.countries[1].countryName)
 
         presenter.submitPhoneNumber("60198765432")
-        await { screen.otpFor != null }
+        awaitMain { screen.otpFor != null }
         assertEquals("60123456789", server.state.profiles.profile("user-1")["phoneNumber"])
 
         presenter.onPhoneNumberVerified()
-        await { screen.closed }
+        awaitMain { screen.closed }
         assertEquals("60198765432", server.state.profiles.profile("user-1")["phoneNumber"])
     }
 
@@ -96,7 +77,7 @@ class ChangePhoneNumberPresenterTest {
     fun theNumberTheUserAlreadyHasIsRefused() {
         val (presenter, screen) = attach()
         presenter.submitPhoneNumber("60123456789")
-        await { screen.error != null }
+        awaitMain { screen.error != null }
         assertEquals(app.getString(com.telsalia.bigpay.R.string.change_phone_number_same), screen.error)
         assertEquals(null, screen.otpFor)
     }

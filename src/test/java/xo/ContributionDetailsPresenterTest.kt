@@ -1,14 +1,10 @@
 package xo
 
-import android.os.Looper
-import api.EndpointSettings
-import api.SessionStore
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.model.network.interceptor.ErrorCode
 import com.telsalia.bigpay.model.network.interceptor.ErrorResponse
 import com.telsalia.bigpay.ui.contributions.details.ContributionDetailsCallbacks
 import com.telsalia.bigpay.ui.contributions.details.ContributionDetailsRouter
-import config.CurrencyConfig
 import ln.ContributionRecipient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,21 +12,21 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import server.BigPayServer
 import server.RemittanceState
 import sn.LocalCountry
 import sn.PaymentData
 import sn.TransferFeeType
+import support.SignedIn
+import support.awaitMain
 import java.math.BigDecimal
 
 /** The contribution's amount rules: balance and fee, the most one transfer carries, the employment step. */
 @RunWith(RobolectricTestRunner::class)
 class ContributionDetailsPresenterTest {
 
-    private val app = RuntimeEnvironment.getApplication()
-    private val server = BigPayServer.start()
+    private val signedIn = SignedIn()
+    private val app = signedIn.app
+    private val server = signedIn.server
     private val said = ArrayList<String>()
     private var paid: PaymentData? = null
 
@@ -72,31 +68,16 @@ class ContributionDetailsPresenterTest {
 
     @Before
     fun signIn() {
-        EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
-        CurrencyConfig.instance.setCountry("MY", app)
-        SessionStore(app).start("token-1")
-        server.state.home.sessions["token-1"] = "user-1"
         server.state.payments.balances["user-1"] = BigDecimal("50.00")
         presenter = BigPayApp.component(app).get(ContributionDetailsPresenter::class.java)
         presenter.attachView(screen)
         presenter.attachRouter(screen)
         presenter.initialize(recipient)
-        await { "balance 50.00" in said }
+        awaitMain { "balance 50.00" in said }
     }
 
     @After
-    fun stop() {
-        runCatching { server.close() }
-    }
-
-    private fun await(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer from the server stand-in")
-    }
+    fun close() = signedIn.close()
 
     private fun type(amount: Double) {
         presenter.onAmountChanged(amount)
@@ -116,11 +97,11 @@ class ContributionDetailsPresenterTest {
         type(20.0)
         assertEquals("next true", said.last())
         presenter.onNextClicked()
-        await { "employment" in said }
+        awaitMain { "employment" in said }
 
         server.state.remittance.employments["user-1"] = RemittanceState.Employment("o-1", "i-1", "AirAsia")
         presenter.onNextClicked()
-        await { paid != null }
+        awaitMain { paid != null }
         assertEquals(BigDecimal("21.00"), paid!!.payAmount)
         assertEquals(BigDecimal("20.00"), paid!!.receiveAmount)
     }
@@ -129,7 +110,7 @@ class ContributionDetailsPresenterTest {
     fun anAmountOverTheMostOfATransferOffersTheMostTheBalanceAllowsInTheCausesSteps() {
         server.state.remittance.localMaxAmount = BigDecimal("30.00")
         presenter.initialize(recipient)
-        await { "limit 30.00" in said }
+        awaitMain { "limit 30.00" in said }
         type(35.0)
         presenter.onNextClicked()
         assertEquals("limit dialog 30", said.last())

@@ -1,58 +1,34 @@
 package com.telsalia.bigpay.ui.help
 
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import api.EndpointSettings
-import api.SessionStore
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.model.network.models.faq.FaqData
 import com.telsalia.bigpay.ui.help.detailFaq.QuestionDetailActivity
 import com.telsalia.bigpay.widgets.EmptyStateView
-import config.CurrencyConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.BigPayServer
+import support.SignedIn
+import support.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class SupportActivityTest {
 
-    private val app = RuntimeEnvironment.getApplication()
-    private val server = BigPayServer.start()
-
-    @Before
-    fun region() {
-        EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
-        CurrencyConfig.instance.setCountry("MY", app)
-        SessionStore(app).start("token-1")
-        server.state.home.sessions["token-1"] = "user-1"
-    }
+    private val signedIn = SignedIn()
+    private val app = signedIn.app
 
     @After
-    fun stop() {
-        runCatching { server.close() }
-    }
-
-    private fun await(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer from the server stand-in")
-    }
+    fun close() = signedIn.close()
 
     private fun open(): SupportActivity {
         val activity = Robolectric.buildActivity(SupportActivity::class.java).setup().get()
         val topics = activity.findViewById<RecyclerView>(R.id.topicSelectionRecycler)
-        await { topics.adapter!!.getItemCount() > 0 }
+        awaitMain { topics.adapter!!.getItemCount() > 0 }
         return activity
     }
 
@@ -98,7 +74,7 @@ class SupportActivityTest {
         val intent = shadowOf(support).nextStartedActivity
         val activity = Robolectric.buildActivity(TopicSupportActivity::class.java, intent).setup().get()
         val faqs = activity.findViewById<RecyclerView>(R.id.topicFaqRecycler)
-        await { faqs.adapter!!.getItemCount() > 0 }
+        awaitMain { faqs.adapter!!.getItemCount() > 0 }
         assertEquals(1, faqs.adapter!!.getItemCount())
         assertEquals("My card", activity.title.toString())
     }

@@ -2,14 +2,10 @@ package com.telsalia.bigpay.ui.settings.referralrewards
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.os.Looper
 import android.widget.TextView
-import api.EndpointSettings
-import api.SessionStore
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.model.network.response.TcDetailsData
 import com.telsalia.bigpay.ui.settings.terms.details.TcDetailsActivity
-import config.CurrencyConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -17,45 +13,32 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.BigPayServer
 import server.CardState
+import support.SignedIn
+import support.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class ReferralRewardsActivityTest {
 
-    private val app = RuntimeEnvironment.getApplication()
-    private val server = BigPayServer.start()
+    private val signedIn = SignedIn()
+    private val app = signedIn.app
+    private val server = signedIn.server
 
     @Before
     fun signIn() {
-        EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
-        CurrencyConfig.instance.setCountry("MY", app)
-        SessionStore(app).start("token-1")
         server.state.home.sessions["token-1"] = "user-7"
     }
 
     @After
-    fun stop() {
-        runCatching { server.close() }
-    }
-
-    private fun await(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer from the server stand-in")
-    }
+    fun close() = signedIn.close()
 
     @Test
     fun showsTheRewardAndTheCodeCopiesItAndOpensTheTerms() {
         val activity = Robolectric.buildActivity(ReferralRewardsActivity::class.java).setup().get()
         val code = activity.findViewById<TextView>(R.id.referralCode)
         val title = activity.findViewById<TextView>(R.id.referralRewardsTitle)
-        await { code.text.isNotEmpty() && title.text.isNotEmpty() }
+        awaitMain { code.text.isNotEmpty() && title.text.isNotEmpty() }
 
         assertEquals("BPUSER7", code.text.toString())
         assertEquals("Get 10 MYR for every friend", title.text.toString())
@@ -75,7 +58,7 @@ class ReferralRewardsActivityTest {
         server.state.settings.referralRewards.remove("my")
         val activity = Robolectric.buildActivity(ReferralRewardsActivity::class.java).setup().get()
         val message = app.getString(R.string.message_failed_to_load_referral_reward_amount)
-        await { message in texts(activity.window.decorView) }
+        awaitMain { message in texts(activity.window.decorView) }
         assertEquals("", activity.findViewById<TextView>(R.id.referralCode).text.toString())
     }
 
@@ -87,7 +70,7 @@ class ReferralRewardsActivityTest {
         server.state.cards.cards["friend-2"] = mutableListOf(CardState.Card("p2", "**** 2222", "ACTIVE_CARD"))
         val activity = Robolectric.buildActivity(ReferralRewardsActivity::class.java).setup().get()
         val used = activity.findViewById<TextView>(R.id.numOfUsedCode)
-        await { used.text.isNotEmpty() }
+        awaitMain { used.text.isNotEmpty() }
         assertEquals("2", used.text.toString())
         assertEquals("1", activity.findViewById<TextView>(R.id.numOfActivatedCards).text.toString())
     }

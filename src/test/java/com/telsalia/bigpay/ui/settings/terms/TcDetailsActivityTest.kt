@@ -2,54 +2,32 @@ package com.telsalia.bigpay.ui.settings.terms
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import api.EndpointSettings
-import api.SessionStore
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.model.network.response.TcDetailsData
 import com.telsalia.bigpay.ui.settings.terms.details.TcDetailsActivity
-import config.CurrencyConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.BigPayServer
+import support.SignedIn
+import support.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class TcDetailsActivityTest {
 
-    private val app = RuntimeEnvironment.getApplication()
-    private val server = BigPayServer.start()
-
-    @Before
-    fun signIn() {
-        EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
-        CurrencyConfig.instance.setCountry("MY", app)
-        SessionStore(app).start("token-1")
-    }
+    private val signedIn = SignedIn()
+    private val app = signedIn.app
+    private val server = signedIn.server
 
     @After
-    fun stop() {
-        runCatching { server.close() }
-    }
-
-    private fun await(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer from the server stand-in")
-    }
+    fun close() = signedIn.close()
 
     private fun open(data: TcDetailsData): TcDetailsActivity {
         val intent = Intent(app, TcDetailsActivity::class.java).putExtra("tc_data_key", data)
@@ -69,21 +47,21 @@ class TcDetailsActivityTest {
     fun showsTheServersDocumentAndOpensLinkedTermsInTheApp() {
         val activity = open(TcDetailsData("Terms of use", "i/tc/terms.html"))
         val web = activity.findViewById<WebView>(R.id.terms_details_web_content)
-        await { shadowOf(web).lastLoadDataWithBaseURL != null }
+        awaitMain { shadowOf(web).lastLoadDataWithBaseURL != null }
         assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("These terms govern the use of the app"))
 
         assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request("bigpay://tc/privacy.html")))
         val next = shadowOf(activity).nextStartedActivity
         val linked = open(next.getSerializableExtra("tc_data_key") as TcDetailsData)
         val linkedWeb = linked.findViewById<WebView>(R.id.terms_details_web_content)
-        await { shadowOf(linkedWeb).lastLoadDataWithBaseURL != null }
+        awaitMain { shadowOf(linkedWeb).lastLoadDataWithBaseURL != null }
         assertEquals("Privacy notice", linked.actionBar!!.title.toString())
     }
 
     @Test
     fun anUnknownDocumentSaysTheLoadFailed() {
         open(TcDetailsData("Missing", "i/tc/missing.html"))
-        await { ShadowDialog.getLatestDialog() != null }
+        awaitMain { ShadowDialog.getLatestDialog() != null }
         assertEquals("/i/tc/missing.html", server.requests.last().path)
     }
 }

@@ -1,54 +1,31 @@
 package com.telsalia.bigpay.ui.settings.terms
 
 import android.content.Intent
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
-import api.EndpointSettings
-import api.SessionStore
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.model.network.response.TcDetailsData
 import com.telsalia.bigpay.model.network.response.TcItem
 import com.telsalia.bigpay.model.network.response.TcSettingsData
 import com.telsalia.bigpay.model.network.response.TcType
 import com.telsalia.bigpay.ui.settings.terms.details.TcDetailsActivity
-import config.CurrencyConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.BigPayServer
+import support.SignedIn
+import support.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class TcSettingsActivityTest {
 
-    private val app = RuntimeEnvironment.getApplication()
-    private val server = BigPayServer.start()
-
-    @Before
-    fun signIn() {
-        EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
-        CurrencyConfig.instance.setCountry("MY", app)
-        SessionStore(app).start("token-1")
-    }
+    private val signedIn = SignedIn()
+    private val app = signedIn.app
 
     @After
-    fun stop() {
-        runCatching { server.close() }
-    }
-
-    private fun await(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer from the server stand-in")
-    }
+    fun close() = signedIn.close()
 
     private fun clickRow(list: RecyclerView, position: Int) {
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
@@ -58,7 +35,7 @@ class TcSettingsActivityTest {
     fun listsTheServersTermsAndOpensTheChosenDocument() {
         val activity = Robolectric.buildActivity(TcSettingsActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.tcRecyclerView)
-        await { list.adapter!!.getItemCount() > 0 }
+        awaitMain { list.adapter!!.getItemCount() > 0 }
         assertEquals(3, list.adapter!!.getItemCount())
 
         clickRow(list, 0)
