@@ -79,4 +79,19 @@ class HomePopupsScreensTest {
         val export = signedIn.server.requests.single { it.path == "/transactions/export" }
         assertEquals(listOf(today, today, "csv"), listOf(export.query["from"], export.query["to"], export.query["format"]))
     }
+
+    @Test
+    fun aPdfStatementTheServerRefusesSharesNothingAndTheExportCanBeAskedAgain() {
+        FeatureFlags.setEnabled("ANALYTICS", true)
+        val home = Robolectric.buildActivity(ActiveCardMainActivity::class.java,
+            launchedFrom { ActiveCardMainActivity.start(signedIn.app) }.first).setup().get()
+        val export = home.findViewById<View>(R.id.contentPager).findViewWithTag<ViewGroup>(1).first(Button::class.java)!!
+        export.performClick()
+        awaitMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnDone) != null }
+
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnDone).performClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.first(ListView::class.java)!!.performItemClick(null, 0, 0)
+        awaitMain { signedIn.server.requests.any { it.path == "/transactions/export" } && export.isEnabled }
+        assertEquals(null, shadowOf(home).peekNextStartedActivity()?.action)
+    }
 }

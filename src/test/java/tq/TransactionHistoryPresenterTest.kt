@@ -107,4 +107,16 @@ class TransactionHistoryPresenterTest {
         presenter.refresh()
         awaitMain { "error" in screen.calls }
     }
+
+    @Test
+    fun aPageArrivingBeforeTheScreenAttachesIsShownWhenItDoes() {
+        server.state.home.transactions += HomeState.Transaction(5L, "user-1", "2026-11-05T10:00", "Secret Shop", BigDecimal("-9.90"), "MYR", hidden = true)
+        val presenter = signedIn.get(TransactionHistoryPresenter::class.java)
+        presenter.changeMode(TransactionHistoryPresenter.HistoryViewMode.HIDDEN_TRANSACTIONS)
+        awaitMain { presenter.loadedItems.isNotEmpty() }
+
+        val screen = Screen()
+        presenter.attach(screen)
+        assertEquals(listOf("hidden flow true", "items 1 more=false"), screen.calls)
+    }
 }
