@@ -1,6 +1,5 @@
 package api
 
-import android.os.Looper
 import com.telsalia.bigpay.app.BigPayApp
 import config.CurrencyConfig
 import model.VersionInfo
@@ -11,8 +10,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import server.BigPayServer
+import support.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class EndpointSelectionTest {
@@ -22,15 +21,6 @@ class EndpointSelectionTest {
 
     @After
     fun stop() = server.close()
-
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer from the server stand-in")
-    }
 
     private fun loadVersion(): Result<VersionInfo> {
         var outcome: Result<VersionInfo>? = null

@@ -7,55 +7,34 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.GridLayout
 import android.widget.TextView
-import api.EndpointSettings
-import api.SessionStore
 import com.telsalia.bigpay.R
-import config.CurrencyConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.BigPayServer
 import server.CardState
+import support.SignedIn
+import support.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class SetCardPinCodeTest {
 
-    private val app = RuntimeEnvironment.getApplication()
-    private val server = BigPayServer.start()
-    private val card = CardState.Card("P-100", "**** 4321", "WAITING_FOR_PIN", "PACKAGE_DELIVERED")
-
-    @Before
-    fun signIn() {
-        EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
-        CurrencyConfig.instance.setCountry("MY", app)
-        SessionStore(app).start("token-1")
-        server.state.home.sessions["token-1"] = "user-1"
-        server.state.cards.addCard("user-1", card)
+    private val signedIn = SignedIn()
+    private val app = signedIn.app
+    private val server = signedIn.server
+    private val card = CardState.Card("P-100", "**** 4321", "WAITING_FOR_PIN", "PACKAGE_DELIVERED").also {
+        server.state.cards.addCard("user-1", it)
     }
 
     @After
-    fun stop() {
-        runCatching { server.close() }
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer from the server stand-in")
-    }
+    fun close() = signedIn.close()
 
     private fun open(): SetCardPinCodeActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()

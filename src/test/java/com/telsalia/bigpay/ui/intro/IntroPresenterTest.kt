@@ -1,7 +1,6 @@
 package com.telsalia.bigpay.ui.intro
 
 import android.content.Intent
-import android.os.Looper
 import api.EndpointSettings
 import api.SessionStore
 import api.VersionInfoRepository
@@ -22,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.BigPayServer
+import support.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class IntroPresenterTest {
@@ -58,15 +58,6 @@ class IntroPresenterTest {
 
     @After
     fun stop() = server.close()
-
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("steps so far: $steps")
-    }
 
     @Test
     fun signUpAndLogInRouteToTheRegionScreens() {

@@ -1,10 +1,8 @@
 package com.telsalia.bigpay.ui.intro
 
 import android.app.Activity
-import android.os.Looper
 import android.view.LayoutInflater
 import android.widget.TextView
-import api.EndpointSettings
 import com.telsalia.bigpay.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,30 +11,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import server.BigPayServer
+import support.SignedIn
+import support.awaitMain
 import utils.FeatureToggles
 
 @RunWith(RobolectricTestRunner::class)
 class IntroSignupInfoLayoutTest {
 
-    private val server = BigPayServer.start()
+    private val signedIn = SignedIn()
+    private val server = signedIn.server
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     @After
-    fun stop() = server.close()
-
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
+    fun close() = signedIn.close()
 
     @Test
     fun lastSlideShowsTheTopUpMessageOnceTheRegionsConfigurationIsIn() {
-        EndpointSettings(activity).setBaseUrl(null, server.baseUrl("MY"))
         server.state.region("MY").features.add("SIGNUP_SINGPASS")
 
         val slide = LayoutInflater.from(activity).inflate(R.layout.intro_slide_6, null)

@@ -1,63 +1,42 @@
 package com.telsalia.bigpay.ui.terms
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
-import api.EndpointSettings
-import api.SessionStore
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.ui.signup.maintenance.TopUpMaintenanceActivity
-import config.CurrencyConfig
 import `in`.FeatureFlags
 import io.RegistrationNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.BigPayServer
+import support.SignedIn
+import support.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class TermsActivityTest {
 
-    private val app = RuntimeEnvironment.getApplication()
-    private val server = BigPayServer.start()
-
-    @Before
-    fun region() {
-        EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
-        CurrencyConfig.instance.setCountry("MY", app)
-        SessionStore(app).start("token-1")
-    }
+    private val signedIn = SignedIn()
+    private val app = signedIn.app
 
     @After
-    fun stop() {
-        runCatching { server.close() }
+    fun close() {
+        signedIn.close()
         FeatureFlags.setEnabled("TOPUP_INITIAL", false)
-    }
-
-    private fun await(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer from the server stand-in")
     }
 
     private fun openLoaded(): TermsActivity {
         val intent = Intent(app, TermsActivity::class.java).putExtra("Login Flow", false)
         val activity = Robolectric.buildActivity(TermsActivity::class.java, intent).setup().get()
         val web = activity.findViewById<WebView>(R.id.terms_web_content)
-        await { shadowOf(web).lastLoadDataWithBaseURL != null }
+        awaitMain { shadowOf(web).lastLoadDataWithBaseURL != null }
         assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("These terms govern the use of the app"))
         shadowOf(web).webViewClient.onPageFinished(web, null)
         return activity
