@@ -57,9 +57,12 @@ class TransactionScreensTest {
     fun theHomeScreenShowsTheSignedInUsersBalanceAndCardAndItsPaymentsTabOpens() {
         server.state.payments.credit("user-1", BigDecimal("250"))
         server.state.cards.addCard("user-1", CardState.Card("proxy-9", "**** **** **** 9876", "ACTIVE"))
+        server.state.home.points["user-1"] = 5L
         val intent = started { ActiveCardMainActivity.start(app) }
         val activity = Robolectric.buildActivity(ActiveCardMainActivity::class.java, intent).setup().get()
-        awaitMain { activity.findViewById<TextView>(R.id.homeBalance).text.toString() == "250.00" }
+        // The settings tab's dot comes with the main screen's own home answer, which shows the home page.
+        val settingsTab = activity.findViewById<android.widget.FrameLayout>(R.id.settingsTabHolder).getChildAt(0) as com.telsalia.bigpay.widgets.HomeTabView
+        awaitMain { activity.findViewById<TextView>(R.id.homeBalance).text.toString() == "250.00" && settingsTab.isRedDotVisible }
         assertEquals("**** **** **** 9876", activity.findViewById<TextView>(R.id.homeCard).text.toString())
 
         activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(2)!!.customView!!.performClick()
