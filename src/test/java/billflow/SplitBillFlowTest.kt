@@ -3,9 +3,6 @@ package billflow
 import amend.AmendAmountPresenter
 import amend.AmendModel
 import amend.SplitBillItem
-import android.os.Looper
-import api.EndpointSettings
-import api.SessionStore
 import bo.Friend
 import com.google.gson.Gson
 import com.telsalia.bigpay.app.BigPayApp
@@ -26,40 +23,29 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import presenters.HomeTransactionsDaoImpl
 import receipt.SplitBillReceiptData
-import server.BigPayServer
 import server.SplitBillState
+import support.SignedIn
+import support.awaitMain
 
 /** Job 6 (split bill: request, amend, reject) through the presenters and the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SplitBillFlowTest {
-    private val app = RuntimeEnvironment.getApplication() as BigPayApp
-    private val server = BigPayServer.start()
+    private val signedIn = SignedIn()
+    private val app = signedIn.app as BigPayApp
+    private val server = signedIn.server
     private val me = server.state.friends.personOf("user-1", "Ana")
     private val bob = server.state.friends.personOf("user-2", "Bob")
     private val cat = server.state.friends.personOf("user-3", "Cat")
 
     init {
-        EndpointSettings(app).setBaseUrl(null, server.baseUrl("MY"))
-        SessionStore(app).start("token-1")
-        server.state.home.sessions["token-1"] = "user-1"
         server.state.friends.befriend(me, bob)
         server.state.friends.befriend(me, cat)
     }
 
     @After
-    fun stop() = server.close()
-
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
+    fun stop() = signedIn.close()
 
     private abstract class Network : NetworkView {
         val calls = ArrayList<String>()

@@ -3,7 +3,6 @@ package billflow
 import amount.AmountFragment
 import amount.ScreenNamed
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -13,8 +12,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import api.EndpointSettings
-import api.SessionStore
 import bo.Friend
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
@@ -28,29 +25,26 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import server.BigPayServer
+import support.SignedIn
+import support.awaitMain
 
 /** The split-bill pages' rules: an amount above zero, at least one friend picked (from the server's list). */
 @RunWith(RobolectricTestRunner::class)
 class SplitBillPagesTest {
-    private val app = RuntimeEnvironment.getApplication() as BigPayApp
-    private val server = BigPayServer.start()
+    private val signedIn = SignedIn()
+    private val app = signedIn.app as BigPayApp
+    private val server = signedIn.server
     private val me = server.state.friends.personOf("user-1", "Ana")
     private val bob = server.state.friends.personOf("user-2", "Bob")
     private val cat = server.state.friends.personOf("user-3", "Cat")
 
     init {
-        EndpointSettings(app).setBaseUrl(null, server.baseUrl("MY"))
-        SessionStore(app).start("token-1")
-        server.state.home.sessions["token-1"] = "user-1"
         server.state.friends.befriend(me, cat)
         server.state.friends.befriend(me, bob)
     }
 
     @After
-    fun stop() = server.close()
+    fun stop() = signedIn.close()
 
     class Host : FragmentActivity(), FriendPickerListener, ScreenNamed {
         val calls = ArrayList<String>()
@@ -63,15 +57,6 @@ class SplitBillPagesTest {
         }
         override fun showFriends(friends: List<Friend>) { calls += "friends " + friends.joinToString { it.displayName.orEmpty() } }
         override fun submitAmount(amount: Double, merchant: String) { calls += "amount $amount $merchant" }
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
     }
 
     @Test

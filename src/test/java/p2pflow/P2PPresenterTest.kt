@@ -1,14 +1,10 @@
 package p2pflow
 
-import android.os.Looper
-import api.EndpointSettings
-import api.SessionStore
 import bo.FriendItem
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.model.network.interceptor.ErrorCode
 import com.telsalia.bigpay.ui.payment.p2p.P2PRouter
 import com.telsalia.bigpay.ui.payment.p2p.P2PViewCallbacks
-import config.CurrencyConfig
 import java.lang.reflect.Proxy
 import java.math.BigDecimal
 import org.junit.After
@@ -18,17 +14,17 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import server.BigPayServer
 import server.HomeState
+import support.SignedIn
+import support.awaitMain
 
 /** Job 3's money movement through the P2P flow's presenter (P2PActivity joins the build with the home-screen cycle). */
 @RunWith(RobolectricTestRunner::class)
 class P2PPresenterTest {
 
-    private val app = RuntimeEnvironment.getApplication()
-    private val server = BigPayServer.start()
+    private val signedIn = SignedIn()
+    private val app = signedIn.app
+    private val server = signedIn.server
     private val calls = ArrayList<Pair<String, Array<out Any?>>>()
     private val friend = FriendItem("+60123456789", "Aina")
 
@@ -42,10 +38,6 @@ class P2PPresenterTest {
 
     @Before
     fun signIn() {
-        EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
-        CurrencyConfig.instance.setCountry("MY", app)
-        SessionStore(app).start("token-1")
-        server.state.home.sessions["token-1"] = "user-1"
         server.state.auth.accounts[friend.phoneNumber] = "user-2"
         server.state.payments.credit("user-1", BigDecimal("100"))
         presenter = BigPayApp.component(app).get(P2PPresenter::class.java)
@@ -56,17 +48,11 @@ class P2PPresenterTest {
     }
 
     @After
-    fun stop() {
-        runCatching { server.close() }
-    }
+    fun stop() = signedIn.close()
 
     private fun await(name: String): Array<out Any?> {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            calls.lastOrNull { it.first == name }?.let { return it.second }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no $name; calls: ${calls.map { it.first }}")
+        awaitMain { calls.any { it.first == name } }
+        return calls.last { it.first == name }.second
     }
 
     private fun pay(amount: String, mode: P2PMode = P2PMode.SEND_MONEY) {

@@ -1,55 +1,36 @@
 package com.telsalia.bigpay.app.topupservice
 
-import android.os.Looper
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import api.EndpointSettings
-import api.SessionStore
-import config.CurrencyConfig
 import core.BigPayPreferences
 import core.TopUpCallback
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import server.BigPayServer
 import server.PaymentState
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
+import support.SignedIn
+import support.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class TopUpCallbackWorkerTest {
 
-    private val app = RuntimeEnvironment.getApplication()
-    private val server = BigPayServer.start()
+    private val signedIn = SignedIn()
+    private val app = signedIn.app
+    private val server = signedIn.server
     private val preferences get() = com.telsalia.bigpay.app.BigPayApp[app].get(BigPayPreferences::class.java)
 
-    @Before
-    fun signIn() {
-        EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
-        CurrencyConfig.instance.setCountry("MY", app)
-        SessionStore(app).start("token-1")
-        server.state.home.sessions["token-1"] = "user-1"
-    }
-
     @After
-    fun stop() {
-        runCatching { server.close() }
-    }
+    fun stop() = signedIn.close()
 
     private fun run(): ListenableWorker.Result {
         val future = TopUpCallbackWorker(app, WorkerParameters()).startWork()
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (future.isDone) return future.get(0, TimeUnit.SECONDS)
-            Thread.sleep(20)
-        }
-        throw AssertionError("the worker did not finish")
+        awaitMain { future.isDone }
+        return future.get(0, TimeUnit.SECONDS)
     }
 
     @Test

@@ -4,43 +4,32 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import api.EndpointSettings
-import api.SessionStore
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.model.network.response.Transaction
-import config.CurrencyConfig
 import jn.Festival
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import server.BigPayServer
 import java.math.BigDecimal
 import java.util.Date
+import support.SignedIn
+import support.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class FestivalRevealedTest {
 
-    private val app = RuntimeEnvironment.getApplication()
-    private val server = BigPayServer.start()
-
-    @Before
-    fun signIn() {
-        EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
-        CurrencyConfig.instance.setCountry("MY", app)
-        SessionStore(app).start("token-1")
-        server.state.home.sessions["token-1"] = "user-1"
-    }
+    private val signedIn = SignedIn()
+    private val app = signedIn.app
+    private val server = signedIn.server
 
     @After
-    fun stop() = server.close()
+    fun stop() = signedIn.close()
 
     private fun gift(id: Long, amount: String) = Transaction(
         id = id, origId = null, billId = null, transactionType = Transaction.TransactionType.P2P,
@@ -58,15 +47,6 @@ class FestivalRevealedTest {
         FestivalRevealedActivity.start(host, transaction, festival)
         val intent: Intent = shadowOf(host).nextStartedActivity
         return Robolectric.buildActivity(FestivalRevealedActivity::class.java, intent).setup().get()
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer from the server stand-in")
     }
 
     @Test

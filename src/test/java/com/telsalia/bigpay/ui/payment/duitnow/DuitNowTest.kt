@@ -1,14 +1,10 @@
 package com.telsalia.bigpay.ui.payment.duitnow
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
-import api.EndpointSettings
-import api.SessionStore
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.payment.receipt.GenericReceiptActivity
-import config.CurrencyConfig
 import java.math.BigDecimal
 import jn.QrResult
 import org.junit.After
@@ -20,43 +16,34 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.BigPayServer
 import xr.DuitNowData
+import support.SignedIn
+import support.awaitMain
 
 /** Job 2: paying a merchant's DuitNow QR from the wallet, ending on its receipt. */
 @RunWith(RobolectricTestRunner::class)
 class DuitNowTest {
 
-    private val app = RuntimeEnvironment.getApplication()
-    private val server = BigPayServer.start()
+    private val signedIn = SignedIn()
+    private val app = signedIn.app
+    private val server = signedIn.server
 
     @Before
     fun signIn() {
-        EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
-        CurrencyConfig.instance.setCountry("MY", app)
-        SessionStore(app).start("token-1")
-        server.state.home.sessions["token-1"] = "user-1"
         server.state.payments.credit("user-1", BigDecimal("100"))
     }
 
     @After
-    fun stop() {
-        runCatching { server.close() }
-    }
+    fun stop() = signedIn.close()
 
     private fun screen(qr: QrResult) = Robolectric.buildActivity(DuitNowActivity::class.java,
         Intent(app, DuitNowActivity::class.java).putExtra(DuitNowActivity.EXTRA_DATA,
             DuitNowData(qr.rawQr, qr.qr.merchantName, qr.qr.amount ?: BigDecimal.ZERO))).setup().get()
 
     private fun awaitStarted(screen: DuitNowActivity): Intent {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(screen).peekNextStartedActivity()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no next screen")
+        awaitMain { shadowOf(screen).peekNextStartedActivity() != null }
+        return shadowOf(screen).peekNextStartedActivity()
     }
 
     @Test

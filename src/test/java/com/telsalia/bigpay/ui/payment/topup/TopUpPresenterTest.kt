@@ -1,13 +1,9 @@
 package com.telsalia.bigpay.ui.payment.topup
 
-import android.os.Looper
-import api.EndpointSettings
-import api.SessionStore
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.model.network.interceptor.ErrorCode
 import com.telsalia.bigpay.model.network.response.Transaction
 import com.telsalia.bigpay.ui.payment.paymentmethods.TopUpSourceCard
-import config.CurrencyConfig
 import et.TopUpPresenter
 import et.TopUpStage
 import java.lang.reflect.Proxy
@@ -21,17 +17,17 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import server.BigPayServer
 import x3.ScannedCard
+import support.SignedIn
+import support.awaitMain
 
 /** The top-up's steps through its presenter (the screen joins the build with the home-screen cycle). */
 @RunWith(RobolectricTestRunner::class)
 class TopUpPresenterTest {
 
-    private val app = RuntimeEnvironment.getApplication()
-    private val server = BigPayServer.start()
+    private val signedIn = SignedIn()
+    private val app = signedIn.app
+    private val server = signedIn.server
     private val calls = ArrayList<Pair<String, Array<out Any?>>>()
 
     /** The screen as the presenter sees it: view and router at once, noting each call. */
@@ -50,39 +46,23 @@ class TopUpPresenterTest {
 
     @Before
     fun signIn() {
-        EndpointSettings(app).setBaseUrl("MY", server.baseUrl("MY"))
-        CurrencyConfig.instance.setCountry("MY", app)
-        SessionStore(app).start("token-1")
-        server.state.home.sessions["token-1"] = "user-1"
         presenter = BigPayApp.component(app).createPresenterDefault()
         presenter.attachView(screen as TopUpViewCallbacks)
         presenter.attachRouter(screen as TopUpRouter)
     }
 
     @After
-    fun stop() {
-        runCatching { server.close() }
-    }
+    fun stop() = signedIn.close()
 
     private fun await(name: String): Array<out Any?> {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            calls.lastOrNull { it.first == name }?.let { return it.second }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no $name; calls: ${calls.map { it.first }}")
+        awaitMain { calls.any { it.first == name } }
+        return calls.last { it.first == name }.second
     }
 
     private fun shownStage(): TopUpStage = calls.last { it.first == "showPaymentMethod" }.second[0] as TopUpStage
 
-    private fun awaitStage(stage: Class<out TopUpStage>) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (calls.any { it.first == "showPaymentMethod" } && stage.isInstance(shownStage())) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("no ${stage.simpleName}; calls: ${calls.map { it.first }}")
-    }
+    private fun awaitStage(stage: Class<out TopUpStage>) =
+        awaitMain { calls.any { it.first == "showPaymentMethod" } && stage.isInstance(shownStage()) }
 
     @Test
     fun topUpFromANewCardCreditsTheWalletAndEndsOnTheSuccessScreen() {
