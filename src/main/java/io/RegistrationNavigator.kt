@@ -22,6 +22,8 @@ import javax.inject.Singleton
 class RegistrationNavigator @Inject constructor(
     context: Context,
     private val accountManager: AccountManager,
+    private val profileApi: api.ProfileApi,
+    private val executor: api.ApiExecutor,
 ) {
     private val prefs = context.getSharedPreferences("registration", Context.MODE_PRIVATE)
 
@@ -70,12 +72,21 @@ class RegistrationNavigator @Inject constructor(
 
     /** Opens the screen of the step the logged-in customer's registration stands at. */
     fun continueRegistration(activity: Activity) {
+        if (accountManager.isLoggedIn() && accountManager.getProfile() == null) return loadProfile(activity)
         when (accountManager.getProfile()?.profileStatus) {
             null -> startRegistration(activity)
             ProfileStatus.PENDING -> open(activity, NAME_ON_CARD)
             ProfileStatus.USER_FILLED_NAME -> open(activity, ABOUT_YOU)
             ProfileStatus.USER_FILLED_ADDRESS, ProfileStatus.PENDING_DOCUMENT_UPLOAD -> open(activity, DOCUMENTS_STATUS)
             ProfileStatus.ACTIVE -> openRegistrationComplete(activity)
+        }
+    }
+
+    /** Where a logged-in customer's registration stands comes from their profile, loaded once. */
+    private fun loadProfile(activity: Activity) {
+        executor.enqueue(profileApi.getProfile()) { result ->
+            result.onSuccess { accountManager.setProfile(account.Profile(it.userId?.toString().orEmpty(), it.status())) }
+            if (result.isSuccess) continueRegistration(activity) else startRegistration(activity)
         }
     }
 

@@ -11,6 +11,7 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.passcode.PasscodeActivity
 import com.telsalia.bigpay.ui.signup.phonenumber.PhoneNumberActivity
 import com.telsalia.bigpay.ui.terms.TermsActivity
+import io.RegistrationNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -72,10 +73,18 @@ class PhoneAndCodeScreensTest {
         signedIn.server.state.passcodes.passcodes[user] = PasscodeState.Entry("135790")
         val code = codeScreen(flow = 1)
         type(code, auth.codes.getValue(PHONE).code)
-        val passcode = Robolectric.buildActivity(PasscodeActivity::class.java, next(code, PasscodeActivity::class.java)).setup().get()
+        val asked = next(code, PasscodeActivity::class.java)
+        val passcode = Robolectric.buildActivity(PasscodeActivity::class.java, asked).setup().get()
         "135790".forEach { passcode.window.decorView.findViewWithTag<View>("key_$it").performClick() }
         awaitMain { passcode.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(passcode).resultCode)
+
+        // The account's registration is done: the app starts anew at its launcher, which opens it.
+        signedIn.get(RegistrationNavigator::class.java).setAccepted(true)
+        signedIn.server.state.profiles.profile(user)["status"] = "ACTIVE"
+        shadowOf(code).receiveResult(asked, Activity.RESULT_OK, null)
+        awaitMain { shadowOf(code).peekNextStartedActivity() != null }
+        assertEquals(setOf(Intent.CATEGORY_LAUNCHER), shadowOf(code).nextStartedActivity.categories)
     }
 
     @Test
