@@ -174,6 +174,7 @@ class UserInfoPresenter @Inject constructor(
             screen.showOptionsDialog(validator)
             if (!(screen as ProfileFieldsValidator.Listener).isPassportValid()) return
         }
+        screen.showSelectedOption(validator)
         if (!validator.isValid) return
         screen.showLoading(true)
         executor.enqueue(api.updateAboutYou(screen.getProfileData())) { result ->

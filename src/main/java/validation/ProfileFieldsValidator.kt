@@ -1,5 +1,6 @@
 package validation
 
+import android.view.View
 import android.widget.TextView
 import com.telsalia.bigpay.R
 import java.util.Calendar
@@ -83,6 +84,7 @@ class ProfileFieldsValidator @Inject constructor(private val emailValidator: Ema
 
     /** The passport's number and expiry fields check themselves; the expiry must be after today. */
     fun validatePassport(passportNumber: TextView, passportExpiry: TextView, expiry: Date) {
+        if (passportNumber.visibility != View.VISIBLE) return
         if (passportNumber.text.isNullOrBlank()) {
             passportNumber.error = passportNumber.context.getString(R.string.about_you_field_required)
             fail()
@@ -99,6 +101,7 @@ class ProfileFieldsValidator @Inject constructor(private val emailValidator: Ema
      * be there.
      */
     fun validateNric(nric: TextView, dateOfBirthMillis: Long) {
+        if (nric.visibility != View.VISIBLE) return
         val digits = nric.text?.toString().orEmpty().filter { it.isDigit() }
         val ok = when {
             nric.text.isNullOrBlank() -> false

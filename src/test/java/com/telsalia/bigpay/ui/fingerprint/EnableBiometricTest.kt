@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
+import support.awaitMain
 
 /** Job 4: the biometric unlock question after log-in and in sign-up; the phone's biometric service is Robolectric's. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +61,7 @@ class EnableBiometricTest {
         val screen = open(loginFlow = false)
         screen.findViewById<Button>(R.id.notEnableFingerprint).performClick()
         assertFalse(preferences.getBoolean(EnableBiometricIdPresenter.KEY_BIOMETRIC_ENABLED, true))
+        awaitMain { shadowOf(screen).peekNextStartedActivity() != null }
         val next = shadowOf(screen).nextStartedActivity
         assertEquals("com.telsalia.bigpay.ui.signup.server.SelectServerActivity", next.component!!.className)
         assertTrue(screen.isFinishing)

@@ -71,4 +71,14 @@ class AboutYouScreenTest {
         assertEquals(signedIn.app.getString(R.string.email_invalid), email.error.toString())
         assertTrue(signedIn.server.requests.none { it.path == "/profile/about-you" })
     }
+
+    @Test
+    fun anIdNumberThatDisagreesWithTheBirthDateIsRefusedAndNothingIsSent() {
+        val screen = form()
+        val nric = screen.findViewById<EditText>(R.id.nricNumberEdit)
+        nric.setText("900516101234")
+        screen.findViewById<View>(R.id.continueButton).performClick()
+        assertEquals(signedIn.app.getString(R.string.about_you_nric_invalid), nric.error.toString())
+        assertTrue(signedIn.server.requests.none { it.path == "/profile/about-you" })
+    }
 }
