@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import support.SignedIn
 import support.awaitMain
 import support.launchedFrom
@@ -49,5 +50,16 @@ class ContributionsActivityTest {
         activity.onBackPressed()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.contributions_details).visibility)
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aCampaignThatCannotLoadIsToldAndPayOpensNoCauses() {
+        signedIn.server.state.home.sessions.clear()
+        val activity = Robolectric.buildActivity(ContributionsActivity::class.java, launchedFrom { ContributionsActivity.start(it) }.first).setup().get()
+        awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true }
+
+        activity.findViewById<Button>(R.id.btnPay).performClick()
+        assertEquals(activity.getString(R.string.contributions_default_title), activity.findViewById<TextView>(R.id.tvContributionsTitle).text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.contributions_details).visibility)
     }
 }
