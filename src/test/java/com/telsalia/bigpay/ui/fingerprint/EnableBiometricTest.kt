@@ -5,11 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.hardware.biometrics.BiometricManager
 import android.widget.Button
-import api.SessionStore
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.ui.fingerprint.setting.EnableBiometricIdIdActivity
 import cp.EnableBiometricIdPresenter
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
+import support.SignedIn
+import support.awaitMain
 
 /** Job 4: the biometric unlock question after log-in and in sign-up; the phone's biometric service is Robolectric's. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,9 +32,13 @@ class EnableBiometricTest {
     private val app = RuntimeEnvironment.getApplication() as BigPayApp
     private val preferences get() = app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE)
 
+    private val signedIn = SignedIn()
+
+    @After
+    fun close() = signedIn.close()
+
     @Before
     fun aPhoneWithAFingerprint() {
-        SessionStore(app).start("token-bio")
         val manager = app.getSystemService(BiometricManager::class.java)
         val shadow = Shadow.extract<ShadowBiometricManager>(manager)
         shadow.setCanAuthenticate(true)
@@ -60,8 +66,10 @@ class EnableBiometricTest {
         val screen = open(loginFlow = false)
         screen.findViewById<Button>(R.id.notEnableFingerprint).performClick()
         assertFalse(preferences.getBoolean(EnableBiometricIdPresenter.KEY_BIOMETRIC_ENABLED, true))
+        // The new customer's profile (still pending) decides the next step: the name on the card.
+        awaitMain { shadowOf(screen).peekNextStartedActivity() != null }
         val next = shadowOf(screen).nextStartedActivity
-        assertEquals("com.telsalia.bigpay.ui.signup.server.SelectServerActivity", next.component!!.className)
+        assertEquals("com.telsalia.bigpay.ui.signup.nameoncard.NameOnCardActivity", next.component!!.className)
         assertTrue(screen.isFinishing)
     }
 }
