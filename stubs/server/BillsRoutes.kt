@@ -1,5 +1,6 @@
-// Stands in for the BigPay back end's bill payments (see BigPayServer): the billers, the user's saved bills, checking
-// a bill with its biller and paying it from the wallet balance (PaymentState). Answered from ServerState.bills.
+// Stands in for the BigPay back end's bill payments (see BigPayServer): the billers, the user's saved bills and their
+// monthly reminders, checking a bill with its biller and paying it from the wallet balance (PaymentState). Answered
+// from ServerState.bills.
 package server
 
 import com.google.gson.JsonArray
@@ -32,6 +33,7 @@ object BillsRoutes {
         addProperty("id", saved.id)
         add("company", json(saved.company))
         addProperty("accountNumber", saved.accountNumber)
+        saved.reminderDay?.let { day -> add("reminder", JsonObject().apply { addProperty("dayOfMonth", day) }) }
     }
 
     /**
@@ -73,6 +75,20 @@ object BillsRoutes {
             val (bill, refused) = bill(body(request), request, state)
             if (bill == null) return@route refused!!
             200 to JsonObject().apply { addProperty("canPay", state.payments.balance(user) >= bill.third) }
+        }
+        // Sets (or, without a reminder, removes) the monthly reminder of the user's bill, saving the bill if it was not.
+        server.route("PUT", "/bills/reminder") { request, state ->
+            val user = state.home.userOf(request.bearerToken) ?: return@route unauthorized()
+            val body = body(request)
+            val company = state.bills.companies[request.region]?.firstOrNull { it.id == body?.text("companyId") }
+                ?: return@route 400 to BigPayServer.error("BILL_PAYMENTS_COMPANY_INACTIVE", "No biller ${body?.text("companyId")}")
+            val number = body?.text("accountNumber").orEmpty()
+            val day = body?.getAsJsonObject("reminder")?.get("dayOfMonth")?.asInt
+            if (number.isBlank() || day != null && day !in 1..28) return@route 400 to BigPayServer.error("bad_reminder", "A bill number and a day 1 to 28")
+            val index = state.bills.saved.indexOfFirst { it.user == user && it.company == company && it.accountNumber == number }
+            val saved = (state.bills.saved.getOrNull(index) ?: BillsState.Saved(UUID.randomUUID().toString(), user, company, number)).copy(reminderDay = day)
+            if (index < 0) state.bills.saved.add(saved) else state.bills.saved[index] = saved
+            200 to json(saved)
         }
         server.route("POST", "/bills/pay") { request, state ->
             val user = state.home.userOf(request.bearerToken) ?: return@route unauthorized()

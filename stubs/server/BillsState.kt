@@ -1,5 +1,5 @@
 // Stands in for the BigPay back end's bill payments (see BillsRoutes): each region's billers, the bills users
-// saved, and the bills paid, in memory.
+// saved (with their reminders), and the bills paid, in memory.
 package server
 
 import java.math.BigDecimal
@@ -12,8 +12,8 @@ class BillsState {
     /** A biller: whom the customer is known to by [accountType] (PHONE_NUMBER or ACCOUNT_NUMBER), and the amounts it takes. */
     data class Company(val id: String, val name: String, val accountType: String, val minAmount: BigDecimal, val maxAmount: BigDecimal)
 
-    /** A bill [user] saved: [company]'s customer [accountNumber]. */
-    data class Saved(val id: String, val user: String, val company: Company, val accountNumber: String)
+    /** A bill [user] saved: [company]'s customer [accountNumber], with its monthly reminder's day (null for none). */
+    data class Saved(val id: String, val user: String, val company: Company, val accountNumber: String, val reminderDay: Int? = null)
 
     /** A bill [user] paid from the wallet. */
     data class Payment(val reference: String, val user: String, val company: Company, val accountNumber: String,

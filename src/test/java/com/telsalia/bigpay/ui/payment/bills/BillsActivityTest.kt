@@ -18,12 +18,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import reminders.ReminderView
 import review.ReviewDetailsView
 import selectcompany.SelectCompanyView
 import support.SignedIn
 import support.awaitMain
 
-/** Job 5: paying a bill from the bills screen: biller, details, review, passcode, receipt; the wallet pays it. */
+/** Job 5: paying a bill from the bills screen: biller, details, review, passcode, receipt; the wallet pays it. And a bill's reminder. */
 @RunWith(RobolectricTestRunner::class)
 class BillsActivityTest {
 
@@ -35,18 +36,21 @@ class BillsActivityTest {
     private inline fun <reified T : View> BillsActivity.page(): T? =
         findViewById<FrameLayout>(R.id.activityBillsStageContainer).getChildAt(0) as? T
 
-    @Test
-    fun aBillPaidFromTheWalletEndsOnItsReceipt() {
-        signedIn.server.state.payments.credit("user-1", BigDecimal("100"))
+    /** The bills screen opened from payments, on Tenaga Nasional's details page with customer number 2200 1234 5678. */
+    private fun tenagaDetails(): Pair<BillsActivity, BillDetailsView> {
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         BillsActivity.start(home, BillSource.PAYMENTS)
         val screen = Robolectric.buildActivity(BillsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         awaitMain { screen.page<SelectCompanyView>() != null }
         val companies = screen.page<SelectCompanyView>()!!
         (0 until companies.childCount).map { companies.getChildAt(it) as Button }.first { it.text == "Tenaga Nasional" }.performClick()
+        return screen to screen.page<BillDetailsView>()!!.apply { accountNumberInput.setText("2200 1234 5678") }
+    }
 
-        val details = screen.page<BillDetailsView>()!!
-        details.accountNumberInput.setText("2200 1234 5678")
+    @Test
+    fun aBillPaidFromTheWalletEndsOnItsReceipt() {
+        signedIn.server.state.payments.credit("user-1", BigDecimal("100"))
+        val (screen, details) = tenagaDetails()
         details.nextButton.performClick()
         assertEquals("The least this company takes is 5", details.errorLabel.text.toString())
         details.amountInput.setText("42.50")
@@ -61,5 +65,18 @@ class BillsActivityTest {
         assertEquals("Tenaga Nasional", screen.findViewById<TextView>(R.id.billsReceiptTo).text.toString())
         assertEquals(0, BigDecimal("57.50").compareTo(signedIn.server.state.payments.balance("user-1")))
         assertEquals("220012345678", signedIn.server.state.bills.payments.single().accountNumber)
+    }
+
+    @Test
+    fun aReminderSetOnTheDetailsPageSavesTheBillWithItsDay() {
+        val (screen, details) = tenagaDetails()
+        details.addReminder.performClick()
+        val reminder = screen.page<ReminderView>()!!
+        reminder.dayPicker.value = 5
+        reminder.saveButton.performClick()
+        awaitMain { screen.page<BillDetailsView>() != null }
+        assertEquals("Reminder on day 5 of each month", details.reminderLabel.text.toString())
+        val saved = signedIn.server.state.bills.saved.single()
+        assertEquals(listOf("user-1", "TNB", "220012345678", 5), listOf(saved.user, saved.company.id, saved.accountNumber, saved.reminderDay))
     }
 }
