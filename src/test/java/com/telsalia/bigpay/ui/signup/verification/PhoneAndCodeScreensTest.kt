@@ -9,6 +9,7 @@ import android.widget.TextView
 import api.SessionStore
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.passcode.PasscodeActivity
+import com.telsalia.bigpay.ui.passcode.blockedfromkyc.AccountBlockedActivity
 import com.telsalia.bigpay.ui.signup.phonenumber.PhoneNumberActivity
 import com.telsalia.bigpay.ui.terms.TermsActivity
 import io.RegistrationNavigator
@@ -85,6 +86,15 @@ class PhoneAndCodeScreensTest {
         shadowOf(code).receiveResult(asked, Activity.RESULT_OK, null)
         awaitMain { shadowOf(code).peekNextStartedActivity() != null }
         assertEquals(setOf(Intent.CATEGORY_LAUNCHER), shadowOf(code).nextStartedActivity.categories)
+    }
+
+    @Test
+    fun aBlockedAccountsCodeOpensTheBlockedScreen() {
+        val user = auth.openAccount(PHONE)
+        signedIn.server.state.passcodes.passcodes[user] = PasscodeState.Entry("135790").apply { blocked = true }
+        val code = codeScreen(flow = 1)
+        type(code, auth.codes.getValue(PHONE).code)
+        assertEquals(false, next(code, AccountBlockedActivity::class.java).getBooleanExtra("suspiciousActivity", true))
     }
 
     @Test
