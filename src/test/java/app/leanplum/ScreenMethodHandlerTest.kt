@@ -1,11 +1,16 @@
 package app.leanplum
 
+import android.Manifest
 import android.app.Activity
+import android.graphics.Bitmap
+import android.provider.MediaStore
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
+import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -13,10 +18,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The screen channel ("com.bigpayme/screen") as the Dart side calls it. */
 @RunWith(RobolectricTestRunner::class)
 class ScreenMethodHandlerTest {
+    private lateinit var activity: Activity
     private lateinit var dart: MethodChannel
 
     private fun call(method: String, arguments: Any?): Pair<String, Any?>? {
@@ -31,7 +38,7 @@ class ScreenMethodHandlerTest {
 
     @Before
     fun attach() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val engine = FlutterEngine(RuntimeEnvironment.getApplication())
         ScreenMethodHandler(activity).setupMethodChannels(engine)
         dart = MethodChannel(engine.dartExecutor.dartSide, "com.bigpayme/screen")
@@ -66,5 +73,23 @@ class ScreenMethodHandlerTest {
         assertEquals("success" to mapOf("missing_required_arguments" to "error"), call("runIxsafenFlow", mapOf("token" to "t", "type" to "DRIVING_LICENCE")))
         assertTrue(call("generateSharedKey", emptyMap<String, Any>())!!.first == "error")
         assertEquals("notImplemented" to null, call("noSuchCall", null))
+    }
+
+    @Test
+    fun aBigPayQrIsSealedAndReadBackAndItsImageIsSavedToThePictures() {
+        val sealed = call("encryptBigPayQR", "bigpay://pay?user=42")!!.second as String
+        assertNotEquals("bigpay://pay?user=42", sealed)
+        assertEquals("success" to "bigpay://pay?user=42", call("decryptBigPayQR", sealed))
+
+        val image = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        assertEquals("success" to true, call("saveImageToLibrary", image.toByteArray()))
+        val saved = shadowOf(activity.contentResolver).insertStatements.single()
+        assertEquals("MyBigpayQR.jpeg", saved.contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME))
+    }
+
+    @Test
+    fun theLocationPermissionIsAnsweredAsTheUserLeftIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        assertEquals("success" to true, call("requestDeviceLocationPermission", null))
     }
 }
