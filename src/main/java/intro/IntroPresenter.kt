@@ -6,6 +6,7 @@ import api.VersionInfoRepository
 import com.telsalia.bigpay.ui.intro.IntroCallbacks
 import com.telsalia.bigpay.ui.intro.IntroRouter
 import interactors.GetPublicConfigurationInteractor
+import `in`.FeatureFlags
 import model.VersionInfo
 import mvp.BasePresenter
 import mvp.ViewCallbacks
@@ -56,11 +57,13 @@ class IntroPresenter @Inject constructor(
     /** Sends a returning user on: passcode, or their unfinished registration. */
     fun checkAppState() {
         if (!accountManager.isLoggedIn()) return
-        if (accountManager.isRegistering()) router?.hideRegistrationScreen() else router?.requestPasscode()
+        // A profile not loaded yet is loaded by the registration, which goes on from its step or opens the app anew.
+        if (accountManager.getProfile() == null || accountManager.isRegistering()) router?.hideRegistrationScreen() else router?.requestPasscode()
     }
 
+    /** Unlocked: the home, the Flutter part's when its home is on (FLUTTER_HOME), else the native one. */
     fun onPasscodeSet() {
-        router?.openFlutterApp()
+        if (FeatureFlags.isEnabled("FLUTTER_HOME")) router?.openFlutterApp() else router?.openHome()
     }
 
     fun onSignUpClicked() {

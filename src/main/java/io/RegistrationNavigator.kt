@@ -24,6 +24,7 @@ class RegistrationNavigator @Inject constructor(
     private val accountManager: AccountManager,
     private val profileApi: api.ProfileApi,
     private val executor: api.ApiExecutor,
+    private val session: account.SignUpSession,
 ) {
     private val prefs = context.getSharedPreferences("registration", Context.MODE_PRIVATE)
 
@@ -51,9 +52,12 @@ class RegistrationNavigator @Inject constructor(
         open(activity, SELECT_SERVER, Intent().putExtra(SELECT_SERVER_FLOW_MODE, 1))
     }
 
-    /** The phone number is proven: the terms come next unless they were accepted, then the profile. */
+    /**
+     * The phone number is proven: on sign-up the terms come next unless they were accepted, then the
+     * profile; an account logging in accepted them when it signed up.
+     */
     fun openNext(activity: Activity) {
-        if (!isTermsAccepted) open(activity, TERMS) else continueRegistration(activity)
+        if (!isTermsAccepted && session.isSignUp) open(activity, TERMS) else continueRegistration(activity)
     }
 
     fun setAccepted(accepted: Boolean) {

@@ -1,6 +1,16 @@
 package launcher
 
+import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
+import com.telsalia.bigpay.ui.passcode.PasscodeActivity
+import com.telsalia.bigpay.ui.signup.verification.OtpVerificationActivity
+import server.PasscodeState
+import java.math.BigDecimal
+import java.time.Duration
 import android.net.Uri
 import android.view.View
 import android.widget.Button
@@ -44,6 +54,56 @@ class LauncherScreensTest {
     private fun launch(data: Uri? = null): IntroActivity {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.setData(data)
         return Robolectric.buildActivity(IntroActivity::class.java, intent).setup().get()
+    }
+
+    /** The screen of [type] that the app starts next (the main looper's clock runs on meanwhile), set up. */
+    private fun <T : Activity> next(type: Class<T>): T {
+        val started = shadowOf(app).let { shell ->
+            awaitMain {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                shell.peekNextStartedActivity() != null
+            }
+            shell.nextStartedActivity
+        }
+        if (started.component != null) assertEquals(type.name, started.component!!.className)
+        return Robolectric.buildActivity(type, started).setup().get()
+    }
+
+    /** Types [passcode] on the keypad of [screen] and hands its answer back to [caller]. */
+    private fun unlock(screen: PasscodeActivity, caller: Activity, passcode: String) {
+        passcode.forEach { screen.window.decorView.findViewWithTag<View>("key_$it").performClick() }
+        awaitMain { screen.isFinishing }
+        shadowOf(caller).receiveResult(screen.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+    }
+
+    /** From the phone number screen: the number typed, the texted code typed on the code screen. */
+    private fun proveThePhone(): OtpVerificationActivity {
+        val phone = next(PhoneNumberActivity::class.java)
+        phone.findViewById<EditText>(R.id.phone_number_edit_view).setText("198765432")
+        phone.findViewById<View>(R.id.next_btn).performClick()
+        val code = next(OtpVerificationActivity::class.java)
+        val digits = server.state.auth.codes.getValue(PHONE).code
+        listOf(R.id.firstDigit, R.id.secondDigit, R.id.thirdDigit, R.id.fourthDigit, R.id.fifthDigit, R.id.sixthDigit)
+            .forEachIndexed { i, id -> code.findViewById<EditText>(id).setText(digits[i].toString()) }
+        return code
+    }
+
+    @Test
+    fun logInWithPhoneCodeAndPasscodeReachesTheHomeShowingTheServersBalance() {
+        val user = server.state.auth.openAccount(PHONE)
+        server.state.passcodes.passcodes[user] = PasscodeState.Entry("135790")
+        server.state.profiles.profile(user)["status"] = "ACTIVE"
+        server.state.payments.credit(user, BigDecimal("250"))
+        launch().findViewById<View>(R.id.intro_login).performClick()
+        next(SelectServerActivity::class.java).findViewById<View>(R.id.btSelectMalaysia).performClick()
+        val code = proveThePhone()
+        unlock(next(PasscodeActivity::class.java), code, "135790")
+
+        // The log-in is done: the app starts anew at its launcher, which asks the passcode and opens the home.
+        val launcher = next(IntroActivity::class.java)
+        unlock(next(PasscodeActivity::class.java), launcher, "135790")
+        val home = next(ActiveCardMainActivity::class.java)
+        awaitMain { home.findViewById<TextView>(R.id.homeBalance).text.toString() == "250.00" }
     }
 
     @Test
@@ -93,5 +153,9 @@ class LauncherScreensTest {
         shown.pause().resume()
         assertEquals(IntroActivity::class.java.name, shadowOf(shown.get()).nextStartedActivity?.component?.className)
         assertEquals(true, shown.get().isFinishing)
+    }
+
+    private companion object {
+        const val PHONE = "+60198765432"
     }
 }

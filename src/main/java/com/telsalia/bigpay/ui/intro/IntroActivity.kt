@@ -18,6 +18,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.flutter.FlutterBPActivity
+import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import com.telsalia.bigpay.ui.osdeprecation.OSDeprecationPopUpActivity
 import com.telsalia.bigpay.ui.otp.OtpDeepLinkActivity
 import com.telsalia.bigpay.ui.passcode.PasscodeActivity
@@ -117,6 +118,11 @@ class IntroActivity : BaseActivity(), IntroCallbacks, IntroRouter {
     override fun openFlutterApp() {
         FlutterBPActivity.start(this, FlutterArgs())
         // Finished so that going back from Flutter does not return to the intro.
+        finish()
+    }
+
+    override fun openHome() {
+        ActiveCardMainActivity.start(this)
         finish()
     }
 

@@ -8,6 +8,7 @@ import mvp.BaseRouter
 interface IntroRouter : BaseRouter {
     fun openServerSelection()
     fun openFlutterApp()
+    fun openHome()
     fun requestPasscode()
     fun openServerPicker()
     fun hideRegistrationScreen()

@@ -9,6 +9,7 @@ import android.view.MenuItem
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import com.telsalia.bigpay.R
+import com.telsalia.bigpay.ui.fingerprint.setting.EnableBiometricIdIdActivity
 import com.telsalia.bigpay.ui.passcode.blockedfromkyc.AccountBlockedActivity
 import com.telsalia.bigpay.ui.signup.faq.GotQuestionActivity
 import cr.PasscodeFragment
@@ -211,6 +212,8 @@ class PasscodeActivity :
         if (loginFlow || lockAppScenario) {
             presenter.onAppUnlocked()
         }
+        // Sign-up goes on with the biometric question, then the registration's next step.
+        if (signupFlow) EnableBiometricIdIdActivity.start(this)
         finish()
     }
 

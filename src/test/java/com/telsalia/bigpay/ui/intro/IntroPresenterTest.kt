@@ -44,6 +44,7 @@ class IntroPresenterTest {
         override fun getErrorMessage(errorCode: ErrorCode) = errorCode.name
         override fun openServerSelection() { steps.add("server selection") }
         override fun openFlutterApp() { steps.add("app") }
+        override fun openHome() { steps.add("home") }
         override fun requestPasscode() { steps.add("passcode") }
         override fun openServerPicker() { steps.add("server picker") }
         override fun hideRegistrationScreen() { steps.add("registration") }
@@ -80,8 +81,10 @@ class IntroPresenterTest {
         assertTrue(steps.isEmpty())
         SessionStore(app).start("token-7")
         presenter.checkAppState()
+        app.component.get(account.AccountManager::class.java).setProfile(account.Profile("7", model.ProfileStatus.ACTIVE))
+        presenter.checkAppState()
         presenter.onPasscodeSet()
-        assertEquals(listOf("passcode", "app"), steps)
+        assertEquals(listOf("registration", "passcode", "home"), steps)
     }
 
     @Test

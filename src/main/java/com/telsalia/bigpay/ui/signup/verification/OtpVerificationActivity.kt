@@ -588,7 +588,6 @@ class OtpVerificationActivity : BaseActivity(), OtpVerificationViewCallbacks, Ot
 
     override fun openPasscode(createFlow: Boolean) {
         PasscodeActivity.startForResult(this, createFlow, REQUEST_CODE_PASSCODE)
-        finish()
     }
 
     override fun showWrongFlowSignup() {

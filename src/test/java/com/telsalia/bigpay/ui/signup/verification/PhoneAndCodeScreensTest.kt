@@ -12,7 +12,6 @@ import com.telsalia.bigpay.ui.passcode.PasscodeActivity
 import com.telsalia.bigpay.ui.passcode.blockedfromkyc.AccountBlockedActivity
 import com.telsalia.bigpay.ui.signup.phonenumber.PhoneNumberActivity
 import com.telsalia.bigpay.ui.terms.TermsActivity
-import io.RegistrationNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -81,7 +80,6 @@ class PhoneAndCodeScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(passcode).resultCode)
 
         // The account's registration is done: the app starts anew at its launcher, which opens it.
-        signedIn.get(RegistrationNavigator::class.java).setAccepted(true)
         signedIn.server.state.profiles.profile(user)["status"] = "ACTIVE"
         shadowOf(code).receiveResult(asked, Activity.RESULT_OK, null)
         awaitMain { shadowOf(code).peekNextStartedActivity() != null }
