@@ -20,7 +20,15 @@ object SignUpRoutes {
     private fun nameOnCard(state: ServerState, user: String) = JsonObject().apply {
         addProperty("providedName", state.signUp.providedNames[user])
         addProperty("nameOnCard", state.signUp.namesOnCard[user])
-        addProperty("shippingAddress", state.signUp.homeAddresses[user])
+        addProperty("shippingAddress", homeAddress(state, user))
+    }
+
+    /** The home address the user saved (PUT profile/address) on one line; null before that. */
+    private fun homeAddress(state: ServerState, user: String): String? {
+        val profile = state.profiles.profile(user)
+        if (profile["homeAddressLine1"] == null) return null
+        return listOf("homeAddressLine1", "homeAddressLine2", "homePostcode", "homeCity", "homeState")
+            .mapNotNull { (profile[it] as? String)?.takeIf(String::isNotBlank) }.joinToString(", ")
     }
 
     fun install(server: BigPayServer) {
@@ -58,7 +66,7 @@ object SignUpRoutes {
             val user = state.home.userOf(request.bearerToken) ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
             val destination = string(body(request), "destination")
             if (destination != "HOME" && destination != "OTHER") return@route 400 to BigPayServer.error("DESTINATION_INVALID", "Unknown destination")
-            if (destination == "HOME" && state.signUp.homeAddresses[user] == null) {
+            if (destination == "HOME" && homeAddress(state, user) == null) {
                 return@route 409 to BigPayServer.error("ADDRESS_MISSING", "No home address yet")
             }
             state.signUp.cardDelivery[user] = destination

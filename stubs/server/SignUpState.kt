@@ -27,9 +27,6 @@ class SignUpState {
     /** The name each user gave at sign-up, by user id (what the card starts from). */
     val providedNames: MutableMap<String, String> = ConcurrentHashMap()
 
-    /** Each user's home address as one line, by user id. */
-    val homeAddresses: MutableMap<String, String> = ConcurrentHashMap()
-
     /** The details a user completed after Singpass, by user id. */
     val profileFields: MutableMap<String, Map<String, String>> = ConcurrentHashMap()
 

@@ -1,5 +1,6 @@
 // Stands in for the BigPay back end's identity verification endpoints (see BigPayServer): a signed-in user reads
-// where their check stands, drops rejected documents to send new ones, starts a check and sends a proof of address.
+// where their check stands, drops rejected documents to send new ones, gets the capture SDK's token, starts a check
+// and sends a proof of address.
 package server
 
 import com.google.gson.JsonArray
@@ -42,6 +43,12 @@ object VerificationRoutes {
             record.rejectReasons.clear()
             record.resets++
             200 to json(record)
+        }
+        server.route("POST", "/kyc/sdk-token") { request, state ->
+            val user = state.home.userOf(request.bearerToken) ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            val platform = runCatching { com.google.gson.JsonParser.parseString(request.body).asJsonObject.get("appPlatform")?.asString }.getOrNull()
+            if (platform.isNullOrBlank()) return@route 400 to BigPayServer.error("platform_missing", "appPlatform is required")
+            200 to JsonObject().apply { addProperty("token", state.verification.sdkToken(user, "${request.baseUrl}kyc/capture/")) }
         }
         server.route("POST", "/kyc/check") { request, state ->
             val user = state.home.userOf(request.bearerToken) ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")

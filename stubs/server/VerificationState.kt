@@ -31,6 +31,25 @@ class VerificationState {
 
     fun of(user: String): Record = records.getOrPut(user) { Record() }
 
+    private val sdkKey = ByteArray(32).also { java.security.SecureRandom().nextBytes(it) }
+
+    /**
+     * A capture SDK token for [user]: a JWT signed with this server's key (HMAC-SHA256) whose payload names
+     * the user, when it expires (an hour on) and the service [url] the SDK uploads to.
+     */
+    fun sdkToken(user: String, url: String): String {
+        val encoder = java.util.Base64.getUrlEncoder().withoutPadding()
+        fun part(json: com.google.gson.JsonObject) = encoder.encodeToString(json.toString().toByteArray())
+        val header = part(com.google.gson.JsonObject().apply { addProperty("alg", "HS256"); addProperty("typ", "JWT") })
+        val payload = part(com.google.gson.JsonObject().apply {
+            addProperty("sub", user)
+            addProperty("exp", System.currentTimeMillis() / 1000 + 3600)
+            addProperty("url", url)
+        })
+        val mac = javax.crypto.Mac.getInstance("HmacSHA256").apply { init(javax.crypto.spec.SecretKeySpec(sdkKey, "HmacSHA256")) }
+        return "$header.$payload." + encoder.encodeToString(mac.doFinal("$header.$payload".toByteArray()))
+    }
+
     companion object {
         /** The statuses after which documents may be sent again. */
         val REJECTED = setOf("REJECTED", "REJECTED_EKYC", "ERROR_PROCESSING_DOCUMENT")

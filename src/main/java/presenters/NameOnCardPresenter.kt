@@ -1,7 +1,9 @@
 package presenters
 
+import api.ApiErrors
 import api.ApiExecutor
 import api.SignUpApi
+import com.telsalia.bigpay.model.network.exceptions.ErrorCodedProtocolException
 import com.telsalia.bigpay.model.network.request.NameOnCard
 import com.telsalia.bigpay.ui.signup.nameoncard.NameOnCardCallbacks
 import com.telsalia.bigpay.ui.signup.nameoncard.NameOnCardRouter
@@ -71,7 +73,11 @@ class NameOnCardPresenter @Inject constructor(
             val screen = view ?: return@enqueue
             screen.hideProgress()
             result.onSuccess { router?.openReferralCode() }
-                .onFailure { screen.showError(screen.getNetworkErrorMessage()) }
+                .onFailure { error ->
+                    // A refusal the server explains (no home address yet) is said in its words.
+                    val refusal = (ApiErrors.toProtocolError(error) as? ErrorCodedProtocolException)?.errorModel?.errorMessage
+                    screen.showError(refusal?.takeIf { it.isNotBlank() } ?: screen.getNetworkErrorMessage())
+                }
         }
     }
 

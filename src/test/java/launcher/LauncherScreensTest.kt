@@ -3,6 +3,16 @@ package launcher
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.webkit.WebView
+import com.ixsafen.android.sdk.capture.ui.IxsafenCaptureActivity
+import com.telsalia.bigpay.ui.cardorder.info.AddressActivity
+import com.telsalia.bigpay.ui.fingerprint.setting.EnableBiometricIdIdActivity
+import com.telsalia.bigpay.ui.signup.nameoncard.NameOnCardActivity
+import com.telsalia.bigpay.ui.signup.referral.ReferralCodeActivity
+import com.telsalia.bigpay.ui.snapdocuments.intro.IdPictureInstructionsActivity
+import com.telsalia.bigpay.ui.snapdocuments.status.DocumentsStatusActivity
+import com.telsalia.bigpay.ui.terms.TermsActivity
+import org.robolectric.shadows.ShadowDialog
 import android.widget.EditText
 import android.widget.TextView
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
@@ -86,6 +96,59 @@ class LauncherScreensTest {
         listOf(R.id.firstDigit, R.id.secondDigit, R.id.thirdDigit, R.id.fourthDigit, R.id.fifthDigit, R.id.sixthDigit)
             .forEachIndexed { i, id -> code.findViewById<EditText>(id).setText(digits[i].toString()) }
         return code
+    }
+
+    @Test
+    fun signUpInMalaysiaReachesTheDocumentsStatusWithTheServersStateChangedAtEachStep() {
+        server.state.signUp.referralCodes.add("FRIEND10")
+        launch().findViewById<View>(R.id.intro_sign_up).performClick()
+        next(SelectServerActivity::class.java).findViewById<View>(R.id.btSelectMalaysia).performClick()
+        proveThePhone()
+        val terms = next(TermsActivity::class.java)
+        val user = server.state.auth.accounts.getValue(PHONE)
+        val web = terms.findViewById<WebView>(R.id.terms_web_content)
+        awaitMain { shadowOf(web).lastLoadDataWithBaseURL != null }
+        shadowOf(web).webViewClient.onPageFinished(web, null)
+        terms.findViewById<View>(R.id.terms_accept).performClick()
+        val passcode = next(PasscodeActivity::class.java)
+        "135790135790".forEach { passcode.window.decorView.findViewWithTag<View>("key_$it").performClick() }
+        awaitMain { server.state.passcodes.passcodes[user] != null }
+        next(EnableBiometricIdIdActivity::class.java).findViewById<View>(R.id.notEnableFingerprint).performClick()
+
+        // The name on the card; the home address is not known yet, so the card cannot go home.
+        var card = next(NameOnCardActivity::class.java)
+        card.findViewById<EditText>(R.id.etNameOnCard).setText("AISYAH ALI")
+        card.findViewById<View>(R.id.btnNext).performClick()
+        awaitMain { server.state.signUp.namesOnCard[user] == "AISYAH ALI" }
+        card.findViewById<View>(R.id.btnSend).performClick()
+        awaitMain { (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.let { shadowOf(it).message?.toString() } == "No home address yet" }
+        card.findViewById<View>(R.id.btnSendElsewhere).performClick()
+        val address = next(AddressActivity::class.java)
+        address.findViewById<EditText>(R.id.addressLine1).setText("1 Jalan Ampang")
+        address.findViewById<EditText>(R.id.addressLine2).setText("Taman Bahagia")
+        address.findViewById<EditText>(R.id.zip).setText("50450")
+        awaitMain { address.findViewById<EditText>(R.id.cityView).text.toString() == "Kuala Lumpur" }
+        address.findViewById<View>(R.id.yesButton).performClick()
+        card = next(NameOnCardActivity::class.java)
+        awaitMain { card.findViewById<EditText>(R.id.etNameOnCard).text.toString() == "AISYAH ALI" }
+        card.findViewById<View>(R.id.btnNext).performClick()
+        val shownAddress = card.findViewById<TextView>(R.id.tvAddress)
+        awaitMain { shownAddress.text.startsWith("1 Jalan Ampang") }
+        card.findViewById<View>(R.id.btnSend).performClick()
+
+        val referral = next(ReferralCodeActivity::class.java)
+        assertEquals("HOME", server.state.signUp.cardDelivery[user])
+        referral.findViewById<EditText>(R.id.referralCode).setText("friend10")
+        referral.findViewById<View>(R.id.btnNext).performClick()
+        val documents = next(IdPictureInstructionsActivity::class.java)
+        assertEquals("FRIEND10", server.state.signUp.referrals[user])
+        awaitMain { documents.findViewById<View>(R.id.scanIc).isShown }
+        documents.findViewById<View>(R.id.scanIc).performClick()
+        val capture = next(IxsafenCaptureActivity::class.java)
+        while (!capture.isFinishing) capture.takePhoto.performClick()
+        shadowOf(documents).receiveResult(capture.intent, shadowOf(capture).resultCode, shadowOf(capture).resultIntent)
+        next(DocumentsStatusActivity::class.java)
+        assertEquals("PROCESSING", server.state.verification.of(user).status)
     }
 
     @Test

@@ -82,9 +82,9 @@ class SignUpStepsTest {
 
     @Test
     fun theNameOnTheCardIsSavedAndTheEnvelopeShowsTheHomeAddress() {
-        signIn("u-card")
-        server.state.signUp.providedNames["u-card"] = "Aisyah Binti Ali"
-        server.state.signUp.homeAddresses["u-card"] = "1 Jalan Ampang, Kuala Lumpur"
+        signIn("u-card-7")
+        server.state.signUp.providedNames["u-card-7"] = "Aisyah Binti Ali"
+        server.state.profiles.profile("u-card-7").putAll(mapOf("homeAddressLine1" to "1 Jalan Ampang", "homeCity" to "Kuala Lumpur"))
         val screen = object : Screen(), NameOnCardCallbacks, NameOnCardRouter {
             override fun showShippingAddress(shippingAddress: String) { steps.add("address $shippingAddress") }
             override fun showProvidedName(providedName: String) { steps.add("name $providedName") }
@@ -100,10 +100,10 @@ class SignUpStepsTest {
         await("name Aisyah Binti Ali")
         presenter.onNameSubmitted("AISYAH ALI")
         await("envelope")
-        assertEquals("AISYAH ALI", server.state.signUp.namesOnCard["u-card"])
+        assertEquals("AISYAH ALI", server.state.signUp.namesOnCard["u-card-7"])
         presenter.onSendToHomeClicked()
         await("referral")
-        assertEquals("HOME", server.state.signUp.cardDelivery["u-card"])
+        assertEquals("HOME", server.state.signUp.cardDelivery["u-card-7"])
     }
 
     @Test

@@ -36,7 +36,7 @@ class CardNameAndReferralScreensTest {
     @Test
     fun theNameIsSentWithTheHomeDeliveryAndTheReferralCodeLeadsToTheIdPictures() {
         signUp.providedNames["user-1"] = "Aisyah Binti Ali"
-        signUp.homeAddresses["user-1"] = "1 Jalan Ampang, Kuala Lumpur"
+        signedIn.server.state.profiles.profile("user-1").putAll(mapOf("homeAddressLine1" to "1 Jalan Ampang", "homeCity" to "Kuala Lumpur"))
         signUp.referralCodes.add("FRIEND10")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         NameOnCardActivity.start(host)
