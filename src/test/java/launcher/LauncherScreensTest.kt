@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import com.telsalia.bigpay.ui.signup.location.SelectCountryActivity
+import com.telsalia.bigpay.ui.signup.unsupported.UnsupportedLocationActivity
 import com.ixsafen.android.sdk.capture.ui.IxsafenCaptureActivity
 import com.telsalia.bigpay.ui.cardorder.info.AddressActivity
 import com.telsalia.bigpay.ui.fingerprint.setting.EnableBiometricIdIdActivity
@@ -36,6 +39,7 @@ import support.SignedIn
 import support.awaitMain
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -149,6 +153,28 @@ class LauncherScreensTest {
         shadowOf(documents).receiveResult(capture.intent, shadowOf(capture).resultCode, shadowOf(capture).resultIntent)
         next(DocumentsStatusActivity::class.java)
         assertEquals("PROCESSING", server.state.verification.of(user).status)
+    }
+
+    @Test
+    fun somewhereElseOnTheRegionScreenOffersEveryCountryAndOneNotServedOpensTheUnsupportedLocation() {
+        launch().findViewById<View>(R.id.intro_sign_up).performClick()
+        val region = next(SelectServerActivity::class.java)
+        region.findViewById<View>(R.id.btSelectOther).performClick()
+        val picker = next(SelectCountryActivity::class.java)
+        val countries = picker.findViewById<RecyclerView>(R.id.countries_recyclerView)
+        (0 until countries.adapter!!.getItemCount()).map { countries.findViewHolderForAdapterPosition(it)!!.itemView }
+            .first { it.findViewById<TextView>(R.id.tvCountryTitle).text.toString() == "Thailand" }.performClick()
+        shadowOf(region).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        val unsupported = next(UnsupportedLocationActivity::class.java)
+        assertTrue(unsupported.findViewById<TextView>(R.id.unsupported_location_description).text.contains("Thailand"))
+    }
+
+    @Test
+    fun aSignedInUserWhoseRegistrationIsUnfinishedGoesOnWithItsNextStepAtLaunch() {
+        SessionStore(app).start("token-1")
+        server.state.profiles.profile("user-1")["status"] = "USER_FILLED_ADDRESS"
+        launch()
+        next(DocumentsStatusActivity::class.java)
     }
 
     @Test

@@ -8,8 +8,8 @@ import javax.inject.Inject
 
 /**
  * The country picker: every country the platform knows, by its English name, in alphabetical
- * order; choosing the server's region ([flow] SERVER_SELECT_FLOW) offers the regions the app runs
- * in only.
+ * order. Choosing the server's region ([flow] SERVER_SELECT_FLOW) offers them all too: a country
+ * other than the regions the app runs in is told so (the unsupported-location screen).
  */
 class SelectCountryPresenter @Inject constructor() : BasePresenter<SelectCountryViewCallbacks, BaseRouter>() {
 
@@ -26,15 +26,12 @@ class SelectCountryPresenter @Inject constructor() : BasePresenter<SelectCountry
     }
 
     fun countries(): List<Country> {
-        val codes = if (flow == SERVER_SELECT_FLOW) SUPPORTED_REGIONS else Locale.getISOCountries().toList()
-        return codes.map { Country(it, Locale("", it).getDisplayCountry(Locale.ENGLISH)) }
+        return Locale.getISOCountries().map { Country(it, Locale("", it).getDisplayCountry(Locale.ENGLISH)) }
             .filter { it.countryName.isNotBlank() }
             .sortedBy { it.countryName.lowercase(Locale.ENGLISH) }
     }
 
     private companion object {
         const val SIGNUP_FLOW = "SIGNUP_FLOW"
-        const val SERVER_SELECT_FLOW = "SERVER_SELECT_FLOW"
-        val SUPPORTED_REGIONS = listOf("MY", "SG")
     }
 }
