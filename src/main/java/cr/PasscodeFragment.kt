@@ -15,6 +15,7 @@ import api.ApiExecutor
 import api.PasscodeApi
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
+import com.telsalia.bigpay.ui.passcode.forgot.ForgotPasscodeActivityNew
 import `in`.Passcode
 import retrofit2.HttpException
 
@@ -72,7 +73,14 @@ class PasscodeFragment : Fragment() {
         }
         val keypad = GridLayout(context).apply { columnCount = 3 }
         (listOf("1", "2", "3", "4", "5", "6", "7", "8", "9", "", "0") ).forEach { digit ->
-            if (digit.isEmpty()) {
+            if (digit.isEmpty() && mode in CHECKING_MODES) {
+                // Checking a passcode: one forgotten is restored from here (it stays on when the passcode is blocked).
+                keypad.addView(Button(context).apply {
+                    setText(R.string.passcode_forgot)
+                    tag = "key_forgot"
+                    setOnClickListener { ForgotPasscodeActivityNew.start(context) }
+                })
+            } else if (digit.isEmpty()) {
                 keypad.addView(View(context), GridLayout.LayoutParams().apply { width = 160; height = 120 })
             } else {
                 keypad.addView(key(context, digit, "key_$digit") { onDigit(digit[0]) })
@@ -186,6 +194,7 @@ class PasscodeFragment : Fragment() {
         private const val MODE_LOGIN = 3
         private const val MODE_ACCOUNT_UNBLOCK = 5
         private const val MODE_PROFILE_CHECK = 6
+        private val CHECKING_MODES = setOf(MODE_CHECK, MODE_LOGIN, MODE_PROFILE_CHECK)
 
         /** A keypad in the mode of [arguments] (the passcode screen's extras), answering to [listener]. */
         fun newInstance(listener: PasscodeListener, arguments: Bundle): PasscodeFragment =

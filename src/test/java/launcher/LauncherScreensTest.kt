@@ -3,6 +3,7 @@ package launcher
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.telsalia.bigpay.ui.signup.location.SelectCountryActivity
@@ -20,6 +21,8 @@ import android.widget.EditText
 import android.widget.TextView
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import com.telsalia.bigpay.ui.passcode.PasscodeActivity
+import com.telsalia.bigpay.ui.passcode.forgot.ForgotPasscodeActivityNew
+import model.FieldTag
 import com.telsalia.bigpay.ui.signup.verification.OtpVerificationActivity
 import server.PasscodeState
 import java.math.BigDecimal
@@ -153,6 +156,28 @@ class LauncherScreensTest {
         shadowOf(documents).receiveResult(capture.intent, shadowOf(capture).resultCode, shadowOf(capture).resultIntent)
         next(DocumentsStatusActivity::class.java)
         assertEquals("PROCESSING", server.state.verification.of(user).status)
+    }
+
+    @Test
+    fun aForgottenPasscodeAtLogInIsRestoredWithTheAccountsDetailsAndANewOneSet() {
+        val user = server.state.auth.openAccount(PHONE)
+        server.state.passcodes.passcodes[user] = PasscodeState.Entry("135790")
+        server.state.passcodes.restores[user] = PasscodeState.Restore().apply { details["CARD_NUMBER"] = "4321"; details["POSTCODE"] = "50450" }
+        launch().findViewById<View>(R.id.intro_login).performClick()
+        next(SelectServerActivity::class.java).findViewById<View>(R.id.btSelectMalaysia).performClick()
+        proveThePhone()
+        next(PasscodeActivity::class.java).window.decorView.findViewWithTag<View>("key_forgot").performClick()
+
+        val forgot = next(ForgotPasscodeActivityNew::class.java)
+        val fields = forgot.findViewById<ViewGroup>(R.id.activityForgotPasscodeDetailsContainer)
+        awaitMain { fields.childCount == 2 }
+        fields.findViewWithTag<EditText>(FieldTag.CARD_NUMBER).setText("4321")
+        fields.findViewWithTag<EditText>(FieldTag.POSTCODE).setText("50450")
+        forgot.findViewById<View>(R.id.activityForgotPasscodeDetailsNextBtn).performClick()
+        val passcode = next(PasscodeActivity::class.java)
+        "654321654321".forEach { passcode.window.decorView.findViewWithTag<View>("key_$it").performClick() }
+        awaitMain { passcode.isFinishing }
+        assertEquals("654321", server.state.passcodes.passcodes.getValue(user).passcode)
     }
 
     @Test
