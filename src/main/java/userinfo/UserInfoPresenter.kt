@@ -156,9 +156,12 @@ class UserInfoPresenter @Inject constructor(
         analytics.trackFocus(FormFieldName.EXPIRY_DATE)
     }
 
-    /** Whether the birth date shown ("dd/MM/yyyy") makes an adult; no date makes none. */
+    /**
+     * Whether the birth date shown ("dd/MM/yyyy") makes an adult; a date not given yet is judged by
+     * the form's own checks ([onContinue]), which say which fields are missing.
+     */
     fun isAdult(dateOfBirthText: String): Boolean {
-        val date = DateFormatter.parseDisplayDate(dateOfBirthText) ?: return false
+        val date = DateFormatter.parseDisplayDate(dateOfBirthText) ?: return true
         return ProfileFieldsValidator.isAdult(date.time)
     }
 

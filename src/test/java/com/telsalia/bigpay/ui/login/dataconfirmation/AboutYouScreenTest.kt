@@ -81,4 +81,17 @@ class AboutYouScreenTest {
         assertEquals(signedIn.app.getString(R.string.about_you_nric_invalid), nric.error.toString())
         assertTrue(signedIn.server.requests.none { it.path == "/profile/about-you" })
     }
+
+    @Test
+    fun nextOnAnEmptyFormShowsTheFieldsOwnErrorsNotTheUnderAgeNotice() {
+        profile["status"] = "USER_FILLED_NAME"
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AboutYouActivity.start(host)
+        val screen = Robolectric.buildActivity(AboutYouActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        awaitMain { signedIn.server.requests.any { it.path == "/profile" } }
+        screen.findViewById<View>(R.id.continueButton).performClick()
+        assertEquals(signedIn.app.getString(R.string.about_you_field_required), screen.findViewById<EditText>(R.id.fullNameEdit).error?.toString())
+        assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog())
+        assertTrue(signedIn.server.requests.none { it.path == "/profile/about-you" })
+    }
 }
