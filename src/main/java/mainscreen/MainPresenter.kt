@@ -17,7 +17,8 @@ import vr.MainDestinations
 class MainPresenter @Inject constructor(
     private val api: HomeApi,
     private val executor: ApiExecutor,
-    private val versionInfoRepository: VersionInfoRepository
+    private val versionInfoRepository: VersionInfoRepository,
+    private val loginPrompts: api.LoginPromptsApi,
 ) : BasePresenter<MainView, MainRouter>() {
 
     private var showRatePopup = false
@@ -39,6 +40,8 @@ class MainPresenter @Inject constructor(
     /** The screen is built: the start-up pop-up or rating request runs once, then the home data loads. */
     fun onViewCreated() {
         loadHome()
+        // A step the server still asks of the user after log-in (GET login/prompts): the first open one is shown.
+        executor.enqueue(loginPrompts.getLoginPrompts()) { result -> result.getOrNull()?.firstOrNull()?.let { view?.showLoginPrompt(it) } }
     }
 
     override fun attachView(view: MainView) {

@@ -24,7 +24,9 @@ import com.telsalia.bigpay.ui.passcode.PasscodeActivity
 import com.telsalia.bigpay.ui.passcode.forgot.ForgotPasscodeActivityNew
 import model.FieldTag
 import com.telsalia.bigpay.ui.signup.verification.OtpVerificationActivity
+import server.LoginStepsState
 import server.PasscodeState
+import com.telsalia.bigpay.flutter.FlutterBPActivity
 import java.math.BigDecimal
 import java.time.Duration
 import android.net.Uri
@@ -208,6 +210,7 @@ class LauncherScreensTest {
         server.state.passcodes.passcodes[user] = PasscodeState.Entry("135790")
         server.state.profiles.profile(user)["status"] = "ACTIVE"
         server.state.payments.credit(user, BigDecimal("250"))
+        server.state.loginSteps.prompts[user] = listOf(LoginStepsState.Prompt("email", "/login-prompt/email"))
         launch().findViewById<View>(R.id.intro_login).performClick()
         next(SelectServerActivity::class.java).findViewById<View>(R.id.btSelectMalaysia).performClick()
         val code = proveThePhone()
@@ -218,6 +221,10 @@ class LauncherScreensTest {
         unlock(next(PasscodeActivity::class.java), launcher, "135790")
         val home = next(ActiveCardMainActivity::class.java)
         awaitMain { home.findViewById<TextView>(R.id.homeBalance).text.toString() == "250.00" }
+        // The step the server still asks after log-in opens over the home.
+        awaitMain { shadowOf(app).peekNextStartedActivity() != null }
+        val step = shadowOf(app).nextStartedActivity.getSerializableExtra("flutter_route") as FlutterBPActivity.FlutterBPActivityArgs
+        assertEquals("/login-prompt/email", step.screens[0].route())
     }
 
     @Test
