@@ -35,6 +35,8 @@ import android.widget.Button
 import api.EndpointSettings
 import api.SessionStore
 import com.telsalia.bigpay.R
+import com.telsalia.bigpay.ui.deeplink.DeepLinkActivity
+import com.telsalia.bigpay.ui.generic.GenericInformActivity
 import com.telsalia.bigpay.ui.intro.IntroActivity
 import com.telsalia.bigpay.ui.otp.OtpDeepLinkActivity
 import com.telsalia.bigpay.ui.signup.phonenumber.PhoneNumberActivity
@@ -243,12 +245,15 @@ class LauncherScreensTest {
     }
 
     @Test
-    fun aLogInLinkOpensTheLinkScreenWithItsToken() {
-        val intro = launch(Uri.parse("bigpay://otp-login?otp=tok-42"))
-        awaitMain { shadowOf(intro).peekNextStartedActivity() != null }
-        val next = shadowOf(intro).nextStartedActivity
-        assertEquals(OtpDeepLinkActivity::class.java.name, next.component?.className)
-        assertEquals("tok-42", next.getStringExtra("otpToken"))
+    fun anExpiredLogInLinkOpensTheLinkScreenWhichSaysSo() {
+        server.state.auth.expiredLinks["tok-42"] = PHONE
+        // A bigpay:// link reaches the app's link screen (the manifest's), which hands it to the launcher.
+        Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("bigpay://otp-login?otp=tok-42"))).setup()
+        next(IntroActivity::class.java)
+        val link = next(OtpDeepLinkActivity::class.java)
+        assertEquals("tok-42", link.intent.getStringExtra("otpToken"))
+        val notice = next(GenericInformActivity::class.java)
+        assertEquals(app.getString(R.string.otp_deeplink_expired), notice.findViewById<TextView>(R.id.informGenericTitle).text.toString())
     }
 
     @Test
