@@ -3,6 +3,12 @@
 // colour, and judges the frame from that region's place and shape.
 package server
 
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.ReaderException
+import com.google.zxing.common.HybridBinarizer
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import javax.imageio.ImageIO
@@ -82,6 +88,26 @@ object DocumentAnalyzer {
         json.put("idStatus", if (cut != null) 0 else if (cardLike) 1 else if (pageLike) 3 else 0)
         json.put("idRotation", if (region.height > region.width) 1 else 0)
         return json
+    }
+
+    /**
+     * The issuing country (ISO alpha-3) and kind of document from the machine-readable line (ICAO 9303:
+     * document code, a filler or second letter, the issuing state) that a barcode on the document
+     * carries; null when there is no such barcode.
+     */
+    fun readIssuer(image: BufferedImage): Pair<String, String>? {
+        val pixels = image.getRGB(0, 0, image.width, image.height, null, 0, image.width)
+        val text = try {
+            MultiFormatReader().decode(
+                BinaryBitmap(HybridBinarizer(RGBLuminanceSource(image.width, image.height, pixels))),
+                mapOf(DecodeHintType.TRY_HARDER to true)
+            ).text
+        } catch (e: ReaderException) {
+            return null
+        }
+        val line = Regex("^([A-Z])[A-Z<]([A-Z<]{3})").find(text) ?: return null
+        val country = line.groupValues[2].trimEnd('<')
+        return country to if (line.groupValues[1] == "P") "Passport" else "ID card"
     }
 
     /** Front/back classification: a card-shaped document needs both sides, another shape does not. */

@@ -114,12 +114,13 @@ class IdentityCaptureServer {
             sessions[session.id] = session
             return reply(exchange, 200, JSONObject().put("sessionId", session.id).put("serverTime", System.currentTimeMillis() / 1000))
         }
+        // the SDK asks for a document's classification with its token alone, outside any session
+        if (path == "/fec/v1/classification") return classifyDocument(exchange, claims, body)
         val session = exchange.requestHeaders.getFirst("au-sessionid")?.let { sessions[it] }
             ?: return reply(exchange, 401, JSONObject().put("error", "unknown session"))
         if (session.organizationId != claims.optString("clientOrganizationId")) {
             return reply(exchange, 403, JSONObject().put("error", "session of another organisation"))
         }
-        val scopes = claims.optString("scope").split(" ").toSet()
         when (path) {
             "/telemetry/v1/events" -> {
                 val events = JSONObject(String(body)).getJSONArray("events")
@@ -144,12 +145,6 @@ class IdentityCaptureServer {
                 session.framesClassified.incrementAndGet()
                 reply(exchange, 200, DocumentAnalyzer.classifyFrame(frame))
             }
-            "/fec/v1/classification" -> {
-                if ("fec" !in scopes) return reply(exchange, 403, JSONObject().put("error", "missingScope"))
-                val form = Multipart.parse(exchange.requestHeaders.getFirst("Content-Type"), body)
-                val image = form.files["image"] ?: return reply(exchange, 400, JSONObject().put("error", "image missing"))
-                reply(exchange, 200, JSONObject().put("result", DocumentAnalyzer.classifyDocument(image)))
-            }
             "/pfl/v1/liveness", "/helmet/v1/check" -> {
                 val form = Multipart.parse(exchange.requestHeaders.getFirst("Content-Type"), body)
                 val image = DocumentAnalyzer.decode(form.files["file"])
@@ -165,6 +160,16 @@ class IdentityCaptureServer {
             "/ProofOfAddress/v1/BeginProcessingRequest" -> beginProcessing(exchange, session, path, body)
             else -> reply(exchange, 404, JSONObject().put("error", "no such endpoint: $path"))
         }
+    }
+
+    /** Front/back classification of a document image, with its issuing country and kind where the image tells them. */
+    private fun classifyDocument(exchange: HttpExchange, claims: JSONObject, body: ByteArray) {
+        if ("fec" !in claims.optString("scope").split(" ")) return reply(exchange, 403, JSONObject().put("error", "missingScope"))
+        val form = Multipart.parse(exchange.requestHeaders.getFirst("Content-Type"), body)
+        val image = form.files["image"] ?: return reply(exchange, 400, JSONObject().put("error", "image missing"))
+        val issuer = DocumentAnalyzer.decode(image)?.let { DocumentAnalyzer.readIssuer(it) }
+        reply(exchange, 200, JSONObject().put("result", DocumentAnalyzer.classifyDocument(image))
+            .putOpt("countryIso3", issuer?.first).putOpt("documentType", issuer?.second))
     }
 
     /** Files a verification request when its payload parses and the images it names were sent. */

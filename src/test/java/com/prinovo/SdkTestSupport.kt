@@ -6,6 +6,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import com.prinovo.sdk.commons.Au10Error
 import com.prinovo.sdk.core.Au10xCore
 import com.prinovo.sdk.core.OnPrepareCallback
@@ -36,13 +38,24 @@ fun prepareSdk(context: Context, token: String): String {
     return sessionId ?: throw AssertionError("prepare failed: $error")
 }
 
-/** A frame like the camera's: a dark table with a light ID card (85.6 x 54) at the given place. */
-fun cardFrame(width: Int = 640, height: Int = 480, left: Int = 120, top: Int = 120, cardWidth: Int = 400): Bitmap {
+/**
+ * A frame like the camera's: a dark table with a light ID card (85.6 x 54) at the given place; with
+ * [code], the card carries it as a QR code at its top right.
+ */
+fun cardFrame(width: Int = 640, height: Int = 480, left: Int = 120, top: Int = 120, cardWidth: Int = 400, code: String? = null): Bitmap {
     val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bitmap)
     canvas.drawColor(Color.rgb(30, 30, 40))
     val paint = Paint().apply { color = Color.rgb(235, 225, 200) }
     canvas.drawRect(left.toFloat(), top.toFloat(), (left + cardWidth).toFloat(), top + cardWidth * 54f / 85.6f, paint)
+    code?.let {
+        val matrix = QRCodeWriter().encode(it, BarcodeFormat.QR_CODE, 0, 0)
+        val x0 = left + cardWidth - matrix.width * 4f
+        val dark = Paint().apply { color = Color.BLACK }
+        for (y in 0 until matrix.height) for (x in 0 until matrix.width) {
+            if (matrix[x, y]) canvas.drawRect(x0 + x * 4, top + y * 4f, x0 + x * 4 + 4, top + y * 4f + 4, dark)
+        }
+    }
     return bitmap
 }
 

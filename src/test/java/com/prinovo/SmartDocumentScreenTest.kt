@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.pm.PackageManager
 import android.telephony.TelephonyManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import com.prinovo.backend.BackendCache
@@ -13,8 +14,12 @@ import com.prinovo.sdk.core.Au10xCore
 import com.prinovo.sdk.core.ConfigManager
 import com.prinovo.sdk_sdc_flutter.POAUIActivity
 import com.prinovo.sdk_sdc_flutter.SDCUIActivity
-import com.prinovo.sdk_sdc_flutter.SdkSdcFlutterPlugin
+import com.prinovo.sdk.commons.StringQuadFlag
+import com.telsalia.bigpay.app.BigPayApp
+import com.telsalia.bigpay.flutter.FlutterBPActivity
+import flutter.FlutterArgs
 import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.MethodChannel
 import org.junit.After
 import org.json.JSONObject
@@ -27,41 +32,51 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import server.IdentityCaptureServer
+import support.SignedIn
 import java.io.File
 
-/** The document capture screen, opened the way the Dart side opens it through the SDC plug-in. */
+/**
+ * The document capture screen, opened the way the Dart side opens it through the SDC plug-in on the
+ * app's Flutter engine, shown by the app's Flutter screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SmartDocumentScreenTest {
     private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var signedIn: SignedIn
     private lateinit var server: IdentityCaptureServer
     private lateinit var engine: FlutterEngine
     private lateinit var host: Activity
+    private lateinit var screenController: ActivityController<out Activity>
 
     @Before
     fun setUp() {
+        signedIn = SignedIn()
         server = IdentityCaptureServer().start()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
-        engine = FlutterEngine(app)
-        engine.plugins.add(SdkSdcFlutterPlugin())
-        host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        engine.activityControlSurface.attachToActivity(host)
+        engine = FlutterEngineCache.getInstance().get(BigPayApp.FLUTTER_ENGINE_ID)!!
+        val launcher = Robolectric.buildActivity(Activity::class.java).setup().get()
+        FlutterBPActivity.start(launcher, FlutterArgs())
+        host = Robolectric.buildActivity(FlutterBPActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
     }
 
     @After
     fun tearDown() {
         ConfigManager.config.remove("autoClassification")
         ConfigManager.config.remove("classifications")
+        ConfigManager.config.remove("selectedClassification")
         Au10xCore.getInstance(app).stopSession()
         server.stop()
+        signedIn.close()
     }
 
     /** Sends the call from Dart; the returned list holds the answer once it comes. */
-    private fun dartCall(method: String, args: Any?): MutableList<Any?> {
+    private fun dartCall(method: String, args: Any?, channel: String = "sdk_sdc_flutter"): MutableList<Any?> {
         val answer = mutableListOf<Any?>()
-        MethodChannel(engine.dartExecutor.getDartSide(), "sdk_sdc_flutter").invokeMethod(method, args, object : MethodChannel.Result {
+        MethodChannel(engine.dartExecutor.getDartSide(), channel).invokeMethod(method, args, object : MethodChannel.Result {
             override fun success(result: Any?) { answer.add(result) }
             override fun error(code: String, message: String?, details: Any?) { answer.add("error:$code") }
             override fun notImplemented() { answer.add("notImplemented") }
@@ -75,7 +90,8 @@ class SmartDocumentScreenTest {
         val started = shadowOf(host).nextStartedActivityForResult
         val screenClass = if (poa) POAUIActivity::class.java else SDCUIActivity::class.java
         assertEquals(screenClass.name, started.intent.component!!.className)
-        return Robolectric.buildActivity(screenClass, started.intent).setup().get().also {
+        screenController = Robolectric.buildActivity(screenClass, started.intent).setup()
+        return screenController.get().also {
             // (proof of address opens on its intro page: the camera starts later)
             if (!poa) waitFor { Au10xCore.getInstance(app).getCurrentFeature() != null || it.findViewById<View>(com.prinovo.sdk.ui.R.id.permissionDeniedBackground) != null }
             pending = answer
@@ -86,7 +102,8 @@ class SmartDocumentScreenTest {
 
     @Test
     fun dartOpensTheScreenAndGetsTheApprovedPicture() {
-        prepareSdk(app, server.issueToken("bigpay", listOf("media")))
+        val sessionId = prepareSdk(app, server.issueToken("bigpay", listOf("media")))
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setNetworkCountryIso("my")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val screen = openScreen()
         val title = screen.findViewById<TextView>(com.prinovo.sdk.ui.R.id.title)
@@ -106,10 +123,40 @@ class SmartDocumentScreenTest {
         assertTrue(File(imagePath).isFile)
         assertEquals(imagePath, BackendCache.getInstance().getIdFront()!!.imageFile.absolutePath)
 
-        engine.activityControlSurface.onActivityResult(1212, result.resultCode, result.resultIntent)
+        shadowOf(host).receiveResult(screen.intent, result.resultCode, result.resultIntent)
         val sdc = (pending.single() as Map<*, *>)["sdc"] as Map<*, *>
         assertEquals(200, sdc["status"])
         assertEquals(imagePath, sdc["imagePath"])
+
+        // the closed screen ends the capture session: its usage events go out with the phone's country
+        screenController.pause().stop().destroy()
+        val usage = server.session(sessionId)!!.usageEvents
+        val opening = { usage.firstOrNull { it.has("osName") && it.getString("sessionId") == sessionId } }
+        waitFor { opening() != null }
+        assertEquals("MY", opening()!!.getString("country"))
+    }
+
+    @Test
+    fun aMalaysianIdCardIsClassifiedAndSent() {
+        val sessionId = prepareSdk(app, server.issueToken("bigpay", listOf("media", "fec")))
+        ConfigManager.config.put("autoClassification", true)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val screen = openScreen()
+        waitFor(60000) {
+            Au10xCore.getInstance(app).deliverFrame(cardFrame(code = "I<MYSA12345678<5<<<<<<<<<<<<<<<"))
+            screen.findViewById<View>(com.prinovo.sdk.ui.R.id.preview).visibility == View.VISIBLE
+        }
+        screen.findViewById<View>(com.prinovo.sdk.ui.R.id.reviewPrimaryButton).performClick()
+        waitFor { screen.isFinishing }
+
+        val selected = ConfigManager.config.get("selectedClassification") as StringQuadFlag
+        assertEquals(listOf("MYS", "MY", "ID card"), listOf(selected.first, selected.second, selected.fourth))
+        shadowOf(host).receiveResult(screen.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        waitFor { pending.isNotEmpty() }
+        val sent = dartCall("send_idv", null, "com.prinovo.fluttersdk")
+        waitFor { sent.isNotEmpty() }
+        val beKit = (sent.single() as Map<*, *>)["beKit"] as Map<*, *>
+        assertEquals(server.session(sessionId)!!.requests.single().requestId, beKit["requestID"])
     }
 
     @Test
@@ -144,6 +191,19 @@ class SmartDocumentScreenTest {
         assertEquals("Malaysia", screen.findViewById<TextView>(com.prinovo.smartDocument_ui.R.id.country).text.toString())
         val accepted = screen.findViewById<ListView>(com.prinovo.smartDocument_ui.R.id.list).adapter
         assertEquals(listOf("MyKad", "Passport"), (0 until accepted.count).map { accepted.getItem(it) })
+
+        // the user opens the list of countries and picks theirs: the panel shows what it accepts
+        screen.findViewById<View>(com.prinovo.smartDocument_ui.R.id.country).performClick()
+        waitFor { screen.findViewById<View>(com.prinovo.smartDocument_ui.R.id.resultTitle) != null }
+        assertEquals("Select the issuing country", title.text.toString())
+        val panel = screen.findViewById<ViewGroup>(com.prinovo.smartDocument_ui.R.id.customLayoutIncluder)
+        val countries = panel.getChildAt(panel.childCount - 1).findViewById<ListView>(com.prinovo.smartDocument_ui.R.id.list)
+        assertEquals("Malaysia", countries.adapter.getItem(0))
+        countries.performItemClick(countries.adapter.getView(0, null, countries), 0, 0)
+        waitFor { screen.findViewById<View>(com.prinovo.smartDocument_ui.R.id.resultTitle) == null }
+        assertEquals("We could not recognise your document", title.text.toString())
+        assertEquals("Malaysia", screen.findViewById<TextView>(com.prinovo.smartDocument_ui.R.id.country).text.toString())
+        assertEquals(2, screen.findViewById<ListView>(com.prinovo.smartDocument_ui.R.id.list).adapter.count)
 
         // a second try is not classified again: the picture goes through
         screen.findViewById<View>(com.prinovo.smartDocument_ui.R.id.tryAgain).performClick()

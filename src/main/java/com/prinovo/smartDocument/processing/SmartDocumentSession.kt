@@ -128,6 +128,7 @@ open class SmartDocumentSession(context: Context?, owner: LifecycleOwner?) : Ses
 
     fun start(config: JSONObject, listener: FeatureSessionListener, options: JSONObject?) {
         this.listener = listener
+        appContext?.let { UsageMonitor.getInstance()?.initialize(it, Au10xCore.getSessionClaims().clientOrganizationId) }
         setup(config, author, null)
         startProcessor(config)
         state = CaptureState.AVAILABLE_0
@@ -175,6 +176,7 @@ open class SmartDocumentSession(context: Context?, owner: LifecycleOwner?) : Ses
 
     fun release() {
         closeCamera()
+        UsageMonitor.getInstance()?.flush()
         processor?.onStop()
         processor = null
         stability?.release()

@@ -96,8 +96,8 @@ class CountryPickerFragment : Fragment() {
     }
 
     /**
-     * Replaces this fragment in the same container with a full list of country names, sorted
-     * alphabetically.
+     * Opens a full list of country names, sorted alphabetically, over this fragment in the same
+     * container; the list closes itself on a choice and this fragment shows the country.
      */
     private fun showCountryPicker(view: View) {
         val fragment = ClassificationSelectionFragment()
@@ -117,7 +117,7 @@ class CountryPickerFragment : Fragment() {
         // The title is restored when a country is selected or when the selection fragment is
         // destroyed.
         listener?.onTextChanged(getString(R.string.au10_select_issuing_country))
-        parentFragmentManager.beginTransaction().replace(R.id.customLayoutIncluder, fragment).commit()
+        parentFragmentManager.beginTransaction().add(R.id.customLayoutIncluder, fragment).commit()
     }
 
     private fun showCountry(country: String) {
