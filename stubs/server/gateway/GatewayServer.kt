@@ -206,8 +206,10 @@ class GatewayServer : Closeable {
             .put("invoiceNo", state.invoiceNo)
         return when {
             text(data, "token").isNotEmpty() -> {
+                // on the card channel the token is a saved card (customer token); on another it is the
+                // direct-debit account's token, which the account's bank honours
                 val saved = customerTokens.any { text(it, "token") == text(data, "token") && text(it, "merchantID") == state.merchantId }
-                if (!saved) return result("4005", "Customer token is invalid.")
+                if (code == CARD_CHANNEL && !saved) return result("4005", "Customer token is invalid.")
                 state.status = "completed"
                 base.put("responseCode", "2000").put("responseDescription", "Transaction is completed, please do payment inquiry request for full payment information.")
             }
@@ -352,6 +354,9 @@ class GatewayServer : Closeable {
     }
 
     private companion object {
+        /** The gateway's card channel: the one its customer tokens (saved cards) are paid on. */
+        const val CARD_CHANNEL = "CC"
+
         /** The stand-in's own key pair, made for it; the SDK pins this certificate. */
         const val CERTIFICATE = """
 -----BEGIN CERTIFICATE-----

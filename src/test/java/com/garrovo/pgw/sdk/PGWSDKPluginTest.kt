@@ -8,7 +8,9 @@ import com.garrovo.pgw.sdk.flutter.core.PGWHelperApi
 import com.garrovo.pgw.sdk.flutter.core.PGWSDKPlugin
 import com.garrovo.pgw.sdk.helper.android.payment.deeplink.DeepLinkPayment
 import com.garrovo.pgw.sdk.helper.android.payment.googlepay.GooglePayPayment
-import io.flutter.embedding.android.FlutterActivity
+import com.telsalia.bigpay.app.BigPayApp
+import com.telsalia.bigpay.flutter.FlutterBPActivity
+import flutter.FlutterArgs
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.BasicMessageChannel
@@ -23,32 +25,34 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.gateway.GatewayServer
+import support.SignedIn
 
-/** The gateway plug-in on an engine shown by an activity, driven from the Dart side. */
+/** The gateway plug-in on the app's Flutter engine, shown by the app's Flutter screen, driven from the Dart side. */
 @RunWith(RobolectricTestRunner::class)
 class PGWSDKPluginTest {
+    private lateinit var signedIn: SignedIn
     private lateinit var gateway: GatewayServer
     private lateinit var engine: FlutterEngine
-    private lateinit var host: FlutterActivity
+    private lateinit var host: Activity
 
     @Before
     fun setUp() {
+        signedIn = SignedIn()
         gateway = GatewayServer().start()
         // The app's plug-in registrant adds the gateway plug-in to every new engine.
-        engine = FlutterEngine(RuntimeEnvironment.getApplication())
+        engine = FlutterEngineCache.getInstance().get(BigPayApp.FLUTTER_ENGINE_ID)!!
         assertTrue(engine.plugins.has(PGWSDKPlugin::class.java))
-        FlutterEngineCache.getInstance().put("main", engine)
-        val intent = FlutterActivity.CachedEngineIntentBuilder(FlutterActivity::class.java, "main")
-            .build(RuntimeEnvironment.getApplication())
-        host = Robolectric.buildActivity(FlutterActivity::class.java, intent).setup().get()
+        val launcher = Robolectric.buildActivity(Activity::class.java).setup().get()
+        FlutterBPActivity.start(launcher, FlutterArgs())
+        host = Robolectric.buildActivity(FlutterBPActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
     }
 
     @After
     fun tearDown() {
         gateway.close()
+        signedIn.close()
         FlutterEngineCache.getInstance().clear()
     }
 
@@ -83,6 +87,18 @@ class PGWSDKPluginTest {
 
         assertEquals("1005", JSONObject(reply!![0] as String).getString("responseCode"))
         assertEquals("URL", gateway.paymentToken(token)!!.payment!!.getJSONObject("data").getString("qrType"))
+    }
+
+    @Test
+    fun dartPaysByDirectDebitWithTheAccountsToken() {
+        call("PGWApi", PGWApi.codec, "initialize", """{"apiEnvironment":"Sandbox"}""")
+        val token = gateway.createPaymentToken("M9", "INV-91", "Bill", 25.0, "SGD", listOf("ODD"))
+        val payment = """{"paymentToken":"$token","payment":{"code":{"channelCode":"ODD"},"data":{"token":"odd-mandate-1"}}}"""
+
+        val reply = call("PGWApi", PGWApi.codec, "proceedTransaction", payment)
+
+        assertEquals("2000", JSONObject(reply!![0] as String).getString("responseCode"))
+        assertEquals("completed", gateway.paymentToken(token)!!.status)
     }
 
     @Test
