@@ -10,8 +10,13 @@ import android.widget.ScrollView
 import android.widget.TextView
 import api.ApiExecutor
 import api.HomeApi
+import bq.AccountInfo
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
+import com.telsalia.bigpay.ui.main.homeheader.UserStatsView
+import com.telsalia.bigpay.ui.main.homeheader.search.SearchBarView
+import com.telsalia.bigpay.ui.main.transactionhistory.TransactionHistoryView
+import config.CurrencyConfig
 import flow.ExportFlow
 import javax.inject.Inject
 import mainscreen.ActivityCardMainPagerCallbacks
@@ -19,8 +24,10 @@ import utils.formatAmount
 import views.setVisible
 
 /**
- * The home tab: the user's balance, points and card, loaded from the server. Tapping the balance
- * expands the details (points and card); back collapses them first.
+ * The home tab (the dashboard): the header's stats ([UserStatsView]: the user's balance, points and
+ * card, loaded from the server, and the send-money row), the transaction search ([SearchBarView]) and
+ * the user's transactions ([TransactionHistoryView]), which the search's filters narrow. Tapping the
+ * balance expands the details (points and card); back collapses them first.
  */
 class HomeFragment @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs), ActivityCardMainPagerCallbacks, ExportFlow {
@@ -34,6 +41,9 @@ class HomeFragment @JvmOverloads constructor(context: Context, attrs: AttributeS
     private val cardText: TextView
     private val details: View
     private val errorText: TextView
+    private val userStats: UserStatsView
+    private val searchBar: SearchBarView
+    private val history: TransactionHistoryView
 
     /** What the server answered last; null before the first answer. */
     var homeData: HomeApi.HomeData? = null
@@ -49,11 +59,17 @@ class HomeFragment @JvmOverloads constructor(context: Context, attrs: AttributeS
         cardText = findViewById(R.id.homeCard)
         details = findViewById(R.id.homeDetails)
         errorText = findViewById(R.id.homeError)
+        userStats = findViewById(R.id.userStatsView)
+        searchBar = findViewById(R.id.searchBarView)
+        history = findViewById(R.id.transactionHistoryView)
         if (!isInEditMode) BigPayApp.component(context).inject(this)
         balanceText.setOnClickListener { details.setVisible(!isExpanded) }
+        searchBar.onSearchWithParamsListener = { history.presenter.search(it) }
     }
 
     val isExpanded: Boolean get() = details.visibility == View.VISIBLE
+
+    private val isShowingPoints: Boolean get() = findViewById<View>(R.id.homePointsView).visibility == View.VISIBLE
 
     /** Loads the home data again from the server. */
     fun refreshHome() {
@@ -73,6 +89,7 @@ class HomeFragment @JvmOverloads constructor(context: Context, attrs: AttributeS
         pointsText.text = resources.getQuantityString(R.plurals.home_points, data.points.toInt(), data.points)
         val card = data.cards.firstOrNull()
         cardText.text = card?.maskedCardNumber ?: resources.getString(R.string.home_no_card)
+        userStats.setMode(AccountInfo(data.balance, CurrencyConfig.defaultCurrency(), data.points))
     }
 
     /** Home is shown again: it is reloaded if something asked for it meanwhile. */
@@ -90,16 +107,17 @@ class HomeFragment @JvmOverloads constructor(context: Context, attrs: AttributeS
         return true
     }
 
-    /** Back while the details are expanded: they collapse and back is consumed. */
+    /** Back while the details or the BIG Points are shown: the balance comes back and back is consumed. */
     fun collapseExpandedState(): Boolean {
-        if (!isExpanded) return false
+        if (!isExpanded && !isShowingPoints) return false
         details.setVisible(false)
+        userStats.showBalanceView()
         return true
     }
 
-    /** Shows the user's points (the details, expanded). */
+    /** Shows the user's BIG Points in the header. */
     fun showBigPoints() {
-        details.setVisible(true)
+        userStats.showPointsView()
         scrollView.scrollTo(0, 0)
     }
 
@@ -108,10 +126,14 @@ class HomeFragment @JvmOverloads constructor(context: Context, attrs: AttributeS
         scrollView.scrollTo(0, 0)
     }
 
-    override fun onPageResumed(activity: Activity) = onTabShown()
+    override fun onPageResumed(activity: Activity) {
+        onTabShown()
+        userStats.resume()
+    }
 
     override fun onPause() {
         details.setVisible(false)
+        userStats.pause()
     }
 
     companion object {

@@ -27,7 +27,7 @@ object ButtonBinder {
     }
 
     @JvmStatic
-    fun bind(view: View, action: () -> Unit) = bind(view, null, action)
+    fun bind(button: View, onClick: () -> Unit) = bind(button, null, onClick)
 
     /** The form that takes a listener, which is handed the tapped view. */
     @JvmStatic

@@ -49,6 +49,9 @@ object DateFormatter {
     fun formatDateForMode(date: Date, dayMode: Boolean): String =
         formatDate(date, TimeZone.getDefault(), if (dayMode) "d MMM yyyy" else "MMM yyyy")
 
+    /** [formatDateForMode] under the name the search bar's date filter calls (with the date picker's day mode). */
+    fun format(date: Date, dayMode: Boolean): String = formatDateForMode(date, dayMode)
+
     /** [date] in the phone's medium date style for [context]'s locale ("17 Dec 2026"). */
     fun formatDate(context: android.content.Context, date: Date): String = formatForDisplay(context, date)
 }

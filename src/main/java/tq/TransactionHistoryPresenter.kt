@@ -7,13 +7,16 @@ import com.telsalia.bigpay.model.network.models.recentactivity.ActivityItemDb
 import com.telsalia.bigpay.model.network.models.recentactivity.ActivityItemsContent
 import com.telsalia.bigpay.model.network.models.recentactivity.EndTripParams
 import com.telsalia.bigpay.model.network.response.CategoryGroup
+import com.telsalia.bigpay.model.network.response.Transaction
 import com.telsalia.bigpay.ui.main.transactionhistory.TransactionHistoryRouter
 import com.telsalia.bigpay.ui.main.transactionhistory.TransactionHistoryViewCallbacks
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import javax.inject.Inject
+import filters.FilterValue
 import mvp.BasePresenter
+import searchbar.SearchFilterType
 import t1.PagedResult
 
 /**
@@ -29,7 +32,17 @@ class TransactionHistoryPresenter @Inject constructor(
     /** Which transactions the list shows. */
     enum class HistoryViewMode { ALL_TRANSACTIONS, HIDDEN_TRANSACTIONS }
 
-    private data class Filter(val category: CategoryGroup, val from: String?, val to: String?)
+    /** What the list is narrowed to: [category] and the days are asked of the server, [amount] and [types] narrow its answer. */
+    private data class Filter(val category: CategoryGroup?, val from: String?, val to: String?,
+                              val amount: FilterValue.AmountValue? = null,
+                              val types: List<Transaction.TransactionType> = emptyList()) {
+        fun matches(item: ActivityItemDb): Boolean {
+            val transaction = item.data ?: return amount == null && types.isEmpty()
+            val total = transaction.totalAmount
+            return (amount?.min?.let { total >= it } ?: true) && (amount?.max?.let { total <= it } ?: true) &&
+                (types.isEmpty() || transaction.transactionType in types)
+        }
+    }
 
     private var mode = HistoryViewMode.ALL_TRANSACTIONS
     private var filter: Filter? = null
@@ -74,6 +87,17 @@ class TransactionHistoryPresenter @Inject constructor(
         refresh()
     }
 
+    /** The search bar's chosen filters (none: every transaction). */
+    fun search(values: Map<SearchFilterType, FilterValue>) {
+        val days = values[SearchFilterType.DATE] as? FilterValue.DateRangeValue
+        filter = if (values.isEmpty()) null else Filter(
+            (values[SearchFilterType.CATEGORY] as? FilterValue.CategoryValue)?.categories?.firstOrNull(),
+            days?.start?.let { DAY.format(it) }, days?.end?.let { DAY.format(it) },
+            values[SearchFilterType.AMOUNT] as? FilterValue.AmountValue,
+            (values[SearchFilterType.TYPE] as? FilterValue.TypeValue)?.types.orEmpty())
+        refresh()
+    }
+
     /** Loads the list again from its first page. */
     fun refresh() {
         reset()
@@ -103,7 +127,7 @@ class TransactionHistoryPresenter @Inject constructor(
             loading = false
             view?.hideRefreshing()
             result.onSuccess { page ->
-                items.addAll(ActivityItemsContent(page).content.map { ActivityItemDb.from(it) })
+                items.addAll(ActivityItemsContent(page).content.map { ActivityItemDb.from(it) }.filter { current?.matches(it) ?: true })
                 nextPage++
                 lastPageLoaded = page.isLast || page.content.isEmpty()
                 showItems()
@@ -125,7 +149,7 @@ class TransactionHistoryPresenter @Inject constructor(
     /** Opens what the tapped item is. */
     fun onItemSelected(item: ActivityItemDb) {
         val router = router ?: return
-        item.data?.let { router.openTransaction(it, false, true); return }
+        item.data?.let { router.openTransaction(it, false, mode == HistoryViewMode.HIDDEN_TRANSACTIONS); return }
         item.transaction?.let { router.openFlutterTransaction(it, false); return }
     }
 

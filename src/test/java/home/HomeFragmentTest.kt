@@ -1,8 +1,17 @@
 package home
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.telsalia.bigpay.R
+import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
+import com.telsalia.bigpay.ui.main.transactiondetail.newUI.TransactionDetailActivity
+import com.telsalia.bigpay.ui.payment.p2p.P2PActivity
 import java.math.BigDecimal
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,9 +21,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.CardState
+import server.HomeState
 import support.SignedIn
 import support.awaitMain
+import support.launchedFrom
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
@@ -23,6 +36,66 @@ class HomeFragmentTest {
 
     @After
     fun stop() = signedIn.close()
+
+    /** The home screen as the launcher opens it for the signed-in user, and its home page. */
+    private fun homeScreen(): Pair<ActiveCardMainActivity, HomeFragment> {
+        val intent = launchedFrom { ActiveCardMainActivity.start(signedIn.app) }.first
+        val activity = Robolectric.buildActivity(ActiveCardMainActivity::class.java, intent).setup().get()
+        return activity to activity.findViewById<View>(R.id.contentPager).findViewWithTag<HomeFragment>(0)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun spend(id: Long, description: String, category: String? = null, type: String = "E") {
+        server.state.home.transactions += HomeState.Transaction(id, "user-1", "2026-11-%02dT10:00".format(id % 28 + 1),
+            description, BigDecimal("-$id.00"), "MYR", category, type = type)
+    }
+
+    @Test
+    fun theHomePageShowsTheSendMoneyRowAndTheServersTransactionsAPageMoreOnScrollAndARowOpensItsDetail() {
+        val friend = server.state.friends.personOf("user-2", "Aisyah")
+        server.state.friends.befriend(server.state.friends.personOf("user-1"), friend)
+        (1L..25L).forEach { spend(it, "Shop $it") }
+        val (activity, home) = homeScreen()
+        val list = home.findViewById<View>(R.id.transactionHistoryView).findViewById<RecyclerView>(R.id.recyclerView)
+        val row = home.findViewById<RecyclerView>(R.id.homeSendMoneyRecycler)
+        awaitMain { list.childCount == 20 && row.childCount == 1 }
+        assertEquals("Shop 25", texts(list.getChildAt(0)).single().substringBefore("  "))
+
+        list.scrollToPosition(19)
+        awaitMain { list.childCount == 25 }
+
+        shadowOf(activity).clearNextStartedActivities()
+        (row.getChildAt(0) as TextView).performClick()
+        assertEquals(P2PActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        list.getChildAt(24).performClick()
+        val detail = shadowOf(activity).nextStartedActivity
+        assertEquals(TransactionDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals(1L, (detail.getSerializableExtra(TransactionDetailActivity.TransactionKey) as com.telsalia.bigpay.model.network.response.Transaction).id)
+    }
+
+    @Test
+    fun aCategoryChosenInTheSearchBarNarrowsTheTransactions() {
+        spend(1, "Petrol", category = "FUEL_PETROL")
+        spend(2, "Lunch", category = "FOOD_AND_BEVERAGE")
+        val (_, home) = homeScreen()
+        val list = home.findViewById<View>(R.id.transactionHistoryView).findViewById<RecyclerView>(R.id.recyclerView)
+        awaitMain { list.childCount == 2 }
+
+        val filters = home.findViewById<RecyclerView>(R.id.searchListLayout)
+        filters.getChildAt(2).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(dialog.listView, com.telsalia.bigpay.model.network.response.CategoryGroup.FUEL_PETROL.ordinal, 0)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitMain { list.childCount == 1 }
+        assertTrue(texts(list).single().startsWith("Petrol"))
+        assertTrue(texts(home.findViewById(R.id.searchBarCombinationsChipGroup)).contains("FUEL_PETROL"))
+    }
 
     private fun home(): HomeFragment {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

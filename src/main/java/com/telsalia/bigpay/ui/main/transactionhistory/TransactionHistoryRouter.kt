@@ -15,7 +15,7 @@ interface TransactionHistoryRouter : BaseRouter {
     fun openFlutterTransaction(activity: TransactionActivity, isZakat: Boolean)
     fun openFilter(catalog: Catalog)
     fun goBack()
-    fun openTransaction(transaction: Transaction, isCancellable: Boolean, displayDeclined: Boolean)
+    fun openTransaction(transaction: Transaction, homePageFlow: Boolean, hiddenTransactionFlow: Boolean)
     fun showLockedRemittance(lockedRemittanceTransactionItem: LockedRemittanceTransactionItem, catalog: Catalog, displayDeclined: Boolean)
     fun showItem(country: LocalCountry, catalog: Catalog)
 }

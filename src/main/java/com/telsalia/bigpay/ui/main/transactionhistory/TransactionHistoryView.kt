@@ -242,8 +242,8 @@ class TransactionHistoryView(context: Context, attrs: AttributeSet) : BaseRefres
         reloadTransactions()
     }
 
-    override fun onEmptyHook() {
-    }
+    /** The end of the loaded rows is near: the next page is loaded. */
+    override fun onEmptyHook() = loadData()
 
     override fun onEmptyAction() {
     }
@@ -280,8 +280,8 @@ class TransactionHistoryView(context: Context, attrs: AttributeSet) : BaseRefres
         adapter.setHiddenTransactionFlow(hidden)
     }
 
-    override fun openTransaction(transaction: Transaction, isCurrentRemittanceLimitZero: Boolean, canSendRemittance: Boolean) {
-        TransactionDetailActivity.start(context, transaction, this, canSendRemittance, isCurrentRemittanceLimitZero)
+    override fun openTransaction(transaction: Transaction, homePageFlow: Boolean, hiddenTransactionFlow: Boolean) {
+        TransactionDetailActivity.start(context, transaction, this, homePageFlow, hiddenTransactionFlow)
         if (analyticPageFlow) {
             closeFlow()
         }

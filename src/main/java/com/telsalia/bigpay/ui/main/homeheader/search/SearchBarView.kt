@@ -30,7 +30,7 @@ import filters.FilterDialogFactory
 import filters.FilterType
 import filters.FilterValue
 import pv.ButtonBinder
-import utils.DateFormatter
+import pv.DateFormatter
 import mvp.BaseRouter
 import java.util.Date
 import javax.inject.Inject
@@ -88,7 +88,7 @@ class SearchBarView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
 
         findCachedView(R.id.searchListLayout).let { searchListLayout ->
-            (searchListLayout as SearchBarRecyclerView).setOnSearchItemClick { searchItem ->
+            (searchListLayout as SearchBarRecyclerView).onSearchItemClick = { searchItem ->
                 when (searchItem) {
                     is SearchItem.ClearAllEvent -> {
                         // Clear-all keeps the search bar open in USER_INPUT mode rather than

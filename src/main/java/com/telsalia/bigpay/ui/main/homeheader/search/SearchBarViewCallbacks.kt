@@ -2,7 +2,7 @@ package com.telsalia.bigpay.ui.main.homeheader.search
 
 import searchbar.SearchFilterType
 import java.util.HashMap
-import searchfilter.FilterValue
+import filters.FilterValue
 import mvp.ViewCallbacks
 
 /**
@@ -11,7 +11,7 @@ import mvp.ViewCallbacks
  */
 interface SearchBarViewCallbacks : ViewCallbacks {
     fun onSearchOpened()
-    fun onSearchItemClick(filterType: SearchFilterType)
+    fun onFilterSelected(filterType: SearchFilterType)
     fun onQueryFilterSet(query: String, filterType: SearchFilterType)
     fun onResultsUpdated(results: HashMap<SearchFilterType, FilterValue>)
     fun refreshSearchBar()

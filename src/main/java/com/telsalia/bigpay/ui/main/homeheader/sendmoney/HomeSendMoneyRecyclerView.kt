@@ -13,7 +13,7 @@ import com.telsalia.bigpay.ui.payment.p2p.P2PActivity
 import com.telsalia.bigpay.ui.settings.referralrewards.ReferralRewardsActivity
 import com.telsalia.bigpay.widgets.AnalyticsClickListener
 import decoration.SendMoneyItemDecoration
-import activitycontext.ActivityContext
+import permissions.ActivityContext
 import analytics.AnalyticsManager
 import analytics.AnalyticsScreen
 import homesendmoney.HomeSendMoneyAdapter
@@ -119,12 +119,12 @@ class HomeSendMoneyRecyclerView @JvmOverloads constructor(
     }
 
     override fun openP2pTransfer(friend: Friend) {
-        P2PActivity.launch(context, friend)
+        P2PActivity.start(context, bo.FriendItem("", friend.displayName, friend.userId))
     }
 
     override fun openHelp() {
         context?.run {
-            Navigator.openHelp(context)
+            Navigator.openHelpCentre(context)
         }
     }
 }
