@@ -71,7 +71,7 @@ class TransactionScreensTest {
     }
 
     @Test
-    fun outOfSightListsTheHiddenTransactionsAndOpeningOneStartsItsDetail() {
+    fun outOfSightShowsTheHiddenTransactionsAfterThePasscodeAndOneOpensItsDetailOfferingUnhide() {
         server.state.home.transactions += HomeState.Transaction(5L, "user-1", "2026-11-05T10:00", "Secret Shop", BigDecimal("-9.90"), "MYR", hidden = true)
         server.state.home.transactions += HomeState.Transaction(6L, "user-1", "2026-11-06T10:00", "Open Shop", BigDecimal("-1.00"), "MYR")
         val intent = started { OutOfSightActivity.start(it) }
@@ -82,9 +82,19 @@ class TransactionScreensTest {
         assertTrue(shown.toString(), shown.any { "Secret Shop" in it })
         assertTrue(shown.toString(), shown.none { "Open Shop" in it })
 
+        // A tap on the switch row asks for the passcode; once proven, the list shows.
+        activity.findViewById<View>(R.id.showToggle).performClick()
+        val passcode = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(com.telsalia.bigpay.ui.passcode.PasscodeActivity::class.java.name, passcode.intent.component!!.className)
+        shadowOf(activity).receiveResult(passcode.intent, android.app.Activity.RESULT_OK, null)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.hidden_transactions_view).visibility)
+
         list.getChildAt(list.childCount - 1).performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(TransactionDetailActivity::class.java.name, next.component!!.className)
+        val detail = Robolectric.buildActivity(TransactionDetailActivity::class.java, next).setup().get()
+        awaitMain { detail.findViewById<View>(R.id.unhideActionButton).visibility == View.VISIBLE }
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.hideActionButton).visibility)
     }
 
     @Test

@@ -33,7 +33,7 @@ class OutOfSightActivity : BaseActivity3(), HiddenTransactionsViewCallbacks, Hid
 
         ToolbarHelper.setupToolbar(this, getString(R.string.out_of_sight_title), showBack = true)
 
-        // The switch's checked state decides which presenter request is made.
+        // A tap on the row asks for the other state than the switch shows (the tap does not toggle it).
         ButtonBinder.bind(findViewById<SettingsSwitch>(R.id.showToggle), ButtonLabel.TOGGLE_OUT_OF_SIGHT) { applyToggleState() }
     }
 
@@ -52,7 +52,7 @@ class OutOfSightActivity : BaseActivity3(), HiddenTransactionsViewCallbacks, Hid
     }
 
     private fun applyToggleState() {
-        if (findViewById<SettingsSwitch>(R.id.showToggle).isChecked) {
+        if (!findViewById<SettingsSwitch>(R.id.showToggle).isChecked) {
             presenter.onShowRequested()
         } else {
             presenter.onHideRequested()
