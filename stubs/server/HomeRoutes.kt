@@ -312,7 +312,7 @@ object HomeRoutes {
             addProperty("transCurrency", transaction.currency)
             addProperty("totalAmount", amount)
             addProperty("totalCurrency", transaction.currency)
-            addProperty("destId", 0L)
+            addProperty("destId", transaction.destId)
             add("timestamp", com.google.gson.Gson().toJsonTree(date))
             addProperty("status", "S")
             addProperty("description", transaction.description)

@@ -30,13 +30,13 @@ object P2PRoutes {
     private fun amountOf(body: JsonObject): BigDecimal? =
         body.text("amount")?.toBigDecimalOrNull()?.takeIf { it.signum() > 0 && it.scale() <= 2 }
 
-    /** Writes a transaction of [user] (a negative [amount] is money out) and answers its id. */
-    private fun record(state: ServerState, region: String, user: String, description: String, amount: BigDecimal): Long =
+    /** Writes a transaction of [user] with [other] (a negative [amount] is money out) and answers its id. */
+    private fun record(state: ServerState, region: String, user: String, other: String, description: String, amount: BigDecimal): Long =
         synchronized(state.home.transactions) {
             val id = (state.home.transactions.maxOfOrNull { it.id } ?: 0L) + 1
             val date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.US).format(Date())
             state.home.transactions += HomeState.Transaction(id, user, date, description, amount,
-                state.region(region).currency, type = "P")
+                state.region(region).currency, type = "P", destId = state.friends.personOf(other).userId)
             id
         }
 
@@ -73,8 +73,8 @@ object P2PRoutes {
                 }
                 state.p2p.transfers += P2PState.Transfer(user, friend, amount, today())
             }
-            val id = record(state, request.region, user, "Sent to ${nameOf(state, friend)}", amount.negate())
-            record(state, request.region, friend, "Received from ${nameOf(state, user)}", amount)
+            val id = record(state, request.region, user, friend, "Sent to ${nameOf(state, friend)}", amount.negate())
+            record(state, request.region, friend, user, "Received from ${nameOf(state, user)}", amount)
             body.text("txnNote")?.let { state.home.transactionNotes[id] = it }
             200 to mapOf("transactionId" to id.toString(), "status" to "SUCCESS")
         }
@@ -86,8 +86,8 @@ object P2PRoutes {
             val friend = recipient(state, body)
                 ?: return@route 404 to BigPayServer.error("ACCOUNT_NOT_FOUND", "No BigPay user has this number")
             if (friend == user) return@route 400 to BigPayServer.error("ACCOUNT_NOT_SUPPORT_RECEIVING", "You can not ask yourself")
-            val asked = record(state, request.region, user, "Requested from ${nameOf(state, friend)}", amount)
-            val owed = record(state, request.region, friend, "Request from ${nameOf(state, user)}", amount.negate())
+            val asked = record(state, request.region, user, friend, "Requested from ${nameOf(state, friend)}", amount)
+            val owed = record(state, request.region, friend, user, "Request from ${nameOf(state, user)}", amount.negate())
             state.home.moneyRequests[asked] = HomeState.MoneyRequest(asked, incoming = false)
             state.home.moneyRequests[owed] = HomeState.MoneyRequest(owed, incoming = true)
             state.p2p.requestPairs[owed] = asked

@@ -13,6 +13,8 @@ import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import com.telsalia.bigpay.ui.main.transactiondetail.newUI.TransactionDetailActivity
 import com.telsalia.bigpay.ui.payment.p2p.P2PActivity
 import java.math.BigDecimal
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -95,6 +97,28 @@ class HomeFragmentTest {
         awaitMain { list.childCount == 1 }
         assertTrue(texts(list).single().startsWith("Petrol"))
         assertTrue(texts(home.findViewById(R.id.searchBarCombinationsChipGroup)).contains("FUEL_PETROL"))
+    }
+
+    @Test
+    fun moneyAFriendSentOpensFromTheListWithSendAgainInsteadOfTheFriendsButton() {
+        val friends = server.state.friends
+        friends.befriend(friends.personOf("user-1"), friends.personOf("user-2", "Aisyah"))
+        server.state.home.sessions["token-2"] = "user-2"
+        server.state.payments.credit("user-2", BigDecimal("100"))
+        val sent = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(server.baseUrl("MY") + "p2p/transfers")
+            .header("Authorization", "Bearer token-2")
+            .post("""{"destUserId":"${friends.personOf("user-1").userId}","amount":"15"}""".toRequestBody("application/json".toMediaType()))
+            .build()).execute()
+        assertEquals(200, sent.code)
+        val (activity, home) = homeScreen()
+        val list = home.findViewById<View>(R.id.transactionHistoryView).findViewById<RecyclerView>(R.id.recyclerView)
+        awaitMain { list.childCount == 1 }
+
+        shadowOf(activity).clearNextStartedActivities()
+        list.getChildAt(0).performClick()
+        val detail = Robolectric.buildActivity(TransactionDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        awaitMain { detail.findViewById<View>(R.id.sendActionButton).visibility == View.VISIBLE }
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.friendsActionButton).visibility)
     }
 
     private fun home(): HomeFragment {
