@@ -2,13 +2,17 @@ package mainscreen
 
 import android.os.Build
 import api.ApiExecutor
+import api.BillsApi
 import api.HomeApi
 import api.VersionInfoRepository
 import com.telsalia.bigpay.ui.main.MainRouter
 import javax.inject.Inject
 import model.VersionInfo
 import mvp.BasePresenter
+import publisher.GeneralNotificationPublisher
+import tm.CategoryItem
 import vr.MainDestinations
+import wm.RemittanceTransfer
 
 /**
  * The home screen's presenter: loads the user's home data, shows the pop-up or rating request the
@@ -17,7 +21,9 @@ import vr.MainDestinations
 class MainPresenter @Inject constructor(
     private val api: HomeApi,
     private val executor: ApiExecutor,
-    private val versionInfoRepository: VersionInfoRepository
+    private val versionInfoRepository: VersionInfoRepository,
+    private val billsApi: BillsApi,
+    private val billReminders: GeneralNotificationPublisher,
 ) : BasePresenter<MainView, MainRouter>() {
 
     private var showRatePopup = false
@@ -50,6 +56,15 @@ class MainPresenter @Inject constructor(
             showRatePopup = false
         }
         versionInfoRepository.lastVersionInfo?.let { view.injectDependencies(it) }
+        billReminders.consume()?.let { showBillsReminder(it.id) }
+    }
+
+    /** A bill reminder push kept for the screen: the pop-up asks to pay the saved bill it names. */
+    private fun showBillsReminder(savedBillId: String) {
+        executor.enqueue(billsApi.getSavedCompanies()) { result ->
+            val due = result.getOrNull().orEmpty().filter { it.id == savedBillId }
+            if (due.isNotEmpty()) view?.showBillsReminder(CategoryItem(due.map { RemittanceTransfer(it.customName ?: it.company.name) }))
+        }
     }
 
     private fun loadHome() {

@@ -28,8 +28,13 @@ import server.HomeState
 import support.SignedIn
 import support.awaitMain
 import support.launchedFrom
-import tm.CategoryItem
-import wm.RemittanceTransfer
+import account.AccountManager
+import account.Profile
+import com.google.firebase.messaging.RemoteMessage
+import com.telsalia.bigpay.app.BigPayApp
+import com.telsalia.bigpay.app.pushnotifications.FCMMessagingService
+import model.ProfileStatus
+import server.BillsState
 
 @RunWith(RobolectricTestRunner::class)
 class HomePopupsScreensTest {
@@ -49,13 +54,18 @@ class HomePopupsScreensTest {
     }
 
     @Test
-    fun theBillReminderNamesTheDueBillAndPayNowOpensTheBillsScreen() {
-        val bills = CategoryItem(listOf(RemittanceTransfer("TNB", "Due on the 5th")))
-        val popup = Robolectric.buildActivity(BillsReminderPopUpActivity::class.java,
-            launchedFrom { BillsReminderPopUpActivity.start(it, bills) }.first).setup().get()
-        assertEquals("Pay your TNB bill today", popup.findViewById<TextView>(R.id.tvTitle).text.toString())
-        assertEquals("Due on the 5th", popup.findViewById<TextView>(R.id.tvBillReminderMessage).text.toString())
+    fun aBillReminderPushOpensThePopUpOnTheHomeScreenNamingTheSavedBillAndPayNowOpensTheBillsScreen() {
+        val tnb = signedIn.server.state.bills.companies.getValue("my").first { it.id == "TNB" }
+        signedIn.server.state.bills.saved += BillsState.Saved("bill-7", "user-1", tnb, "220012345678", reminderDay = 5)
+        BigPayApp.component(signedIn.app).get(AccountManager::class.java).setProfile(Profile("42", ProfileStatus.ACTIVE))
+        Robolectric.buildService(FCMMessagingService::class.java).create().get().onMessageReceived(
+            RemoteMessage("bigpay", mapOf("type" to "BILL_PAYMENT_REMINDER", "userId" to "42", "id" to "bill-7", "body" to "Your bill is due.")))
+        val home = Robolectric.buildActivity(ActiveCardMainActivity::class.java,
+            launchedFrom { ActiveCardMainActivity.start(signedIn.app) }.first).setup().get()
+        awaitMain { shadowOf(home).peekNextStartedActivity()?.component?.className == BillsReminderPopUpActivity::class.java.name }
 
+        val popup = Robolectric.buildActivity(BillsReminderPopUpActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        assertEquals("Pay your Tenaga Nasional bill today", popup.findViewById<TextView>(R.id.tvTitle).text.toString())
         popup.findViewById<View>(R.id.btnPayBillNow).performClick()
         assertEquals(BillsActivity::class.java.name, shadowOf(popup).nextStartedActivity.component!!.className)
         assertTrue(popup.isFinishing)
