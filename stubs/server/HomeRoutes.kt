@@ -313,6 +313,7 @@ object HomeRoutes {
             addProperty("totalAmount", amount)
             addProperty("totalCurrency", transaction.currency)
             addProperty("destId", transaction.destId)
+            transaction.label?.let { addProperty("label", it) }
             add("timestamp", com.google.gson.Gson().toJsonTree(date))
             addProperty("status", "S")
             addProperty("description", transaction.description)

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import com.telsalia.bigpay.ui.main.transactiondetail.newUI.TransactionDetailActivity
+import com.telsalia.bigpay.ui.main.transactionduitraya.FestivalRevealedActivity
 import com.telsalia.bigpay.ui.payment.p2p.P2PActivity
 import java.math.BigDecimal
 import okhttp3.MediaType.Companion.toMediaType
@@ -119,6 +120,25 @@ class HomeFragmentTest {
         val detail = Robolectric.buildActivity(TransactionDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         awaitMain { detail.findViewById<View>(R.id.sendActionButton).visibility == View.VISIBLE }
         assertEquals(View.GONE, detail.findViewById<View>(R.id.friendsActionButton).visibility)
+    }
+
+    @Test
+    fun anAngPaoNotYetRevealedOpensItsRevealWithTheSendersGreeting() {
+        server.state.home.transactions += HomeState.Transaction(31L, "user-1", "2026-02-01T10:00", "Aisyah",
+            BigDecimal("8.88"), "MYR", type = "P", destId = 7L, label = "CNY2020")
+        server.state.home.transactionMessages[31L] = "Gong xi fa cai"
+        val (activity, home) = homeScreen()
+        val list = home.findViewById<View>(R.id.transactionHistoryView).findViewById<RecyclerView>(R.id.recyclerView)
+        awaitMain { list.childCount == 1 }
+
+        shadowOf(activity).clearNextStartedActivities()
+        list.getChildAt(0).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(FestivalRevealedActivity::class.java.name, next.component!!.className)
+        val reveal = Robolectric.buildActivity(FestivalRevealedActivity::class.java, next).setup().get()
+        val greeting = reveal.findViewById<TextView>(R.id.greetingText)
+        awaitMain { greeting.text.isNotEmpty() }
+        assertEquals("Gong xi fa cai", greeting.text.toString())
     }
 
     private fun home(): HomeFragment {

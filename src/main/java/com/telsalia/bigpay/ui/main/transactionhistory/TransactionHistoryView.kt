@@ -23,6 +23,7 @@ import com.telsalia.bigpay.model.network.response.Transaction
 import com.telsalia.bigpay.model.network.response.TransactionActivity
 import com.telsalia.bigpay.ui.main.transactiondetail.lockedtranaction.LockedTransactionDetailsActivity
 import com.telsalia.bigpay.ui.main.transactiondetail.newUI.TransactionDetailActivity
+import com.telsalia.bigpay.ui.main.transactionduitraya.FestivalRevealedActivity
 import com.telsalia.bigpay.ui.payment.remittances.amount.RemittanceAmountActivity
 import com.telsalia.bigpay.ui.payment.remittances.recipientdetails.RecipientDetailsActivity
 import com.telsalia.bigpay.ui.settings.terms.details.TcDetailsActivity
@@ -35,6 +36,7 @@ import cq.TransactionHistoryAdapter
 import analytics.AppNavigator as AnalyticsManager
 import analytics.AnalyticsScreen2
 import fn.FlutterTransactionArgs
+import jn.Festival
 import lm.BaseRefreshView
 import nq.ProgressListener
 import pv.ProgressDialogFactory
@@ -281,7 +283,14 @@ class TransactionHistoryView(context: Context, attrs: AttributeSet) : BaseRefres
     }
 
     override fun openTransaction(transaction: Transaction, homePageFlow: Boolean, hiddenTransactionFlow: Boolean) {
-        TransactionDetailActivity.start(context, transaction, this, homePageFlow, hiddenTransactionFlow)
+        // A festival money gift not yet revealed (its label) opens its reveal first.
+        val festival = when {
+            transaction.isUnrevealedCNYTransaction() -> Festival.ANG_PAO
+            transaction.isUnrevealedDuitRayaTransaction() -> Festival.DUIT_RAYA
+            else -> null
+        }
+        if (festival != null) FestivalRevealedActivity.start(context, transaction, festival)
+        else TransactionDetailActivity.start(context, transaction, this, homePageFlow, hiddenTransactionFlow)
         if (analyticPageFlow) {
             closeFlow()
         }
