@@ -60,6 +60,7 @@ class BigPayServer private constructor(private val http: HttpServer) : AutoClose
         FriendsRoutes.install(this)
         SplitBillRoutes.install(this)
         BillsRoutes.install(this)
+        ActivityRoutes.install(this)
         http.createContext("/") { exchange -> serve(exchange) }
         http.executor = Executors.newCachedThreadPool { r -> Thread(r, "bigpay-server").apply { isDaemon = true } }
         http.start()

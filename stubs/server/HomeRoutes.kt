@@ -295,7 +295,7 @@ object HomeRoutes {
     private val dateFormats = listOf("yyyy-MM-dd'T'HH:mm", "yyyy-MM-dd")
 
     /** [transaction] as the app's Transaction reads it. */
-    private fun transactionJson(transaction: HomeState.Transaction): JsonObject {
+    fun transactionJson(transaction: HomeState.Transaction): JsonObject {
         val date = dateFormats.firstNotNullOfOrNull { pattern ->
             runCatching { java.text.SimpleDateFormat(pattern, java.util.Locale.US).parse(transaction.date) }.getOrNull()
         } ?: java.util.Date(0)

@@ -24,6 +24,9 @@ class ServerState {
     /** Home, transactions and abroad data (area D). */
     val home = HomeState()
 
+    /** Trips ended and remittances held for review, of the home's activity list (area D). */
+    val activity = ActivityState()
+
     /** Loyalty rules, AirAsia sync and fees of the settings pages (area H). */
     val settings = SettingsState()
 

@@ -48,6 +48,9 @@ class TransactionHistoryAdapter(
             return listOfNotNull(locked.beneficiaryFirstName, locked.beneficiaryLastName).joinToString(" ") +
                 (locked.totalAmount?.let { "  ${it.formatAmount()} ${locked.transCurrency.orEmpty()}" } ?: "")
         }
+        item.event?.endTripParams?.let { trip ->
+            return "${java.util.Locale("", trip.countryCode).displayCountry}  ${trip.totalAmount.formatAmount()} ${trip.totalCurrency}"
+        }
         return item.id
     }
 

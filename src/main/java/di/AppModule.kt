@@ -27,7 +27,12 @@ class AppModule(private val application: Application) {
 
     val sessionStore by lazy { SessionStore(application) }
 
-    val gson by lazy { Gson() }
+    /** The server's JSON: activity events are read as the subtype their "type" names. */
+    val gson: Gson by lazy {
+        com.google.gson.GsonBuilder()
+            .registerTypeAdapterFactory(com.telsalia.bigpay.model.network.models.recentactivity.createRecentActivityEventFactory())
+            .create()
+    }
 
     val okHttpClient: OkHttpClient by lazy {
         OkHttpClient.Builder()

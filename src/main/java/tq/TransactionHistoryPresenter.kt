@@ -1,8 +1,10 @@
 package tq
 
+import api.ActivityApi
 import api.ApiExecutor
 import api.TransactionsApi
 import aq.MonthDate
+import com.telsalia.bigpay.model.network.models.recentactivity.ActivityItem
 import com.telsalia.bigpay.model.network.models.recentactivity.ActivityItemDb
 import com.telsalia.bigpay.model.network.models.recentactivity.ActivityItemsContent
 import com.telsalia.bigpay.model.network.models.recentactivity.EndTripParams
@@ -16,6 +18,7 @@ import java.util.Locale
 import javax.inject.Inject
 import filters.FilterValue
 import mvp.BasePresenter
+import sn.Recipient
 import searchbar.SearchFilterType
 import t1.PagedResult
 
@@ -26,7 +29,8 @@ import t1.PagedResult
  */
 class TransactionHistoryPresenter @Inject constructor(
     private val api: TransactionsApi,
-    private val executor: ApiExecutor
+    private val executor: ApiExecutor,
+    private val activityApi: ActivityApi,
 ) : BasePresenter<TransactionHistoryViewCallbacks, TransactionHistoryRouter>() {
 
     /** Which transactions the list shows. */
@@ -120,21 +124,28 @@ class TransactionHistoryPresenter @Inject constructor(
         val requested = generation
         if (items.isEmpty()) view?.showLoading()
         val current = filter
-        val call = api.getTransactions(nextPage, PAGE_SIZE, mode == HistoryViewMode.HIDDEN_TRANSACTIONS,
-            current?.category?.name, current?.from, current?.to)
-        executor.enqueue(call) { result ->
-            if (requested != generation) return@enqueue
-            loading = false
-            view?.hideRefreshing()
-            result.onSuccess { page ->
-                items.addAll(ActivityItemsContent(page).content.map { ActivityItemDb.from(it) }.filter { current?.matches(it) ?: true })
-                nextPage++
-                lastPageLoaded = page.isLast || page.content.isEmpty()
-                showItems()
-            }.onFailure {
-                view?.showErrorDialog()
+        val onPage = { result: Result<Pair<List<ActivityItem<*>>, Boolean>> ->
+            if (requested == generation) {
+                loading = false
+                view?.hideRefreshing()
+                result.onSuccess { (content, last) ->
+                    items.addAll(content.map { ActivityItemDb.from(it) }.filter { current?.matches(it) ?: true })
+                    nextPage++
+                    lastPageLoaded = last || content.isEmpty()
+                    showItems()
+                }.onFailure {
+                    view?.showErrorDialog()
+                }
             }
         }
+        // The whole history, unfiltered, is the home's activity list: trips and held remittances among the transactions.
+        if (mode == HistoryViewMode.ALL_TRANSACTIONS && current == null) {
+            executor.enqueue(activityApi.getActivity(nextPage, PAGE_SIZE)) { result -> onPage(result.map { it.content to it.last }) }
+            return
+        }
+        val call = api.getTransactions(nextPage, PAGE_SIZE, mode == HistoryViewMode.HIDDEN_TRANSACTIONS,
+            current?.category?.name, current?.from, current?.to)
+        executor.enqueue(call) { result -> onPage(result.map { ActivityItemsContent(it).content to it.isLast }) }
     }
 
     private fun showItems() {
@@ -151,6 +162,11 @@ class TransactionHistoryPresenter @Inject constructor(
         val router = router ?: return
         item.data?.let { router.openTransaction(it, false, mode == HistoryViewMode.HIDDEN_TRANSACTIONS); return }
         item.transaction?.let { router.openFlutterTransaction(it, false); return }
+        item.lockedTransaction?.let { locked ->
+            router.showLockedRemittance(locked, Recipient(firstName = locked.beneficiaryFirstName, lastName = locked.beneficiaryLastName), false)
+            return
+        }
+        item.event?.let { event -> event.endTripParams?.let { router.openTrip(event.timeStamp, it) } }
     }
 
     /** Asks the user to confirm hiding ([hidden]) or bringing back [item]. */

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
+import com.telsalia.bigpay.ui.main.transactiondetail.lockedtranaction.LockedTransactionDetailsActivity
 import com.telsalia.bigpay.ui.main.transactiondetail.newUI.TransactionDetailActivity
 import com.telsalia.bigpay.ui.main.transactionduitraya.FestivalRevealedActivity
 import com.telsalia.bigpay.ui.payment.p2p.P2PActivity
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import server.ActivityState
 import server.CardState
 import server.HomeState
 import support.SignedIn
@@ -139,6 +141,28 @@ class HomeFragmentTest {
         val greeting = reveal.findViewById<TextView>(R.id.greetingText)
         awaitMain { greeting.text.isNotEmpty() }
         assertEquals("Gong xi fa cai", greeting.text.toString())
+    }
+
+    @Test
+    fun aTripEndedAbroadAndAHeldRemittanceInTheActivityListOpenTheTripSummaryAndTheRemittancesReview() {
+        spend(1, "Ramen Ya")
+        server.state.activity.trips += ActivityState.Trip(3, "user-1", "JP", "2026-11-10T08:00", "2026-11-15T20:00", 6, BigDecimal("321.00"), "MYR")
+        server.state.activity.lockedRemittances += ActivityState.LockedRemittance("rem-9", "user-1", "2026-11-20T09:00", "Siti", "Aminah",
+            BigDecimal("100"), "MYR", "REVIEW_DENIED")
+        val (activity, home) = homeScreen()
+        val list = home.findViewById<View>(R.id.transactionHistoryView).findViewById<RecyclerView>(R.id.recyclerView)
+        awaitMain { list.childCount == 3 }
+        assertEquals(listOf("Siti Aminah  100.00 MYR", "Japan  321.00 MYR"), (0..1).map { texts(list.getChildAt(it)).single() })
+
+        shadowOf(activity).clearNextStartedActivities()
+        list.getChildAt(1).performClick()
+        val trip = shadowOf(activity).nextStartedActivity
+        assertEquals(com.telsalia.bigpay.ui.tripsummary.TripSummaryActivity::class.java.name, trip.component!!.className)
+        assertEquals("JP", (trip.getSerializableExtra("endTripParams") as com.telsalia.bigpay.model.network.models.recentactivity.EndTripParams).countryCode)
+
+        list.getChildAt(0).performClick()
+        val review = Robolectric.buildActivity(LockedTransactionDetailsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertTrue(texts(review.window.decorView).containsAll(listOf("Siti Aminah", "Denied")))
     }
 
     private fun home(): HomeFragment {

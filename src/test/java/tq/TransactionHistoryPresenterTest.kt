@@ -60,6 +60,7 @@ class TransactionHistoryPresenterTest {
         override fun openTransaction(transaction: Transaction, isCancellable: Boolean, displayDeclined: Boolean) { calls += "open ${transaction.id}" }
         override fun showLockedRemittance(lockedRemittanceTransactionItem: LockedRemittanceTransactionItem, catalog: Recipient, displayDeclined: Boolean) {}
         override fun showItem(country: LocalCountry, catalog: Recipient) {}
+        override fun openTrip(timeStamp: java.util.Date, endTripParams: com.telsalia.bigpay.model.network.models.recentactivity.EndTripParams) {}
     }
 
     private fun presenter(screen: Screen) =

@@ -18,4 +18,5 @@ interface TransactionHistoryRouter : BaseRouter {
     fun openTransaction(transaction: Transaction, homePageFlow: Boolean, hiddenTransactionFlow: Boolean)
     fun showLockedRemittance(lockedRemittanceTransactionItem: LockedRemittanceTransactionItem, catalog: Catalog, displayDeclined: Boolean)
     fun showItem(country: LocalCountry, catalog: Catalog)
+    fun openTrip(timeStamp: java.util.Date, endTripParams: com.telsalia.bigpay.model.network.models.recentactivity.EndTripParams)
 }

@@ -27,6 +27,7 @@ import com.telsalia.bigpay.ui.main.transactionduitraya.FestivalRevealedActivity
 import com.telsalia.bigpay.ui.payment.remittances.amount.RemittanceAmountActivity
 import com.telsalia.bigpay.ui.payment.remittances.recipientdetails.RecipientDetailsActivity
 import com.telsalia.bigpay.ui.settings.terms.details.TcDetailsActivity
+import com.telsalia.bigpay.ui.tripsummary.TripSummaryActivity
 import com.telsalia.bigpay.widgets.LayoutItemDecoration
 import com.telsalia.bigpay.widgets.PaginationScrollListener
 import com.telsalia.bigpay.widgets.AnalyticsClickListener
@@ -394,6 +395,9 @@ class TransactionHistoryView(context: Context, attrs: AttributeSet) : BaseRefres
             closeFlow()
         }
     }
+
+    /** A recent trip of the activity list: its summary. */
+    override fun openTrip(timeStamp: Date, endTripParams: EndTripParams) = TripSummaryActivity.start(context, timeStamp, endTripParams)
 
     override fun showItem(localCountry: LocalCountry, recipient: Recipient) {
         RecipientDetailsActivity.startLocalWithRecipient(context, localCountry, recipient, true, true)

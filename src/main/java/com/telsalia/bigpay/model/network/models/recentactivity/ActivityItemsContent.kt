@@ -5,6 +5,7 @@ import ui.c_2
 
 data class ActivityItemsContent(
     @c_2("content")
+    @com.google.gson.annotations.JsonAdapter(ActivityItemsDeserializer::class)
     val content: List<ActivityItem<*>>,
     @c_2("number")
     val number: Int = 0,
