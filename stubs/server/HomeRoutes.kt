@@ -295,7 +295,7 @@ object HomeRoutes {
     private val dateFormats = listOf("yyyy-MM-dd'T'HH:mm", "yyyy-MM-dd")
 
     /** [transaction] as the app's Transaction reads it. */
-    private fun transactionJson(transaction: HomeState.Transaction): JsonObject {
+    fun transactionJson(transaction: HomeState.Transaction): JsonObject {
         val date = dateFormats.firstNotNullOfOrNull { pattern ->
             runCatching { java.text.SimpleDateFormat(pattern, java.util.Locale.US).parse(transaction.date) }.getOrNull()
         } ?: java.util.Date(0)
@@ -312,7 +312,8 @@ object HomeRoutes {
             addProperty("transCurrency", transaction.currency)
             addProperty("totalAmount", amount)
             addProperty("totalCurrency", transaction.currency)
-            addProperty("destId", 0L)
+            addProperty("destId", transaction.destId)
+            transaction.label?.let { addProperty("label", it) }
             add("timestamp", com.google.gson.Gson().toJsonTree(date))
             addProperty("status", "S")
             addProperty("description", transaction.description)

@@ -1,19 +1,25 @@
 package tq
 
+import api.ActivityApi
 import api.ApiExecutor
 import api.TransactionsApi
 import aq.MonthDate
+import com.telsalia.bigpay.model.network.models.recentactivity.ActivityItem
 import com.telsalia.bigpay.model.network.models.recentactivity.ActivityItemDb
 import com.telsalia.bigpay.model.network.models.recentactivity.ActivityItemsContent
 import com.telsalia.bigpay.model.network.models.recentactivity.EndTripParams
 import com.telsalia.bigpay.model.network.response.CategoryGroup
+import com.telsalia.bigpay.model.network.response.Transaction
 import com.telsalia.bigpay.ui.main.transactionhistory.TransactionHistoryRouter
 import com.telsalia.bigpay.ui.main.transactionhistory.TransactionHistoryViewCallbacks
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import javax.inject.Inject
+import filters.FilterValue
 import mvp.BasePresenter
+import sn.Recipient
+import searchbar.SearchFilterType
 import t1.PagedResult
 
 /**
@@ -23,13 +29,24 @@ import t1.PagedResult
  */
 class TransactionHistoryPresenter @Inject constructor(
     private val api: TransactionsApi,
-    private val executor: ApiExecutor
+    private val executor: ApiExecutor,
+    private val activityApi: ActivityApi,
 ) : BasePresenter<TransactionHistoryViewCallbacks, TransactionHistoryRouter>() {
 
     /** Which transactions the list shows. */
     enum class HistoryViewMode { ALL_TRANSACTIONS, HIDDEN_TRANSACTIONS }
 
-    private data class Filter(val category: CategoryGroup, val from: String?, val to: String?)
+    /** What the list is narrowed to: [category] and the days are asked of the server, [amount] and [types] narrow its answer. */
+    private data class Filter(val category: CategoryGroup?, val from: String?, val to: String?,
+                              val amount: FilterValue.AmountValue? = null,
+                              val types: List<Transaction.TransactionType> = emptyList()) {
+        fun matches(item: ActivityItemDb): Boolean {
+            val transaction = item.data ?: return amount == null && types.isEmpty()
+            val total = transaction.totalAmount
+            return (amount?.min?.let { total >= it } ?: true) && (amount?.max?.let { total <= it } ?: true) &&
+                (types.isEmpty() || transaction.transactionType in types)
+        }
+    }
 
     private var mode = HistoryViewMode.ALL_TRANSACTIONS
     private var filter: Filter? = null
@@ -74,6 +91,17 @@ class TransactionHistoryPresenter @Inject constructor(
         refresh()
     }
 
+    /** The search bar's chosen filters (none: every transaction). */
+    fun search(values: Map<SearchFilterType, FilterValue>) {
+        val days = values[SearchFilterType.DATE] as? FilterValue.DateRangeValue
+        filter = if (values.isEmpty()) null else Filter(
+            (values[SearchFilterType.CATEGORY] as? FilterValue.CategoryValue)?.categories?.firstOrNull(),
+            days?.start?.let { DAY.format(it) }, days?.end?.let { DAY.format(it) },
+            values[SearchFilterType.AMOUNT] as? FilterValue.AmountValue,
+            (values[SearchFilterType.TYPE] as? FilterValue.TypeValue)?.types.orEmpty())
+        refresh()
+    }
+
     /** Loads the list again from its first page. */
     fun refresh() {
         reset()
@@ -96,21 +124,28 @@ class TransactionHistoryPresenter @Inject constructor(
         val requested = generation
         if (items.isEmpty()) view?.showLoading()
         val current = filter
-        val call = api.getTransactions(nextPage, PAGE_SIZE, mode == HistoryViewMode.HIDDEN_TRANSACTIONS,
-            current?.category?.name, current?.from, current?.to)
-        executor.enqueue(call) { result ->
-            if (requested != generation) return@enqueue
-            loading = false
-            view?.hideRefreshing()
-            result.onSuccess { page ->
-                items.addAll(ActivityItemsContent(page).content.map { ActivityItemDb.from(it) })
-                nextPage++
-                lastPageLoaded = page.isLast || page.content.isEmpty()
-                showItems()
-            }.onFailure {
-                view?.showErrorDialog()
+        val onPage = { result: Result<Pair<List<ActivityItem<*>>, Boolean>> ->
+            if (requested == generation) {
+                loading = false
+                view?.hideRefreshing()
+                result.onSuccess { (content, last) ->
+                    items.addAll(content.map { ActivityItemDb.from(it) }.filter { current?.matches(it) ?: true })
+                    nextPage++
+                    lastPageLoaded = last || content.isEmpty()
+                    showItems()
+                }.onFailure {
+                    view?.showErrorDialog()
+                }
             }
         }
+        // The whole history, unfiltered, is the home's activity list: trips and held remittances among the transactions.
+        if (mode == HistoryViewMode.ALL_TRANSACTIONS && current == null) {
+            executor.enqueue(activityApi.getActivity(nextPage, PAGE_SIZE)) { result -> onPage(result.map { it.content to it.last }) }
+            return
+        }
+        val call = api.getTransactions(nextPage, PAGE_SIZE, mode == HistoryViewMode.HIDDEN_TRANSACTIONS,
+            current?.category?.name, current?.from, current?.to)
+        executor.enqueue(call) { result -> onPage(result.map { ActivityItemsContent(it).content to it.isLast }) }
     }
 
     private fun showItems() {
@@ -125,8 +160,13 @@ class TransactionHistoryPresenter @Inject constructor(
     /** Opens what the tapped item is. */
     fun onItemSelected(item: ActivityItemDb) {
         val router = router ?: return
-        item.data?.let { router.openTransaction(it, false, true); return }
+        item.data?.let { router.openTransaction(it, false, mode == HistoryViewMode.HIDDEN_TRANSACTIONS); return }
         item.transaction?.let { router.openFlutterTransaction(it, false); return }
+        item.lockedTransaction?.let { locked ->
+            router.showLockedRemittance(locked, Recipient(firstName = locked.beneficiaryFirstName, lastName = locked.beneficiaryLastName), false)
+            return
+        }
+        item.event?.let { event -> event.endTripParams?.let { router.openTrip(event.timeStamp, it) } }
     }
 
     /** Asks the user to confirm hiding ([hidden]) or bringing back [item]. */

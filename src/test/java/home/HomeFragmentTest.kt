@@ -1,9 +1,22 @@
 package home
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.telsalia.bigpay.R
+import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
+import com.telsalia.bigpay.ui.main.transactiondetail.lockedtranaction.LockedTransactionDetailsActivity
+import com.telsalia.bigpay.ui.main.transactiondetail.newUI.TransactionDetailActivity
+import com.telsalia.bigpay.ui.main.transactionduitraya.FestivalRevealedActivity
+import com.telsalia.bigpay.ui.payment.p2p.P2PActivity
 import java.math.BigDecimal
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,9 +25,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.ActivityState
 import server.CardState
+import server.HomeState
 import support.SignedIn
 import support.awaitMain
+import support.launchedFrom
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
@@ -23,6 +41,129 @@ class HomeFragmentTest {
 
     @After
     fun stop() = signedIn.close()
+
+    /** The home screen as the launcher opens it for the signed-in user, and its home page. */
+    private fun homeScreen(): Pair<ActiveCardMainActivity, HomeFragment> {
+        val intent = launchedFrom { ActiveCardMainActivity.start(signedIn.app) }.first
+        val activity = Robolectric.buildActivity(ActiveCardMainActivity::class.java, intent).setup().get()
+        return activity to activity.findViewById<View>(R.id.contentPager).findViewWithTag<HomeFragment>(0)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun spend(id: Long, description: String, category: String? = null, type: String = "E") {
+        server.state.home.transactions += HomeState.Transaction(id, "user-1", "2026-11-%02dT10:00".format(id % 28 + 1),
+            description, BigDecimal("-$id.00"), "MYR", category, type = type)
+    }
+
+    @Test
+    fun theHomePageShowsTheSendMoneyRowAndTheServersTransactionsAPageMoreOnScrollAndARowOpensItsDetail() {
+        val friend = server.state.friends.personOf("user-2", "Aisyah")
+        server.state.friends.befriend(server.state.friends.personOf("user-1"), friend)
+        (1L..25L).forEach { spend(it, "Shop $it") }
+        val (activity, home) = homeScreen()
+        val list = home.findViewById<View>(R.id.transactionHistoryView).findViewById<RecyclerView>(R.id.recyclerView)
+        val row = home.findViewById<RecyclerView>(R.id.homeSendMoneyRecycler)
+        awaitMain { list.childCount == 20 && row.childCount == 1 }
+        assertEquals("Shop 25", texts(list.getChildAt(0)).single().substringBefore("  "))
+
+        list.scrollToPosition(19)
+        awaitMain { list.childCount == 25 }
+
+        shadowOf(activity).clearNextStartedActivities()
+        (row.getChildAt(0) as TextView).performClick()
+        assertEquals(P2PActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        list.getChildAt(24).performClick()
+        val detail = shadowOf(activity).nextStartedActivity
+        assertEquals(TransactionDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals(1L, (detail.getSerializableExtra(TransactionDetailActivity.TransactionKey) as com.telsalia.bigpay.model.network.response.Transaction).id)
+    }
+
+    @Test
+    fun aCategoryChosenInTheSearchBarNarrowsTheTransactions() {
+        spend(1, "Petrol", category = "FUEL_PETROL")
+        spend(2, "Lunch", category = "FOOD_AND_BEVERAGE")
+        val (_, home) = homeScreen()
+        val list = home.findViewById<View>(R.id.transactionHistoryView).findViewById<RecyclerView>(R.id.recyclerView)
+        awaitMain { list.childCount == 2 }
+
+        val filters = home.findViewById<RecyclerView>(R.id.searchListLayout)
+        filters.getChildAt(2).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(dialog.listView, com.telsalia.bigpay.model.network.response.CategoryGroup.FUEL_PETROL.ordinal, 0)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitMain { list.childCount == 1 }
+        assertTrue(texts(list).single().startsWith("Petrol"))
+        assertTrue(texts(home.findViewById(R.id.searchBarCombinationsChipGroup)).contains("FUEL_PETROL"))
+    }
+
+    @Test
+    fun moneyAFriendSentOpensFromTheListWithSendAgainInsteadOfTheFriendsButton() {
+        val friends = server.state.friends
+        friends.befriend(friends.personOf("user-1"), friends.personOf("user-2", "Aisyah"))
+        server.state.home.sessions["token-2"] = "user-2"
+        server.state.payments.credit("user-2", BigDecimal("100"))
+        val sent = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(server.baseUrl("MY") + "p2p/transfers")
+            .header("Authorization", "Bearer token-2")
+            .post("""{"destUserId":"${friends.personOf("user-1").userId}","amount":"15"}""".toRequestBody("application/json".toMediaType()))
+            .build()).execute()
+        assertEquals(200, sent.code)
+        val (activity, home) = homeScreen()
+        val list = home.findViewById<View>(R.id.transactionHistoryView).findViewById<RecyclerView>(R.id.recyclerView)
+        awaitMain { list.childCount == 1 }
+
+        shadowOf(activity).clearNextStartedActivities()
+        list.getChildAt(0).performClick()
+        val detail = Robolectric.buildActivity(TransactionDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        awaitMain { detail.findViewById<View>(R.id.sendActionButton).visibility == View.VISIBLE }
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.friendsActionButton).visibility)
+    }
+
+    @Test
+    fun anAngPaoNotYetRevealedOpensItsRevealWithTheSendersGreeting() {
+        server.state.home.transactions += HomeState.Transaction(31L, "user-1", "2026-02-01T10:00", "Aisyah",
+            BigDecimal("8.88"), "MYR", type = "P", destId = 7L, label = "CNY2020")
+        server.state.home.transactionMessages[31L] = "Gong xi fa cai"
+        val (activity, home) = homeScreen()
+        val list = home.findViewById<View>(R.id.transactionHistoryView).findViewById<RecyclerView>(R.id.recyclerView)
+        awaitMain { list.childCount == 1 }
+
+        shadowOf(activity).clearNextStartedActivities()
+        list.getChildAt(0).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(FestivalRevealedActivity::class.java.name, next.component!!.className)
+        val reveal = Robolectric.buildActivity(FestivalRevealedActivity::class.java, next).setup().get()
+        val greeting = reveal.findViewById<TextView>(R.id.greetingText)
+        awaitMain { greeting.text.isNotEmpty() }
+        assertEquals("Gong xi fa cai", greeting.text.toString())
+    }
+
+    @Test
+    fun aTripEndedAbroadAndAHeldRemittanceInTheActivityListOpenTheTripSummaryAndTheRemittancesReview() {
+        spend(1, "Ramen Ya")
+        server.state.activity.trips += ActivityState.Trip(3, "user-1", "JP", "2026-11-10T08:00", "2026-11-15T20:00", 6, BigDecimal("321.00"), "MYR")
+        server.state.activity.lockedRemittances += ActivityState.LockedRemittance("rem-9", "user-1", "2026-11-20T09:00", "Siti", "Aminah",
+            BigDecimal("100"), "MYR", "REVIEW_DENIED")
+        val (activity, home) = homeScreen()
+        val list = home.findViewById<View>(R.id.transactionHistoryView).findViewById<RecyclerView>(R.id.recyclerView)
+        awaitMain { list.childCount == 3 }
+        assertEquals(listOf("Siti Aminah  100.00 MYR", "Japan  321.00 MYR"), (0..1).map { texts(list.getChildAt(it)).single() })
+
+        shadowOf(activity).clearNextStartedActivities()
+        list.getChildAt(1).performClick()
+        val trip = shadowOf(activity).nextStartedActivity
+        assertEquals(com.telsalia.bigpay.ui.tripsummary.TripSummaryActivity::class.java.name, trip.component!!.className)
+        assertEquals("JP", (trip.getSerializableExtra("endTripParams") as com.telsalia.bigpay.model.network.models.recentactivity.EndTripParams).countryCode)
+
+        list.getChildAt(0).performClick()
+        val review = Robolectric.buildActivity(LockedTransactionDetailsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertTrue(texts(review.window.decorView).containsAll(listOf("Siti Aminah", "Denied")))
+    }
 
     private fun home(): HomeFragment {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -15,7 +15,8 @@ interface TransactionHistoryRouter : BaseRouter {
     fun openFlutterTransaction(activity: TransactionActivity, isZakat: Boolean)
     fun openFilter(catalog: Catalog)
     fun goBack()
-    fun openTransaction(transaction: Transaction, isCancellable: Boolean, displayDeclined: Boolean)
+    fun openTransaction(transaction: Transaction, homePageFlow: Boolean, hiddenTransactionFlow: Boolean)
     fun showLockedRemittance(lockedRemittanceTransactionItem: LockedRemittanceTransactionItem, catalog: Catalog, displayDeclined: Boolean)
     fun showItem(country: LocalCountry, catalog: Catalog)
+    fun openTrip(timeStamp: java.util.Date, endTripParams: com.telsalia.bigpay.model.network.models.recentactivity.EndTripParams)
 }

@@ -23,9 +23,11 @@ import com.telsalia.bigpay.model.network.response.Transaction
 import com.telsalia.bigpay.model.network.response.TransactionActivity
 import com.telsalia.bigpay.ui.main.transactiondetail.lockedtranaction.LockedTransactionDetailsActivity
 import com.telsalia.bigpay.ui.main.transactiondetail.newUI.TransactionDetailActivity
+import com.telsalia.bigpay.ui.main.transactionduitraya.FestivalRevealedActivity
 import com.telsalia.bigpay.ui.payment.remittances.amount.RemittanceAmountActivity
 import com.telsalia.bigpay.ui.payment.remittances.recipientdetails.RecipientDetailsActivity
 import com.telsalia.bigpay.ui.settings.terms.details.TcDetailsActivity
+import com.telsalia.bigpay.ui.tripsummary.TripSummaryActivity
 import com.telsalia.bigpay.widgets.LayoutItemDecoration
 import com.telsalia.bigpay.widgets.PaginationScrollListener
 import com.telsalia.bigpay.widgets.AnalyticsClickListener
@@ -35,6 +37,7 @@ import cq.TransactionHistoryAdapter
 import analytics.AppNavigator as AnalyticsManager
 import analytics.AnalyticsScreen2
 import fn.FlutterTransactionArgs
+import jn.Festival
 import lm.BaseRefreshView
 import nq.ProgressListener
 import pv.ProgressDialogFactory
@@ -242,8 +245,8 @@ class TransactionHistoryView(context: Context, attrs: AttributeSet) : BaseRefres
         reloadTransactions()
     }
 
-    override fun onEmptyHook() {
-    }
+    /** The end of the loaded rows is near: the next page is loaded. */
+    override fun onEmptyHook() = loadData()
 
     override fun onEmptyAction() {
     }
@@ -280,8 +283,15 @@ class TransactionHistoryView(context: Context, attrs: AttributeSet) : BaseRefres
         adapter.setHiddenTransactionFlow(hidden)
     }
 
-    override fun openTransaction(transaction: Transaction, isCurrentRemittanceLimitZero: Boolean, canSendRemittance: Boolean) {
-        TransactionDetailActivity.start(context, transaction, this, canSendRemittance, isCurrentRemittanceLimitZero)
+    override fun openTransaction(transaction: Transaction, homePageFlow: Boolean, hiddenTransactionFlow: Boolean) {
+        // A festival money gift not yet revealed (its label) opens its reveal first.
+        val festival = when {
+            transaction.isUnrevealedCNYTransaction() -> Festival.ANG_PAO
+            transaction.isUnrevealedDuitRayaTransaction() -> Festival.DUIT_RAYA
+            else -> null
+        }
+        if (festival != null) FestivalRevealedActivity.start(context, transaction, festival)
+        else TransactionDetailActivity.start(context, transaction, this, homePageFlow, hiddenTransactionFlow)
         if (analyticPageFlow) {
             closeFlow()
         }
@@ -385,6 +395,9 @@ class TransactionHistoryView(context: Context, attrs: AttributeSet) : BaseRefres
             closeFlow()
         }
     }
+
+    /** A recent trip of the activity list: its summary. */
+    override fun openTrip(timeStamp: Date, endTripParams: EndTripParams) = TripSummaryActivity.start(context, timeStamp, endTripParams)
 
     override fun showItem(localCountry: LocalCountry, recipient: Recipient) {
         RecipientDetailsActivity.startLocalWithRecipient(context, localCountry, recipient, true, true)
