@@ -304,6 +304,7 @@ object HomeRoutes {
             addProperty("id", transaction.id)
             addProperty("transferType", if (transaction.amount.signum() < 0) "D" else "C")
             addProperty("transactionType", transaction.type)
+            addProperty("categoryGroup", transaction.category)
             addProperty("amount", amount)
             addProperty("currency", transaction.currency)
             addProperty("billingAmount", amount)

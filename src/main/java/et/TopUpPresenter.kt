@@ -1,10 +1,14 @@
 package et
 
+import android.content.Context
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import api.ApiExecutor
 import api.ServerError
 import api.TopUpApi
 import api.serverError
 import com.telsalia.bigpay.R
+import com.telsalia.bigpay.app.topupservice.TopUpCallbackWorker
 import com.telsalia.bigpay.model.network.interceptor.ErrorCode
 import com.telsalia.bigpay.model.network.request.BpLocation
 import com.telsalia.bigpay.model.network.request.TopUpBankData
@@ -16,6 +20,7 @@ import com.telsalia.bigpay.ui.payment.paymentmethods.TopUpSourceBank
 import com.telsalia.bigpay.ui.payment.paymentmethods.TopUpSourceCard
 import com.telsalia.bigpay.ui.payment.topup.TopUpRouter
 import com.telsalia.bigpay.ui.payment.topup.TopUpViewCallbacks
+import core.BigPayPreferences
 import core.TopUpCallback
 import fs.AddCardData
 import fs.SourceSelectionListener
@@ -43,6 +48,8 @@ import x3.ScannedCard
 class TopUpPresenter @Inject constructor(
     private val api: TopUpApi,
     private val executor: ApiExecutor,
+    private val preferences: BigPayPreferences,
+    private val context: Context,
 ) : BasePresenter<TopUpViewCallbacks, TopUpRouter>() {
 
     enum class Flow { DEFAULT, INITIAL, PAYMENT }
@@ -444,8 +451,16 @@ class TopUpPresenter @Inject constructor(
         val id = paymentDetails["paymentRequestId"] ?: paymentRequestId ?: return
         val source = if ((currentStage as? TopUpStage.Redirect)?.mode == TopUpStage.RedirectMode.BANK) SourceType.BANK else SourceType.CARD
         setBusy(true)
-        executor.enqueue(api.sendTopUpCallback(TopUpCallback(id, responseCode))) { result ->
-            result.onSuccess { onTopUpResult(it, source) }.onFailure { onTopUpError(it, source) }
+        val callback = TopUpCallback(id, responseCode)
+        executor.enqueue(api.sendTopUpCallback(callback)) { result ->
+            result.onSuccess { onTopUpResult(it, source) }.onFailure {
+                // Not passed on for want of a connection: kept, and sent again in the background.
+                if (it is IOException) {
+                    preferences.addTopUpCallback(callback)
+                    WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(TopUpCallbackWorker::class.java))
+                }
+                onTopUpError(it, source)
+            }
         }
     }
 

@@ -7,10 +7,16 @@ import android.widget.Button
 import android.widget.LinearLayout
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.payfriends.PayFriendsActivity
+import com.telsalia.bigpay.ui.payment.bills.BillsActivity
 import com.telsalia.bigpay.ui.recipients.qrscan.QrScannerActivity
+import com.telsalia.bigpay.util.analytics.BillSource
 import mainscreen.ActivityCardMainPagerCallbacks
+import remittance.AmountFormatter
 
-/** The payments tab: the ways to pay from the balance (pay friends, scan a QR code to pay). */
+/**
+ * The payments tab: the ways to pay from the balance (pay friends, scan a QR code to pay) and the
+ * entries PaymentsTabRouter names (transfers abroad, bills), with split bill.
+ */
 class PaymentsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs), ActivityCardMainPagerCallbacks {
 
@@ -25,6 +31,18 @@ class PaymentsView @JvmOverloads constructor(context: Context, attrs: AttributeS
         addView(Button(context).apply {
             setText(R.string.scan_to_pay)
             setOnClickListener { QrScannerActivity.launch(host ?: context) }
+        })
+        addView(Button(context).apply {
+            setText(R.string.payments_send_abroad)
+            setOnClickListener { AmountFormatter().navigate(host ?: context as Activity, AmountFormatter.TransferType.REMITTANCE) }
+        })
+        addView(Button(context).apply {
+            setText(R.string.payments_bills)
+            setOnClickListener { BillsActivity.start(host ?: context, BillSource.PAYMENTS) }
+        })
+        addView(Button(context).apply {
+            setText(R.string.payments_split_bill)
+            setOnClickListener { navigation.Navigator.showSplitScreen(host ?: context) }
         })
     }
 

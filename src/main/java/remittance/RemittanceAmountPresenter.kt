@@ -54,7 +54,8 @@ class RemittanceAmountPresenter @Inject constructor(
         super.attachView(view)
         view.showTransferLimit()
         target?.let { view.showTargetCurrency(it) }
-        if (corridors.size <= 1) view.hideFee()
+        // Only once the corridors are loaded: hiding unbinds the currency's picker for good.
+        if (target != null && corridors.size <= 1) view.hideFee()
         view.setNextButtonEnabled(canGoOn())
     }
 

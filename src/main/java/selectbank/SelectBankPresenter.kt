@@ -13,9 +13,9 @@ import javax.inject.Inject
 
 /**
  * The list of banks to top up from. Adding a bank ([Mode.ADD_BANK]) saves it among the user's
- * sources and closes; connecting one ([Mode.CONNECT_BANK]) hands the choice back to the caller;
- * the first bank of a new user ([Mode.CONNECT_INITIAL_BANK]) is saved and handed back. Inactive
- * banks are listed but cannot be chosen.
+ * sources and closes; connecting one ([Mode.CONNECT_BANK], the top-up's source list) and the first
+ * bank of a new user ([Mode.CONNECT_INITIAL_BANK]) are saved and handed back, since the top-up
+ * looks the bank up among the saved sources. Inactive banks are listed but cannot be chosen.
  */
 class SelectBankPresenter @Inject constructor(
     private val api: TopUpApi,
@@ -45,10 +45,6 @@ class SelectBankPresenter @Inject constructor(
     fun selectBank(bank: TopUpSourceBank) {
         if (!bank.isActive || saving) return
         val chosen = TopUpSaveBank(bank.bankId, bank.bankName)
-        if (mode == Mode.CONNECT_BANK) {
-            router?.returnSelectedBank(chosen)
-            return
-        }
         saving = true
         view?.setBusy(true)
         executor.enqueue(api.saveBank(chosen)) { result ->

@@ -132,6 +132,7 @@ class ReviewRecipientDetailsPresenter @Inject constructor(
             ),
         )
         view?.setProgressVisibility(true)
+        view?.showProgress()
         executor.enqueue(api.sendTransfer(request)) { result ->
             sending = false
             view?.setProgressVisibility(false)

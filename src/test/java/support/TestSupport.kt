@@ -3,9 +3,14 @@ package support
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.Button
 import api.EndpointSettings
 import api.SessionStore
+import com.google.android.material.tabs.TabLayout
+import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
+import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import com.telsalia.bigpay.model.network.interceptor.ErrorCode
 import com.telsalia.bigpay.ui.errorhandling.NetworkView
 import config.CurrencyConfig
@@ -29,6 +34,18 @@ class SignedIn(val region: String = "MY") : AutoCloseable {
     fun <T : Any> get(type: Class<T>): T = BigPayApp.component(app).get(type)
 
     fun awaitMain(done: () -> Boolean) = support.awaitMain(done)
+
+    /** Taps the button [label] on the payments page of the home screen the launcher opens; the screen it started. */
+    fun fromPaymentsPage(label: Int): Intent {
+        val home = Robolectric.buildActivity(ActiveCardMainActivity::class.java,
+            launchedFrom { ActiveCardMainActivity.start(it) }.first).setup().get()
+        home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.customView!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = home.findViewById<ViewGroup>(R.id.contentPager).findViewWithTag<ViewGroup>(2)
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        (0 until page.childCount).map { page.getChildAt(it) }.single { (it as? Button)?.text == app.getString(label) }.performClick()
+        return shadowOf(home).nextStartedActivity
+    }
 
     override fun close() {
         runCatching { server.close() }

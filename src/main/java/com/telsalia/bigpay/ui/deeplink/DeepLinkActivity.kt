@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.flutter.FlutterBPActivity
 import com.telsalia.bigpay.ui.intro.IntroActivity
+import com.telsalia.bigpay.ui.payment.topup.TopUpActivity
 import en.ActivityModule
 import fn.FlutterDeepLink
 import analytics.AppNavigator
@@ -66,7 +67,12 @@ class DeepLinkActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Injection must run before the helpers below are read.
         BigPayApp.getAppComponent(this).plus(ActivityModule(this)).inject(this)
-        if (appRedesignHelper.isDeepLinkSupported()) {
+        if (intent.data?.let { it.scheme == "bigpay" && it.host == "topup" } == true) {
+            // A bank's page returning to a top-up (bigpay://topup/success?...): back to the top-up
+            // screen that opened it, the session kept.
+            startActivity(Intent(this, TopUpActivity::class.java).setData(intent.data)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+        } else if (appRedesignHelper.isDeepLinkSupported()) {
             handleDeepLink()
         } else {
             openIntro()

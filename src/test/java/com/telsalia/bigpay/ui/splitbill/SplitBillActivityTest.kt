@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import support.SignedIn
 import support.awaitMain
 
-/** Job 6: a split bill requested from its screen: amount, friends picked, shares amended, the requests sent, the receipt. */
+/** Job 6: a split bill requested from the payments page: amount, friends picked, shares amended, the requests sent, the receipt. */
 @RunWith(RobolectricTestRunner::class)
 class SplitBillActivityTest {
 
@@ -32,9 +32,7 @@ class SplitBillActivityTest {
         val me = friends.personOf("user-1", "Ana")
         val bob = friends.personOf("user-2", "Bob").also { friends.befriend(me, it) }
         val cat = friends.personOf("user-3", "Cat").also { friends.befriend(me, it) }
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SplitBillActivity.start(home)
-        val screen = Robolectric.buildActivity(SplitBillActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(SplitBillActivity::class.java, signedIn.fromPaymentsPage(R.string.payments_split_bill)).setup().get()
 
         awaitMain { screen.findViewById<EditText>(R.id.splitAmountValue) != null }
         screen.findViewById<EditText>(R.id.splitAmountValue).setText("30")

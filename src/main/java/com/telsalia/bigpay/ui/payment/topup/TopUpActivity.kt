@@ -159,6 +159,12 @@ class TopUpActivity : BaseActivity(), TopUpViewCallbacks, TopUpRouter, LocationR
         topUpPresenter.init(intent.getDoubleExtra("prefill_amount_key", 0.0))
     }
 
+    /** The bank's page returns through DeepLinkActivity (`bigpay://topup/success?...`). */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        intent.data?.let { redirectionView.handleReturn(it.toString()) }
+    }
+
     override fun onStart() {
         super.onStart()
         // View is attached before router on start, and router detached before view on stop, in

@@ -37,7 +37,7 @@ class SelectBankTest {
         rows(screen).first { it.findViewById<TextView>(R.id.selectBankName).text == name }
 
     @Test
-    fun connectingABankHandsTheChosenBankBack() {
+    fun connectingABankSavesItAndHandsItBack() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         SelectBankActivity.startForConnectBankResult(host, 7)
         val screen = Robolectric.buildActivity(SelectBankActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
@@ -48,7 +48,8 @@ class SelectBankTest {
             rows(screen).map { it.findViewById<TextView>(R.id.selectBankName).text.toString() })
         row(screen, "Maybank").performClick()
 
-        assertTrue(screen.isFinishing)
+        awaitMain { screen.isFinishing }
+        assertEquals(listOf("MBB"), server.state.payments.savedBanks["user-1"]!!.map { it.bankId })
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals("MBB", shadowOf(screen).resultIntent.getStringExtra("extra_selected_bank_id"))
     }

@@ -9,7 +9,6 @@ import billdetails.BillDetailsView
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.passcode.PasscodeActivity
 import com.telsalia.bigpay.ui.payment.bills.receipt.BillsReceiptView
-import com.telsalia.bigpay.util.analytics.BillSource
 import java.math.BigDecimal
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,9 +37,7 @@ class BillsActivityTest {
 
     /** The bills screen opened from payments, on Tenaga Nasional's details page with customer number 2200 1234 5678. */
     private fun tenagaDetails(): Pair<BillsActivity, BillDetailsView> {
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        BillsActivity.start(home, BillSource.PAYMENTS)
-        val screen = Robolectric.buildActivity(BillsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(BillsActivity::class.java, signedIn.fromPaymentsPage(R.string.payments_bills)).setup().get()
         awaitMain { screen.page<SelectCompanyView>() != null }
         val companies = screen.page<SelectCompanyView>()!!
         (0 until companies.childCount).map { companies.getChildAt(it) as Button }.first { it.text == "Tenaga Nasional" }.performClick()

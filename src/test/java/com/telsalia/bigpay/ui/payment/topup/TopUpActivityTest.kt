@@ -1,14 +1,21 @@
 package com.telsalia.bigpay.ui.payment.topup
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.telsalia.bigpay.R
+import com.telsalia.bigpay.ui.deeplink.DeepLinkActivity
+import com.telsalia.bigpay.ui.passcode.PasscodeActivity
+import com.telsalia.bigpay.ui.payment.banktransfer.SelectBankActivity
 import com.telsalia.bigpay.ui.payment.confirmation.PayConfirmationActivity
 import com.telsalia.bigpay.ui.transactionlimit.TransactionLimitErrorActivity
+import core.BigPayPreferences
 import fs.SourcesView
 import ft.TopUpAmountView
 import java.math.BigDecimal
@@ -17,15 +24,17 @@ import lr.CardFormView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.BigPayServer
 import support.SignedIn
 import support.awaitMain
 
-/** Job 1: top up from the screen: amount typed, a new card as source, the wallet credited, the result screen. */
+/** Job 1: top up from the screen: amount typed, a new card (or a bank) as source, the wallet credited, the result screen. */
 @RunWith(RobolectricTestRunner::class)
 class TopUpActivityTest {
 
@@ -86,5 +95,67 @@ class TopUpActivityTest {
         limit.findViewById<TextView>(R.id.informGenericButton).performClick()
         awaitMain { limit.isFinishing }
         assertEquals(19, shadowOf(limit).resultCode)
+    }
+
+    /** 50 topped up from Maybank connected in the source list; the bank's page returns success once [beforeReturn] ran. */
+    private fun bankTopUpReturned(beforeReturn: () -> Unit = {}): TopUpActivity {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TopUpActivity.start(home)
+        val controller = Robolectric.buildActivity(TopUpActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        val screen = controller.get()
+        settled { screen.shown<TopUpAmountView>() != null }
+        screen.shown<TopUpAmountView>()!!.apply { amountInput.setText("50"); continueButton.performClick() }
+        settled { screen.shown<SourcesView>() != null }
+        val sources = screen.shown<SourcesView>()!!
+        (0 until sources.rows.childCount).map { sources.rows.getChildAt(it) }
+            .first { it is Button && it.text == screen.getString(R.string.top_up_sources_bank_transfer) }.performClick()
+
+        val banks = shadowOf(screen).nextStartedActivityForResult
+        while (shadowOf(screen).nextStartedActivityForResult != null) Unit
+        val select = Robolectric.buildActivity(SelectBankActivity::class.java, banks.intent).setup().get()
+        val list = select.findViewById<RecyclerView>(R.id.top_up_bank_sources_list)
+        awaitMain { list.childCount == 4 }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.selectBankName).text == "Maybank" }.performClick()
+        awaitMain { select.isFinishing }
+        shadowOf(screen).receiveResult(banks.intent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
+        awaitMain { shadowOf(screen).peekNextStartedActivityForResult() != null }
+        val passcode = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(PasscodeActivity::class.java.name, passcode.intent.component!!.className)
+        shadowOf(screen).receiveResult(passcode.intent, Activity.RESULT_OK, null)
+
+        awaitMain { shadowOf(screen).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        val id = shadowOf(screen).nextStartedActivity.data!!.getQueryParameter("paymentRequestId")
+        while (shadowOf(screen).nextStartedActivity != null) Unit
+        beforeReturn()
+        // The bank's page ends on the app's return address, which the phone opens with the app's link screen.
+        val link = Robolectric.buildActivity(DeepLinkActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("bigpay://topup/success?paymentRequestId=$id"))).setup().get()
+        controller.newIntent(shadowOf(link).nextStartedActivity)
+        awaitMain { shadowOf(screen).peekNextStartedActivity() != null }
+        return screen
+    }
+
+    @Test
+    fun aBankTopUpSettlesWhenTheBankReturns() {
+        val screen = bankTopUpReturned()
+        assertEquals(PayConfirmationActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertEquals(0, BigDecimal("50").compareTo(signedIn.server.state.payments.balance("user-1")))
+    }
+
+    @Test
+    fun aBanksReturnTheServerMissedIsSentAgainInTheBackground() {
+        val down = signedIn.server
+        bankTopUpReturned { down.close() }
+        val preferences = signedIn.get(BigPayPreferences::class.java)
+        assertEquals(1, preferences.getTopUpCallbacksToRetry().size)
+
+        BigPayServer.start(down.port).use { up ->
+            up.state.home.sessions["token-1"] = "user-1"
+            up.state.payments.topUps.putAll(down.state.payments.topUps)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+            awaitMain { up.state.payments.balance("user-1").signum() > 0 }
+            assertEquals(0, BigDecimal("50").compareTo(up.state.payments.balance("user-1")))
+            assertTrue(preferences.getTopUpCallbacksToRetry().isEmpty())
+        }
     }
 }

@@ -17,6 +17,7 @@ import com.telsalia.bigpay.ui.payment.remittances.TransferToPersonalAccountActiv
 import com.telsalia.bigpay.ui.payment.remittances.additionalrecipientdetails.AdditionalRecipientDetailsActivity
 import com.telsalia.bigpay.ui.payment.remittances.cashpickup.CashPickupDetailsActivity
 import com.telsalia.bigpay.ui.payment.remittances.cashpickup.CashPickupRegionChoosingActivity
+import com.telsalia.bigpay.ui.payment.remittances.countrypicker.RemittanceCountryPickerActivity
 import com.telsalia.bigpay.ui.payment.remittances.checkrecipient.CheckRemittanceRecipientPopupActivity
 import com.telsalia.bigpay.ui.payment.remittances.info.IdTypeInfoActivity
 import com.telsalia.bigpay.ui.payment.remittances.nonetwork.RemittanceNoNetworkActivity
@@ -99,21 +100,6 @@ class RemittanceScreensTest {
         assertTrue(signedIn.server.state.remittance.quotes.containsKey(transfer.origId))
     }
 
-    @Test
-    fun newTransferFromTheFavouritesOpensTheRecipientForm() {
-        val transfer = quotedTransfer("100.00")
-        FavoriteRecipientsActivity.startInternational(host, transfer)
-        val favourites = open(FavoriteRecipientsActivity::class.java, shadowOf(host).nextStartedActivity)
-        awaitMain { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals(app.getString(R.string.nothing_saved_yet), ShadowToast.getTextOfLatestToast())
-
-        favourites.findViewById<View>(R.id.newTransferSection).performClick()
-        val next = shadowOf(favourites).nextStartedActivity
-        val form = open(RecipientDetailsActivity::class.java, next)
-        assertEquals(transfer, next.getSerializableExtra("remittance_international_transfer_key"))
-        assertFalse(form.isFinishing)
-    }
-
     /** Taps [field] of [screen], checks the chooser it opened and answers with [item] as the chooser would. */
     private fun choose(screen: Activity, field: Int, chooser: Class<*>, type: String, item: ChooserItem) {
         screen.findViewById<View>(field).performClick()
@@ -124,15 +110,29 @@ class RemittanceScreensTest {
     }
 
     @Test
-    fun aFilledRecipientFormGoesOnToTheReview() {
-        val transfer = quotedTransfer("100.00")
-        RecipientDetailsActivity.startInternational(host, transfer)
-        val form = open(RecipientDetailsActivity::class.java, shadowOf(host).nextStartedActivity)
-        awaitMain { signedIn.server.requests.any { it.path == "/remittance/dropdowns/banks" } }
+    fun aTransferFromThePaymentsPageRunsThroughItsScreensToTheReceipt() {
+        signedIn.server.state.payments.credit("user-1", BigDecimal("500.00"))
+        val amount = open(RemittanceAmountActivity::class.java, signedIn.fromPaymentsPage(R.string.payments_send_abroad))
+        awaitMain { amount.findViewById<TextView>(R.id.theyReceiveCurrencyTitle).text.toString() == "IDR" }
+        amount.findViewById<View>(R.id.theyReceiveCurrencyBg).performClick()
+        val picking = shadowOf(amount).nextStartedActivityForResult
+        val picker = open(RemittanceCountryPickerActivity::class.java, picking.intent)
+        val list = picker.findViewById<RecyclerView>(R.id.dataRecycler)
+        assertEquals(4, list.childCount)
+        (0 until list.childCount).map { list.getChildAt(it) as TextView }.single { it.text.toString() == "Philippines (PHP)" }.performClick()
+        shadowOf(amount).receiveResult(picking.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertEquals("PHP", amount.findViewById<TextView>(R.id.theyReceiveCurrencyTitle).text.toString())
+        amount.findViewById<EditText>(R.id.youSendAmountEt).setText("100")
+        awaitMain { amount.findViewById<Button>(R.id.btnNext).isEnabled }
+        amount.findViewById<Button>(R.id.btnNext).performClick()
 
+        val favourites = open(FavoriteRecipientsActivity::class.java, shadowOf(amount).nextStartedActivity)
+        favourites.findViewById<View>(R.id.newTransferSection).performClick()
+        val form = open(RecipientDetailsActivity::class.java, shadowOf(favourites).nextStartedActivity)
+        awaitMain { signedIn.server.requests.any { it.path == "/remittance/dropdowns/banks" } }
         form.findViewById<EditText>(R.id.inputFirstName).setText("Siti")
         form.findViewById<EditText>(R.id.inputLastName).setText("Rahma")
-        choose(form, R.id.openFullBankList, BankChoosingActivity::class.java, "BANKS", ChooserItem("101", "Bank Central Asia", "BCA"))
+        choose(form, R.id.openFullBankList, BankChoosingActivity::class.java, "BANKS", ChooserItem("201", "BDO Unibank", "BDO"))
         form.findViewById<EditText>(R.id.inputAccountNumber).setText("1234567890")
         choose(form, R.id.dropdownRelationship, DataChoosingActivity::class.java, "RELATIONSHIP", ChooserItem("1", "Parent"))
         choose(form, R.id.dropdownTransferPurpose, DataChoosingActivity::class.java, "TRANSFER_PURPOSE", ChooserItem("2", "Education"))
@@ -140,7 +140,11 @@ class RemittanceScreensTest {
         form.findViewById<Button>(R.id.recipientDetailsActionButton).performClick()
 
         val review = open(ReviewRecipientDetailsActivity::class.java, shadowOf(form).nextStartedActivity)
-        assertEquals("Bank Central Asia", review.findViewById<TextView>(R.id.bank_name_value).text.toString())
+        assertEquals("BDO Unibank", review.findViewById<TextView>(R.id.bank_name_value).text.toString())
+        val receipt = open(ReceiptRemittanceActivity::class.java, send(review))
+        assertEquals("Siti Rahma", receipt.findViewById<TextView>(R.id.recipientName).text.toString())
+        assertEquals("PH", signedIn.server.state.remittance.transfers.single().countryCode)
+        assertEquals(BigDecimal("394.00"), signedIn.server.state.payments.balance("user-1"))
     }
 
     @Test
@@ -291,14 +295,16 @@ class RemittanceScreensTest {
             quote.rate, quote.fee, origId = quote.quoteId)
     }
 
-    /** Opens the review as its starter does, taps send, passes the OTP and the passcode ([beforeSend] runs before it); the screen started next. */
+    /** Opens the review as its starter does and sends ([send]); the screen started next. */
     private fun reviewAndSend(amount: String, beforeSend: () -> Unit = {}): Intent {
         val data = PaymentData(internationalTransfer = quotedTransfer(amount), firstName = "Siti", lastName = "Rahma",
             bankName = "Bank Central Asia", bankId = "101", accountNumber = "1234567890")
         ReviewRecipientDetailsActivity.startInternational(host, data, data.internationalTransfer!!)
-        val review = open(ReviewRecipientDetailsActivity::class.java, shadowOf(host).nextStartedActivity)
-        assertEquals("Bank Central Asia", review.findViewById<TextView>(R.id.bank_name_value).text.toString())
+        return send(open(ReviewRecipientDetailsActivity::class.java, shadowOf(host).nextStartedActivity), beforeSend)
+    }
 
+    /** Taps send on [review], passes the OTP and the passcode ([beforeSend] runs before it): the check-recipient pop-up shows while sending; the screen started next. */
+    private fun send(review: ReviewRecipientDetailsActivity, beforeSend: () -> Unit = {}): Intent {
         review.findViewById<TextView>(R.id.confirmRecipientDetails).performClick()
         val otp = shadowOf(review).nextStartedActivityForResult
         assertEquals(OtpVerificationActivity::class.java.name, otp.intent.component!!.className)
@@ -308,18 +314,9 @@ class RemittanceScreensTest {
         while (shadowOf(review).nextStartedActivity != null) Unit
         beforeSend()
         shadowOf(review).receiveResult(passcode.intent, Activity.RESULT_OK, null)
+        assertEquals(CheckRemittanceRecipientPopupActivity::class.java.name, shadowOf(review).nextStartedActivity.component!!.className)
         awaitMain { shadowOf(review).peekNextStartedActivity() != null }
         return shadowOf(review).nextStartedActivity
-    }
-
-    @Test
-    fun reviewSendsTheTransferAndOpensTheReceipt() {
-        signedIn.server.state.payments.credit("user-1", BigDecimal("500.00"))
-        val receipt = open(ReceiptRemittanceActivity::class.java, reviewAndSend("100.00"))
-
-        assertEquals("Siti Rahma", receipt.findViewById<TextView>(R.id.recipientName).text.toString())
-        assertEquals(BigDecimal("392.00"), signedIn.server.state.payments.balance("user-1"))
-        assertEquals(BigDecimal("100.00"), signedIn.server.state.remittance.transfers.single().amount)
     }
 
     @Test
