@@ -62,7 +62,12 @@ object P2PRoutes {
             }
             synchronized(state.p2p) {
                 if (state.p2p.sentOn(user, today()) + amount > state.p2p.dailyLimit) {
-                    return@route 422 to BigPayServer.error("CARD_LIMIT_EXCEED", "Today's sending limit is reached")
+                    val sent = state.p2p.sentOn(user, today())
+                    return@route 422 to BigPayServer.error("CARD_LIMIT_EXCEED", "Today's sending limit is reached").apply {
+                        addProperty("limitAmount", state.p2p.dailyLimit)
+                        addProperty("remainingAmount", (state.p2p.dailyLimit - sent).max(BigDecimal.ZERO))
+                        addProperty("currency", state.region(request.region).currency)
+                    }
                 }
                 state.payments.pay(user, amount, "p2p $friend")
                     ?: return@route 422 to BigPayServer.error("INSUFFICIENT_BALANCE", "Your balance is too low")

@@ -2,13 +2,16 @@ package p2pflow
 
 import api.ApiExecutor
 import api.P2PApi
-import api.serverErrorCode
+import api.serverError
 import bo.FriendItem
 import com.telsalia.bigpay.model.network.interceptor.ErrorCode
 import com.telsalia.bigpay.model.network.models.CurrentEvent
 import com.telsalia.bigpay.model.network.request.PayData
 import com.telsalia.bigpay.ui.payment.p2p.P2PRouter
 import com.telsalia.bigpay.ui.payment.p2p.P2PViewCallbacks
+import config.CurrencyConfig
+import jn.AmountError
+import jn.TransactionLimitType
 import mvp.BasePresenter
 import navigation.LinkSuccessResult
 import pay.PayFragmentOptions
@@ -156,8 +159,14 @@ class P2PPresenter @Inject constructor(
                 else -> view?.showSuccessFragment(success)
             }
         } else {
-            val error = result.exceptionOrNull()
-            router?.openConfirmation(ErrorCode.fromCode(error?.serverErrorCode()), details.friend)
+            val error = result.exceptionOrNull()?.serverError()
+            val code = ErrorCode.fromCode(error?.code)
+            val limit = error?.takeIf { code == ErrorCode.CARD_LIMIT_EXCEED }
+            // Today's sending limit passed: the limit screen, with what may still be sent.
+            if (limit != null) router?.showTransactionLimitError(AmountError(details.amount,
+                limit.decimal("limitAmount") ?: details.amount, limit.decimal("remainingAmount") ?: BigDecimal.ZERO,
+                limit.string("currency") ?: CurrencyConfig.defaultCurrency(), TransactionLimitType.DAILY_LIMIT))
+            else router?.openConfirmation(code, details.friend)
             router?.closeScreen()
         }
     }

@@ -74,13 +74,14 @@ class P2PPresenterTest {
     }
 
     @Test
-    fun passingTheDailyLimitOpensTheLimitConfirmationAndMovesNothing() {
+    fun passingTheDailyLimitOpensTheLimitScreenAndMovesNothing() {
         server.state.p2p.dailyLimit = BigDecimal("20")
         pay("25")
 
         assertEquals(false, await("showPaymentProgress")[0])
         presenter.onProgressFinished()
-        assertEquals(ErrorCode.CARD_LIMIT_EXCEED, await("openConfirmation")[0])
+        val limit = await("showTransactionLimitError")[0] as jn.AmountError
+        assertEquals(listOf("25", "20", "20"), listOf(limit.amount, limit.limitAmount, limit.remainingAmount).map { it.stripTrailingZeros().toPlainString() })
         await("closeScreen")
         assertEquals(0, BigDecimal("100").compareTo(server.state.payments.balance("user-1")))
         assertEquals(0, BigDecimal.ZERO.compareTo(server.state.payments.balance("user-2")))

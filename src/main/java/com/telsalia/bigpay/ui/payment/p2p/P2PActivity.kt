@@ -1,5 +1,7 @@
 package com.telsalia.bigpay.ui.payment.p2p
 
+import com.telsalia.bigpay.ui.transactionlimit.TransactionLimitErrorActivity
+import jn.AmountError
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -293,6 +295,10 @@ class P2PActivity : BaseActivity(), P2PRouter, P2PViewCallbacks,
 
     override fun closeScreen() {
         finish()
+    }
+
+    override fun showTransactionLimitError(error: AmountError) {
+        TransactionLimitErrorActivity.start(this, error)
     }
 
     override fun openConfirmation(errorCode: ErrorCode?, friendItem: FriendItem) {

@@ -2,6 +2,7 @@ package com.telsalia.bigpay.ui.payment.p2p
 
 import bo.FriendItem
 import com.telsalia.bigpay.model.network.interceptor.ErrorCode
+import jn.AmountError
 import mvp.BaseRouter
 
 /**
@@ -12,4 +13,5 @@ interface P2PRouter : BaseRouter {
     fun closeScreen()
     fun openConfirmation(errorCode: ErrorCode?, friendItem: FriendItem)
     fun openSplitBillResult()
+    fun showTransactionLimitError(error: AmountError)
 }

@@ -10,8 +10,12 @@ import bo.FriendItem
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.payment.confirmation.PayConfirmationActivity
 import java.math.BigDecimal
+import android.widget.ListView
+import com.telsalia.bigpay.ui.payfriends.PayFriendsActivity
+import com.telsalia.bigpay.ui.transactionlimit.TransactionLimitErrorActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,5 +82,28 @@ class P2PActivityTest {
         assertEquals("This transaction can not be processed right now.", result.getStringExtra("error_description"))
         assertEquals(0, BigDecimal("100").compareTo(server.state.payments.balance("user-1")))
         assertEquals(0, BigDecimal.ZERO.compareTo(server.state.payments.balance("user-2")))
+    }
+
+    @Test
+    fun passingTheDailyLimitFromThePaymentsPageOpensTheLimitScreen() {
+        server.state.p2p.dailyLimit = BigDecimal("20")
+        val friends = server.state.friends
+        friends.befriend(friends.personOf("user-1", "Ana"), friends.personOf("user-2", "Bob"))
+        val payFriends = Robolectric.buildActivity(PayFriendsActivity::class.java, signedIn.fromPaymentsPage(R.string.pay_friends)).setup().get()
+        val list = payFriends.findViewById<ListView>(R.id.friendsList)
+        awaitMain { list.adapter?.count == 1 }
+        list.performItemClick(null, 0, 0)
+        val screen = Robolectric.buildActivity(P2PActivity::class.java, shadowOf(payFriends).nextStartedActivity).setup().get()
+        until("pay step") { screen.findViewById<View>(R.id.payAmount) != null }
+        screen.findViewById<EditText>(R.id.payAmount).setText("25")
+        screen.findViewById<Button>(R.id.payButton).performClick()
+        until("passcode step") { screen.window.decorView.findViewWithTag<View>("key_1") != null }
+        "123456".forEach { screen.window.decorView.findViewWithTag<Button>("key_$it").performClick() }
+
+        until("limit screen") { shadowOf(screen).peekNextStartedActivity() != null }
+        val limit = Robolectric.buildActivity(TransactionLimitErrorActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        val title = limit.findViewById<TextView>(R.id.informGenericTitle).text.toString()
+        assertTrue(title, title.startsWith("25") && title.endsWith(" is over your daily limit"))
+        assertEquals(0, BigDecimal("100").compareTo(server.state.payments.balance("user-1")))
     }
 }
