@@ -18,8 +18,8 @@ import java.math.RoundingMode
 
 /**
  * The split-bill page where the user sets each friend's share of the bill (the `model` argument,
- * evenly shared to begin with). The total follows the shares; sending needs every share above zero,
- * and hands the amended bill to the hosting screen ([FriendSelectionListener]).
+ * evenly shared to begin with). The total follows the shares; sending needs every share above zero
+ * and the shares not above the bill, and hands the amended bill to the hosting screen ([FriendSelectionListener]).
  */
 class AmendAmountFragment : Fragment() {
 
@@ -69,6 +69,12 @@ class AmendAmountFragment : Fragment() {
         val amounts = typedShares()
         if (amounts.any { it == null || it.signum() <= 0 }) {
             error.setText(R.string.split_bill_share_invalid)
+            error.visibility = View.VISIBLE
+            return
+        }
+        // The shares may come to less than the bill, never more (SplitBillAmendAmountView.showAmountExceedsTotalError).
+        if (amounts.fold(BigDecimal.ZERO) { sum, it -> sum + it!! } > model.total) {
+            error.text = getString(R.string.split_bill_shares_exceed_total, model.total.setScale(2).toPlainString(), model.currencyCode)
             error.visibility = View.VISIBLE
             return
         }

@@ -1,6 +1,5 @@
 package com.telsalia.bigpay.ui.splitbill
 
-import android.app.Activity
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
@@ -9,11 +8,11 @@ import android.widget.TextView
 import com.telsalia.bigpay.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import support.SignedIn
 import support.awaitMain
 
@@ -26,16 +25,16 @@ class SplitBillActivityTest {
     @After
     fun close() = signedIn.close()
 
-    @Test
-    fun aBillSplitWithTwoFriendsSendsEachTheirAmendedShare() {
-        val friends = signedIn.server.state.friends
-        val me = friends.personOf("user-1", "Ana")
-        val bob = friends.personOf("user-2", "Bob").also { friends.befriend(me, it) }
-        val cat = friends.personOf("user-3", "Cat").also { friends.befriend(me, it) }
-        val screen = Robolectric.buildActivity(SplitBillActivity::class.java, signedIn.fromPaymentsPage(R.string.payments_split_bill)).setup().get()
+    private val friends = signedIn.server.state.friends
+    private val me = friends.personOf("user-1", "Ana")
+    private val bob = friends.personOf("user-2", "Bob").also { friends.befriend(me, it) }
+    private val cat = friends.personOf("user-3", "Cat").also { friends.befriend(me, it) }
 
+    /** A bill of [amount] split from the payments page with Bob and Cat, on the page of their shares, which are set to [shares]. */
+    private fun sharesSet(amount: String, vararg shares: String): SplitBillActivity {
+        val screen = Robolectric.buildActivity(SplitBillActivity::class.java, signedIn.fromPaymentsPage(R.string.payments_split_bill)).setup().get()
         awaitMain { screen.findViewById<EditText>(R.id.splitAmountValue) != null }
-        screen.findViewById<EditText>(R.id.splitAmountValue).setText("30")
+        screen.findViewById<EditText>(R.id.splitAmountValue).setText(amount)
         screen.findViewById<EditText>(R.id.splitAmountMerchant).setText("Lunch")
         screen.findViewById<Button>(R.id.splitAmountContinue).performClick()
         awaitMain { screen.findViewById<LinearLayout>(R.id.friendsPickerList)?.childCount == 2 }
@@ -44,13 +43,25 @@ class SplitBillActivityTest {
         screen.findViewById<Button>(R.id.friendsPickerDone).performClick()
 
         awaitMain { screen.window.decorView.findViewWithTag<EditText>("share_${bob.userId}") != null }
-        screen.window.decorView.findViewWithTag<EditText>("share_${bob.userId}").setText("20")
-        screen.window.decorView.findViewWithTag<EditText>("share_${cat.userId}").setText("10")
+        screen.window.decorView.findViewWithTag<EditText>("share_${bob.userId}").setText(shares[0])
+        screen.window.decorView.findViewWithTag<EditText>("share_${cat.userId}").setText(shares[1])
         screen.findViewById<Button>(R.id.splitAmendSend).performClick()
+        return screen
+    }
 
+    @Test
+    fun aBillSplitWithTwoFriendsSendsEachTheirAmendedShare() {
+        val screen = sharesSet("30", "20", "10")
         awaitMain { screen.findViewById<TextView>(R.id.splitReceiptAmount) != null }
         assertEquals("30.00 MYR", screen.findViewById<TextView>(R.id.splitReceiptAmount).text.toString())
         assertEquals(listOf("Bob 20.00", "Cat 10.00"),
             signedIn.server.state.splitBills.requests.map { "${it.to.displayName} ${it.amount.setScale(2)}" })
+    }
+
+    @Test
+    fun sharesAboveTheBillAreNotSent() {
+        val screen = sharesSet("96", "50", "50")
+        assertEquals("The shares add up to more than the bill's 96.00 MYR", screen.findViewById<TextView>(R.id.splitAmendError).text.toString())
+        assertTrue(signedIn.server.requests.none { it.path == "/splitbill/requests" })
     }
 }
