@@ -40,6 +40,9 @@ class PaymentState {
     /** The most a wallet may hold. */
     @Volatile var walletLimit: BigDecimal = BigDecimal("5000")
 
+    /** Top-ups from a credit card above this amount carry a fee (sent with the sources as `creditCardFeeLimit`). */
+    @Volatile var creditCardFeeLimit: BigDecimal = BigDecimal("1000")
+
     private val transactionIds = java.util.concurrent.atomic.AtomicLong(1000)
 
     /** Starts a pending top-up of [amount] into [user]'s wallet from [source] (a card or bank, by name). */

@@ -135,6 +135,7 @@ object TopUpRoutes {
             addProperty("minimumAmount", BigDecimal.valueOf(region.minimumTopUp))
             addProperty("limit", (payments.walletLimit - payments.balance(user)).max(BigDecimal.ZERO))
             addProperty("autoTopUp", "DISABLED")
+            addProperty("creditCardFeeLimit", payments.creditCardFeeLimit)
         }
     }
 

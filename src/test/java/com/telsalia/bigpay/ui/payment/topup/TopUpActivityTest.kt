@@ -11,11 +11,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.deeplink.DeepLinkActivity
+import com.telsalia.bigpay.ui.intro.IntroActivity
+import com.telsalia.bigpay.ui.payment.dialog.CreditCardTopupFeeActivity
 import com.telsalia.bigpay.ui.passcode.PasscodeActivity
 import com.telsalia.bigpay.ui.payment.banktransfer.SelectBankActivity
 import com.telsalia.bigpay.ui.payment.confirmation.PayConfirmationActivity
 import com.telsalia.bigpay.ui.transactionlimit.TransactionLimitErrorActivity
 import core.BigPayPreferences
+import interactors.GetPublicConfigurationInteractor
+import `in`.FeatureFlags
 import fs.SourcesView
 import ft.TopUpAmountView
 import java.math.BigDecimal
@@ -41,7 +45,14 @@ class TopUpActivityTest {
     private val signedIn = SignedIn()
 
     @After
-    fun close() = signedIn.close()
+    fun close() {
+        // The fee flag, if a test had the server switch it on, goes off again the way it came.
+        if (signedIn.server.state.region("MY").features.remove(CARD_FEE)) {
+            signedIn.get(GetPublicConfigurationInteractor::class.java).execute()
+            awaitMain { !FeatureFlags.isEnabled(CARD_FEE) }
+        }
+        signedIn.close()
+    }
 
     /** The stages swap in with a 200 ms fade: the clock moves on while waiting. */
     private fun settled(done: () -> Boolean) = awaitMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); done() }
@@ -157,5 +168,31 @@ class TopUpActivityTest {
             assertEquals(0, BigDecimal("50").compareTo(up.state.payments.balance("user-1")))
             assertTrue(preferences.getTopUpCallbacksToRetry().isEmpty())
         }
+    }
+
+    @Test
+    fun aCreditCardToBeAddedOpensTheFeeNoticeWithTheServersLimit() {
+        signedIn.server.state.region("MY").features += CARD_FEE
+        // The launcher fills the flags from the region's configuration.
+        Robolectric.buildActivity(IntroActivity::class.java, signedIn.app.packageManager.getLaunchIntentForPackage(signedIn.app.packageName)).setup()
+        awaitMain { FeatureFlags.isEnabled(CARD_FEE) }
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TopUpActivity.start(home)
+        val screen = Robolectric.buildActivity(TopUpActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        settled { screen.shown<TopUpAmountView>() != null }
+        screen.shown<TopUpAmountView>()!!.apply { amountInput.setText("50"); continueButton.performClick() }
+        settled { screen.shown<SourcesView>() != null }
+        val sources = screen.shown<SourcesView>()!!
+        while (shadowOf(screen).nextStartedActivity != null) Unit
+        (0 until sources.rows.childCount).map { sources.rows.getChildAt(it) }
+            .first { it is Button && it.text == screen.getString(R.string.top_up_sources_add_credit_card) }.performClick()
+
+        settled { shadowOf(screen).peekNextStartedActivity() != null }
+        val notice = Robolectric.buildActivity(CreditCardTopupFeeActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        assertTrue(notice.findViewById<TextView>(R.id.creditCardFeeMessage).text.contains("1,000"))
+    }
+
+    private companion object {
+        const val CARD_FEE = "CREDIT_CARD_TOPUP_FEE"
     }
 }
