@@ -12,6 +12,7 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.ui.hiddentransactions.OutOfSightActivity
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
+import com.telsalia.bigpay.ui.payment.remittances.amount.RemittanceAmountActivity
 import com.telsalia.bigpay.ui.main.transactiondetail.newUI.TransactionDetailActivity
 import com.telsalia.bigpay.ui.main.transactiondetail.lockedtranaction.LockedTransactionDetailsActivity
 import com.telsalia.bigpay.ui.main.transactiondetail.receipt.TransactionReceiptManagementActivity
@@ -120,6 +121,20 @@ class TransactionScreensTest {
         receipt.findViewById<View>(R.id.deleteButton).performClick()
         awaitMain { receipt.isFinishing }
         assertTrue(server.state.home.receipts.isEmpty())
+    }
+
+    @Test
+    fun aTransferAbroadOffersToSendAgainFromItsDetail() {
+        server.state.home.transactions += HomeState.Transaction(10L, "user-1", "2026-11-05T10:00", "Siti Rahma", BigDecimal("-108.00"), "MYR",
+            category = "REM_INTERNATIONAL", type = "REM")
+        val transaction = signedIn.get(api.TransactionsApi::class.java).getTransactions(0, 20, false, null, null, null)
+            .execute().body()!!.content.single()
+        val detail = Robolectric.buildActivity(TransactionDetailActivity::class.java, started { TransactionDetailActivity.start(it, transaction) }).setup().get()
+        val again = detail.findViewById<View>(R.id.remInternationalActionButton)
+        awaitMain { again.isShown }
+
+        again.performClick()
+        assertEquals(RemittanceAmountActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
     }
 
     @Test
