@@ -15,4 +15,14 @@ sealed class AnalyticsAction(val name: String) {
     data class ConversationOpened(val conversationId: String) : AnalyticsAction("conversation_opened") {
         override val properties: Map<String, String> get() = mapOf("conversation_id" to conversationId)
     }
+
+    /** The wait-time banner appeared above the conversation. */
+    data object WaitTimeBannerShown : AnalyticsAction("wait_time_banner_shown") {
+        override val properties: Map<String, String> get() = emptyMap()
+    }
+
+    /** The wait-time banner went away. */
+    data object WaitTimeBannerHidden : AnalyticsAction("wait_time_banner_hidden") {
+        override val properties: Map<String, String> get() = emptyMap()
+    }
 }

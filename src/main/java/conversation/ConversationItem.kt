@@ -17,6 +17,9 @@ import app.mapper.MessageStatus
 sealed class ConversationItem {
     abstract val key: String
 
+    /** The row's identity, as the message list's diff compares rows. */
+    val id: String get() = key
+
     /** A row that shows one message in a bubble, with its author, avatar and status row. */
     sealed class MessageCell : ConversationItem() {
         abstract val message: Message
@@ -126,6 +129,16 @@ sealed class ConversationItem {
         val actions: List<PreviewPartText>,
     ) : ConversationItem() {
         override val key: String get() = "actions:$messageId"
+    }
+
+    /** A line across the log (above the first unread message), with its text. */
+    data class DividerItem(val text: String, val timestamp: Double) : ConversationItem() {
+        override val key: String get() = "divider:$timestamp"
+    }
+
+    /** The row at the bottom of the log while someone of the business is typing. */
+    data class TypingIndicatorItem(val avatarUrl: String?) : ConversationItem() {
+        override val key: String get() = "typing"
     }
 
     /** The row at the top of the log that loads older messages (or says it failed). */

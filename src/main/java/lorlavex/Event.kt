@@ -35,5 +35,7 @@ sealed class Event {
     data class PushTokenPrepared(val pushToken: String) : Event()
     data class PushTokenUpdated(val result: Result<Unit>, val pushToken: String) : Event()
     data class ActivityEventReceived(val activityEvent: ActivityEvent) : Event()
+    /** An attachment asked for under [pendingId] was downloaded to [file]. */
+    data class FileAttachment(val pendingId: String, val file: java.io.File) : Event()
     data class OpenAttachmentFromFile(val fileName: String, val mimeType: String?) : Event()
 }

@@ -21,6 +21,11 @@ class LoadMoreAdapterDelegate :
      * holders made while it is null keep null.
      */
     var loadMoreAction: (() -> Unit)? = null
+
+    fun setRetryLoadMoreListener(retryLoadMoreListener: (() -> Unit)?) {
+        loadMoreAction = retryLoadMoreListener
+    }
+
     override fun isForViewType(
         item: ConversationItem,
         items: List<ConversationItem>,

@@ -1,20 +1,19 @@
 package messagelog
 
-import colors.ColorUtils
-import conversation.BubbleStyle
+import color.withAlpha
 import conversation.ConversationItem
-import conversation.ConversationItem.MessageItem
+import conversation.ConversationItem.ImageItem as MessageItem
 import theme.MessagingTheme
 import model.ActionMetadata
 import model.ButtonSize
-import uimodel.MessageDirection
+import app.conversation.layout.MessageDirection
 import app.chat.ui.UriActionType
 import imagecell.ImageCellView
 import imagecell.ImageTypeChecker
 import model.ContentUriPolicy
-import model.Message
-import model.MessageContent
-import model.MessageStatus
+import app.mapper.Message
+import app.mapper.MessageContent
+import app.mapper.MessageStatus
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
@@ -22,13 +21,13 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import defaults.defaultFailedMessageClicked
-import defaults.defaultSendPostback
+import chat.render.defaultFailedMessageClicked
+import chat.render.defaultSendPostback
 import filecell.FileView
-import urihandler.DefaultUriHandler
-import urihandler.DefaultWebViewUriHandler
-import urihandler.UriClickListener
-import urihandler.WebViewUriHandler
+import uri.DefaultUriHandler
+import uri.DefaultWebViewUriHandler
+import uri.UriClickListener
+import uri.WebViewUriHandler
 import adapter.AdapterDelegate
 import pe.QuadFunction
 import zendesk.messaging.R
@@ -41,24 +40,47 @@ class MessageContentAdapterDelegate(
     var messagingTheme: MessagingTheme,
     var onSendPostbackMessage: (String, String) -> Unit = defaultSendPostback,
     var onFailedMessageClicked: (Message) -> Unit = defaultFailedMessageClicked,
-) : AdapterDelegate<ConversationItem.MessageItem, ConversationItem, MessageContentAdapterDelegate.MessageContentViewHolder>() {
+) : AdapterDelegate<ConversationItem.ImageItem, ConversationItem, MessageContentAdapterDelegate.MessageContentViewHolder>() {
+    /** Told when an image's row is long-pressed. */
+    var onMessageLongClicked: (Message) -> Unit = {}
+
+    fun setTheme(messagingTheme: MessagingTheme) {
+        this.messagingTheme = messagingTheme
+    }
+
+    fun setMessageLongClickListener(onMessageLongClick: (Message) -> Unit) {
+        onMessageLongClicked = onMessageLongClick
+    }
+
+    fun setPostbackClickListener(onPostbackClickListener: (String?, String?) -> Unit) {
+        onSendPostbackMessage = { actionId, text -> onPostbackClickListener(actionId, text) }
+    }
+
+    fun setUriClickListener(uriClickListener: UriClickListener) {
+        onUriClicked = uriClickListener
+    }
+
+    fun setWebViewUriHandler(webViewUriHandler: WebViewUriHandler) {
+        onWebViewUriClicked = webViewUriHandler
+    }
+
     override fun isForViewType(
         item: ConversationItem,
         items: List<ConversationItem>,
         position: Int
     ): Boolean {
-        // This matches every MessageItem whatever its content; only Image content gets a body in
-        // renderContent.
-        return item is ConversationItem.MessageItem
+        // This matches every ImageItem; only Image content gets a body in renderContent.
+        return item is ConversationItem.ImageItem
     }
 
     override fun onBindViewHolder(
-        item: ConversationItem.MessageItem,
+        item: ConversationItem.ImageItem,
         holder: MessageContentViewHolder,
         payloads: List<Any>
     ) {
         // Payloads are ignored, so every bind is a full rebind.
         holder.bind(item, onUriClicked, onWebViewUriClicked, onSendPostbackMessage, onFailedMessageClicked)
+        holder.itemView.setOnLongClickListener { onMessageLongClicked(item.message); true }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): MessageContentViewHolder {
@@ -88,13 +110,13 @@ class MessageContentAdapterDelegate(
             onSendPostbackMessage: (String, String) -> Unit,
             onFailedMessageClicked: (Message) -> Unit
         ) {
-            MessageRenderer.renderLabel(messageLabel, item.author, item.message.content, messagingTheme)
+            MessageRenderer.bindLabel(messageLabel, item.label, item.message.content, messagingTheme)
 
-            MessageRenderer.renderAvatar(
+            MessageRenderer.bindAvatar(
                 avatarView,
-                item.avatar,
+                item.avatarUrl,
                 item.message.content,
-                BubbleStyle.NORMAL,
+                item.shape,
                 item.direction, messagingTheme
             )
 
@@ -102,14 +124,14 @@ class MessageContentAdapterDelegate(
 
             // The first flag is true for image content or a FailedStatus message; the second is
             // true for unsupported content.
-            MessageRenderer.renderReceipt(
+            MessageRenderer.bindReceipt(
                 receiptView, item.receipt, item.direction, item.status,
                 item.message.content is MessageContent.Image || item.message.status is MessageStatus.FailedStatus,
                 item.message.content is MessageContent.UnsupportedContent,
                 item.message.content, messagingTheme
             )
 
-            MessageRenderer.renderPadding(itemView, item.padding)
+            MessageRenderer.bindContainer(itemView, item.position)
         }
 
         private fun renderContent(
@@ -118,7 +140,7 @@ class MessageContentAdapterDelegate(
             onWebViewUriClicked: WebViewUriHandler,
             onSendPostbackMessage: (String, String) -> Unit,
             onFailedMessageClicked: (Message) -> Unit,
-            authorizationToken: String
+            authorizationToken: String?
         ) {
             // The holder is recycled, so the previous item's view must be cleared first; otherwise
             // it would stay and the new one would be appended after it. For non-image content the
@@ -144,10 +166,10 @@ class MessageContentAdapterDelegate(
                     messagingTheme.htmlCodeBlockBackgroundColor,
                     onSendPostbackMessage,
                     { resolveFailedClickHandler(item, onFailedMessageClicked)(it) },
-                    { webViewUrl, size, name, sourceType -> onWebViewUriClicked.onWebViewUri(webViewUrl, size, UriActionType.WEBVIEW_MESSAGE_ACTION, sourceType) },
+                    { webViewUrl, size, name, sourceType -> onWebViewUriClicked.onWebViewUriClicked(webViewUrl, size, UriActionType.WEBVIEW_MESSAGE_ACTION, sourceType) },
                     authorizationToken
                 )
-                MessageRenderer.applyContent(contentView, content, item.direction, messageContent)
+                MessageRenderer.bindContent(contentView, content, item.direction, messageContent)
                 messageContent.addView(contentView)
             }
         }
@@ -163,7 +185,7 @@ class MessageContentAdapterDelegate(
             // reported. Action-button URIs are always reported with false as the third argument,
             // while image and file clicks compute it with ContentUriPolicy.
             UriActionType.fromValue(uriActionType)?.let { type ->
-                onUriClicked.onUriClick(
+                onUriClicked.onUriClicked(
                     uri,
                     type,
                     false,
@@ -190,43 +212,43 @@ class MessageContentAdapterDelegate(
                         MessageDirection.INBOUND -> inboundMessageTextColor
                         MessageDirection.OUTBOUND -> {
                             when (item.status) {
-                                is MessageStatus.Failed -> outboundMessageTextColor
-                                else -> ColorUtils.adjustAlpha(outboundMessageTextColor)
+                                is MessageStatus.SentStatus -> outboundMessageTextColor
+                                else -> outboundMessageTextColor.withAlpha()
                             }
                         }
-                        else -> ColorUtils.adjustAlpha(outboundMessageTextColor)
+                        else -> outboundMessageTextColor.withAlpha()
                     }
                     fileRendering.toBuilder().state {
                         // The "name" query parameter takes precedence over the last path segment
                         val fileName = try {
                             // For "files/report.pdf?name=Q3.pdf" this yields "Q3.pdf"; for
                             // "files/report.pdf" it yields "report.pdf".
-                            Uri.parse(content.url).getQueryParameter("name") ?: content.url.substringAfterLast('/')
+                            Uri.parse(content.mediaUrl).getQueryParameter("name") ?: content.mediaUrl.substringAfterLast('/')
                         } catch (exception: NullPointerException) {
                             // If parsing throws a NullPointerException, the name falls back to the
                             // text after the last '/'.
-                            content.url.substringAfterLast('/')
+                            content.mediaUrl.substringAfterLast('/')
                         }
                         // The same colour is used for both drawable colour slots.
-                        it.copy(fileName, content.size, uploadNotFailedDrawableColor, uploadNotFailedDrawableColor,
+                        it.copy(fileName, content.mediaSize, uploadNotFailedDrawableColor, uploadNotFailedDrawableColor,
                             when (item.direction) {
                                 // The inner when has no else branch, so it must cover every
                                 // MessageStatus subtype; adding a subtype will not compile until
                                 // it is handled here.
                                 MessageDirection.INBOUND -> inboundMessageColor
                                 else -> when (item.status) {
-                                    is MessageStatus.PendingStatus -> ColorUtils.adjustAlpha(outboundMessageColor)
-                                    is MessageStatus.Failed,
+                                    is MessageStatus.PendingStatus -> outboundMessageColor.withAlpha()
+                                    is MessageStatus.SentStatus,
                                     is MessageStatus.DeliveredStatus -> outboundMessageColor
                                     is MessageStatus.FailedStatus,
-                                    is MessageStatus.Pending -> ColorUtils.adjustAlpha(dangerColor)
+                                    is MessageStatus.RejectedStatus -> dangerColor.withAlpha()
                                 }
-                            }, MessageRenderer.buildFileStyle(item.authorType, item.direction))
+                            }, MessageRenderer.buildFileStyle(item.direction))
                     }.onCellClicked {
-                        // A Failed file opens its URL, a FailedStatus file goes to the
+                        // A sent file opens its URL, a FailedStatus file goes to the
                         // failed-message handler, and other statuses ignore the tap.
                         when (item.status) {
-                            is MessageStatus.Failed -> onFileClicked(content.url)
+                            is MessageStatus.SentStatus -> onFileClicked(content.mediaUrl)
                             is MessageStatus.FailedStatus -> onFailedMessageClicked(item.message)
                             else -> Unit
                         }
@@ -254,10 +276,10 @@ class MessageContentAdapterDelegate(
             onSendPostbackMessage: (String, String) -> Unit,
             onFailedMessageClicked: (Message) -> Unit,
             onWebViewMessage: QuadFunction<String, ButtonSize, String, ActionMetadata, Unit>,
-            authorizationToken: String
+            authorizationToken: String?
         ): View {
             // Image content whose imageType is not an image type is shown as a file cell instead.
-            return if (ImageTypeChecker.isImageType(content.imageType)) {
+            return if (ImageTypeChecker.isImageType(content.mediaType)) {
                 val imageView = ImageCellView(parentView.context)
                 // Every direction other than INBOUND uses the outbound colours.
                 val textColor = when (item.direction) {
@@ -272,13 +294,12 @@ class MessageContentAdapterDelegate(
 
                 imageView.render {
                     it.toBuilder()
-                        .imageState { state ->
+                        .updateState { state ->
                             state.copy(
-                                uri = Uri.parse(content.url),
+                                uri = Uri.parse(content.mediaUrl),
                                 localUri = content.localUri?.let { uri -> Uri.parse(uri) },
-                                imageType = content.imageType,
-                                messageText = content.messageText,
-                                richTextMessage = content.richTextMessage,
+                                imageType = content.mediaType,
+                                messageText = content.text,
                                 actions = MessageRenderer.buildActions(content, imageView.context),
                                 textColor = textColor,
                                 errorColor = errorColor,
@@ -289,17 +310,17 @@ class MessageContentAdapterDelegate(
                                 htmlCodeBlockTextColorInt = htmlCodeBlockTextColor,
                                 htmlCodeBlockBackgroundColorInt = htmlCodeBlockBackgroundColor,
                                 errorText = parentView.context.getString(R.string.zma_image_view_loading_error),
-                                imageCellDirection = MessageRenderer.buildImageCellDirection(item.authorType, item.direction),
+                                imageCellDirection = MessageRenderer.buildImageCellDirection(item.position, item.direction),
                                 authorizationToken = authorizationToken
                             )
                         }
                         .onImageCellClicked { uri ->
                             when (item.status) {
-                                is MessageStatus.Failed -> onUriClicked.onUriClick(
+                                is MessageStatus.SentStatus -> onUriClicked.onUriClicked(
                                     uri,
                                     UriActionType.IMAGE,
                                     ContentUriPolicy.isPrivate(content),
-                                    ActionMetadata.fromValue(content.sourceType.value)
+                                    ActionMetadata.fromValue(null)
                                 )
                                 is MessageStatus.FailedStatus -> onFailedMessageClicked(item.message)
                                 else -> Unit
@@ -323,11 +344,11 @@ class MessageContentAdapterDelegate(
                     content, item, parentView, outboundMessageColor, outboundMessageTextColor,
                     inboundMessageColor, inboundMessageTextColor, errorColor,
                     onFileClicked = { uri ->
-                        onUriClicked.onUriClick(
+                        onUriClicked.onUriClicked(
                             uri,
                             UriActionType.FILE,
                             ContentUriPolicy.isPrivate(content),
-                            ActionMetadata.fromValue(content.sourceType.value)
+                            ActionMetadata.fromValue(null)
                         )
                     }
                 )

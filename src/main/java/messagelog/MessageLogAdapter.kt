@@ -47,6 +47,34 @@ internal class MessageLogAdapter(
     var onSendPostbackMessage: (String, String) -> Unit = defaultSendPostback
 ) : AdapterDelegate<ConversationItem.MessageItem, ConversationItem, MessageLogAdapter.MessageViewHolder>() {
 
+    /** Told when a message's row is long-pressed (the text cell's own menu still opens). */
+    var onMessageLongClicked: (Message) -> Unit = {}
+
+    fun setTheme(messagingTheme: MessagingTheme) {
+        this.messagingTheme = messagingTheme
+    }
+
+    /** A tapped link goes to [onLinkClick] with its address. */
+    fun setLinkClickListener(onLinkClick: (String?) -> Unit) {
+        onUriClicked = UriClickListener { uri, _, _, _ -> onLinkClick(uri) }
+    }
+
+    fun setMessageLongClickListener(onMessageLongClick: (Message) -> Unit) {
+        onMessageLongClicked = onMessageLongClick
+    }
+
+    fun setPostbackClickListener(onPostbackClickListener: (String?, String?) -> Unit) {
+        onSendPostbackMessage = { actionId, text -> onPostbackClickListener(actionId, text) }
+    }
+
+    fun setUriClickListener(uriClickListener: UriClickListener) {
+        onUriClicked = uriClickListener
+    }
+
+    fun setWebViewUriHandler(webViewUriHandler: WebViewUriHandler) {
+        onWebViewUriClicked = webViewUriHandler
+    }
+
     /**
      * Every MessageItem is claimed here, including content that bindMessageContent leaves empty.
      */
@@ -70,6 +98,7 @@ internal class MessageLogAdapter(
             onCopyText,
             onSendPostbackMessage
         )
+        holder.itemView.setOnLongClickListener { onMessageLongClicked(item.message); true }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): MessageViewHolder {

@@ -10,6 +10,7 @@ import app.conversation.layout.MessageDirection
 import app.conversation.layout.MessagePosition
 import app.conversation.layout.MessageShape
 import app.conversation.model.StatusIcon
+import app.imagecell.Deferred
 import app.conversation.model.StatusInfo
 import app.mapper.MessageAction
 import app.mapper.MessageContent
@@ -126,6 +127,21 @@ internal object MessageRenderer {
         messageType == MessageContentType.UNSUPPORTED -> Gravity.CENTER_VERTICAL or Gravity.START
         direction == MessageDirection.OUTBOUND -> Gravity.CENTER_VERTICAL or Gravity.END
         else -> Gravity.CENTER_VERTICAL or Gravity.START
+    }
+
+    /** A file cell stands on the user's side (end) for outbound messages and the business's side for inbound. */
+    fun buildFileStyle(direction: MessageDirection): Int =
+        if (direction == MessageDirection.OUTBOUND) Gravity.END else Gravity.START
+
+    /** Which side an image cell stands on and where it falls in its author's run, for its corners. */
+    fun buildImageCellDirection(position: MessagePosition, direction: MessageDirection): Deferred {
+        val outbound = direction == MessageDirection.OUTBOUND
+        return when (position) {
+            MessagePosition.STANDALONE -> if (outbound) Deferred.OUTBOUND_SINGLE else Deferred.INBOUND_SINGLE
+            MessagePosition.GROUP_TOP -> if (outbound) Deferred.OUTBOUND_TOP else Deferred.INBOUND_TOP
+            MessagePosition.GROUP_MIDDLE -> if (outbound) Deferred.OUTBOUND_MIDDLE else Deferred.INBOUND_MIDDLE
+            MessagePosition.GROUP_BOTTOM -> if (outbound) Deferred.OUTBOUND_BOTTOM else Deferred.INBOUND_BOTTOM
+        }
     }
 
     private fun dp(context: Context, value: Float): Int =

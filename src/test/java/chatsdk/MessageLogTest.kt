@@ -145,17 +145,19 @@ class MessageLogTest {
         SessionStore(app).start("token-1")
         val events = mutableListOf<MessagingEvent>()
         BigPayApp.appComponent(app).get(MessagingEventDispatcher::class.java).addListener { events += it }
+        val shown = { events.filterIsInstance<MessagingEvent.MessagesShown>() }
         val chat = openChat()
         waitUntil { chat.rendering.state.conversation != null }
         val conversation = server.conversations.values.single()
-        assertEquals(MessagingEvent.MessagesShown(conversation.id, emptyList()), events.single())
+        // An empty conversation is not reported.
+        assertEquals(emptyList<MessagingEvent>(), shown())
         assertEquals(conversation.id, chat.viewModel.state.value.conversation!!.id)
 
         chat.window.decorView.findViewWithTag<EditText>("chat_input").setText("Hello")
         chat.window.decorView.findViewWithTag<Button>("chat_send").performClick()
-        waitUntil { events.size == 2 }
+        waitUntil { conversation.messages.size == 1 && shown().last().messages.single().messageId == conversation.messages.single().id }
         val sent = conversation.messages.single()
-        assertEquals(MessagingEvent.MessagesShown(conversation.id, listOf(ShownMessage(sent.id, sent.authorId))), events[1])
+        assertEquals(MessagingEvent.MessagesShown(conversation.id, listOf(ShownMessage(sent.id, sent.authorId))), shown().last())
     }
 
     @Test

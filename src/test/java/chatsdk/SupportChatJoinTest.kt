@@ -7,11 +7,14 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import api.SessionStore
+import app.conversation.render.MessagesAdapter
 import com.telsalia.bigpay.ui.generic.GenericInformActivity
 import inform.GenericInformModel
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -69,5 +72,13 @@ class SupportChatJoinTest {
         val row = list.getChildAt(0)
         val cell = row.findViewById<LinearLayout>(R.id.zma_message_content).getChildAt(0) as TextCellView
         assertEquals("Where is my card?", cell.rendering.state.text)
+        assertTrue(list.adapter is MessagesAdapter)
+
+        // The agent's reply shows while the screen stays open: the conversation's view model reads it again.
+        server.agentReply(conversation.id, "It is on its way.")
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); list.childCount == 2 }
+        val reply = list.getChildAt(1).findViewById<LinearLayout>(R.id.zma_message_content).getChildAt(0) as TextCellView
+        assertEquals("It is on its way.", reply.rendering.state.text)
+        assertEquals(conversation.id, chat.viewModel.conversationScreen!!.viewState.value.conversation!!.id)
     }
 }

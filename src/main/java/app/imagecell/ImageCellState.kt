@@ -1,7 +1,7 @@
 package app.imagecell
 
 import android.net.Uri
-import actionbutton.ActionButton
+import app.mapper.MessageAction
 
 /**
  * Colour ints default to 0; messageText and errorText default to an empty string, while the other
@@ -15,7 +15,7 @@ data class ImageCellState(
     val richTextMessage: String? = null,
     val isError: Boolean = false,
     val isPending: Boolean = false,
-    val actions: List<ActionButton>? = null,
+    val actions: List<MessageAction>? = null,
     val textColor: Int = 0,
     val errorColor: Int = 0,
     val errorBackgroundColor: Int = 0,

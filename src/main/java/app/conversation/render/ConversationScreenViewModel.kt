@@ -1,14 +1,24 @@
 package app.conversation.render
 
-import analytics.AnalyticsEvent
+import analytics.AnalyticsAction as AnalyticsEvent
 import analytics.AnalyticsProcessor
 import android.net.Uri
 import app.mapper.ActivityType
 import lorlavex.Event
-import eventdispatch.MessagingEventDispatcher
+import events.MessagingEventDispatcher
 import filesharing.FileSharingUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import app.mapper.Message
+import app.mapper.MessageContent
+import lorlavex.LorlaVexListener
 import kotlinx.coroutines.flow.update
 import logging.Logger
 import messages.ShownMessage
@@ -36,6 +46,120 @@ class ConversationScreenViewModel internal constructor(
          * be sent again.
          */
         private const val PROACTIVE_REFERRAL_KEY = "HAS_SENT_PROACTIVE_REFERRAL_DATA"
+        private const val REFRESH_INTERVAL_MS = 3_000L
+    }
+
+    /** The conversation shown; empty until there is one. */
+    private val conversationId: String get() = currentConversationId.orEmpty()
+    private val currentConversationId: String? get() = viewState.value.conversation?.id
+    private val messagesShownFlow = MutableStateFlow<List<ShownMessage>>(emptyList())
+    private val proactiveReferralData: ProactiveParams? = renderingMarkerUseCase.proactiveParams
+    private var hasSentProactiveReferralData = solsaVelKeyValueStore.get(PROACTIVE_REFERRAL_KEY)
+
+    /** While true (the screen is in front), the messages are read again every [REFRESH_INTERVAL_MS]. */
+    private val polling = MutableStateFlow(false)
+
+    /** The ids of attachments asked for, in order; a downloaded one opens when it is the one awaited. */
+    private val pendingIds = Channel<String>(Channel.UNLIMITED)
+
+    private val kitListener = LorlaVexListener { event ->
+        when (event) {
+            is Event.FileAttachment -> viewModelScope.launch { handleFileAttachment(event) }
+            is Event.UserAccessRevoked -> viewModelScope.launch { logoutUseCase() }
+            else -> Unit
+        }
+    }
+
+    init {
+        _viewState.value = conversationScreenUseCase.withMessages(viewState.value, viewState.value.conversation?.messages.orEmpty())
+        conversationScreenUseCase.addListener(kitListener)
+        viewModelScope.launch { renderingMarkerUseCase.renderingMarkers.collect(ProactiveReferralCollector()) }
+        viewModelScope.launch { viewState.collect(ConversationsCollector()) }
+        viewModelScope.launch { FilteredMessagesFlow(messagesShownFlow).collect(MessagesShownCollector()) }
+        viewModelScope.launch { conversationScreenUseCase.typingEvents.collect(TypingEventCollector()) }
+        viewModelScope.launch { waitTimeBannerPolling.banners.collect(WaitTimeBannerCollector()) }
+        viewModelScope.launch { waitTimeBannerPolling.events.collect(WaitTimeBannerEventCollector()) }
+        viewModelScope.launch {
+            waitTimeBannerPolling.poll(ConversationIdFlow(viewState)).catch(PollingErrorHandler()).collect {}
+        }
+        viewModelScope.launch {
+            polling.collectLatest { on ->
+                while (on) {
+                    delay(REFRESH_INTERVAL_MS)
+                    refresh()
+                }
+            }
+        }
+        currentConversationId?.let { id -> viewModelScope.launch { analyticsProcessor.track(AnalyticsEvent.ConversationOpened(id)) } }
+    }
+
+    /** Carries out what the user did on the screen. */
+    fun dispatchAction(action: ConversationAction) {
+        val conversationId = currentConversationId ?: return
+        viewModelScope.launch {
+            when (action) {
+                is ConversationAction.SendText -> if (action.text.isNotBlank()) send(Message.create(MessageContent.Text(action.text)))
+                is ConversationAction.Reply -> send(Message.create(MessageContent.Text(action.reply.text), payload = action.reply.payload))
+                is ConversationAction.SendForm ->
+                    send(Message.create(MessageContent.FormResponse(action.formMessage.id, action.fields)))
+                is ConversationAction.Resend -> {
+                    _viewState.update { state ->
+                        conversationScreenUseCase.withMessages(state, state.conversation?.messages.orEmpty().filter { it.localId != action.message.localId })
+                    }
+                    send(Message.create(action.message.content, payload = action.message.payload))
+                }
+                is ConversationAction.Postback -> conversationScreenUseCase.postback(conversationId, action.actionId)
+                is ConversationAction.TypingAction -> conversationScreenUseCase.sendActivity(action.activityType, action.conversationId)
+                ConversationAction.Refresh -> refresh()
+            }
+        }
+    }
+
+    /** The screen's commands: polling while it is in front; attachments and web views are opened. */
+    internal fun process(command: ImageViewerCommand) {
+        when (command) {
+            ImageViewerCommand.StartPolling -> polling.value = true
+            ImageViewerCommand.StopPolling -> polling.value = false
+            else -> fileSharingUseCase.process(command)
+        }
+    }
+
+    /** The attachment [pendingId] was asked for: it opens once downloaded. */
+    fun awaitAttachment(pendingId: String) {
+        pendingIds.trySend(pendingId)
+    }
+
+    private suspend fun awaitPendingId(): String = pendingIds.receive()
+
+    /** [message] shows at once, pending, and then as sent or failed. */
+    private suspend fun send(message: Message) {
+        val conversationId = currentConversationId ?: return
+        _viewState.update { conversationScreenUseCase.withMessages(it, it.conversation?.messages.orEmpty() + message) }
+        val sent = conversationScreenUseCase.send(conversationId, message)
+        _viewState.update { state ->
+            conversationScreenUseCase.withMessages(state, state.conversation?.messages.orEmpty().map { if (it.localId == message.localId) sent else it })
+        }
+    }
+
+    @Suppress("TooGenericExceptionCaught")
+    private suspend fun refresh() {
+        val conversationId = currentConversationId ?: return
+        try {
+            val messages = conversationScreenUseCase.refresh(conversationId, viewState.value.conversation?.messages.orEmpty())
+            _viewState.update { conversationScreenUseCase.withMessages(it, messages) }
+        } catch (e: Exception) {
+            Logger.e(TAG, "Error refreshing the conversation", e)
+        }
+    }
+
+    private suspend fun sendProactiveReferralData() {
+        val params = proactiveReferralData ?: return
+        currentConversationId?.let { conversationScreenUseCase.linkProactiveMessage(params.proactiveNotificationId, it) }
+    }
+
+    override fun onCleared() {
+        conversationScreenUseCase.removeListener(kitListener)
+        super.onCleared()
     }
 
     private inner class ProactiveReferralCollector : FlowCollector<RenderingMarker> {

@@ -4,9 +4,9 @@ import android.text.InputType
 import app.mapper.FormField
 import ui.form.field.ActionType
 import ui.form.field.Deferred
-import ui.form.field.FormField.EmailField
-import ui.form.field.FormField.SelectField
-import ui.form.field.FormField.TextField
+import ui.form.field.FormField.Email as EmailField
+import ui.form.field.FormField.Select as SelectField
+import ui.form.field.FormField.Text as TextField
 import ui.form.field.FormFieldState.EmailState
 import ui.form.field.FormFieldState.SelectState
 import ui.form.field.FormFieldState.TextState
@@ -45,11 +45,11 @@ object FormStateFactory {
         val uiFields = fields.mapNotNull { field ->
             when (field) {
                 is FormField.Text -> TextField.Builder(
-                    onValueUpdated = { this.updateDropdownField(field, it) }
+                    normalize = { this.updateDropdownField(field, it) }
                 ).updateState { this.toDropdownState(field, it) }
                     .setInputType(
                         // The requester's name capitalizes each word and skips suggestions.
-                        if (field.fieldName == "dataCapture.systemField.requester.name") {
+                        if (field.name == "dataCapture.systemField.requester.name") {
                             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS or
                                 InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
                         } else {
@@ -59,11 +59,11 @@ object FormStateFactory {
                     )
                     .build()
                 is FormField.Email -> EmailField.Builder(
-                    onValueUpdated = { this.updateTextFieldValue(field, it) }
+                    normalize = { this.updateTextFieldValue(field, it) }
                 ).updateState { this.toTextFieldState(field, it) }
                     .build()
                 is FormField.Select -> SelectField.Builder(
-                    onValueUpdated = { this.filterSelectedChoices(field, it) }
+                    normalize = { this.filterSelectedChoices(field, it) }
                 ).updateState { this.applyChoiceOptions(field, it) }
                     .build()
                 else -> null
@@ -119,38 +119,41 @@ object FormStateFactory {
     fun applyChoiceOptions(field: FormField, state: SelectState): SelectState =
         (field as FormField.Select)
             .let { f ->
-                SelectState.Builder()
-                    .setId(f.id)
-                    .setValue(f.fieldName)
-                    .setOptions(f.options.map { SelectOption(it.name, it.label) })
-                    .setSelected(f.selected.map { SelectOption(it.name, it.label) })
-                    .build()
+                SelectState(
+                    id = f.id,
+                    label = f.label,
+                    options = f.options.map { SelectOption(it.name, it.label) },
+                    selectedOptions = f.selected.map { SelectOption(it.name, it.label) },
+                )
             }
 
     fun toDropdownState(field: FormField, state: TextState): TextState =
         (field as FormField.Text).let { f ->
-            TextState.Builder()
-                .setHint(f.hint)
-                .setLabel(f.label)
-                .setRequired(f.required)
-                .setId(f.id)
-                .setValue(f.value)
-                .build()
+            TextState(
+                hint = f.placeholder,
+                label = f.label,
+                required = f.lengthMin > 0,
+                id = f.id,
+                text = f.value,
+                minLength = f.lengthMin,
+                maxLength = f.lengthMax,
+            )
         }
 
     /**
      * Requires FormField.Email; a null value is stored as an empty string.
      */
     fun updateTextFieldValue(field: FormField, state: EmailState): FormField =
-        (field as FormField.Email).copy(value = state.value ?: "")
+        (field as FormField.Email).copy(defaultValue = state.value ?: "")
 
     fun toTextFieldState(field: FormField, state: EmailState): EmailState =
         (field as FormField.Email).let { f ->
-            EmailState.Builder()
-                .setId(f.id)
-                .setValue(f.value)
-                .setLabel(f.label)
-                .build()
+            EmailState(
+                id = f.id,
+                value = f.value,
+                label = f.label,
+                hint = f.placeholder,
+            )
         }
 
     /**
@@ -162,7 +165,7 @@ object FormStateFactory {
         val s = field as FormField.Select
         // Selected names missing from options are dropped, and an empty selection clears selected.
         val newSelected = s.options.filter { it.name in selectedNames }
-        return s.copy(selected = newSelected)
+        return s.copy(defaultValues = newSelected)
     }
 
     /**

@@ -1,13 +1,14 @@
 package app.conversation.render
 
-import conversationui.ConversationItem
+import conversation.ConversationItem
 import theme.MessagingTheme
 
 import app.mapper.FormField
-import zendesk.conversationkit.android.model.Message
-import zendesk.conversationkit.android.model.MessageAction
+import app.mapper.Message
+import app.mapper.MessageAction
+import app.mapper.MessagePreviewPart
 import app.mapper.MessageActionType
-import zendesk.conversationkit.android.model.MessageContent
+import app.mapper.MessageContent
 import app.mapper.MessageContentType
 
 import androidx.recyclerview.widget.DiffUtil
@@ -118,7 +119,7 @@ internal class MessagesAdapter(
         messageLoadMoreAdapterDelegate.setRetryLoadMoreListener(retryLoadMoreListener)
     }
 
-    fun setQuickReplyListener(quickReplyListener: (MessageAction.PreviewPartText) -> Unit) {
+    fun setQuickReplyListener(quickReplyListener: (MessagePreviewPart.PreviewPartText) -> Unit) {
         quickReplyAdapterDelegate.setQuickReplyListener(quickReplyListener)
     }
 
@@ -184,8 +185,8 @@ internal class MessagesAdapter(
             val messageComparison = if (oldItem is ConversationItem.MessageItem && newItem is ConversationItem.MessageItem) {
                 // Only TEXT content is compared here. For a MessageItem pair with any other
                 // content type this yields null, and the pair goes on to the later checks.
-                val oldTheSame = oldItem.message.content.type == MessageContentType.TEXT
-                val newTheSame = newItem.message.content.type == MessageContentType.TEXT
+                val oldTheSame = oldItem.message.content.contentType == MessageContentType.TEXT
+                val newTheSame = newItem.message.content.contentType == MessageContentType.TEXT
                 if (oldTheSame && newTheSame) {
                     // The TEXT check above is what makes the cast to MessageContent.Text inside
                     // comparePostbackActions hold.
@@ -212,8 +213,8 @@ internal class MessagesAdapter(
 
             // The IMAGE check guards the cast to MessageContent.Image, because isText is false.
             val fileComparison = if (oldItem is ConversationItem.ImageItem && newItem is ConversationItem.ImageItem) {
-                val oldTheSame = oldItem.message.content.type == MessageContentType.IMAGE
-                val newTheSame = newItem.message.content.type == MessageContentType.IMAGE
+                val oldTheSame = oldItem.message.content.contentType == MessageContentType.IMAGE
+                val newTheSame = newItem.message.content.contentType == MessageContentType.IMAGE
                 if (oldTheSame && newTheSame) {
                     val postbackData = comparePostbackActions(
                         oldItem.message.content,
@@ -234,19 +235,12 @@ internal class MessagesAdapter(
                 return it
             }
 
-            // File, form, carousel and form-data items are matched by localId alone. Their content
+            // File, carousel and form-data items are matched by localId alone. Their content
             // changes are left to areContentsTheSame.
             val oldFileTheSame = if (oldItem is ConversationItem.FileItem && newItem is ConversationItem.FileItem) {
                 oldItem.message.localId == newItem.message.localId
             } else null
             oldFileTheSame?.let { return it }
-
-            val formItemComparison = if (oldItem is ConversationItem.FormItem && newItem is ConversationItem.FormItem) {
-                oldItem.message.localId == newItem.message.localId
-            } else null
-            formItemComparison?.let {
-                return it
-            }
 
             val formComparison = if (oldItem is ConversationItem.CarouselItem && newItem is ConversationItem.CarouselItem) {
                 oldItem.message.localId == newItem.message.localId
@@ -263,7 +257,7 @@ internal class MessagesAdapter(
             }
 
             // Quick replies and load-more rows have no message, so their own id is used.
-            val quickReplyComparison = if (oldItem is ConversationItem.QuickReplyItem && newItem is ConversationItem.QuickReplyItem) {
+            val quickReplyComparison = if (oldItem is ConversationItem.ActionsItem && newItem is ConversationItem.ActionsItem) {
                 oldItem.id == newItem.id
             } else null
             quickReplyComparison?.let { return it }

@@ -1,16 +1,13 @@
 // Stands in for the chat vendor's messaging screen (zendesk messaging UI, not on Maven Central):
 // a plain Activity whose view model (made by the SDK's MessagingViewModelFactory) opens the
-// signed-in user's conversation through the chat SDK; the screen draws
-// the SDK's conversation rendering (app.conversation.render.ConversationRendering: its screen
-// state and callbacks). The messages are shown in the SDK's message log (messagelog: rows mapped
-// by MessageItemMapper, drawn by MessageLogAdapter and LoadMoreAdapterDelegate); what the user
-// types is sent, postback buttons are sent back, web-view buttons open the conversation extension
-// sheet.
+// signed-in user's conversation through the chat SDK; the conversation is then run by the SDK's
+// ConversationScreenViewModel and drawn by its MessagesAdapter, through the SDK's conversation
+// rendering (app.conversation.render.ConversationRendering: its screen state and callbacks). What
+// the user types is sent, forms are filled in and sent, failed messages are sent again on a tap,
+// postback and reply buttons are sent, images open in the image viewer, web-view buttons open the
+// conversation extension sheet; the wait-time banner shows above the log.
 package zendesk.messaging.android.internal.messagingscreen
 
-import adapter.AdapterDelegate
-import adapterdelegates.AdapterDelegatesManager
-import adapterdelegates.AsyncListDifferDelegationAdapter
 import analytics.AnalyticsProcessor
 import android.app.Activity
 import android.content.ClipData
@@ -19,58 +16,73 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.text.format.DateFormat
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.savedstate.SavedStateRegistryOwner
 import app.chat.state.ConversationExtensionSheet
+import app.chat.ui.UriActionType
+import app.conversation.render.ConversationAction
 import app.conversation.render.ConversationRendering
 import app.conversation.render.ConversationScreenState
+import app.conversation.render.ConversationScreenUseCase
+import app.conversation.render.ConversationScreenViewModel
+import app.conversation.render.ConversationUseCase
+import app.conversation.render.ImageViewerCommand
+import app.conversation.render.ImageViewerIntentBuilder
+import app.conversation.render.KeyValueStore
+import app.conversation.render.LogoutUseCase
 import app.conversation.render.MessageItemMapper
 import app.conversation.render.MessageLabelProvider
 import app.conversation.render.MessageTimestampFormatter
+import app.conversation.render.MessagesAdapter
 import app.conversation.render.ScreenStatus
+import app.conversation.render.WaitTimeBannerPolling
 import app.mapper.Message
-import app.mapper.MessageContent
-import conversation.ConversationItem
+import com.telsalia.bigpay.app.BigPayApp
 import conversation.LoadMoreState
+import entrypoint.MessagingEntryPointHandler
+import events.MessagingEventDispatcher
+import filesharing.FileSharingUseCase
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import locale.CurrentLocaleProvider
-import messagelog.LoadMoreAdapterDelegate
-import messagelog.MessageLogAdapter
+import localstorage.StorageFactory
+import localstorage.StorageType
+import conversationslist.storage.ConversationsListJsonSerializer
+import kotlinx.serialization.json.Json
 import messagelog.MessageLogEntryMapper
 import messaging.session.MessagingViewModelFactory
-import entrypoint.MessagingEntryPointHandler
-import events.MessagingEventDispatcher
-import com.telsalia.bigpay.app.BigPayApp
 import support.SupportChat
 import theme.MessagingTheme
 import uri.UriClickListener
 import uri.WebViewUriHandler
 import zendesk.messaging.R
+import zendesk.messaging.android.internal.conversationscreen.ImageViewerActivity
+import zendesk.ui.android.conversation.waittimebanner.WaitTimeBannerType
 
 class MessagingActivity : Activity(), SavedStateRegistryOwner {
     private val registry = LifecycleRegistry(this)
     override val lifecycle: Lifecycle get() = registry
     private val viewModelStore = ViewModelStore()
     private val scope = MainScope()
+    private var screenJob: Job? = null
     private lateinit var messageLog: RecyclerView
-    private lateinit var adapter: AsyncListDifferDelegationAdapter<ConversationItem>
+    private lateinit var adapter: MessagesAdapter
     private lateinit var entryMapper: MessageLogEntryMapper
     private lateinit var input: EditText
     private lateinit var send: Button
     private lateinit var status: TextView
+    private lateinit var banner: TextView
 
     /** The screen's view model, made by the SDK's messaging view model factory. */
     lateinit var viewModel: MessagingScreenViewModel
@@ -81,7 +93,7 @@ class MessagingActivity : Activity(), SavedStateRegistryOwner {
         private set
 
     /** The messages on display, oldest first. */
-    val shownMessages: List<Message> get() = viewModel.state.value.messages
+    val shownMessages: List<Message> get() = rendering.state.conversation?.messages.orEmpty()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,7 +103,8 @@ class MessagingActivity : Activity(), SavedStateRegistryOwner {
             getString(R.string.zuia_load_more_messages_failed_to_load),
         )
         status = TextView(this).apply { tag = "chat_status" }
-        adapter = AsyncListDifferDelegationAdapter(ItemDiff, messageLogDelegates())
+        banner = TextView(this).apply { tag = "chat_wait_time" }
+        adapter = messagesAdapter()
         messageLog = RecyclerView(this).apply {
             tag = "chat_messages"
             layoutManager = LinearLayoutManager(this@MessagingActivity)
@@ -103,6 +116,7 @@ class MessagingActivity : Activity(), SavedStateRegistryOwner {
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             addView(status)
+            addView(banner)
             addView(messageLog, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
             addView(input)
             addView(send)
@@ -120,16 +134,18 @@ class MessagingActivity : Activity(), SavedStateRegistryOwner {
             ),
         )[MessagingScreenViewModel::class.java]
         rendering = ConversationRendering.Builder()
-            .setOnSendButtonClicked { text -> if (viewModel.sendText(text)) input.setText("") }
-            .setOnFailedMessageClicked(viewModel::resend)
-            .setUriHandler { uri, _, _, _ -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri))) }
+            .setOnSendButtonClicked { text -> if (text.isNotBlank()) { dispatch(ConversationAction.SendText(text)); input.setText("") } }
+            .setOnFailedMessageClicked { dispatch(ConversationAction.Resend(it)) }
+            .setOnReplyActionSelected { dispatch(ConversationAction.Reply(it)) }
+            .setOnFormCompleted { fields, form -> dispatch(ConversationAction.SendForm(fields, form.message)) }
+            .setUriHandler { uri, urlSource, isPrivate, _ -> openUri(uri, urlSource, isPrivate) }
             .setWebViewUriHandler { uri, size, urlSource, sourceType ->
                 ConversationExtensionSheet.show(this, uri, size.name, sourceType.value, urlSource.value)
             }
             .setOnCopyTextAction { text ->
                 getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("message", text))
             }
-            .setOnSendPostbackMessage { actionId, _ -> viewModel.postback(actionId) }
+            .setOnSendPostbackMessage { actionId, _ -> dispatch(ConversationAction.Postback(actionId)) }
             .setOnRetryConnectionClickedListener(viewModel::open)
             .updateState { it.copy(messagingTheme = MessagingTheme.default(), title = "Connecting…", status = ScreenStatus.LOADING) }
             .build()
@@ -138,79 +154,103 @@ class MessagingActivity : Activity(), SavedStateRegistryOwner {
         viewModel.open()
     }
 
-    /** The log's rows: messages' text cells, the load-more row, and a plain line for other rows. */
-    private fun messageLogDelegates(): AdapterDelegatesManager<ConversationItem> {
-        val messages = MessageLogAdapter(
-            onFailedMessageClicked = { rendering.onFailedMessageClicked(it) },
-            onUriClicked = UriClickListener { uri, source, isLinkCard, sourceType ->
-                rendering.uriHandler.onUriClicked(uri, source, isLinkCard, sourceType)
-            },
-            onWebViewUriClicked = WebViewUriHandler { uri, size, source, sourceType ->
-                rendering.webViewUriHandler.onWebViewUriClicked(uri, size, source, sourceType)
-            },
-            messagingTheme = MessagingTheme.default(),
-            onCopyText = { rendering.onCopyTextAction(it) },
-            onSendPostbackMessage = { actionId, text -> rendering.onSendPostbackMessage(actionId, text) },
-        )
-        val loadMore = LoadMoreAdapterDelegate().apply { loadMoreAction = { rendering.onRetryConnectionClickedListener() } }
-        return AdapterDelegatesManager(loadMore, messages).apply { fallbackDelegate = OtherRows }
+    private fun dispatch(action: ConversationAction) {
+        viewModel.conversationScreen?.dispatchAction(action)
     }
 
-    /** The view model's state into the rendering's: title, conversation, log rows and status. */
-    private fun show(state: MessagingScreenViewModel.State) {
-        val failed = state.status == ScreenStatus.FAILED
-        val title = when {
-            failed -> "The chat could not be opened: ${state.error}"
-            state.error != null -> state.error
-            state.conversation != null -> state.conversation.displayName ?: "Chat with us"
-            else -> "Connecting…"
+    /** The SDK's message list, its taps going to the rendering's callbacks. */
+    private fun messagesAdapter() = MessagesAdapter().apply {
+        setConversationData(MessagingTheme.default())
+        setUriClickListener(UriClickListener { uri, source, isLinkCard, sourceType ->
+            rendering.uriHandler.onUriClicked(uri, source, isLinkCard, sourceType)
+        })
+        setWebViewUriHandler(WebViewUriHandler { uri, size, source, sourceType ->
+            rendering.webViewUriHandler.onWebViewUriClicked(uri, size, source, sourceType)
+        })
+        setPostbackClickListener { actionId, text -> rendering.onSendPostbackMessage(actionId.orEmpty(), text.orEmpty()) }
+        setMessageRetryListener { rendering.onFailedMessageClicked(it) }
+        setQuickReplyListener { rendering.onReplyActionSelected(it) }
+        setItemsChangedListener { fields, form -> rendering.onFormCompleted(fields, form) }
+        setRetryLoadMoreListener { rendering.onRetryConnectionClickedListener() }
+    }
+
+    /** An image opens in the image viewer (with the session when it is private); other links in a browser. */
+    private fun openUri(uri: String, urlSource: UriActionType, isPrivate: Boolean) {
+        val state = viewModel.state.value
+        val intent = if (urlSource == UriActionType.IMAGE) {
+            ImageViewerIntentBuilder(this, state.entry?.kit?.getUser()?.integration?.id.orEmpty(), state.conversation?.id)
+                .setUri(uri).setPrivateAttachment(isPrivate).intent
+                .putExtra(ImageViewerActivity.EXTRA_TOKEN, state.sessionToken)
+        } else {
+            Intent(Intent.ACTION_VIEW, Uri.parse(uri))
         }
+        startActivity(intent)
+    }
+
+    /** The opening's state: until the conversation is open, its title and status; then the conversation's own. */
+    private fun show(state: MessagingScreenViewModel.State) {
+        val screen = viewModel.conversationScreen { entry ->
+            ConversationScreenViewModel(
+                ConversationUseCase(
+                    ConversationScreenState(
+                        messagingTheme = MessagingTheme.default(),
+                        title = entry.conversation.displayName ?: "Chat with us",
+                        conversation = entry.conversation,
+                        authorizationToken = state.sessionToken,
+                    ),
+                ),
+                ConversationScreenUseCase(entry.kit, entryMapper),
+                WaitTimeBannerPolling(entry.kit),
+                LogoutUseCase(entry.kit),
+                FileSharingUseCase(this),
+                KeyValueStore(StorageFactory.create("zendesk.messaging.conversation", this, StorageType.StorageSerializerAdapter(ConversationsListJsonSerializer(Json)))),
+                viewModel.messagingEventDispatcher,
+                viewModel.analyticsProcessor,
+            )
+        }
+        if (screen != null) {
+            if (screenJob == null) {
+                screen.process(ImageViewerCommand.StartPolling)
+                screenJob = scope.launch { screen.viewState.collect(::showConversation) }
+            }
+            return
+        }
+        val failed = state.status == ScreenStatus.FAILED
         val loadMore = if (failed) LoadMoreState.FAILED else LoadMoreState.NONE
         rendering = rendering.toBuilder().updateState {
             it.copy(
-                title = title,
-                conversation = state.conversation,
+                title = if (failed) "The chat could not be opened: ${state.error}" else "Connecting…",
                 status = state.status,
-                loadMoreStatus = loadMore,
-                messageLog = entryMapper.map(state.messages, loadMore),
+                messageLog = entryMapper.map(emptyList(), loadMore),
             )
         }.build()
         render()
     }
 
-    /** Draws the rendering's state: the title, the log and whether sending is possible. */
+    private fun showConversation(state: ConversationScreenState) {
+        rendering = rendering.toBuilder().updateState { state.copy(status = ScreenStatus.IDLE) }.build()
+        render()
+    }
+
+    /** Draws the rendering's state: the title, the wait-time banner, the log and whether sending is possible. */
     private fun render() {
         val state = rendering.state
         status.text = state.title
+        val wait = state.waitTimeBannerType
+        banner.text = if (wait is WaitTimeBannerType.Shown) wait.text else ""
+        banner.visibility = if (wait is WaitTimeBannerType.Shown) TextView.VISIBLE else TextView.GONE
         send.isEnabled = state.status == ScreenStatus.IDLE && state.conversation != null
         adapter.items = state.messageLog
     }
 
-    /** Rows of the log that have no cell of their own here: one line saying what they hold. */
-    private object OtherRows : AdapterDelegate<ConversationItem, ConversationItem, OtherRows.Holder>() {
-        class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
-
-        override fun isForViewType(item: ConversationItem, items: List<ConversationItem>, position: Int) = true
-
-        override fun onCreateViewHolder(parent: ViewGroup) = Holder(TextView(parent.context))
-
-        override fun onBindViewHolder(item: ConversationItem, holder: Holder, payloads: List<Any>) {
-            holder.text.text = when (item) {
-                is ConversationItem.ActionsItem -> item.actions.joinToString(" · ") { it.text }
-                is ConversationItem.MessageCell -> when (val content = item.message.content) {
-                    is MessageContent.Image -> "[image] ${content.text}"
-                    is MessageContent.FileContent -> "[file] ${content.title.orEmpty()}"
-                    else -> "[${item.messageType.name.lowercase()}]"
-                }
-                else -> ""
-            }
-        }
+    override fun onResume() {
+        super.onResume()
+        viewModel.conversationScreen?.process(ImageViewerCommand.StartPolling)
     }
 
-    private object ItemDiff : DiffUtil.ItemCallback<ConversationItem>() {
-        override fun areItemsTheSame(oldItem: ConversationItem, newItem: ConversationItem) = oldItem.key == newItem.key
-
-        override fun areContentsTheSame(oldItem: ConversationItem, newItem: ConversationItem) = oldItem == newItem
+    override fun onPause() {
+        viewModel.conversationScreen?.process(ImageViewerCommand.StopPolling)
+        super.onPause()
     }
 
     override fun onDestroy() {

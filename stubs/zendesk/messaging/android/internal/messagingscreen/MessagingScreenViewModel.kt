@@ -1,18 +1,16 @@
 // Stands in for the chat vendor's messaging screen view model (zendesk messaging UI, not on Maven
-// Central): opens the conversation the entry point gives, keeps its messages, sends texts and
-// postbacks, tells the app which messages are shown and tracks the opening.
+// Central): opens the conversation the entry point gives and tracks the opening; the conversation
+// itself is then run by the SDK's ConversationScreenViewModel, which this view model keeps (made
+// by the screen, cleared with this one).
 package zendesk.messaging.android.internal.messagingscreen
 
-import analytics.AnalyticsAction
 import analytics.AnalyticsProcessor
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.conversation.render.ConversationScreenViewModel
 import app.conversation.render.ScreenStatus
 import app.mapper.Conversation
-import app.mapper.Message
-import app.mapper.MessageContent
-import app.mapper.MessageStatus
 import entrypoint.MessagingEntryPointHandler
 import events.MessagingEventDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
@@ -23,95 +21,59 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lorlavex.AuthenticationDelegateProvider
-import lorlavex.Result
 import lorlavex.getOrThrow
-import messages.ShownMessage
 
 class MessagingScreenViewModel(
     private val messagingEntryPointHandler: MessagingEntryPointHandler,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val savedStateHandle: SavedStateHandle,
-    private val analyticsProcessor: AnalyticsProcessor,
-    private val messagingEventDispatcher: MessagingEventDispatcher,
+    val analyticsProcessor: AnalyticsProcessor,
+    val messagingEventDispatcher: MessagingEventDispatcher,
 ) : ViewModel() {
 
-    /** The conversation shown, its messages (oldest first), whether it is open, and the last error. */
+    /** The entry point opened (the started SDK and its conversation), whether it is open, and the last error. */
     data class State(
-        val conversation: Conversation? = null,
-        val messages: List<Message> = emptyList(),
+        val entry: MessagingEntryPointHandler.EntryPoint? = null,
         val status: ScreenStatus = ScreenStatus.IDLE,
         val error: String? = null,
-    )
+        /** The user's chat session, sent along when a private attachment is fetched. */
+        val sessionToken: String? = null,
+    ) {
+        val conversation: Conversation? get() = entry?.conversation
+    }
 
     private val mutableState = MutableStateFlow(State())
     val state: StateFlow<State> = mutableState.asStateFlow()
-    private var kit: AuthenticationDelegateProvider? = null
 
-    /** Opens (again) the entry point's conversation and loads its latest messages. */
+    /** The conversation's own view model, once the conversation is open. */
+    var conversationScreen: ConversationScreenViewModel? = null
+        private set
+
+    /** Opens (again) the entry point's conversation with its latest messages. */
     fun open() {
         mutableState.update { it.copy(status = ScreenStatus.LOADING, error = null) }
         viewModelScope.launch {
             try {
-                val entry = withContext(ioDispatcher) { messagingEntryPointHandler.entryPoint() }
-                val conversation = entry.conversation
-                val messages = withContext(ioDispatcher) { entry.kit.getMessages(conversation.id, Double.MAX_VALUE).getOrThrow() }
-                kit = entry.kit
-                savedStateHandle[KEY_CONVERSATION_ID] = conversation.id
-                mutableState.update { State(conversation, messages, ScreenStatus.IDLE) }
-                analyticsProcessor.track(AnalyticsAction.ConversationOpened(conversation.id))
-                messagesShown()
+                val entry = withContext(ioDispatcher) {
+                    val opened = messagingEntryPointHandler.entryPoint()
+                    val messages = opened.kit.getMessages(opened.conversation.id, Double.MAX_VALUE).getOrThrow()
+                    MessagingEntryPointHandler.EntryPoint(opened.kit, opened.conversation.copy(messages = messages))
+                }
+                savedStateHandle[KEY_CONVERSATION_ID] = entry.conversation.id
+                val token = entry.kit.getConversations().sessionToken
+                mutableState.update { State(entry, ScreenStatus.IDLE, sessionToken = token) }
             } catch (e: Exception) {
                 mutableState.update { it.copy(status = ScreenStatus.FAILED, error = e.message) }
             }
         }
     }
 
-    /** Sends [text]; it shows at once, pending, and then sent or failed. Blank text is not sent. */
-    fun sendText(text: String): Boolean {
-        val started = kit ?: return false
-        val conversationId = mutableState.value.conversation?.id ?: return false
-        if (text.isBlank()) return false
-        val message = Message.create(MessageContent.Text(text))
-        mutableState.update { it.copy(messages = it.messages + message) }
-        viewModelScope.launch {
-            val result = withContext(ioDispatcher) { started.sendMessage(message, conversationId) }
-            mutableState.update { state ->
-                val sent = when (result) {
-                    is Result.Success -> result.value
-                    is Result.Failure -> message.copy(status = MessageStatus.FailedStatus())
-                }
-                state.copy(
-                    messages = state.messages.map { if (it === message) sent else it },
-                    error = (result as? Result.Failure)?.let { "Not sent: ${it.message}" },
-                )
-            }
-            messagesShown()
-        }
-        return true
-    }
+    /** The conversation's view model: the one kept, or one [make] makes for the open entry point. */
+    fun conversationScreen(make: (MessagingEntryPointHandler.EntryPoint) -> ConversationScreenViewModel): ConversationScreenViewModel? =
+        conversationScreen ?: state.value.entry?.let(make)?.also { conversationScreen = it }
 
-    /** A failed message is taken out of the conversation and sent again. */
-    fun resend(message: Message) {
-        val text = (message.content as? MessageContent.Text)?.text ?: return
-        mutableState.update { state -> state.copy(messages = state.messages.filter { it !== message }) }
-        sendText(text)
-    }
-
-    /** Sends the postback of the action [actionId]. */
-    fun postback(actionId: String) {
-        val started = kit ?: return
-        val conversationId = mutableState.value.conversation?.id ?: return
-        viewModelScope.launch {
-            val result = withContext(ioDispatcher) { started.triggerAction(conversationId, actionId) }
-            if (result is Result.Failure) mutableState.update { it.copy(error = "Not sent: ${result.message}") }
-        }
-    }
-
-    private fun messagesShown() {
-        val state = mutableState.value
-        val conversationId = state.conversation?.id ?: return
-        messagingEventDispatcher.sendMessagesShown(conversationId, state.messages.map(ShownMessage::of))
+    override fun onCleared() {
+        conversationScreen?.clear()
     }
 
     companion object {

@@ -1,0 +1,73 @@
+package app.conversation.render
+
+import app.mapper.ActivityType
+import app.mapper.Message
+import app.mapper.MessageStatus
+import conversation.LoadMoreState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import lorlavex.AuthenticationDelegateProvider
+import lorlavex.LorlaVexListener
+import lorlavex.Result
+import lorlavex.getOrThrow
+import messagelog.MessageLogEntryMapper
+
+/**
+ * The conversation screen's work with the chat SDK ([kit]): sending, reading the conversation's
+ * latest messages, postbacks and activities; and the log's rows for a list of messages.
+ */
+internal class ConversationScreenUseCase(
+    private val kit: AuthenticationDelegateProvider,
+    private val entryMapper: MessageLogEntryMapper,
+) {
+    /** [state] showing [messages]: the conversation holds them and the log shows their rows. */
+    fun withMessages(state: ConversationScreenState, messages: List<Message>): ConversationScreenState = state.copy(
+        conversation = state.conversation?.copy(messages = messages),
+        messageLog = entryMapper.map(
+            messages,
+            if (state.status == ScreenStatus.FAILED) LoadMoreState.FAILED else LoadMoreState.NONE,
+            state.authorizationToken,
+        ),
+    )
+
+    /** [message] sent, as the server keeps it, or marked failed. */
+    suspend fun send(conversationId: String, message: Message): Message =
+        when (val result = kit.sendMessage(message, conversationId)) {
+            is Result.Success -> result.value
+            is Result.Failure -> message.copy(status = MessageStatus.FailedStatus())
+        }
+
+    /**
+     * The conversation's latest messages on the server, with the [shown] messages of this device
+     * that the server does not have yet (being sent, or failed).
+     */
+    suspend fun refresh(conversationId: String, shown: List<Message>): List<Message> {
+        val latest = kit.getConversationMetadata(conversationId).getOrThrow().messages
+        val older = shown.filter { old -> old.status !is MessageStatus.PendingStatus && old.status !is MessageStatus.FailedStatus }
+            .takeWhile { old -> latest.none { it.id == old.id } }
+        val local = shown.filter { old ->
+            (old.status is MessageStatus.PendingStatus || old.status is MessageStatus.FailedStatus) && latest.none { it.localId == old.localId }
+        }
+        return older + latest + local
+    }
+
+    private val typing = MutableSharedFlow<TypingEvent>(extraBufferCapacity = 8)
+
+    /** The user started or stopped typing in the conversation shown. */
+    val typingEvents: Flow<TypingEvent> = typing
+
+    fun onTyping(event: TypingEvent) {
+        typing.tryEmit(event)
+    }
+
+    fun addListener(listener: LorlaVexListener) = kit.addListener(listener)
+
+    fun removeListener(listener: LorlaVexListener) = kit.removeListener(listener)
+
+    suspend fun postback(conversationId: String, actionId: String): Result<Unit> = kit.triggerAction(conversationId, actionId)
+
+    suspend fun sendActivity(activityType: ActivityType, conversationId: String) = kit.sendActivity(activityType, conversationId)
+
+    suspend fun linkProactiveMessage(proactiveMessageId: Int?, conversationId: String) =
+        kit.linkProactiveMessage(proactiveMessageId, conversationId)
+}
