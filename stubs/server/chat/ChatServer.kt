@@ -14,6 +14,7 @@ import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
@@ -39,6 +40,8 @@ class ChatServer(
         val type: String, val text: String, val received: Double, val payload: String?,
         val quotedMessageId: String? = null,
         val actions: JsonArray? = null,
+        /** A form's fields or a form response's answers (each with its _id, type, name, label, value). */
+        val fields: JsonArray? = null,
     )
 
     class Conversation(val id: String, val ownerId: String, val createdAt: Double) {
@@ -96,6 +99,13 @@ class ChatServer(
                     action.forEach { (key, value) -> put(key, value) }
                 }
             }).takeIf { actions.isNotEmpty() },
+        )
+    }
+
+    /** The business sends a form with [fields] (objects with _id, type, name, label, ...). */
+    fun agentForm(conversationId: String, fields: JsonArray) = synchronized(lock) {
+        conversations.getValue(conversationId).messages += StoredMessage(
+            UUID.randomUUID().toString(), "agent", "business", "Agent", "form", "", tick(), null, fields = fields,
         )
     }
 
@@ -176,10 +186,16 @@ class ChatServer(
                 if (role != "appUser") throw ApiError(400, "role must be appUser")
                 val text = body["text"]?.jsonPrimitive?.contentOrNull.orEmpty()
                 if (type == "text" && text.isBlank()) throw ApiError(400, "text must not be blank")
+                // a form response's fields, each keyed by _id as the messages give them
+                val fields = body["fields"]?.jsonArray?.let { list ->
+                    JsonArray(list.map { field -> JsonObject(field.jsonObject.mapKeys { (key, _) -> if (key == "id") "_id" else key }) })
+                }
+                if (type == "formResponse" && fields == null) throw ApiError(400, "fields are required")
                 val message = StoredMessage(
                     "msg_" + UUID.randomUUID(), user.id, "appUser", "", type, text, tick(),
                     body["payload"]?.jsonPrimitive?.contentOrNull,
                     body["quotedMessageId"]?.jsonPrimitive?.contentOrNull,
+                    fields = fields,
                 )
                 conversation.messages += message
                 201 to buildJsonObject { put("messages", buildJsonArray { add(messageJson(message)) }) }
@@ -299,6 +315,7 @@ class ChatServer(
         m.payload?.let { put("payload", it) }
         m.quotedMessageId?.let { put("quotedMessageId", it) }
         m.actions?.let { put("actions", it) }
+        m.fields?.let { put("fields", it) }
     }
 
     companion object {

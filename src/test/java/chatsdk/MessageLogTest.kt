@@ -1,9 +1,9 @@
 package chatsdk
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -28,6 +28,11 @@ import events.MessagingEvent
 import events.MessagingEventDispatcher
 import messages.ShownMessage
 import locale.CurrentLocaleProvider
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import navigation.Navigator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -41,6 +46,7 @@ import support.ChatEndpointSettings
 import zendesk.messaging.R
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivity
 import zendesk.ui.android.common.loadmore.LoadMoreView
+import zendesk.ui.android.conversation.form.FormView
 import zendesk.ui.android.conversation.textcell.TextCellView
 import java.util.Date
 
@@ -61,9 +67,10 @@ class MessageLogTest {
         }
     }
 
+    /** The support chat as the app opens it. */
     private fun openChat(): MessagingActivity {
-        val intent = Intent(app, MessagingActivity::class.java)
-        return Robolectric.buildActivity(MessagingActivity::class.java, intent).setup().get()
+        Navigator.openSupport(app)
+        return Robolectric.buildActivity(MessagingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
     private fun MessagingActivity.rows(): List<View> {
@@ -137,6 +144,40 @@ class MessageLogTest {
         waitUntil { sheet.viewModel.state.value is PageState.Loading || sheet.viewModel.state.value is PageState.Success }
         assertEquals("https://survey.example/form", sheet.viewModel.state.value.url)
         assertEquals("TALL", sheet.viewModel.state.value.size)
+    }
+
+    @Test
+    fun job1_aFormAnAgentSendsIsFilledInAndSentBack() {
+        ChatEndpointSettings(app).set(server.url, "app1", "int1")
+        SessionStore(app).start("token-1")
+        val first = openChat()
+        waitUntil { first.rendering.state.conversation != null }
+        val conversation = server.conversations.values.single()
+        server.agentForm(conversation.id, Json.parseToJsonElement(
+            """[{"_id":"f1","type":"text","name":"name","label":"Your name"},
+               {"_id":"f2","type":"email","name":"email","label":"Email"},
+               {"_id":"f3","type":"select","name":"topic","label":"Topic",
+                "options":[{"name":"card","label":"Card"},{"name":"app","label":"App"}]}]""",
+        ).jsonArray)
+
+        val chat = openChat()
+        waitUntil { chat.rows().isNotEmpty() }
+        val form = (chat.rows().single() as LinearLayout).getChildAt(0) as FormView
+        (form.getChildAt(0) as EditText).setText("Ann")
+        (form.getChildAt(1) as EditText).setText("ann@example.com")
+        (form.getChildAt(4) as CheckBox).isChecked = true
+        form.findViewWithTag<Button>("form_send").performClick()
+
+        waitUntil { conversation.messages.size == 2 && chat.rows().size == 2 }
+        val answer = conversation.messages[1]
+        assertEquals("formResponse", answer.type)
+        assertEquals(conversation.messages[0].id, answer.quotedMessageId)
+        val fields = answer.fields!!.map { it.jsonObject }
+        assertEquals(listOf("Ann", "ann@example.com"), listOf(fields[0]["text"]!!.jsonPrimitive.content, fields[1]["email"]!!.jsonPrimitive.content))
+        assertEquals("app", fields[2]["select"]!!.jsonArray.single().jsonObject["name"]!!.jsonPrimitive.content)
+        val answers = chat.rows()[1] as LinearLayout
+        assertEquals(listOf("Your name: Ann", "Email: ann@example.com", "Topic: App"),
+            (0 until answers.childCount).map { (answers.getChildAt(it) as TextView).text.toString() })
     }
 
     @Test

@@ -13,6 +13,7 @@ import app.mapper.MessageContent
 import app.mapper.MessageContent2
 import app.mapper.SendMode
 import app.mapper.computeRetryDelay
+import app.mapper.toDto
 import app.mapper.toAppUser
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -366,9 +367,13 @@ class ChatRenderer(
             is MessageContent.Text -> SendMessageDto.Text(
                 role = "appUser", metadata = message.metadata, payload = message.payload, text = content.text,
             )
-            else -> throw IllegalArgumentException("${content::class.simpleName} messages cannot be sent as text")
+            is MessageContent.FormResponse -> SendMessageDto.FormResponse(
+                role = "appUser", metadata = message.metadata, payload = message.payload,
+                fields = content.fields.map { it.toDto() }, quotedMessageId = content.quotedMessageId,
+            )
+            else -> throw IllegalArgumentException("${content::class.simpleName} messages cannot be sent")
         }
-        if ((dto as SendMessageDto.Text).text.isBlank()) throw IllegalArgumentException("The message is blank")
+        if (dto is SendMessageDto.Text && dto.text.isBlank()) throw IllegalArgumentException("The message is blank")
         val sent = withSession { _, session -> withRetry { api.sendMessage(conversationId, session, dto) } }
             .first().copy(localId = message.localId)
         updateConversation(conversationId) { it.copy(messages = it.messages + sent) }

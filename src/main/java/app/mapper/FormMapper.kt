@@ -11,7 +11,8 @@ fun FormField.toDto(): FormFieldDto {
                 id = this.id,
                 name = this.name,
                 label = this.label,
-                placeholder = this.placeholder
+                placeholder = this.placeholder,
+                email = this.value,
             )
         }
 
@@ -27,8 +28,8 @@ fun FormField.toDto(): FormFieldDto {
                         it.name,
                         it.label
                     )
-                }
-
+                },
+                select = this.selected.map { SelectOptionDto(it.name, it.label) },
             )
         }
 
@@ -37,7 +38,8 @@ fun FormField.toDto(): FormFieldDto {
                 id = this.id,
                 name = this.name,
                 label = this.label,
-                placeholder = this.placeholder
+                placeholder = this.placeholder,
+                text = this.value,
             )
         }
     }
@@ -56,7 +58,7 @@ fun FormFieldResponseDto.fromDto(): FormField? {
                 name = this.name,
                 label = this.label,
                 placeholder = this.placeholder ?: "",
-                defaultValue = this.defaultValue ?: ""
+                defaultValue = this.email ?: this.defaultValue ?: ""
             )
         }
 
@@ -83,7 +85,7 @@ fun FormFieldResponseDto.fromDto(): FormField? {
                 placeholder = this.placeholder ?: "",
                 lengthMin = this.minLength ?: 1,
                 lengthMax = this.maxLength ?: 128,
-                value = this.value ?: ""
+                value = this.text ?: this.value ?: ""
 
             )
         }

@@ -20,6 +20,8 @@ sealed class FormFieldDto {
         override val name: String,
         override val label: String,
         val placeholder: String,
+        /** The answer typed. */
+        val text: String? = null,
     ) : FormFieldDto()
 
     @Serializable
@@ -29,6 +31,8 @@ sealed class FormFieldDto {
         override val name: String,
         override val label: String,
         val placeholder: String,
+        /** The address typed. */
+        val email: String? = null,
     ) : FormFieldDto()
 
     @Serializable
@@ -38,5 +42,7 @@ sealed class FormFieldDto {
         override val name: String,
         override val label: String,
         val options: List<SelectOptionDto>,
+        /** The options chosen. */
+        val select: List<SelectOptionDto>? = null,
     ) : FormFieldDto()
 }

@@ -1,5 +1,6 @@
 package rest.dto
 
+import app.mapper.fromDto
 import app.mapper.Author
 import app.mapper.AuthorType
 import app.mapper.Message
@@ -38,6 +39,9 @@ class MessageDto(
     /** Where the message comes from (the business's system or the messaging platform). */
     private val source: String? = null,
     private val actions: List<RawMessage>? = null,
+    /** A form's fields, or a form response's answers. */
+    private val fields: List<FormFieldResponseDto>? = null,
+    private val blockChatInput: Boolean = false,
 ) {
     /** The message as the model holds it; a kind of content this SDK does not know is kept as unsupported. */
     fun toMessage(): Message {
@@ -48,7 +52,8 @@ class MessageDto(
             )
             "image" -> MessageContent.Image(text, mediaUrl, null, mediaType, mediaSize)
             "file" -> MessageContent.FileContent(text, mediaUrl, mediaType, mediaSize, altText)
-            "formResponse" -> MessageContent.FormResponse(quotedMessageId, emptyList())
+            "form" -> MessageContent.Form(fields.orEmpty().mapNotNull { it.fromDto() }, blockChatInput)
+            "formResponse" -> MessageContent.FormResponse(quotedMessageId, fields.orEmpty().mapNotNull { it.fromDto() })
             else -> MessageContent.UnsupportedContent(id)
         }
         return Message(
