@@ -42,7 +42,11 @@ class ChatServer(
         val actions: JsonArray? = null,
         /** A form's fields or a form response's answers (each with its _id, type, name, label, value). */
         val fields: JsonArray? = null,
+        /** An image's or file's address, media type and size. */
+        val media: Media? = null,
     )
+
+    class Media(val url: String, val type: String, val size: Long)
 
     class Conversation(val id: String, val ownerId: String, val createdAt: Double) {
         val messages = mutableListOf<StoredMessage>()
@@ -106,6 +110,13 @@ class ChatServer(
     fun agentForm(conversationId: String, fields: JsonArray) = synchronized(lock) {
         conversations.getValue(conversationId).messages += StoredMessage(
             UUID.randomUUID().toString(), "agent", "business", "Agent", "form", "", tick(), null, fields = fields,
+        )
+    }
+
+    /** The business sends an image (or file, by [type]) kept at [url]. */
+    fun agentMedia(conversationId: String, type: String, media: Media, text: String = "") = synchronized(lock) {
+        conversations.getValue(conversationId).messages += StoredMessage(
+            UUID.randomUUID().toString(), "agent", "business", "Agent", type, text, tick(), null, media = media,
         )
     }
 
@@ -316,6 +327,11 @@ class ChatServer(
         m.quotedMessageId?.let { put("quotedMessageId", it) }
         m.actions?.let { put("actions", it) }
         m.fields?.let { put("fields", it) }
+        m.media?.let {
+            put("mediaUrl", it.url)
+            put("mediaType", it.type)
+            put("mediaSize", it.size)
+        }
     }
 
     companion object {

@@ -44,10 +44,13 @@ import org.robolectric.Shadows.shadowOf
 import server.chat.ChatServer
 import support.ChatEndpointSettings
 import zendesk.messaging.R
+import zendesk.messaging.android.internal.conversationscreen.ImageViewerActivity
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivity
+import imagecell.ImageCellView
 import zendesk.ui.android.common.loadmore.LoadMoreView
 import zendesk.ui.android.conversation.form.FormView
 import zendesk.ui.android.conversation.textcell.TextCellView
+import java.time.Duration
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -178,6 +181,44 @@ class MessageLogTest {
         val answers = chat.rows()[1] as LinearLayout
         assertEquals(listOf("Your name: Ann", "Email: ann@example.com", "Topic: App"),
             (0 until answers.childCount).map { (answers.getChildAt(it) as TextView).text.toString() })
+    }
+
+    @Test
+    fun job3_anImageAnAgentSendsOpensInTheImageViewer() {
+        ChatEndpointSettings(app).set(server.url, "app1", "int1")
+        SessionStore(app).start("token-1")
+        val first = openChat()
+        waitUntil { first.rendering.state.conversation != null }
+        val conversation = server.conversations.values.single()
+        server.agentMedia(conversation.id, "image", ChatServer.Media("https://cdn.example/card.png", "image/png", 2048), "Your new card")
+
+        val chat = openChat()
+        waitUntil { chat.rows().isNotEmpty() }
+        val cell = chat.rows().single().findViewById<LinearLayout>(R.id.zma_message_content).getChildAt(0) as ImageCellView
+        assertEquals("Your new card", (cell.getChildAt(1) as TextView).text.toString())
+        cell.getChildAt(0).performClick()
+        val viewer = shadowOf(app).nextStartedActivity
+        assertEquals(ImageViewerActivity::class.java.name, viewer.component!!.className)
+        assertEquals("https://cdn.example/card.png", viewer.getStringExtra("INTENT_URI"))
+        assertEquals(false, viewer.getBooleanExtra("INTENT_PRIVATE_ATTACHMENT_FLAG", true))
+    }
+
+    @Test
+    fun job3_theWaitTimeBannerShowsUntilTheBusinessAnswers() {
+        ChatEndpointSettings(app).set(server.url, "app1", "int1")
+        SessionStore(app).start("token-1")
+        val events = mutableListOf<MessagingEvent>()
+        BigPayApp.appComponent(app).get(MessagingEventDispatcher::class.java).addListener { events += it }
+        val chat = openChat()
+        val banner = chat.window.decorView.findViewWithTag<TextView>("chat_wait_time")
+        waitUntil { banner.visibility == View.VISIBLE }
+        assertEquals("Expected wait: 0–5 min", banner.text.toString())
+        val conversation = server.conversations.values.single()
+        assertEquals(MessagingEvent.WaitTimeBannerShown(conversation.id), events.last())
+
+        server.agentReply(conversation.id, "Hi, I am here.")
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); banner.visibility == View.GONE }
+        assertEquals(MessagingEvent.WaitTimeBannerHidden(conversation.id), events.last { it !is MessagingEvent.MessagesShown })
     }
 
     @Test
