@@ -92,11 +92,14 @@ class ChatServer(
 
     /**
      * The business answers in a conversation, as an agent would; [actions] are the message's
-     * buttons (each an object with type, text, and uri, size or payload as its type needs).
+     * buttons (each an object with type, text, and uri, size or payload as its type needs); it quotes
+     * [quotedMessageId] when given.
      */
-    fun agentReply(conversationId: String, text: String, actions: List<Map<String, String>> = emptyList()) = synchronized(lock) {
+    fun agentReply(
+        conversationId: String, text: String, actions: List<Map<String, String>> = emptyList(), quotedMessageId: String? = null,
+    ) = synchronized(lock) {
         conversations.getValue(conversationId).messages += StoredMessage(
-            UUID.randomUUID().toString(), "agent", "business", "Agent", "text", text, tick(), null,
+            UUID.randomUUID().toString(), "agent", "business", "Agent", "text", text, tick(), null, quotedMessageId,
             actions = JsonArray(actions.map { action ->
                 buildJsonObject {
                     put("_id", UUID.randomUUID().toString())

@@ -53,6 +53,8 @@ sealed class ConversationItem {
         override val status: MessageStatus,
         override val message: Message,
         override val statusInfo: StatusInfo?,
+        /** The message this one quotes, when it is in the log. */
+        val quoted: Message? = null,
     ) : MessageCell()
 
     data class ImageItem(

@@ -317,6 +317,7 @@ internal class MessageLogAdapter(
                             text = (item.message.content as? MessageContent.Text)?.text
                                 ?: "",
                             title = (item.message.content as? MessageContent.Text)?.title,
+                            quote = item.quoted?.let { (it.content as? MessageContent.Text)?.text ?: (it.content as? MessageContent.TitledContent)?.title.orEmpty() },
                             actions = MessageRenderer.buildActions(item.message.content, context),
                             contextMenuItems = buildContextMenuItems(context),
                             isAiDisclaimerEnabled = item.message.metadata.features.contains(MessageFeature.AI),

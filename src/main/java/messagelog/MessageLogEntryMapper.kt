@@ -5,6 +5,7 @@ import app.conversation.layout.MessagePosition
 import app.conversation.layout.MessageShape
 import app.conversation.render.MessageItemMapper
 import app.mapper.Message
+import app.mapper.MessageContent
 import conversation.ConversationItem
 import conversation.LoadMoreState
 
@@ -39,7 +40,10 @@ internal class MessageLogEntryMapper(
                 shape = MessageShape.of(position),
                 isLatestMessage = index == messages.lastIndex,
                 authorizationToken = authorizationToken,
-            )
+            ).map { item ->
+                val quotedId = (message.content as? MessageContent.Text)?.quotedMessageId
+                if (item is ConversationItem.MessageItem && quotedId != null) item.copy(quoted = messages.firstOrNull { it.id == quotedId }) else item
+            }
         }
         return items
     }

@@ -222,6 +222,30 @@ class MessageLogTest {
     }
 
     @Test
+    fun job3_aQuotedMessageShowsItsQuoteAndALongPressAnswersOne() {
+        ChatEndpointSettings(app).set(server.url, "app1", "int1")
+        SessionStore(app).start("token-1")
+        val first = openChat()
+        val send = first.window.decorView.findViewWithTag<Button>("chat_send")
+        waitUntil { send.isEnabled }
+        first.window.decorView.findViewWithTag<EditText>("chat_input").setText("Where is my card?")
+        send.performClick()
+        val conversation = server.conversations.values.single()
+        waitUntil { conversation.messages.size == 1 }
+        server.agentReply(conversation.id, "It is on its way.", quotedMessageId = conversation.messages[0].id)
+
+        val chat = openChat()
+        waitUntil { chat.rows().size == 2 }
+        assertEquals("Where is my card?", chat.rows()[1].cell().rendering.state.quote)
+        chat.rows()[1].performLongClick()
+        chat.window.decorView.findViewWithTag<EditText>("chat_input").setText("Thanks!")
+        chat.window.decorView.findViewWithTag<Button>("chat_send").performClick()
+        waitUntil { conversation.messages.size == 3 && chat.rows().size == 3 && chat.shownMessages.last().id == conversation.messages[2].id }
+        assertEquals(conversation.messages[1].id, conversation.messages[2].quotedMessageId)
+        assertEquals("It is on its way.", chat.rows()[2].cell().rendering.state.quote)
+    }
+
+    @Test
     fun theScreenTellsTheAppWhichMessagesItShows() {
         ChatEndpointSettings(app).set(server.url, "app1", "int1")
         SessionStore(app).start("token-1")

@@ -366,6 +366,7 @@ class ChatRenderer(
         val dto = when (val content = message.content) {
             is MessageContent.Text -> SendMessageDto.Text(
                 role = "appUser", metadata = message.metadata, payload = message.payload, text = content.text,
+                quotedMessageId = content.quotedMessageId,
             )
             is MessageContent.FormResponse -> SendMessageDto.FormResponse(
                 role = "appUser", metadata = message.metadata, payload = message.payload,

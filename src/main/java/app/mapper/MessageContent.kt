@@ -43,6 +43,8 @@ sealed class MessageContent {
         override val title: String? = null,
         /** Where the text comes from (the business's system or the messaging platform). */
         val source: SourceType = SourceType.UNKNOWN,
+        /** The message this text answers (quotes), if any. */
+        val quotedMessageId: String? = null,
     ) : MessageContent(), TitledContent, TextContent {
         override val contentType: MessageContentType get() = MessageContentType.TEXT
 

@@ -49,6 +49,7 @@ class MessageDto(
         val content = when (type) {
             "text" -> MessageContent.Text(
                 text, actions?.mapNotNull { it.toMessageAction(source.orEmpty()) }, source = SourceType.fromValue(source),
+                quotedMessageId = quotedMessageId.ifEmpty { null },
             )
             "image" -> MessageContent.Image(text, mediaUrl, null, mediaType, mediaSize)
             "file" -> MessageContent.FileContent(text, mediaUrl, mediaType, mediaSize, altText)

@@ -22,6 +22,8 @@ internal sealed class SendMessageDto(@Transient val type: String = "") {
         val metadata: Map<String, @Contextual Any>? = null,
         val payload: String? = null,
         val text: String,
+        /** The message this text answers, if any. */
+        val quotedMessageId: String? = null,
     ) : SendMessageDto("text")
 
     @Serializable

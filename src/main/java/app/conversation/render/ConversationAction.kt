@@ -7,7 +7,8 @@ import app.mapper.MessagePreviewPart.PreviewPartText
 
 /** What the user does on the conversation screen, for the view model to carry out. */
 sealed class ConversationAction {
-    data class SendText(val text: String) : ConversationAction()
+    /** A text, answering (quoting) the message [quotedMessageId] if given. */
+    data class SendText(val text: String, val quotedMessageId: String? = null) : ConversationAction()
 
     /** A form the business sent, filled in: its [fields] answer [formMessage]. */
     data class SendForm(val fields: List<FormField>, val formMessage: Message) : ConversationAction()

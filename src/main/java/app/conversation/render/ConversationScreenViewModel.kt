@@ -98,7 +98,8 @@ class ConversationScreenViewModel internal constructor(
         val conversationId = currentConversationId ?: return
         viewModelScope.launch {
             when (action) {
-                is ConversationAction.SendText -> if (action.text.isNotBlank()) send(Message.create(MessageContent.Text(action.text)))
+                is ConversationAction.SendText ->
+                    if (action.text.isNotBlank()) send(Message.create(MessageContent.Text(action.text, quotedMessageId = action.quotedMessageId)))
                 is ConversationAction.Reply -> send(Message.create(MessageContent.Text(action.reply.text), payload = action.reply.payload))
                 is ConversationAction.SendForm ->
                     send(Message.create(MessageContent.FormResponse(action.formMessage.id, action.fields)))

@@ -46,6 +46,7 @@ import app.conversation.render.MessagesAdapter
 import app.conversation.render.ScreenStatus
 import app.conversation.render.WaitTimeBannerPolling
 import app.mapper.Message
+import app.mapper.MessageContent
 import com.telsalia.bigpay.app.BigPayApp
 import conversation.LoadMoreState
 import entrypoint.MessagingEntryPointHandler
@@ -83,6 +84,9 @@ class MessagingActivity : Activity(), SavedStateRegistryOwner {
     private lateinit var send: Button
     private lateinit var status: TextView
     private lateinit var banner: TextView
+
+    /** The message the user is answering (chosen by a long press), quoted with the next text sent. */
+    private var quoting: Message? = null
 
     /** The screen's view model, made by the SDK's messaging view model factory. */
     lateinit var viewModel: MessagingScreenViewModel
@@ -134,7 +138,13 @@ class MessagingActivity : Activity(), SavedStateRegistryOwner {
             ),
         )[MessagingScreenViewModel::class.java]
         rendering = ConversationRendering.Builder()
-            .setOnSendButtonClicked { text -> if (text.isNotBlank()) { dispatch(ConversationAction.SendText(text)); input.setText("") } }
+            .setOnSendButtonClicked { text ->
+                if (text.isNotBlank()) {
+                    dispatch(ConversationAction.SendText(text, quoting?.id))
+                    input.setText("")
+                    quote(null)
+                }
+            }
             .setOnFailedMessageClicked { dispatch(ConversationAction.Resend(it)) }
             .setOnReplyActionSelected { dispatch(ConversationAction.Reply(it)) }
             .setOnFormCompleted { fields, form -> dispatch(ConversationAction.SendForm(fields, form.message)) }
@@ -169,9 +179,16 @@ class MessagingActivity : Activity(), SavedStateRegistryOwner {
         })
         setPostbackClickListener { actionId, text -> rendering.onSendPostbackMessage(actionId.orEmpty(), text.orEmpty()) }
         setMessageRetryListener { rendering.onFailedMessageClicked(it) }
+        setMessageLongClickListener(::quote)
         setQuickReplyListener { rendering.onReplyActionSelected(it) }
         setItemsChangedListener { fields, form -> rendering.onFormCompleted(fields, form) }
         setRetryLoadMoreListener { rendering.onRetryConnectionClickedListener() }
+    }
+
+    /** The next text sent answers [message] (none when null); the input says which. */
+    private fun quote(message: Message?) {
+        quoting = message
+        input.hint = message?.let { "Reply to: " + ((it.content as? MessageContent.Text)?.text ?: "message") } ?: "Type a message"
     }
 
     /** An image opens in the image viewer (with the session when it is private); other links in a browser. */

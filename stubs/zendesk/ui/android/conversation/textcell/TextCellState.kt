@@ -8,6 +8,8 @@ import contextmenu.ContextMenuItem
 data class TextCellState(
     val text: String = "",
     val title: String? = null,
+    /** The text of the message this one quotes, shown with it. */
+    val quote: String? = null,
     val actions: List<MessageAction>? = null,
     val contextMenuItems: List<ContextMenuItem> = emptyList(),
     val isAiDisclaimerEnabled: Boolean = false,

@@ -32,6 +32,7 @@ class TextCellView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private val textView = TextView(context)
     private val disclaimerView = TextView(context)
     private val actionsView = LinearLayout(context).apply { orientation = VERTICAL }
+    private val quoteView = TextView(context).apply { setTypeface(typeface, Typeface.ITALIC) }
 
     init {
         orientation = VERTICAL
@@ -39,6 +40,7 @@ class TextCellView @JvmOverloads constructor(context: Context, attrs: AttributeS
         addView(textView)
         addView(disclaimerView)
         addView(actionsView)
+        addView(quoteView)
         textView.setOnClickListener { rendering.onMessageTextTapped?.invoke() }
         textView.setOnLongClickListener { showMenu(); true }
         render { it }
@@ -49,6 +51,8 @@ class TextCellView @JvmOverloads constructor(context: Context, attrs: AttributeS
         val state = rendering.state
         titleView.text = state.title.orEmpty()
         titleView.visibility = if (state.title.isNullOrEmpty()) GONE else VISIBLE
+        quoteView.text = state.quote?.let { "↪ $it" }.orEmpty()
+        quoteView.visibility = if (state.quote == null) GONE else VISIBLE
         textView.text = linkify(state.text)
         textView.movementMethod = LinkMovementMethod.getInstance()
         state.textColor?.let { textView.setTextColor(it); titleView.setTextColor(it) }
