@@ -46,7 +46,7 @@ class ChatServer(
         val media: Media? = null,
     )
 
-    class Media(val url: String, val type: String, val size: Long)
+    class Media(val url: String, val type: String, val size: Long, val name: String? = null)
 
     class Conversation(val id: String, val ownerId: String, val createdAt: Double) {
         val messages = mutableListOf<StoredMessage>()
@@ -63,6 +63,9 @@ class ChatServer(
     val conversations = linkedMapOf<String, Conversation>()
     private var clock = 1_700_000_000.0
 
+    /** The files users uploaded. */
+    val uploads = ChatUploads()
+
     val url: String get() = "http://127.0.0.1:${server.address.port}"
 
     init {
@@ -78,6 +81,10 @@ class ChatServer(
             exchange.responseHeaders.add("Content-Type", "application/json")
             exchange.sendResponseHeaders(code, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
+        }
+        server.createContext("/v2/apps/$appId/attachments/") { exchange ->
+            val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+            synchronized(lock) { uploads.serve(exchange, sessions.containsKey(token)) }
         }
         server.start()
     }
@@ -132,7 +139,12 @@ class ChatServer(
         val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.contains('=') }
             .associate { it.substringBefore('=') to it.substringAfter('=') }
         val method = exchange.requestMethod
-        val text = exchange.requestBody.readBytes().decodeToString()
+        val raw = exchange.requestBody.readBytes()
+        val contentType = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
+        if (method == "POST" && path.size == 3 && path[0] == "conversations" && path[2] == "files") {
+            return upload(exchange, path[1], uploads.parts(contentType, raw))
+        }
+        val text = raw.decodeToString()
         val body = if (text.isBlank()) JsonObject(emptyMap()) else json.parseToJsonElement(text).jsonObject
         return when {
             method == "POST" && path == listOf("login") -> login(body)
@@ -245,6 +257,22 @@ class ChatServer(
         }
     }
 
+    /** A file uploaded into a conversation: kept, and a message (image or file, by its type) of its author made of it. */
+    private fun upload(exchange: HttpExchange, conversationId: String, parts: List<ChatUploads.Part>): Pair<Int, JsonElement> {
+        val user = sessionUser(exchange)
+        val conversation = conversations[conversationId]?.takeIf { it.ownerId == user.id }
+            ?: throw ApiError(404, "Conversation not found")
+        val source = parts.firstOrNull { it.name == "source" && it.fileName != null } ?: throw ApiError(400, "source is required")
+        val type = source.type ?: "application/octet-stream"
+        val id = uploads.store(ChatUploads.StoredFile(source.fileName!!, type, source.bytes))
+        val media = Media("$url/v2/apps/$appId/attachments/$id", type, source.bytes.size.toLong(), source.fileName)
+        val message = StoredMessage(
+            "msg_" + UUID.randomUUID(), user.id, "appUser", "", if (type.startsWith("image/")) "image" else "file", "", tick(), null, media = media,
+        )
+        conversation.messages += message
+        return 201 to buildJsonObject { put("messageId", message.id) }
+    }
+
     private fun login(body: JsonObject): Pair<Int, JsonElement> {
         val externalId = body["userId"]?.jsonPrimitive?.contentOrNull ?: throw ApiError(400, "userId is required")
         val jwt = body["jwt"]?.jsonPrimitive?.contentOrNull ?: throw ApiError(400, "jwt is required")
@@ -334,6 +362,7 @@ class ChatServer(
             put("mediaUrl", it.url)
             put("mediaType", it.type)
             put("mediaSize", it.size)
+            it.name?.let { name -> put("altText", name) }
         }
     }
 

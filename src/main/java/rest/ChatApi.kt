@@ -23,6 +23,14 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import rest.dto.Author
+import rest.dto.UploadFileDto
+import rest.dto.UploadFileResponseDto
+import java.io.File
+import java.net.URI
 import app.mapper.toConversation
 import app.mapper.toConversationUpdate
 import app.mapper.withMappedMessages
@@ -121,13 +129,30 @@ class ChatApi(baseUrl: String, private val appId: String) {
     suspend fun waitTime(conversationId: String, session: String): ConversationStatus2 =
         json.decodeFromJsonElement(call("GET", "/conversations/$conversationId/waittime", session, null).getValue("data"))
 
+    /**
+     * Uploads the file [dto] names (a file on this device) into the conversation, as a message of
+     * its author; gives the id of the message the server made of it.
+     */
+    suspend fun uploadFile(conversationId: String, session: String, dto: UploadFileDto): UploadFileResponseDto {
+        val file = File(URI(dto.upload.uri))
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("author", json.encodeToString(Author.serializer(), dto.author))
+            .addFormDataPart("metadata", JsonObject(dto.metadata.values.mapValues { JsonPrimitive(it.value.toString()) }).toString())
+            .addFormDataPart("source", dto.upload.name, file.asRequestBody(dto.upload.mimeType.toMediaType()))
+            .build()
+        return json.decodeFromJsonElement(send("POST", "/conversations/$conversationId/files", session, body))
+    }
+
     private suspend fun post(path: String, session: String?, body: JsonElement) = call("POST", path, session, body)
 
     private suspend fun call(method: String, path: String, session: String?, body: JsonElement?): JsonObject =
+        send(method, path, session, body?.toString()?.toRequestBody(JSON))
+
+    private suspend fun send(method: String, path: String, session: String?, body: RequestBody?): JsonObject =
         withContext(Dispatchers.IO) {
             val request = Request.Builder()
                 .url(root + path)
-                .method(method, body?.toString()?.toRequestBody(JSON))
+                .method(method, body)
                 .header("x-smooch-appid", appId)
                 .apply { session?.let { header("Authorization", "Bearer $it") } }
                 .build()

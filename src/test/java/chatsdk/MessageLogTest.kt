@@ -1,5 +1,8 @@
 package chatsdk
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -47,10 +50,12 @@ import zendesk.messaging.R
 import zendesk.messaging.android.internal.conversationscreen.ImageViewerActivity
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivity
 import imagecell.ImageCellView
+import filecell.FileView
 import zendesk.ui.android.common.loadmore.LoadMoreView
 import zendesk.ui.android.conversation.form.FormView
 import zendesk.ui.android.conversation.textcell.TextCellView
 import java.time.Duration
+import java.io.File
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -243,6 +248,30 @@ class MessageLogTest {
         waitUntil { conversation.messages.size == 3 && chat.rows().size == 3 && chat.shownMessages.last().id == conversation.messages[2].id }
         assertEquals(conversation.messages[1].id, conversation.messages[2].quotedMessageId)
         assertEquals("It is on its way.", chat.rows()[2].cell().rendering.state.quote)
+    }
+
+    @Test
+    fun job2_aPickedFileIsUploadedAndShown() {
+        ChatEndpointSettings(app).set(server.url, "app1", "int1")
+        SessionStore(app).start("token-1")
+        val chat = openChat()
+        waitUntil { chat.window.decorView.findViewWithTag<Button>("chat_send").isEnabled }
+        val file = File(app.filesDir, "statement.pdf").apply { writeBytes("%PDF-1.4 statement".toByteArray()) }
+
+        chat.window.decorView.findViewWithTag<Button>("chat_attach").performClick()
+        val pick = shadowOf(chat).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+
+        val conversation = server.conversations.values.single()
+        waitUntil { conversation.messages.size == 1 && chat.shownMessages.singleOrNull()?.id == conversation.messages[0].id }
+        assertEquals("file", conversation.messages[0].type)
+        val stored = server.uploads.files.values.single()
+        assertEquals("statement.pdf", stored.name)
+        assertEquals("%PDF-1.4 statement", stored.bytes.decodeToString())
+        waitUntil { chat.rows().size == 1 }
+        val cell = (chat.rows().single() as LinearLayout).getChildAt(0) as FileView
+        assertEquals("statement.pdf", cell.rendering.state.fileName)
     }
 
     @Test

@@ -31,7 +31,11 @@ import lorlavex.LorlaVexListener
 import lorlavex.Result
 import rest.ChatApi
 import rest.dto.ClientInfo
+import rest.dto.Author
+import rest.dto.Metadata
 import rest.dto.SendMessageDto
+import rest.dto.Upload
+import rest.dto.UploadFileDto
 import rest.dto.UpdatePushTokenDto
 import user.logout.LogoutRequestBody
 import java.io.IOException
@@ -363,6 +367,7 @@ class ChatRenderer(
     }
 
     private suspend fun sendMessage(message: Message, conversationId: String): Message {
+        (message.content as? MessageContent.FileUploadContent)?.let { return uploadFile(message, it, conversationId) }
         val dto = when (val content = message.content) {
             is MessageContent.Text -> SendMessageDto.Text(
                 role = "appUser", metadata = message.metadata, payload = message.payload, text = content.text,
@@ -377,6 +382,17 @@ class ChatRenderer(
         if (dto is SendMessageDto.Text && dto.text.isBlank()) throw IllegalArgumentException("The message is blank")
         val sent = withSession { _, session -> withRetry { api.sendMessage(conversationId, session, dto) } }
             .first().copy(localId = message.localId)
+        updateConversation(conversationId) { it.copy(messages = it.messages + sent) }
+        return sent
+    }
+
+    /** Uploads the file [content] names; the message the server made of it stands for [message]. */
+    private suspend fun uploadFile(message: Message, content: MessageContent.FileUploadContent, conversationId: String): Message {
+        val sent = withSession { user, session ->
+            val upload = Upload(content.uri, content.name, content.size, content.mimeType)
+            val messageId = api.uploadFile(conversationId, session, UploadFileDto(Author("appUser", user.id), Metadata(message.metadata.orEmpty()), upload)).messageId
+            api.messages(conversationId, session, Double.MAX_VALUE).first { it.id == messageId }
+        }.copy(localId = message.localId)
         updateConversation(conversationId) { it.copy(messages = it.messages + sent) }
         return sent
     }

@@ -13,6 +13,9 @@ sealed class ConversationAction {
     /** A form the business sent, filled in: its [fields] answer [formMessage]. */
     data class SendForm(val fields: List<FormField>, val formMessage: Message) : ConversationAction()
 
+    /** A file of this device ([uri], a file:// address) is uploaded into the conversation. */
+    data class SendFile(val uri: String, val name: String, val size: Long, val mimeType: String) : ConversationAction()
+
     /** A message that failed to send is sent again. */
     data class Resend(val message: Message) : ConversationAction()
 

@@ -101,6 +101,8 @@ class ConversationScreenViewModel internal constructor(
                 is ConversationAction.SendText ->
                     if (action.text.isNotBlank()) send(Message.create(MessageContent.Text(action.text, quotedMessageId = action.quotedMessageId)))
                 is ConversationAction.Reply -> send(Message.create(MessageContent.Text(action.reply.text), payload = action.reply.payload))
+                is ConversationAction.SendFile ->
+                    send(Message.create(MessageContent.FileUploadContent(action.uri, action.name, action.size, action.mimeType)))
                 is ConversationAction.SendForm ->
                     send(Message.create(MessageContent.FormResponse(action.formMessage.id, action.fields)))
                 is ConversationAction.Resend -> {

@@ -56,6 +56,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import android.provider.OpenableColumns
+import java.io.File
+import mimetype.MimeTypeResolver
 import locale.CurrentLocaleProvider
 import localstorage.StorageFactory
 import localstorage.StorageType
@@ -117,12 +122,15 @@ class MessagingActivity : Activity(), SavedStateRegistryOwner {
         input = EditText(this).apply { tag = "chat_input"; hint = "Type a message" }
         send = Button(this).apply { tag = "chat_send"; text = "Send" }
         send.setOnClickListener { rendering.onSendButtonClicked(input.text.toString()) }
+        val attach = Button(this).apply { tag = "chat_attach"; text = "Attach" }
+        attach.setOnClickListener { rendering.onAttachButtonClicked(REQUEST_FILE) }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             addView(status)
             addView(banner)
             addView(messageLog, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
             addView(input)
+            addView(attach)
             addView(send)
         })
         val graph = BigPayApp.appComponent(this)
@@ -146,6 +154,9 @@ class MessagingActivity : Activity(), SavedStateRegistryOwner {
                 }
             }
             .setOnFailedMessageClicked { dispatch(ConversationAction.Resend(it)) }
+            .setOnAttachButtonClicked { requestCode ->
+                startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE), requestCode)
+            }
             .setOnReplyActionSelected { dispatch(ConversationAction.Reply(it)) }
             .setOnFormCompleted { fields, form -> dispatch(ConversationAction.SendForm(fields, form.message)) }
             .setUriHandler { uri, urlSource, isPrivate, _ -> openUri(uri, urlSource, isPrivate) }
@@ -260,6 +271,26 @@ class MessagingActivity : Activity(), SavedStateRegistryOwner {
         adapter.items = state.messageLog
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val picked = data?.data
+        if (requestCode == REQUEST_FILE && resultCode == RESULT_OK && picked != null) scope.launch { upload(picked) }
+    }
+
+    /** The picked file, copied into the app's cache (a content address may not outlive the pick), is sent. */
+    private suspend fun upload(picked: Uri) {
+        val name = contentResolver.query(picked, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+            ?.use { if (it.moveToFirst()) it.getString(0) else null } ?: picked.lastPathSegment ?: "file"
+        val copy = withContext(Dispatchers.IO) {
+            File(cacheDir, "chat_uploads/${System.currentTimeMillis()}/$name").also { file ->
+                file.parentFile!!.mkdirs()
+                contentResolver.openInputStream(picked)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+            }
+        }
+        val type = contentResolver.getType(picked) ?: MimeTypeResolver.resolveMimeType(picked)
+        dispatch(ConversationAction.SendFile(Uri.fromFile(copy).toString(), name, copy.length(), type))
+    }
+
     override fun onResume() {
         super.onResume()
         viewModel.conversationScreen?.process(ImageViewerCommand.StartPolling)
@@ -274,5 +305,9 @@ class MessagingActivity : Activity(), SavedStateRegistryOwner {
         scope.cancel()
         viewModelStore.clear()
         super.onDestroy()
+    }
+
+    private companion object {
+        const val REQUEST_FILE = 7101
     }
 }
