@@ -33,6 +33,7 @@ class ChatServer(
     class User(val id: String, val externalId: String?) {
         val clients = mutableMapOf<String, String?>()
         var loggedOut = false
+        var locale: String? = null
     }
 
     class StoredMessage(
@@ -153,6 +154,10 @@ class ChatServer(
                 val user = authorised(exchange, path[1])
                 user.loggedOut = true
                 sessions.entries.removeIf { it.value == user.id }
+                200 to JsonObject(emptyMap())
+            }
+            method == "PUT" && path.size == 2 && path[0] == "appusers" -> {
+                authorised(exchange, path[1]).locale = body["locale"]?.jsonPrimitive?.contentOrNull ?: throw ApiError(400, "locale is required")
                 200 to JsonObject(emptyMap())
             }
             method == "PUT" && path.size == 4 && path[0] == "appusers" && path[2] == "clients" -> {

@@ -40,6 +40,7 @@ import rest.dto.ConversationUpdateDto
 import rest.dto.MessageDto
 import rest.dto.RemoteUser
 import rest.dto.SendMessageDto
+import rest.dto.UpdateAppUserLocaleDto
 import rest.dto.UpdatePushTokenDto
 import user.logout.LogoutRequestBody
 import java.io.IOException
@@ -81,6 +82,11 @@ class ChatApi(baseUrl: String, private val appId: String) {
 
     suspend fun updatePushToken(appUserId: String, clientId: String, session: String, body: UpdatePushTokenDto) {
         call("PUT", "/appusers/$appUserId/clients/$clientId", session, json.encodeToJsonElement(body))
+    }
+
+    /** The user's locale (a BCP 47 tag), for what the server sends them. */
+    suspend fun updateLocale(appUserId: String, session: String, body: UpdateAppUserLocaleDto) {
+        call("PUT", "/appusers/$appUserId", session, json.encodeToJsonElement(UpdateAppUserLocaleDto.serializer(), body))
     }
 
     suspend fun conversations(appUserId: String, session: String, offset: Int): Pair<List<Conversation>, Boolean> {

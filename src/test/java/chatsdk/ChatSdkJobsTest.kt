@@ -1,6 +1,8 @@
 package chatsdk
 
 import android.app.Application
+import android.os.LocaleList
+import java.util.Locale
 import app.mapper.App
 import app.mapper.ChatConfig
 import app.mapper.Integration
@@ -103,6 +105,23 @@ class ChatSdkJobsTest {
         assertEquals("token-before-login", server.users.getValue(user.id).clients[clientId])
         kit.registerPushToken("token-2")
         assertEquals("token-2", server.users.getValue(user.id).clients[clientId])
+    }
+
+    @Test
+    fun job5_theUsersLocaleFollowsTheDevices() = runBlocking {
+        val before = LocaleList.getDefault()
+        try {
+            LocaleList.setDefault(LocaleList(Locale.FRANCE))
+            val user = start().loginUser(jwt("user-7")).getOrThrow().user!!
+            assertEquals("fr-FR", server.users.getValue(user.id).locale)
+
+            // The device is set to German; the chat notices when the app starts again.
+            LocaleList.setDefault(LocaleList(Locale.GERMANY))
+            assertEquals("de-DE", start().getConversations().locale)
+            assertEquals("de-DE", server.users.getValue(user.id).locale)
+        } finally {
+            LocaleList.setDefault(before)
+        }
     }
 
     @Test

@@ -36,6 +36,7 @@ import rest.dto.Metadata
 import rest.dto.SendMessageDto
 import rest.dto.Upload
 import rest.dto.UploadFileDto
+import rest.dto.UpdateAppUserLocaleDto
 import rest.dto.UpdatePushTokenDto
 import user.logout.LogoutRequestBody
 import java.io.IOException
@@ -113,10 +114,10 @@ class ChatRenderer(
         is SupplementaryAction.ApplyConfiguration -> {
             configuration = action.configuration
         }
-        is SupplementaryAction.LoginUser -> effect({ Action.LoginUserResult(it) }) { login(action.jwt) }
+        is SupplementaryAction.LoginUser -> effect({ Action.LoginUserResult(it) }) { login(action.jwt) }.also { refreshUser() }
         is SupplementaryAction.CreateUser -> {
             val pending = pendingPushToken
-            effect({ Action.CreateUserResult(it, pending) }) { createUser(action.proactiveMessageId) }
+            effect({ Action.CreateUserResult(it, pending) }) { createUser(action.proactiveMessageId) }.also { refreshUser() }
         }
         SupplementaryAction.LogoutUser -> effect<Unit>({ Action.LogoutUserResult(it) }) { logout() }
         SupplementaryAction.ClearUser -> clearUser()
@@ -192,6 +193,8 @@ class ChatRenderer(
             withSession { user, session -> api.conversation(action.id, user.id, session).also { addConversation(it) } }
         }.let { }
         is SupplementaryAction.LocaleChanged -> {
+            // the user's locale follows the device's: told to the server, then kept
+            withSession { user, session -> api.updateLocale(user.id, session, UpdateAppUserLocaleDto(action.localeTag)) }
             state.value = state.value.copy(locale = action.localeTag)
             storage.set(KEY_LOCALE, action.localeTag, String::class.java)
         }
@@ -281,8 +284,15 @@ class ChatRenderer(
             null
         }
         settle(Action.CheckForPersistedUserResult(restored, Result.Success(Unit), identityProvider.getId()))
+        if (restored != null) refreshUser()
         return state.value
     }
+
+    /**
+     * The signed-in user as this device has them, gone through the store's refresh: when the
+     * device's locale is not the user's, the user's locale changes to it.
+     */
+    private suspend fun refreshUser() = settle(Action.RefreshUserResult(Result.Success(state.value)))
 
     private suspend fun login(jwt: String): ConversationState {
         val claims = when (val decoded = Jwt.JwtParser().decode(jwt)) {
