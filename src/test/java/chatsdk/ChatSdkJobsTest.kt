@@ -4,6 +4,8 @@ import android.app.Application
 import android.os.LocaleList
 import java.util.Locale
 import app.mapper.App
+import conversationslist.storage.ConversationsListStorageFactory
+import kotlinx.serialization.json.Json
 import app.mapper.ChatConfig
 import app.mapper.Integration
 import app.mapper.Message
@@ -122,6 +124,22 @@ class ChatSdkJobsTest {
         } finally {
             LocaleList.setDefault(before)
         }
+    }
+
+    @Test
+    fun job6_theConversationsListIsKeptOnTheDeviceUntilLogout() = runBlocking {
+        val kit = start()
+        kit.loginUser(jwt("user-7")).getOrThrow()
+        val id = server.startConversation("user-7")
+        server.agentReply(id, "Hello, I am Ann")
+        kit.getConversationMetadata(id).getOrThrow()
+        // The list's page has no messages: who the conversation is with comes from the device.
+        start().getMessagePage(0, false).getOrThrow()
+        val kept = ConversationsListStorageFactory(app, integrationId = "int1", json = Json).createPersistenceStore()
+        assertEquals("Agent", kept.getPersistence(id)!!.participantName)
+
+        kit.logoutUser().getOrThrow()
+        assertNull(kept.getPersistence(id))
     }
 
     @Test

@@ -67,7 +67,7 @@ class SupportChatJoinTest {
         chat.window.decorView.findViewWithTag<EditText>("chat_input").setText("Where is my card?")
         send.performClick()
         val list = chat.window.decorView.findViewWithTag<RecyclerView>("chat_messages")
-        waitUntil { conversation.messages.size == 1 && chat.shownMessages.single().id == conversation.messages.single().id && list.childCount > 0 }
+        waitUntil { conversation.messages.size == 1 && chat.shownMessages.singleOrNull()?.id == conversation.messages.single().id && list.childCount > 0 }
         assertEquals("Where is my card?", conversation.messages.single().text)
         val row = list.getChildAt(0)
         val cell = row.findViewById<LinearLayout>(R.id.zma_message_content).getChildAt(0) as TextCellView

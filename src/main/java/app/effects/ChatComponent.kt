@@ -9,6 +9,9 @@ import lorlavex.ChatSettings
 import rest.ChatApi
 import conversationslist.storage.ConversationsListJsonSerializer
 import kotlinx.serialization.json.Json
+import conversationslist.storage.ConversationsListStorageFactory
+import kotlinx.coroutines.Dispatchers
+import solsavel.SolsaVelStorage
 
 /**
  * Builds the chat store for one app and integration: its storage (one file per integration) and
@@ -34,5 +37,7 @@ class ChatComponent(
         storage = storage,
         identityProvider = IdentityProvider(storage),
         coroutineScope = coroutineScope,
+        listStorage = ConversationsListStorageFactory(context, integrationId = settings.integrationId, json = Json { ignoreUnknownKeys = true }),
+        sendOnceCampaigns = SolsaVelStorage(storage, Dispatchers.IO),
     )
 }

@@ -4,6 +4,13 @@ import app.auth.Jwt
 import app.locale.LocaleProvider
 import app.locale.PlatformLocaleProvider
 import app.mapper.AppUser
+import app.mapper.AuthorType
+import conversationentries.ConversationEntry
+import conversationslist.storage.ConversationEntryCache
+import conversationslist.storage.ConversationsListStorageFactory
+import conversationslist.storage.ConversationsListUIPersistenceItem
+import solsavel.SolsaVelStorage
+import java.util.Date
 import app.mapper.ChatConfig
 import app.mapper.Conversation
 import app.mapper.ConversationState
@@ -50,7 +57,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * told to listeners, the access level it gives is kept, and the follow-ups it asks for are carried
  * out at once.
  */
-class ChatRenderer(
+class ChatRenderer internal constructor(
     private val config: ChatConfig,
     private val settings: ChatSettings,
     private val api: ChatApi,
@@ -58,7 +65,15 @@ class ChatRenderer(
     private val identityProvider: IdentityProvider,
     private val coroutineScope: CoroutineScope,
     localeProvider: LocaleProvider = PlatformLocaleProvider(),
+    listStorage: ConversationsListStorageFactory,
+    /** The campaigns whose proactive message this device already had (each is sent once). */
+    private val sendOnceCampaigns: SolsaVelStorage,
 ) : Store {
+    /** The conversations list's rows, and who each conversation is with, kept on the device (cleared at logout). */
+    private val entryCache = ConversationEntryCache()
+    private val listItems = listStorage.createPersistenceStore()
+    private val listCleaner = listStorage.createStorage()
+
     private val effects = EffectProcessor(EffectMapper(), AccessLevelBuilder(), localeProvider)
     private var accessLevel: AccessLevel = AccessLevel.Default
     private val state = MutableStateFlow(ConversationState())
@@ -139,7 +154,7 @@ class ChatRenderer(
             withSession { _, session -> api.waitTime(action.conversationId, session) }
         }
         is SupplementaryAction.GetConversationMetadata -> effect({ Action.GetConversationResult(it, false) }) {
-            withSession { user, session -> api.conversation(action.conversationId, user.id, session) }
+            withSession { user, session -> api.conversation(action.conversationId, user.id, session) }.also { keepEntries(listOf(it)) }
         }
         is SupplementaryAction.SendMessage -> effect({
             Action.SendMessageResult(it, action.id, action.message, conversation(action.id))
@@ -163,7 +178,13 @@ class ChatRenderer(
                 ?: throw NoSuchElementException("No proactive message ${action.proactiveMessageId}")
         }
         is SupplementaryAction.AcknowledgeProactiveMessage -> {
-            proactiveMessages[action.proactiveMessage.proactiveMessageId] = action.proactiveMessage
+            // a campaign's message is had once on this device
+            val campaignId = action.proactiveMessage.campaignId
+            if (campaignId !in sendOnceCampaigns.getSendOnceCampaignIds()) {
+                proactiveMessages[action.proactiveMessage.proactiveMessageId] = action.proactiveMessage
+                sendOnceCampaigns.addSendOnceCampaign(campaignId)
+            }
+            Unit
         }
         is SupplementaryAction.DismissProactiveMessage -> {
             proactiveMessages.remove(action.proactiveMessageId)
@@ -343,7 +364,32 @@ class ChatRenderer(
         clearUser()
     }
 
-    private fun clearUser() {
+    /**
+     * Keeps the rows of [conversations] in the entry cache, and on the device who each is with (the
+     * business's latest author, else the one kept before, else the conversation's name).
+     */
+    private suspend fun keepEntries(conversations: List<Conversation>) {
+        entryCache.putEntries(conversations.map { conversation ->
+            val business = conversation.messages.lastOrNull { it.author.type == AuthorType.BUSINESS }?.author
+            val kept = listItems.getPersistence(conversation.id)
+            val item = ConversationsListUIPersistenceItem(
+                conversation.id,
+                business?.name ?: kept?.participantName ?: conversation.displayName.orEmpty(),
+                business?.avatarUrl ?: kept?.avatarUrl ?: conversation.iconUrl.orEmpty(),
+            )
+            listItems.setPersistence(item)
+            val last = conversation.messages.lastOrNull()?.content
+            ConversationEntry(
+                conversation.id, item.participantName, item.avatarUrl.ifEmpty { null },
+                (last as? MessageContent.Text)?.text ?: (last as? MessageContent.TitledContent)?.title,
+                conversation.lastUpdatedAt?.let { Date((it * 1000).toLong()) }, conversation.myself?.unreadCount ?: 0,
+            )
+        })
+    }
+
+    private suspend fun clearUser() {
+        entryCache.clear()
+        listCleaner.clearAll()
         listOf(KEY_USER_ID, KEY_SESSION, KEY_EXTERNAL_ID, KEY_JWT, KEY_LOCALE).forEach { storage.remove(it) }
         state.value = ConversationState()
         cachedPage = null
@@ -371,6 +417,7 @@ class ChatRenderer(
         val known = if (offset == 0) emptyList() else state.value.conversations
         val merged = known.filter { old -> conversations.none { it.id == old.id } } + conversations
         state.value = state.value.copy(conversations = merged, hasMore = hasMore)
+        keepEntries(conversations)
         val page = ConversationsPagination(conversations, hasMore)
         if (offset == 0) cachedPage = page
         return page

@@ -23,12 +23,17 @@ internal class ConversationsListStorageFactory(
     fun createStorage(): ConversationsListStorageCleaner {
         return ConversationsListStorageCleanerImpl(
             dispatcher,
-            StorageFactory.create(
-                "zendesk.messaging.android.internal.conversationslistscreen",
-                context,
-                StorageSerializerAdapter(ConversationsListJsonSerializer(json)),
-                integrationId,
-            ),
+            storage(),
         )
     }
+
+    /** The conversations list's items, kept in the same store that [createStorage] clears. */
+    fun createPersistenceStore(): ConversationsListPersistenceStore = ConversationsListLocalStorageIOImpl(dispatcher, storage())
+
+    private fun storage() = StorageFactory.create(
+        "zendesk.messaging.android.internal.conversationslistscreen",
+        context,
+        StorageSerializerAdapter(ConversationsListJsonSerializer(json)),
+        integrationId,
+    )
 }
