@@ -10,6 +10,7 @@ import app.mapper.ChatConfig
 import app.mapper.Integration
 import app.mapper.Message
 import app.mapper.MessageContent
+import app.mapper.MessageContent2
 import app.mapper.MessageStatus
 import app.mapper.RestRetryPolicy
 import kotlinx.coroutines.CoroutineScope
@@ -140,6 +141,16 @@ class ChatSdkJobsTest {
 
         kit.logoutUser().getOrThrow()
         assertNull(kept.getPersistence(id))
+    }
+
+    @Test
+    fun aCampaignsProactiveMessageIsHadOnceOnADevice() = runBlocking {
+        val kit = start()
+        kit.acknowledgeProactiveMessage(MessageContent2(1, "spring", "Need help with your card?"))
+        assertEquals("Need help with your card?", kit.getProactiveMessage(1).getOrThrow().text)
+        val restarted = start()
+        restarted.acknowledgeProactiveMessage(MessageContent2(2, "spring", "Need help with your card?"))
+        assertTrue(restarted.getProactiveMessage(2) is Result.Failure)
     }
 
     @Test

@@ -65,6 +65,9 @@ class SupportChatJoinTest {
         val conversation = server.conversations.values.single()
 
         chat.window.decorView.findViewWithTag<EditText>("chat_input").setText("Where is my card?")
+        // The agent sees the user typing.
+        waitUntil { conversation.activities.isNotEmpty() }
+        assertEquals("typing:start", conversation.activities.first())
         send.performClick()
         val list = chat.window.decorView.findViewWithTag<RecyclerView>("chat_messages")
         waitUntil { conversation.messages.size == 1 && chat.shownMessages.singleOrNull()?.id == conversation.messages.single().id && list.childCount > 0 }

@@ -5,7 +5,6 @@ import app.mapper.Message
 import app.mapper.MessageStatus
 import conversation.LoadMoreState
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableSharedFlow
 import lorlavex.AuthenticationDelegateProvider
 import lorlavex.LorlaVexListener
 import lorlavex.Result
@@ -19,6 +18,7 @@ import messagelog.MessageLogEntryMapper
 internal class ConversationScreenUseCase(
     private val kit: AuthenticationDelegateProvider,
     private val entryMapper: MessageLogEntryMapper,
+    private val typing: ConversationTypingEvents,
 ) {
     /** [state] showing [messages]: the conversation holds them and the log shows their rows. */
     fun withMessages(state: ConversationScreenState, messages: List<Message>): ConversationScreenState = state.copy(
@@ -51,14 +51,13 @@ internal class ConversationScreenUseCase(
         return older + latest + local
     }
 
-    private val typing = MutableSharedFlow<TypingEvent>(extraBufferCapacity = 8)
-
     /** The user started or stopped typing in the conversation shown. */
-    val typingEvents: Flow<TypingEvent> = typing
+    val typingEvents: Flow<TypingEvent> = typing.typingEvents
 
-    fun onTyping(event: TypingEvent) {
-        typing.tryEmit(event)
-    }
+    /** The user typed in [conversationId]: typing starts, and stops when the typing does (or the app goes). */
+    fun onTyping(conversationId: String) = typing.onTyping(conversationId)
+
+    fun subscribeTypingEventsToLifecycle(conversationId: String) = typing.subscribeTypingEventsToLifecycle(conversationId)
 
     fun addListener(listener: LorlaVexListener) = kit.addListener(listener)
 

@@ -77,6 +77,7 @@ class ConversationScreenViewModel internal constructor(
         viewModelScope.launch { viewState.collect(ConversationsCollector()) }
         viewModelScope.launch { FilteredMessagesFlow(messagesShownFlow).collect(MessagesShownCollector()) }
         viewModelScope.launch { conversationScreenUseCase.typingEvents.collect(TypingEventCollector()) }
+        currentConversationId?.let(conversationScreenUseCase::subscribeTypingEventsToLifecycle)
         viewModelScope.launch { waitTimeBannerPolling.banners.collect(WaitTimeBannerCollector()) }
         viewModelScope.launch { waitTimeBannerPolling.events.collect(WaitTimeBannerEventCollector()) }
         viewModelScope.launch {
@@ -116,6 +117,11 @@ class ConversationScreenViewModel internal constructor(
                 ConversationAction.Refresh -> refresh()
             }
         }
+    }
+
+    /** The user typed a letter in the composer. */
+    fun onTyping() {
+        currentConversationId?.let(conversationScreenUseCase::onTyping)
     }
 
     /** The screen's commands: polling while it is in front; attachments and web views are opened. */

@@ -59,6 +59,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import android.provider.OpenableColumns
+import android.text.Editable
+import android.text.TextWatcher
+import app.conversation.render.ConversationTypingEvents
+import lifecycle.ProcessLifecycleObserver
+import ui.VisibleScreenTracker
 import java.io.File
 import mimetype.MimeTypeResolver
 import locale.CurrentLocaleProvider
@@ -82,6 +87,7 @@ class MessagingActivity : Activity(), SavedStateRegistryOwner {
     private val viewModelStore = ViewModelStore()
     private val scope = MainScope()
     private var screenJob: Job? = null
+    private val visibleScreens = VisibleScreenTracker()
     private lateinit var messageLog: RecyclerView
     private lateinit var adapter: MessagesAdapter
     private lateinit var entryMapper: MessageLogEntryMapper
@@ -120,6 +126,13 @@ class MessagingActivity : Activity(), SavedStateRegistryOwner {
             adapter = this@MessagingActivity.adapter
         }
         input = EditText(this).apply { tag = "chat_input"; hint = "Type a message" }
+        input.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+            override fun afterTextChanged(s: Editable?) {
+                if (!s.isNullOrEmpty()) rendering.onTyping()
+            }
+        })
         send = Button(this).apply { tag = "chat_send"; text = "Send" }
         send.setOnClickListener { rendering.onSendButtonClicked(input.text.toString()) }
         val attach = Button(this).apply { tag = "chat_attach"; text = "Attach" }
@@ -158,6 +171,7 @@ class MessagingActivity : Activity(), SavedStateRegistryOwner {
                 startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE), requestCode)
             }
             .setOnReplyActionSelected { dispatch(ConversationAction.Reply(it)) }
+            .setOnTyping { viewModel.conversationScreen?.onTyping() }
             .setOnFormCompleted { fields, form -> dispatch(ConversationAction.SendForm(fields, form.message)) }
             .setUriHandler { uri, urlSource, isPrivate, _ -> openUri(uri, urlSource, isPrivate) }
             .setWebViewUriHandler { uri, size, urlSource, sourceType ->
@@ -227,7 +241,10 @@ class MessagingActivity : Activity(), SavedStateRegistryOwner {
                         authorizationToken = state.sessionToken,
                     ),
                 ),
-                ConversationScreenUseCase(entry.kit, entryMapper),
+                ConversationScreenUseCase(
+                    entry.kit, entryMapper,
+                    ConversationTypingEvents(ProcessLifecycleObserver(application), scope, visibleScreens, scope),
+                ),
                 WaitTimeBannerPolling(entry.kit),
                 LogoutUseCase(entry.kit),
                 FileSharingUseCase(this),
@@ -293,10 +310,12 @@ class MessagingActivity : Activity(), SavedStateRegistryOwner {
 
     override fun onResume() {
         super.onResume()
+        visibleScreens.onScreenShown(SCREEN_NAME)
         viewModel.conversationScreen?.process(ImageViewerCommand.StartPolling)
     }
 
     override fun onPause() {
+        visibleScreens.onScreenHidden(SCREEN_NAME)
         viewModel.conversationScreen?.process(ImageViewerCommand.StopPolling)
         super.onPause()
     }
@@ -309,5 +328,6 @@ class MessagingActivity : Activity(), SavedStateRegistryOwner {
 
     private companion object {
         const val REQUEST_FILE = 7101
+        const val SCREEN_NAME = "conversation"
     }
 }
