@@ -66,7 +66,7 @@ class FormMessageContainerAdapterDelegate(private var messagingTheme: MessagingT
                         content.fields, { onItemsChanged(it, item) }, onTypingStateUpdate, onFormFieldChanged,
                         emptyMap(), item.message.id, theme.actionColor, theme.dangerColor, theme.primaryColor,
                         theme.disabledColor, theme.actionTextColor, theme.inboundMessageTextColor, theme.inboundMessageColor,
-                        pending = uploadStatuses[item.message.id] == UploadStatus.UPLOADING,
+                        pending = item.status is MessageStatus.PendingStatus || uploadStatuses[item.message.id] == UploadStatus.UPLOADING,
                         hasFailed = item.status is MessageStatus.FailedStatus || uploadStatuses[item.message.id] == UploadStatus.FAILED,
                         ui.form.field.FormState(),
                     ),

@@ -27,7 +27,6 @@ import androidx.lifecycle.ViewModelStore
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.savedstate.SavedStateRegistryOwner
-import app.chat.state.ConversationExtensionSheet
 import app.chat.ui.UriActionType
 import app.conversation.render.ConversationAction
 import app.conversation.render.ConversationRendering
@@ -174,8 +173,9 @@ class MessagingActivity : Activity(), SavedStateRegistryOwner {
             .setOnTyping { viewModel.conversationScreen?.onTyping() }
             .setOnFormCompleted { fields, form -> dispatch(ConversationAction.SendForm(fields, form.message)) }
             .setUriHandler { uri, urlSource, isPrivate, _ -> openUri(uri, urlSource, isPrivate) }
-            .setWebViewUriHandler { uri, size, urlSource, sourceType ->
-                ConversationExtensionSheet.show(this, uri, size.name, sourceType.value, urlSource.value)
+            .setWebViewUriHandler { uri, size, _, sourceType ->
+                val conversationId = viewModel.state.value.conversation?.id ?: return@setWebViewUriHandler
+                viewModel.conversationScreen?.process(ImageViewerCommand.LaunchConversationExtension(uri, size, conversationId, sourceType))
             }
             .setOnCopyTextAction { text ->
                 getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("message", text))
