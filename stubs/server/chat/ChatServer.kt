@@ -45,6 +45,7 @@ class ChatServer(
         val fields: JsonArray? = null,
         /** An image's or file's address, media type and size. */
         val media: Media? = null,
+        val blockChatInput: Boolean = false,
     )
 
     class Media(val url: String, val type: String, val size: Long, val name: String? = null)
@@ -117,10 +118,14 @@ class ChatServer(
         )
     }
 
-    /** The business sends a form with [fields] (objects with _id, type, name, label, ...). */
-    fun agentForm(conversationId: String, fields: JsonArray) = synchronized(lock) {
+    /**
+     * The business sends a form with [fields] (objects with _id, type, name, label, ...); with
+     * [blockChatInput] the user can only answer the form.
+     */
+    fun agentForm(conversationId: String, fields: JsonArray, blockChatInput: Boolean = false) = synchronized(lock) {
         conversations.getValue(conversationId).messages += StoredMessage(
             UUID.randomUUID().toString(), "agent", "business", "Agent", "form", "", tick(), null, fields = fields,
+            blockChatInput = blockChatInput,
         )
     }
 
@@ -363,6 +368,7 @@ class ChatServer(
         m.quotedMessageId?.let { put("quotedMessageId", it) }
         m.actions?.let { put("actions", it) }
         m.fields?.let { put("fields", it) }
+        if (m.blockChatInput) put("blockChatInput", true)
         m.media?.let {
             put("mediaUrl", it.url)
             put("mediaType", it.type)

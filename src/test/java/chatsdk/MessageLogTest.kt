@@ -166,10 +166,13 @@ class MessageLogTest {
                {"_id":"f2","type":"email","name":"email","label":"Email"},
                {"_id":"f3","type":"select","name":"topic","label":"Topic",
                 "options":[{"name":"card","label":"Card"},{"name":"app","label":"App"}]}]""",
-        ).jsonArray)
+        ).jsonArray, blockChatInput = true)
 
         val chat = openChat()
         waitUntil { chat.rows().isNotEmpty() }
+        // The form asks to be answered first: the composer is closed until it is.
+        val send = chat.window.decorView.findViewWithTag<Button>("chat_send")
+        assertEquals(false, send.isEnabled)
         val form = (chat.rows().single() as LinearLayout).getChildAt(0) as FormView
         (form.getChildAt(0) as EditText).setText("Ann")
         (form.getChildAt(1) as EditText).setText("ann@example.com")
@@ -186,6 +189,7 @@ class MessageLogTest {
         val answers = chat.rows()[1] as LinearLayout
         assertEquals(listOf("Your name: Ann", "Email: ann@example.com", "Topic: App"),
             (0 until answers.childCount).map { (answers.getChildAt(it) as TextView).text.toString() })
+        assertEquals(true, send.isEnabled)
     }
 
     @Test

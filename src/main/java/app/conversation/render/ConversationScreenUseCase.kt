@@ -2,6 +2,7 @@ package app.conversation.render
 
 import app.mapper.ActivityType
 import app.mapper.Message
+import app.mapper.MessageContent
 import app.mapper.MessageStatus
 import conversation.LoadMoreState
 import kotlinx.coroutines.flow.Flow
@@ -23,6 +24,8 @@ internal class ConversationScreenUseCase(
     /** [state] showing [messages]: the conversation holds them and the log shows their rows. */
     fun withMessages(state: ConversationScreenState, messages: List<Message>): ConversationScreenState = state.copy(
         conversation = state.conversation?.copy(messages = messages),
+        // a form that asks for it, until answered, is the only way to write
+        blockChatInput = (messages.lastOrNull()?.content as? MessageContent.Form)?.blockChatInput == true,
         messageLog = entryMapper.map(
             messages,
             if (state.status == ScreenStatus.FAILED) LoadMoreState.FAILED else LoadMoreState.NONE,

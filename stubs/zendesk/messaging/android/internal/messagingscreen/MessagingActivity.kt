@@ -284,7 +284,8 @@ class MessagingActivity : Activity(), SavedStateRegistryOwner {
         val wait = state.waitTimeBannerType
         banner.text = if (wait is WaitTimeBannerType.Shown) wait.text else ""
         banner.visibility = if (wait is WaitTimeBannerType.Shown) TextView.VISIBLE else TextView.GONE
-        send.isEnabled = state.status == ScreenStatus.IDLE && state.conversation != null
+        send.isEnabled = state.status == ScreenStatus.IDLE && state.conversation != null && !state.blockChatInput
+        input.isEnabled = !state.blockChatInput
         adapter.items = state.messageLog
     }
 
