@@ -14,6 +14,7 @@ import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
@@ -32,6 +33,7 @@ class ChatServer(
     class User(val id: String, val externalId: String?) {
         val clients = mutableMapOf<String, String?>()
         var loggedOut = false
+        var locale: String? = null
     }
 
     class StoredMessage(
@@ -39,7 +41,14 @@ class ChatServer(
         val type: String, val text: String, val received: Double, val payload: String?,
         val quotedMessageId: String? = null,
         val actions: JsonArray? = null,
+        /** A form's fields or a form response's answers (each with its _id, type, name, label, value). */
+        val fields: JsonArray? = null,
+        /** An image's or file's address, media type and size. */
+        val media: Media? = null,
+        val blockChatInput: Boolean = false,
     )
+
+    class Media(val url: String, val type: String, val size: Long, val name: String? = null)
 
     class Conversation(val id: String, val ownerId: String, val createdAt: Double) {
         val messages = mutableListOf<StoredMessage>()
@@ -55,6 +64,9 @@ class ChatServer(
     val sessions = mutableMapOf<String, String>()
     val conversations = linkedMapOf<String, Conversation>()
     private var clock = 1_700_000_000.0
+
+    /** The files users uploaded. */
+    val uploads = ChatUploads()
 
     val url: String get() = "http://127.0.0.1:${server.address.port}"
 
@@ -72,6 +84,10 @@ class ChatServer(
             exchange.sendResponseHeaders(code, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
+        server.createContext("/v2/apps/$appId/attachments/") { exchange ->
+            val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+            synchronized(lock) { uploads.serve(exchange, sessions.containsKey(token)) }
+        }
         server.start()
     }
 
@@ -85,17 +101,38 @@ class ChatServer(
 
     /**
      * The business answers in a conversation, as an agent would; [actions] are the message's
-     * buttons (each an object with type, text, and uri, size or payload as its type needs).
+     * buttons (each an object with type, text, and uri, size or payload as its type needs); it quotes
+     * [quotedMessageId] when given.
      */
-    fun agentReply(conversationId: String, text: String, actions: List<Map<String, String>> = emptyList()) = synchronized(lock) {
+    fun agentReply(
+        conversationId: String, text: String, actions: List<Map<String, String>> = emptyList(), quotedMessageId: String? = null,
+    ) = synchronized(lock) {
         conversations.getValue(conversationId).messages += StoredMessage(
-            UUID.randomUUID().toString(), "agent", "business", "Agent", "text", text, tick(), null,
+            UUID.randomUUID().toString(), "agent", "business", "Agent", "text", text, tick(), null, quotedMessageId,
             actions = JsonArray(actions.map { action ->
                 buildJsonObject {
                     put("_id", UUID.randomUUID().toString())
                     action.forEach { (key, value) -> put(key, value) }
                 }
             }).takeIf { actions.isNotEmpty() },
+        )
+    }
+
+    /**
+     * The business sends a form with [fields] (objects with _id, type, name, label, ...); with
+     * [blockChatInput] the user can only answer the form.
+     */
+    fun agentForm(conversationId: String, fields: JsonArray, blockChatInput: Boolean = false) = synchronized(lock) {
+        conversations.getValue(conversationId).messages += StoredMessage(
+            UUID.randomUUID().toString(), "agent", "business", "Agent", "form", "", tick(), null, fields = fields,
+            blockChatInput = blockChatInput,
+        )
+    }
+
+    /** The business sends an image (or file, by [type]) kept at [url]. */
+    fun agentMedia(conversationId: String, type: String, media: Media, text: String = "") = synchronized(lock) {
+        conversations.getValue(conversationId).messages += StoredMessage(
+            UUID.randomUUID().toString(), "agent", "business", "Agent", type, text, tick(), null, media = media,
         )
     }
 
@@ -108,7 +145,12 @@ class ChatServer(
         val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.contains('=') }
             .associate { it.substringBefore('=') to it.substringAfter('=') }
         val method = exchange.requestMethod
-        val text = exchange.requestBody.readBytes().decodeToString()
+        val raw = exchange.requestBody.readBytes()
+        val contentType = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
+        if (method == "POST" && path.size == 3 && path[0] == "conversations" && path[2] == "files") {
+            return upload(exchange, path[1], uploads.parts(contentType, raw))
+        }
+        val text = raw.decodeToString()
         val body = if (text.isBlank()) JsonObject(emptyMap()) else json.parseToJsonElement(text).jsonObject
         return when {
             method == "POST" && path == listOf("login") -> login(body)
@@ -117,6 +159,10 @@ class ChatServer(
                 val user = authorised(exchange, path[1])
                 user.loggedOut = true
                 sessions.entries.removeIf { it.value == user.id }
+                200 to JsonObject(emptyMap())
+            }
+            method == "PUT" && path.size == 2 && path[0] == "appusers" -> {
+                authorised(exchange, path[1]).locale = body["locale"]?.jsonPrimitive?.contentOrNull ?: throw ApiError(400, "locale is required")
                 200 to JsonObject(emptyMap())
             }
             method == "PUT" && path.size == 4 && path[0] == "appusers" && path[2] == "clients" -> {
@@ -176,10 +222,16 @@ class ChatServer(
                 if (role != "appUser") throw ApiError(400, "role must be appUser")
                 val text = body["text"]?.jsonPrimitive?.contentOrNull.orEmpty()
                 if (type == "text" && text.isBlank()) throw ApiError(400, "text must not be blank")
+                // a form response's fields, each keyed by _id as the messages give them
+                val fields = body["fields"]?.jsonArray?.let { list ->
+                    JsonArray(list.map { field -> JsonObject(field.jsonObject.mapKeys { (key, _) -> if (key == "id") "_id" else key }) })
+                }
+                if (type == "formResponse" && fields == null) throw ApiError(400, "fields are required")
                 val message = StoredMessage(
                     "msg_" + UUID.randomUUID(), user.id, "appUser", "", type, text, tick(),
                     body["payload"]?.jsonPrimitive?.contentOrNull,
                     body["quotedMessageId"]?.jsonPrimitive?.contentOrNull,
+                    fields = fields,
                 )
                 conversation.messages += message
                 201 to buildJsonObject { put("messages", buildJsonArray { add(messageJson(message)) }) }
@@ -213,6 +265,22 @@ class ChatServer(
             }
             else -> throw ApiError(404, "No such endpoint: $method ${exchange.requestURI.path}")
         }
+    }
+
+    /** A file uploaded into a conversation: kept, and a message (image or file, by its type) of its author made of it. */
+    private fun upload(exchange: HttpExchange, conversationId: String, parts: List<ChatUploads.Part>): Pair<Int, JsonElement> {
+        val user = sessionUser(exchange)
+        val conversation = conversations[conversationId]?.takeIf { it.ownerId == user.id }
+            ?: throw ApiError(404, "Conversation not found")
+        val source = parts.firstOrNull { it.name == "source" && it.fileName != null } ?: throw ApiError(400, "source is required")
+        val type = source.type ?: "application/octet-stream"
+        val id = uploads.store(ChatUploads.StoredFile(source.fileName!!, type, source.bytes))
+        val media = Media("$url/v2/apps/$appId/attachments/$id", type, source.bytes.size.toLong(), source.fileName)
+        val message = StoredMessage(
+            "msg_" + UUID.randomUUID(), user.id, "appUser", "", if (type.startsWith("image/")) "image" else "file", "", tick(), null, media = media,
+        )
+        conversation.messages += message
+        return 201 to buildJsonObject { put("messageId", message.id) }
     }
 
     private fun login(body: JsonObject): Pair<Int, JsonElement> {
@@ -299,6 +367,14 @@ class ChatServer(
         m.payload?.let { put("payload", it) }
         m.quotedMessageId?.let { put("quotedMessageId", it) }
         m.actions?.let { put("actions", it) }
+        m.fields?.let { put("fields", it) }
+        if (m.blockChatInput) put("blockChatInput", true)
+        m.media?.let {
+            put("mediaUrl", it.url)
+            put("mediaType", it.type)
+            put("mediaSize", it.size)
+            it.name?.let { name -> put("altText", name) }
+        }
     }
 
     companion object {

@@ -1,11 +1,16 @@
 package chatsdk
 
 import android.app.Application
+import android.os.LocaleList
+import java.util.Locale
 import app.mapper.App
+import conversationslist.storage.ConversationsListStorageFactory
+import kotlinx.serialization.json.Json
 import app.mapper.ChatConfig
 import app.mapper.Integration
 import app.mapper.Message
 import app.mapper.MessageContent
+import app.mapper.MessageContent2
 import app.mapper.MessageStatus
 import app.mapper.RestRetryPolicy
 import kotlinx.coroutines.CoroutineScope
@@ -103,6 +108,49 @@ class ChatSdkJobsTest {
         assertEquals("token-before-login", server.users.getValue(user.id).clients[clientId])
         kit.registerPushToken("token-2")
         assertEquals("token-2", server.users.getValue(user.id).clients[clientId])
+    }
+
+    @Test
+    fun job5_theUsersLocaleFollowsTheDevices() = runBlocking {
+        val before = LocaleList.getDefault()
+        try {
+            LocaleList.setDefault(LocaleList(Locale.FRANCE))
+            val user = start().loginUser(jwt("user-7")).getOrThrow().user!!
+            assertEquals("fr-FR", server.users.getValue(user.id).locale)
+
+            // The device is set to German; the chat notices when the app starts again.
+            LocaleList.setDefault(LocaleList(Locale.GERMANY))
+            assertEquals("de-DE", start().getConversations().locale)
+            assertEquals("de-DE", server.users.getValue(user.id).locale)
+        } finally {
+            LocaleList.setDefault(before)
+        }
+    }
+
+    @Test
+    fun job6_theConversationsListIsKeptOnTheDeviceUntilLogout() = runBlocking {
+        val kit = start()
+        kit.loginUser(jwt("user-7")).getOrThrow()
+        val id = server.startConversation("user-7")
+        server.agentReply(id, "Hello, I am Ann")
+        kit.getConversationMetadata(id).getOrThrow()
+        // The list's page has no messages: who the conversation is with comes from the device.
+        start().getMessagePage(0, false).getOrThrow()
+        val kept = ConversationsListStorageFactory(app, integrationId = "int1", json = Json).createPersistenceStore()
+        assertEquals("Agent", kept.getPersistence(id)!!.participantName)
+
+        kit.logoutUser().getOrThrow()
+        assertNull(kept.getPersistence(id))
+    }
+
+    @Test
+    fun aCampaignsProactiveMessageIsHadOnceOnADevice() = runBlocking {
+        val kit = start()
+        kit.acknowledgeProactiveMessage(MessageContent2(1, "spring", "Need help with your card?"))
+        assertEquals("Need help with your card?", kit.getProactiveMessage(1).getOrThrow().text)
+        val restarted = start()
+        restarted.acknowledgeProactiveMessage(MessageContent2(2, "spring", "Need help with your card?"))
+        assertTrue(restarted.getProactiveMessage(2) is Result.Failure)
     }
 
     @Test

@@ -1,9 +1,12 @@
 package chatsdk
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -28,6 +31,11 @@ import events.MessagingEvent
 import events.MessagingEventDispatcher
 import messages.ShownMessage
 import locale.CurrentLocaleProvider
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import navigation.Navigator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -39,9 +47,15 @@ import org.robolectric.Shadows.shadowOf
 import server.chat.ChatServer
 import support.ChatEndpointSettings
 import zendesk.messaging.R
+import zendesk.messaging.android.internal.conversationscreen.ImageViewerActivity
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivity
+import imagecell.ImageCellView
+import filecell.FileView
 import zendesk.ui.android.common.loadmore.LoadMoreView
+import zendesk.ui.android.conversation.form.FormView
 import zendesk.ui.android.conversation.textcell.TextCellView
+import java.time.Duration
+import java.io.File
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,9 +75,10 @@ class MessageLogTest {
         }
     }
 
+    /** The support chat as the app opens it. */
     private fun openChat(): MessagingActivity {
-        val intent = Intent(app, MessagingActivity::class.java)
-        return Robolectric.buildActivity(MessagingActivity::class.java, intent).setup().get()
+        Navigator.openSupport(app)
+        return Robolectric.buildActivity(MessagingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
     private fun MessagingActivity.rows(): List<View> {
@@ -140,22 +155,148 @@ class MessageLogTest {
     }
 
     @Test
-    fun theScreenTellsTheAppWhichMessagesItShows() {
+    fun job1_aFormAnAgentSendsIsFilledInAndSentBack() {
+        ChatEndpointSettings(app).set(server.url, "app1", "int1")
+        SessionStore(app).start("token-1")
+        val first = openChat()
+        waitUntil { first.rendering.state.conversation != null }
+        val conversation = server.conversations.values.single()
+        server.agentForm(conversation.id, Json.parseToJsonElement(
+            """[{"_id":"f1","type":"text","name":"name","label":"Your name"},
+               {"_id":"f2","type":"email","name":"email","label":"Email"},
+               {"_id":"f3","type":"select","name":"topic","label":"Topic",
+                "options":[{"name":"card","label":"Card"},{"name":"app","label":"App"}]}]""",
+        ).jsonArray, blockChatInput = true)
+
+        val chat = openChat()
+        waitUntil { chat.rows().isNotEmpty() }
+        // The form asks to be answered first: the composer is closed until it is.
+        val send = chat.window.decorView.findViewWithTag<Button>("chat_send")
+        assertEquals(false, send.isEnabled)
+        val form = (chat.rows().single() as LinearLayout).getChildAt(0) as FormView
+        (form.getChildAt(0) as EditText).setText("Ann")
+        (form.getChildAt(1) as EditText).setText("ann@example.com")
+        (form.getChildAt(4) as CheckBox).isChecked = true
+        form.findViewWithTag<Button>("form_send").performClick()
+
+        waitUntil { conversation.messages.size == 2 && chat.rows().size == 2 }
+        val answer = conversation.messages[1]
+        assertEquals("formResponse", answer.type)
+        assertEquals(conversation.messages[0].id, answer.quotedMessageId)
+        val fields = answer.fields!!.map { it.jsonObject }
+        assertEquals(listOf("Ann", "ann@example.com"), listOf(fields[0]["text"]!!.jsonPrimitive.content, fields[1]["email"]!!.jsonPrimitive.content))
+        assertEquals("app", fields[2]["select"]!!.jsonArray.single().jsonObject["name"]!!.jsonPrimitive.content)
+        val answers = chat.rows()[1] as LinearLayout
+        assertEquals(listOf("Your name: Ann", "Email: ann@example.com", "Topic: App"),
+            (0 until answers.childCount).map { (answers.getChildAt(it) as TextView).text.toString() })
+        assertEquals(true, send.isEnabled)
+    }
+
+    @Test
+    fun job3_anImageAnAgentSendsOpensInTheImageViewer() {
+        ChatEndpointSettings(app).set(server.url, "app1", "int1")
+        SessionStore(app).start("token-1")
+        val first = openChat()
+        waitUntil { first.rendering.state.conversation != null }
+        val conversation = server.conversations.values.single()
+        server.agentMedia(conversation.id, "image", ChatServer.Media("https://cdn.example/card.png", "image/png", 2048), "Your new card")
+
+        val chat = openChat()
+        waitUntil { chat.rows().isNotEmpty() }
+        val cell = chat.rows().single().findViewById<LinearLayout>(R.id.zma_message_content).getChildAt(0) as ImageCellView
+        assertEquals("Your new card", (cell.getChildAt(1) as TextView).text.toString())
+        cell.getChildAt(0).performClick()
+        val viewer = shadowOf(app).nextStartedActivity
+        assertEquals(ImageViewerActivity::class.java.name, viewer.component!!.className)
+        assertEquals("https://cdn.example/card.png", viewer.getStringExtra("INTENT_URI"))
+        assertEquals(false, viewer.getBooleanExtra("INTENT_PRIVATE_ATTACHMENT_FLAG", true))
+    }
+
+    @Test
+    fun job3_theWaitTimeBannerShowsUntilTheBusinessAnswers() {
         ChatEndpointSettings(app).set(server.url, "app1", "int1")
         SessionStore(app).start("token-1")
         val events = mutableListOf<MessagingEvent>()
         BigPayApp.appComponent(app).get(MessagingEventDispatcher::class.java).addListener { events += it }
         val chat = openChat()
+        val banner = chat.window.decorView.findViewWithTag<TextView>("chat_wait_time")
+        waitUntil { banner.visibility == View.VISIBLE }
+        assertEquals("Expected wait: 0–5 min", banner.text.toString())
+        val conversation = server.conversations.values.single()
+        assertEquals(MessagingEvent.WaitTimeBannerShown(conversation.id), events.last())
+
+        server.agentReply(conversation.id, "Hi, I am here.")
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); banner.visibility == View.GONE }
+        assertEquals(MessagingEvent.WaitTimeBannerHidden(conversation.id), events.last { it !is MessagingEvent.MessagesShown })
+    }
+
+    @Test
+    fun job3_aQuotedMessageShowsItsQuoteAndALongPressAnswersOne() {
+        ChatEndpointSettings(app).set(server.url, "app1", "int1")
+        SessionStore(app).start("token-1")
+        val first = openChat()
+        val send = first.window.decorView.findViewWithTag<Button>("chat_send")
+        waitUntil { send.isEnabled }
+        first.window.decorView.findViewWithTag<EditText>("chat_input").setText("Where is my card?")
+        send.performClick()
+        val conversation = server.conversations.values.single()
+        waitUntil { conversation.messages.size == 1 }
+        server.agentReply(conversation.id, "It is on its way.", quotedMessageId = conversation.messages[0].id)
+
+        val chat = openChat()
+        waitUntil { chat.rows().size == 2 }
+        assertEquals("Where is my card?", chat.rows()[1].cell().rendering.state.quote)
+        chat.rows()[1].performLongClick()
+        chat.window.decorView.findViewWithTag<EditText>("chat_input").setText("Thanks!")
+        chat.window.decorView.findViewWithTag<Button>("chat_send").performClick()
+        waitUntil { conversation.messages.size == 3 && chat.rows().size == 3 && chat.shownMessages.last().id == conversation.messages[2].id }
+        assertEquals(conversation.messages[1].id, conversation.messages[2].quotedMessageId)
+        assertEquals("It is on its way.", chat.rows()[2].cell().rendering.state.quote)
+    }
+
+    @Test
+    fun job2_aPickedFileIsUploadedAndShown() {
+        ChatEndpointSettings(app).set(server.url, "app1", "int1")
+        SessionStore(app).start("token-1")
+        val chat = openChat()
+        waitUntil { chat.window.decorView.findViewWithTag<Button>("chat_send").isEnabled }
+        val file = File(app.filesDir, "statement.pdf").apply { writeBytes("%PDF-1.4 statement".toByteArray()) }
+
+        chat.window.decorView.findViewWithTag<Button>("chat_attach").performClick()
+        val pick = shadowOf(chat).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+
+        val conversation = server.conversations.values.single()
+        waitUntil { conversation.messages.size == 1 && chat.shownMessages.singleOrNull()?.id == conversation.messages[0].id }
+        assertEquals("file", conversation.messages[0].type)
+        val stored = server.uploads.files.values.single()
+        assertEquals("statement.pdf", stored.name)
+        assertEquals("%PDF-1.4 statement", stored.bytes.decodeToString())
+        waitUntil { chat.rows().size == 1 }
+        val cell = (chat.rows().single() as LinearLayout).getChildAt(0) as FileView
+        assertEquals("statement.pdf", cell.rendering.state.fileName)
+    }
+
+    @Test
+    fun theScreenTellsTheAppWhichMessagesItShows() {
+        ChatEndpointSettings(app).set(server.url, "app1", "int1")
+        SessionStore(app).start("token-1")
+        val events = mutableListOf<MessagingEvent>()
+        BigPayApp.appComponent(app).get(MessagingEventDispatcher::class.java).addListener { events += it }
+        val shown = { events.filterIsInstance<MessagingEvent.MessagesShown>() }
+        val chat = openChat()
         waitUntil { chat.rendering.state.conversation != null }
         val conversation = server.conversations.values.single()
-        assertEquals(MessagingEvent.MessagesShown(conversation.id, emptyList()), events.single())
+        // An empty conversation is not reported.
+        assertEquals(emptyList<MessagingEvent>(), shown())
         assertEquals(conversation.id, chat.viewModel.state.value.conversation!!.id)
 
         chat.window.decorView.findViewWithTag<EditText>("chat_input").setText("Hello")
         chat.window.decorView.findViewWithTag<Button>("chat_send").performClick()
-        waitUntil { events.size == 2 }
+        waitUntil { conversation.messages.size == 1 && shown().last().messages.single().messageId == conversation.messages.single().id }
         val sent = conversation.messages.single()
-        assertEquals(MessagingEvent.MessagesShown(conversation.id, listOf(ShownMessage(sent.id, sent.authorId))), events[1])
+        assertEquals(MessagingEvent.MessagesShown(conversation.id, listOf(ShownMessage(sent.id, sent.authorId))), shown().last())
     }
 
     @Test

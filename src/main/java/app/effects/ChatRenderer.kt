@@ -4,6 +4,13 @@ import app.auth.Jwt
 import app.locale.LocaleProvider
 import app.locale.PlatformLocaleProvider
 import app.mapper.AppUser
+import app.mapper.AuthorType
+import conversationentries.ConversationEntry
+import conversationslist.storage.ConversationEntryCache
+import conversationslist.storage.ConversationsListStorageFactory
+import conversationslist.storage.ConversationsListUIPersistenceItem
+import solsavel.SolsaVelStorage
+import java.util.Date
 import app.mapper.ChatConfig
 import app.mapper.Conversation
 import app.mapper.ConversationState
@@ -13,6 +20,7 @@ import app.mapper.MessageContent
 import app.mapper.MessageContent2
 import app.mapper.SendMode
 import app.mapper.computeRetryDelay
+import app.mapper.toDto
 import app.mapper.toAppUser
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +38,12 @@ import lorlavex.LorlaVexListener
 import lorlavex.Result
 import rest.ChatApi
 import rest.dto.ClientInfo
+import rest.dto.Author
+import rest.dto.Metadata
 import rest.dto.SendMessageDto
+import rest.dto.Upload
+import rest.dto.UploadFileDto
+import rest.dto.UpdateAppUserLocaleDto
 import rest.dto.UpdatePushTokenDto
 import user.logout.LogoutRequestBody
 import java.io.IOException
@@ -44,7 +57,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * told to listeners, the access level it gives is kept, and the follow-ups it asks for are carried
  * out at once.
  */
-class ChatRenderer(
+class ChatRenderer internal constructor(
     private val config: ChatConfig,
     private val settings: ChatSettings,
     private val api: ChatApi,
@@ -52,7 +65,15 @@ class ChatRenderer(
     private val identityProvider: IdentityProvider,
     private val coroutineScope: CoroutineScope,
     localeProvider: LocaleProvider = PlatformLocaleProvider(),
+    listStorage: ConversationsListStorageFactory,
+    /** The campaigns whose proactive message this device already had (each is sent once). */
+    private val sendOnceCampaigns: SolsaVelStorage,
 ) : Store {
+    /** The conversations list's rows, and who each conversation is with, kept on the device (cleared at logout). */
+    private val entryCache = ConversationEntryCache()
+    private val listItems = listStorage.createPersistenceStore()
+    private val listCleaner = listStorage.createStorage()
+
     private val effects = EffectProcessor(EffectMapper(), AccessLevelBuilder(), localeProvider)
     private var accessLevel: AccessLevel = AccessLevel.Default
     private val state = MutableStateFlow(ConversationState())
@@ -108,10 +129,10 @@ class ChatRenderer(
         is SupplementaryAction.ApplyConfiguration -> {
             configuration = action.configuration
         }
-        is SupplementaryAction.LoginUser -> effect({ Action.LoginUserResult(it) }) { login(action.jwt) }
+        is SupplementaryAction.LoginUser -> effect({ Action.LoginUserResult(it) }) { login(action.jwt) }.also { refreshUser() }
         is SupplementaryAction.CreateUser -> {
             val pending = pendingPushToken
-            effect({ Action.CreateUserResult(it, pending) }) { createUser(action.proactiveMessageId) }
+            effect({ Action.CreateUserResult(it, pending) }) { createUser(action.proactiveMessageId) }.also { refreshUser() }
         }
         SupplementaryAction.LogoutUser -> effect<Unit>({ Action.LogoutUserResult(it) }) { logout() }
         SupplementaryAction.ClearUser -> clearUser()
@@ -133,7 +154,7 @@ class ChatRenderer(
             withSession { _, session -> api.waitTime(action.conversationId, session) }
         }
         is SupplementaryAction.GetConversationMetadata -> effect({ Action.GetConversationResult(it, false) }) {
-            withSession { user, session -> api.conversation(action.conversationId, user.id, session) }
+            withSession { user, session -> api.conversation(action.conversationId, user.id, session) }.also { keepEntries(listOf(it)) }
         }
         is SupplementaryAction.SendMessage -> effect({
             Action.SendMessageResult(it, action.id, action.message, conversation(action.id))
@@ -157,7 +178,13 @@ class ChatRenderer(
                 ?: throw NoSuchElementException("No proactive message ${action.proactiveMessageId}")
         }
         is SupplementaryAction.AcknowledgeProactiveMessage -> {
-            proactiveMessages[action.proactiveMessage.proactiveMessageId] = action.proactiveMessage
+            // a campaign's message is had once on this device
+            val campaignId = action.proactiveMessage.campaignId
+            if (campaignId !in sendOnceCampaigns.getSendOnceCampaignIds()) {
+                proactiveMessages[action.proactiveMessage.proactiveMessageId] = action.proactiveMessage
+                sendOnceCampaigns.addSendOnceCampaign(campaignId)
+            }
+            Unit
         }
         is SupplementaryAction.DismissProactiveMessage -> {
             proactiveMessages.remove(action.proactiveMessageId)
@@ -187,6 +214,8 @@ class ChatRenderer(
             withSession { user, session -> api.conversation(action.id, user.id, session).also { addConversation(it) } }
         }.let { }
         is SupplementaryAction.LocaleChanged -> {
+            // the user's locale follows the device's: told to the server, then kept
+            withSession { user, session -> api.updateLocale(user.id, session, UpdateAppUserLocaleDto(action.localeTag)) }
             state.value = state.value.copy(locale = action.localeTag)
             storage.set(KEY_LOCALE, action.localeTag, String::class.java)
         }
@@ -276,8 +305,15 @@ class ChatRenderer(
             null
         }
         settle(Action.CheckForPersistedUserResult(restored, Result.Success(Unit), identityProvider.getId()))
+        if (restored != null) refreshUser()
         return state.value
     }
+
+    /**
+     * The signed-in user as this device has them, gone through the store's refresh: when the
+     * device's locale is not the user's, the user's locale changes to it.
+     */
+    private suspend fun refreshUser() = settle(Action.RefreshUserResult(Result.Success(state.value)))
 
     private suspend fun login(jwt: String): ConversationState {
         val claims = when (val decoded = Jwt.JwtParser().decode(jwt)) {
@@ -328,7 +364,32 @@ class ChatRenderer(
         clearUser()
     }
 
-    private fun clearUser() {
+    /**
+     * Keeps the rows of [conversations] in the entry cache, and on the device who each is with (the
+     * business's latest author, else the one kept before, else the conversation's name).
+     */
+    private suspend fun keepEntries(conversations: List<Conversation>) {
+        entryCache.putEntries(conversations.map { conversation ->
+            val business = conversation.messages.lastOrNull { it.author.type == AuthorType.BUSINESS }?.author
+            val kept = listItems.getPersistence(conversation.id)
+            val item = ConversationsListUIPersistenceItem(
+                conversation.id,
+                business?.name ?: kept?.participantName ?: conversation.displayName.orEmpty(),
+                business?.avatarUrl ?: kept?.avatarUrl ?: conversation.iconUrl.orEmpty(),
+            )
+            listItems.setPersistence(item)
+            val last = conversation.messages.lastOrNull()?.content
+            ConversationEntry(
+                conversation.id, item.participantName, item.avatarUrl.ifEmpty { null },
+                (last as? MessageContent.Text)?.text ?: (last as? MessageContent.TitledContent)?.title,
+                conversation.lastUpdatedAt?.let { Date((it * 1000).toLong()) }, conversation.myself?.unreadCount ?: 0,
+            )
+        })
+    }
+
+    private suspend fun clearUser() {
+        entryCache.clear()
+        listCleaner.clearAll()
         listOf(KEY_USER_ID, KEY_SESSION, KEY_EXTERNAL_ID, KEY_JWT, KEY_LOCALE).forEach { storage.remove(it) }
         state.value = ConversationState()
         cachedPage = null
@@ -356,21 +417,39 @@ class ChatRenderer(
         val known = if (offset == 0) emptyList() else state.value.conversations
         val merged = known.filter { old -> conversations.none { it.id == old.id } } + conversations
         state.value = state.value.copy(conversations = merged, hasMore = hasMore)
+        keepEntries(conversations)
         val page = ConversationsPagination(conversations, hasMore)
         if (offset == 0) cachedPage = page
         return page
     }
 
     private suspend fun sendMessage(message: Message, conversationId: String): Message {
+        (message.content as? MessageContent.FileUploadContent)?.let { return uploadFile(message, it, conversationId) }
         val dto = when (val content = message.content) {
             is MessageContent.Text -> SendMessageDto.Text(
                 role = "appUser", metadata = message.metadata, payload = message.payload, text = content.text,
+                quotedMessageId = content.quotedMessageId,
             )
-            else -> throw IllegalArgumentException("${content::class.simpleName} messages cannot be sent as text")
+            is MessageContent.FormResponse -> SendMessageDto.FormResponse(
+                role = "appUser", metadata = message.metadata, payload = message.payload,
+                fields = content.fields.map { it.toDto() }, quotedMessageId = content.quotedMessageId,
+            )
+            else -> throw IllegalArgumentException("${content::class.simpleName} messages cannot be sent")
         }
-        if ((dto as SendMessageDto.Text).text.isBlank()) throw IllegalArgumentException("The message is blank")
+        if (dto is SendMessageDto.Text && dto.text.isBlank()) throw IllegalArgumentException("The message is blank")
         val sent = withSession { _, session -> withRetry { api.sendMessage(conversationId, session, dto) } }
             .first().copy(localId = message.localId)
+        updateConversation(conversationId) { it.copy(messages = it.messages + sent) }
+        return sent
+    }
+
+    /** Uploads the file [content] names; the message the server made of it stands for [message]. */
+    private suspend fun uploadFile(message: Message, content: MessageContent.FileUploadContent, conversationId: String): Message {
+        val sent = withSession { user, session ->
+            val upload = Upload(content.uri, content.name, content.size, content.mimeType)
+            val messageId = api.uploadFile(conversationId, session, UploadFileDto(Author("appUser", user.id), Metadata(message.metadata.orEmpty()), upload)).messageId
+            api.messages(conversationId, session, Double.MAX_VALUE).first { it.id == messageId }
+        }.copy(localId = message.localId)
         updateConversation(conversationId) { it.copy(messages = it.messages + sent) }
         return sent
     }
