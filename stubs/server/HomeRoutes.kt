@@ -273,7 +273,7 @@ object HomeRoutes {
         json.addProperty("note", home.transactionNotes[transaction.id])
         json.addProperty("tag", home.transactionTags[transaction.id])
         json.addProperty("image_key", home.receipts.entries.lastOrNull { it.value.first == transaction.id }?.key)
-        json.addProperty("giphyMediaId", null as String?)
+        json.addProperty("giphyMediaId", transaction.giphyMediaId)
         json.addProperty("bankName", "")
         json.addProperty("accountNumber", "")
         json.addProperty("merchantName", transaction.description)

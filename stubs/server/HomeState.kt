@@ -34,12 +34,12 @@ class HomeState {
      * A card payment or transfer of a user, as the transaction history and its export list it: [date] is
      * "yyyy-MM-dd'T'HH:mm" (or a day); a negative [amount] is money out; [hidden] ones are listed only as hidden;
      * [destId] is the other party's numeric BigPay id of a P2P transfer (0: none); [label] a campaign's mark (a festival
-     * money gift's "CNY2020", ...).
+     * money gift's "CNY2020", a friend's money with a GIF "P2PGIF", ...); [giphyMediaId] the GIF sent with it.
      */
     data class Transaction(val id: Long, val user: String, val date: String, val description: String,
                            val amount: java.math.BigDecimal, val currency: String, val category: String? = null,
                            @Volatile var hidden: Boolean = false, val type: String = "E", val destId: Long = 0L,
-                           val label: String? = null)
+                           val label: String? = null, val giphyMediaId: String? = null)
 
     /** Every user's transactions, oldest first. */
     val transactions: MutableList<Transaction> = java.util.concurrent.CopyOnWriteArrayList()

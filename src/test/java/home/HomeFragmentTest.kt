@@ -14,6 +14,11 @@ import com.telsalia.bigpay.ui.main.transactiondetail.lockedtranaction.LockedTran
 import com.telsalia.bigpay.ui.main.transactiondetail.newUI.TransactionDetailActivity
 import com.telsalia.bigpay.ui.main.transactionduitraya.FestivalRevealedActivity
 import com.telsalia.bigpay.ui.payment.p2p.P2PActivity
+import com.telsalia.bigpay.ui.p2pgif.ShowP2PGifActivity
+import com.telsalia.bigpay.ui.intro.IntroActivity
+import com.giphy.sdk.ui.views.GPHMediaView
+import interactors.GetPublicConfigurationInteractor
+import `in`.FeatureFlags
 import java.math.BigDecimal
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -40,7 +45,14 @@ class HomeFragmentTest {
     private val server = signedIn.server
 
     @After
-    fun stop() = signedIn.close()
+    fun stop() {
+        // A flag a test had the server switch on goes off again the way it came.
+        if (server.state.region("MY").features.remove(P2P_GIF)) {
+            signedIn.get(GetPublicConfigurationInteractor::class.java).execute()
+            awaitMain { !FeatureFlags.isEnabled(P2P_GIF) }
+        }
+        signedIn.close()
+    }
 
     /** The home screen as the launcher opens it for the signed-in user, and its home page. */
     private fun homeScreen(): Pair<ActiveCardMainActivity, HomeFragment> {
@@ -144,6 +156,32 @@ class HomeFragmentTest {
     }
 
     @Test
+    fun moneyAFriendSentWithAGifNotYetShownOpensTheGifPopUpWhoseDetailsOpenTheTransaction() {
+        server.state.region("MY").features += P2P_GIF
+        // The launcher fills the flags from the region's configuration.
+        Robolectric.buildActivity(IntroActivity::class.java, signedIn.app.packageManager.getLaunchIntentForPackage(signedIn.app.packageName)).setup()
+        awaitMain { FeatureFlags.isEnabled(P2P_GIF) }
+        server.state.home.transactions += HomeState.Transaction(41L, "user-1", "2026-12-01T10:00", "Aisyah",
+            BigDecimal("25"), "MYR", type = "P", destId = 7L, label = "P2PGIF", giphyMediaId = "gif-42")
+        val (activity, home) = homeScreen()
+        val list = home.findViewById<View>(R.id.transactionHistoryView).findViewById<RecyclerView>(R.id.recyclerView)
+        awaitMain { list.childCount == 1 }
+
+        shadowOf(activity).clearNextStartedActivities()
+        list.getChildAt(0).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ShowP2PGifActivity::class.java.name, next.component!!.className)
+        val popUp = Robolectric.buildActivity(ShowP2PGifActivity::class.java, next).setup().get()
+        val name = popUp.findViewById<TextView>(R.id.nameText)
+        awaitMain { name.text.isNotEmpty() }
+        assertEquals("Aisyah sent you", name.text.toString())
+        assertEquals("MYR 25.00", popUp.findViewById<TextView>(R.id.currencyText).text.toString() + " " + popUp.findViewById<TextView>(R.id.amountText).text)
+        assertEquals("gif-42", popUp.findViewById<GPHMediaView>(R.id.gifView).mediaId)
+        popUp.findViewById<View>(R.id.detailsButton).performClick()
+        assertEquals(TransactionDetailActivity::class.java.name, shadowOf(popUp).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun aTripEndedAbroadAndAHeldRemittanceInTheActivityListOpenTheTripSummaryAndTheRemittancesReview() {
         spend(1, "Ramen Ya")
         server.state.activity.trips += ActivityState.Trip(3, "user-1", "JP", "2026-11-10T08:00", "2026-11-15T20:00", 6, BigDecimal("321.00"), "MYR")
@@ -195,5 +233,9 @@ class HomeFragmentTest {
         home.refreshHome()
         awaitMain { home.findViewById<TextView>(R.id.homeError).visibility == android.view.View.VISIBLE }
         assertEquals(null, home.homeData)
+    }
+
+    private companion object {
+        const val P2P_GIF = "P2P_GIF"
     }
 }

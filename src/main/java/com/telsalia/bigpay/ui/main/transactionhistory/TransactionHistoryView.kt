@@ -24,6 +24,7 @@ import com.telsalia.bigpay.model.network.response.TransactionActivity
 import com.telsalia.bigpay.ui.main.transactiondetail.lockedtranaction.LockedTransactionDetailsActivity
 import com.telsalia.bigpay.ui.main.transactiondetail.newUI.TransactionDetailActivity
 import com.telsalia.bigpay.ui.main.transactionduitraya.FestivalRevealedActivity
+import com.telsalia.bigpay.ui.p2pgif.ShowP2PGifActivity
 import com.telsalia.bigpay.ui.payment.remittances.amount.RemittanceAmountActivity
 import com.telsalia.bigpay.ui.payment.remittances.recipientdetails.RecipientDetailsActivity
 import com.telsalia.bigpay.ui.settings.terms.details.TcDetailsActivity
@@ -290,8 +291,12 @@ class TransactionHistoryView(context: Context, attrs: AttributeSet) : BaseRefres
             transaction.isUnrevealedDuitRayaTransaction() -> Festival.DUIT_RAYA
             else -> null
         }
-        if (festival != null) FestivalRevealedActivity.start(context, transaction, festival)
-        else TransactionDetailActivity.start(context, transaction, this, homePageFlow, hiddenTransactionFlow)
+        when {
+            festival != null -> FestivalRevealedActivity.start(context, transaction, festival)
+            // A friend's money with a GIF not yet shown (its label, with P2P_GIF on) opens its GIF pop-up.
+            transaction.isUnshownP2pTransactionWithGif -> ShowP2PGifActivity.start(context, transaction.id)
+            else -> TransactionDetailActivity.start(context, transaction, this, homePageFlow, hiddenTransactionFlow)
+        }
         if (analyticPageFlow) {
             closeFlow()
         }
