@@ -11,8 +11,8 @@ import javax.inject.Inject
 
 /**
  * The details Singpass sent for the customer's authorization ([setRequestId], [setCode]): they are
- * read from the server once and listed; next either lets the customer correct the details that
- * may be corrected, or confirms them all as the customer's own. A failed read or confirmation
+ * read from the server once and listed; next confirms them as the customer's own, then lets the
+ * customer complete the details that may be corrected, if any. A failed read or confirmation
  * shows the Singpass error.
  */
 class SingpassInfoPresenter @Inject constructor(
@@ -56,14 +56,10 @@ class SingpassInfoPresenter @Inject constructor(
     fun onNextClicked() {
         val loaded = person ?: return
         val editable: List<EditableUserInfoProperty> = loaded.editableProperties
-        if (editable.isNotEmpty()) {
-            router?.openEditableProperties(editable)
-            return
-        }
         view?.showProgress()
         executor.enqueue(api.confirmPerson(mapOf("requestId" to requestId))) { result ->
             view?.hideProgress()
-            result.onSuccess { view?.showResult(LinkSuccessResult.SUCCESS) }
+            result.onSuccess { if (editable.isNotEmpty()) router?.openEditableProperties(editable) else view?.showResult(LinkSuccessResult.SUCCESS) }
                 .onFailure { router?.showErrorDialog() }
         }
     }

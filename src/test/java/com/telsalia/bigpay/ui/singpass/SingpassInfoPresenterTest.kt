@@ -68,17 +68,17 @@ class SingpassInfoPresenterTest {
     }
 
     @Test
-    fun detailsTheCustomerMayCorrectOpenTheFormInsteadOfConfirming() {
+    fun detailsTheCustomerMayCorrectOpenTheFormOnceTheRestIsConfirmed() {
         val person = SingpassState.Person(mapOf("Name" to "TAN AH KOW"),
             listOf(SingpassState.EditableDetail("occupation", "Occupation", choices = linkedMapOf("ENG" to "Engineer", "OTH" to "Other"))))
         val authorization = server.state.singpass.authorize(person)
         val presenter = presenterFor(authorization.requestId, authorization.code)
         awaitMain { steps.isNotEmpty() }
         presenter.onNextClicked()
-        assertEquals("edit", steps.last())
+        awaitMain { steps.last() == "edit" }
         assertEquals(PropertyType.SELECT, editable.single().type)
         assertEquals(listOf("Engineer", "Other"), editable.single().variants!!.map { it.name })
-        assertTrue(!authorization.confirmed)
+        assertTrue(authorization.confirmed)
     }
 
     @Test

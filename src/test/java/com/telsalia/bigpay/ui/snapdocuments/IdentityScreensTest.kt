@@ -7,9 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import com.telsalia.bigpay.R
+import com.telsalia.bigpay.ui.login.dataconfirmation.GenericAboutYouActivity
 import com.telsalia.bigpay.ui.payment.topup.TopUpActivity
+import com.telsalia.bigpay.ui.signup.nameoncard.NameOnCardActivity
 import com.telsalia.bigpay.ui.singpass.chooser.SingpassChooserActivity
 import com.telsalia.bigpay.ui.singpass.collectedinfo.SingpassInfoActivity
 import com.telsalia.bigpay.ui.singpass.external.SingpassExternalActivity
@@ -74,7 +77,8 @@ class IdentityScreensTest {
         awaitMain { shadowOf(web).lastLoadedUrl != null }
         assertTrue(shadowOf(web).lastLoadedUrl.startsWith(user.server.baseUrl("SG") + "singpass/page"))
 
-        val authorization = user.server.state.singpass.authorize(SingpassState.Person(linkedMapOf("Name" to "TAN AH KOW")))
+        val authorization = user.server.state.singpass.authorize(SingpassState.Person(linkedMapOf("Name" to "TAN AH KOW"),
+            listOf(SingpassState.EditableDetail("email", "E-mail"))))
         val redirect = Uri.parse("https://app.example/singpass/callback?state=${authorization.requestId}&code=${authorization.code}")
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
             override fun getUrl() = redirect
@@ -89,5 +93,14 @@ class IdentityScreensTest {
         awaitMain { details.childCount == 1 }
         info.findViewById<View>(R.id.btnNext).performClick()
         awaitMain { authorization.confirmed }
+
+        // The detail Singpass left to the customer is completed on the about-you form and sent.
+        val form = Robolectric.buildActivity(GenericAboutYouActivity::class.java, next(info, GenericAboutYouActivity::class.java)).setup().get()
+        val rows = form.findViewById<ViewGroup>(R.id.fieldsContainer)
+        awaitMain { rows.childCount == 1 }
+        (rows.getChildAt(0) as ViewGroup).findViewById<EditText>(R.id.editText).setText("tan@example.com")
+        form.findViewById<View>(R.id.continueButton).performClick()
+        next(form, NameOnCardActivity::class.java)
+        assertEquals("tan@example.com", user.server.state.signUp.profileFields.values.single()["email"])
     }
 }
