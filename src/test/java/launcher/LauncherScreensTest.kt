@@ -24,6 +24,7 @@ import com.telsalia.bigpay.ui.passcode.PasscodeActivity
 import com.telsalia.bigpay.ui.passcode.forgot.ForgotPasscodeActivityNew
 import model.FieldTag
 import com.telsalia.bigpay.ui.signup.verification.OtpVerificationActivity
+import `in`.FeatureFlags
 import server.LoginStepsState
 import server.PasscodeState
 import com.telsalia.bigpay.flutter.FlutterBPActivity
@@ -64,6 +65,8 @@ class LauncherScreensTest {
 
     @Before
     fun useTheServer() {
+        // A new process: no feature flags until the app loads its configuration.
+        FeatureFlags.update(emptyList())
         val endpoints = EndpointSettings(app)
         endpoints.setBaseUrl(null, server.baseUrl("MY"))
         endpoints.setBaseUrl("SG", server.baseUrl("SG"))
@@ -242,6 +245,24 @@ class LauncherScreensTest {
         assertEquals(SelectServerActivity::class.java.name, logIn.component?.className)
         assertEquals(0, logIn.getIntExtra("SelectServerActivity.FLOW_MODE", -1))
         assert(server.requests.isNotEmpty()) { "the launcher asked the server nothing" }
+    }
+
+    @Test
+    fun anAppLinkIsFollowedOnceTheSignedInUserUnlocksTheApp() {
+        server.state.region("MY").features += listOf("FLUTTER_REDESIGN", "DEEP_LINKS")
+        SessionStore(app).start("token-1")
+        server.state.profiles.profile("user-1")["status"] = "ACTIVE"
+        server.state.passcodes.passcodes["user-1"] = PasscodeState.Entry("135790")
+        Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("bigpay://pay/friend?id=42"))).setup()
+        next(IntroActivity::class.java)
+        // The launcher loads the user's profile (registration done) and starts anew, asking the passcode.
+        val launcher = next(IntroActivity::class.java)
+        unlock(next(PasscodeActivity::class.java), launcher, "135790")
+        // The home opens, and the link's screen over it.
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.associateBy { it.component!!.className }
+        assertEquals(setOf(ActiveCardMainActivity::class.java.name, FlutterBPActivity::class.java.name), started.keys)
+        val link = started.getValue(FlutterBPActivity::class.java.name).getSerializableExtra("flutter_route") as FlutterBPActivity.FlutterBPActivityArgs
+        assertEquals("/pay/friend?id=42", link.screens[0].route())
     }
 
     @Test

@@ -34,6 +34,7 @@ import common.SessionHelper
 import di.ActivityComponent
 import dialogs.DialogUtils
 import flutter.FlutterArgs
+import fn.FlutterDeepLink
 import intro.IntroPresenter
 import io.RegistrationNavigator
 import javax.inject.Inject
@@ -45,6 +46,7 @@ import model.VersionInfo
 import navigation.Navigator
 import app.device.RootDetector
 import utils.AutomationHelper
+import pv.AppRedesignHelper
 import pv.ButtonBinder
 import utils.FeatureToggles
 import views.setVisible
@@ -58,6 +60,7 @@ class IntroActivity : BaseActivity(), IntroCallbacks, IntroRouter {
     @Inject lateinit var sessionHelper: SessionHelper
     @Inject lateinit var accountManager: AccountManager
     @Inject lateinit var configProvider: AppNavigator
+    @Inject lateinit var appRedesignHelper: AppRedesignHelper
 
     private val rootLayout by lazy { findViewById<View>(R.id.rootLayout) }
 
@@ -123,6 +126,11 @@ class IntroActivity : BaseActivity(), IntroCallbacks, IntroRouter {
 
     override fun openHome() {
         ActiveCardMainActivity.start(this)
+        // A link the app was opened with is followed now that the user is in (into the Flutter screens, which take links).
+        deepLinkManager.getDeepLinkPath()?.takeIf { appRedesignHelper.isDeepLinkSupported() }?.let { path ->
+            deepLinkManager.clear()
+            FlutterBPActivity.start(this, FlutterDeepLink(path))
+        }
         finish()
     }
 
@@ -154,7 +162,8 @@ class IntroActivity : BaseActivity(), IntroCallbacks, IntroRouter {
         val data = intent.data ?: return
 
         val deepLinkRoute = if (data.scheme == "bigpay") {
-            intent.data?.host + intent.data?.encodedPath?.removePrefix("/")
+            // Host and path joined with their slash ("bigpay://pay/friend" is "pay/friend").
+            listOfNotNull(data.host, data.encodedPath?.trim('/')?.takeIf { it.isNotEmpty() }).joinToString("/")
         } else if (data.scheme?.startsWith("http") == true) {
             data.path?.removePrefix("/")
         } else {
