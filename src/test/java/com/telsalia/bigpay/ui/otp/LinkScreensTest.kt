@@ -10,6 +10,7 @@ import com.telsalia.bigpay.flutter.FlutterBPActivity
 import `in`.FeatureFlags
 import com.telsalia.bigpay.ui.generic.GenericInformActivity
 import com.telsalia.bigpay.ui.deeplink.DeepLinkActivity
+import com.telsalia.bigpay.ui.intro.IntroActivity
 import com.telsalia.bigpay.ui.passcode.PasscodeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +34,7 @@ class LinkScreensTest {
     @After
     fun close() {
         signedIn.close()
-        listOf("FLUTTER_REDESIGN", "DEEP_LINKS").forEach { FeatureFlags.setEnabled(it, false) }
+        FeatureFlags.update(emptyList())
     }
 
     private fun next(screen: Activity, type: Class<*>): Intent {
@@ -62,8 +63,12 @@ class LinkScreensTest {
 
     @Test
     fun anAppLinkEndsTheSessionAndOpensItsScreenInTheApp() {
-        listOf("FLUTTER_REDESIGN", "DEEP_LINKS").forEach { FeatureFlags.setEnabled(it, true) }
+        signedIn.server.state.region("MY").features += listOf("FLUTTER_REDESIGN", "DEEP_LINKS")
         SessionStore(signedIn.app).start("token-1")
+        // The app is running: its launcher loaded the region's configuration (and went on with the user's profile).
+        val launcher = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
+        awaitMain { FeatureFlags.isEnabled("DEEP_LINKS") && shadowOf(launcher).peekNextStartedActivity() != null }
+        generateSequence { shadowOf(launcher).nextStartedActivity }.count()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("bigpay://cards/order"))
         val screen = Robolectric.buildActivity(DeepLinkActivity::class.java, intent).setup().get()
         next(screen, FlutterBPActivity::class.java)

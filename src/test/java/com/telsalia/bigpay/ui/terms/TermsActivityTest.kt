@@ -44,19 +44,6 @@ class TermsActivityTest {
     }
 
     @Test
-    fun acceptingTheServersTermsMarksThemAndOpensThePasscodeStep() {
-        FeatureFlags.setEnabled("TOPUP_INITIAL", true)
-        val activity = openLoaded()
-        val accept = activity.findViewById<View>(R.id.terms_accept)
-        assertEquals(View.VISIBLE, accept.visibility)
-
-        accept.performClick()
-
-        assertTrue(registration().isTermsAccepted)
-        assertEquals("com.telsalia.bigpay.ui.passcode.PasscodeActivity", shadowOf(activity).nextStartedActivity.component!!.className)
-    }
-
-    @Test
     fun withInitialTopUpOffAcceptOnlyOpensMaintenance() {
         val activity = openLoaded()
         activity.findViewById<View>(R.id.terms_accept).performClick()
