@@ -207,8 +207,8 @@ class ActiveCardMainActivity : BaseActivity(),
 
     private fun setupPager(pager: ViewPager) {
         // With only four pages, this limit keeps every page attached, so findViewWithTag(position)
-        // finds each page. The non-null casts in onPageSelected rely on both the left and the
-        // newly selected page still existing.
+        // finds each page. The plain page that stands for analytics while ANALYTICS is off has no
+        // pause or resume, so the casts in onPageSelected let it pass.
         pager.offscreenPageLimit = 100
         pager.adapter = ContentPagerAdapter()
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
@@ -217,9 +217,9 @@ class ActiveCardMainActivity : BaseActivity(),
                 HomeFragment.setNeedsRefresh(true)
                 currentScreen = position
                 if (pager.childCount > 0) {
-                    (pager.findViewWithTag<View>(previousScreen) as ActivityCardMainPagerCallbacks).onPause()
-                    (pager.findViewWithTag<View>(position) as ActivityCardMainPagerCallbacks)
-                        .onPageResumed(this@ActiveCardMainActivity)
+                    (pager.findViewWithTag<View>(previousScreen) as? ActivityCardMainPagerCallbacks)?.onPause()
+                    (pager.findViewWithTag<View>(position) as? ActivityCardMainPagerCallbacks)
+                        ?.onPageResumed(this@ActiveCardMainActivity)
                 }
                 // Leaving home refreshes the home page once. Moving between the other tabs does
                 // not.
@@ -444,7 +444,7 @@ class ActiveCardMainActivity : BaseActivity(),
     }
 
     private fun pauseCurrentPage(viewPager: ViewPager) {
-        val pagerView = viewPager.findViewWithTag<View>(currentScreen) as ActivityCardMainPagerCallbacks?
+        val pagerView = viewPager.findViewWithTag<View>(currentScreen) as? ActivityCardMainPagerCallbacks
         pagerView?.onPause()
     }
 
@@ -457,7 +457,7 @@ class ActiveCardMainActivity : BaseActivity(),
     }
 
     private fun resumePage(viewPager: ViewPager) {
-        val pagerView = viewPager.findViewWithTag<View>(currentScreen) as ActivityCardMainPagerCallbacks?
+        val pagerView = viewPager.findViewWithTag<View>(currentScreen) as? ActivityCardMainPagerCallbacks
         pagerView?.onPageResumed(this)
     }
 
@@ -1043,7 +1043,7 @@ class ActiveCardMainActivity : BaseActivity(),
             // A page built for the current index is resumed right away, because onPageSelected
             // does not fire for a page that is already selected.
             if (position == currentScreen) {
-                (view as ActivityCardMainPagerCallbacks).onPageResumed(this@ActiveCardMainActivity)
+                (view as? ActivityCardMainPagerCallbacks)?.onPageResumed(this@ActiveCardMainActivity)
             }
             return view
         }
