@@ -68,6 +68,7 @@ object HomeRoutes {
                             addProperty("proxyNumber", card.proxyNumber)
                             addProperty("maskedCardNumber", card.maskedCardNumber)
                             addProperty("cardStatusBigpay", card.status)
+                            addProperty("deliveryStatus", card.deliveryStatus)
                         })
                     }
                 })
