@@ -70,8 +70,9 @@ class ServerState {
 
     init {
         // Malaysia and Singapore, the two regions the server-selection screen offers.
-        addRegion(Region("MY", "MYR", 1, 1, 23, 23, "", 10.0, true))
-        addRegion(Region("SG", "SGD", 1, 1, 23, 23, "", 5.0, true))
+        // Both take a first top-up at sign-up (TOPUP_INITIAL); Singapore also signs up with Singpass.
+        addRegion(Region("MY", "MYR", 1, 1, 23, 23, "", 10.0, true).apply { features += "TOPUP_INITIAL" })
+        addRegion(Region("SG", "SGD", 1, 1, 23, 23, "", 5.0, true).apply { features += listOf("TOPUP_INITIAL", "SIGNUP_SINGPASS") })
     }
 
     fun addRegion(region: Region) {

@@ -4,7 +4,7 @@ import api.ApiExecutor
 import api.BigPayApi
 import logging.Logger2
 import model.PublicConfiguration
-import utils.FeatureToggles
+import `in`.FeatureFlags
 import javax.inject.Inject
 
 /**
@@ -15,10 +15,10 @@ class GetPublicConfigurationInteractor @Inject constructor(
     private val api: BigPayApi,
     private val executor: ApiExecutor,
 ) {
-    fun execute(onLoaded: (PublicConfiguration) -> Unit) {
+    fun execute(onLoaded: (PublicConfiguration) -> Unit = {}) {
         executor.enqueue(api.getPublicConfiguration()) { result ->
             result.onSuccess { configuration ->
-                FeatureToggles.update(configuration.features)
+                FeatureFlags.update(configuration.features)
                 onLoaded(configuration)
             }.onFailure { Logger2.logError(it) }
         }

@@ -5,6 +5,7 @@ import android.os.Build
 import api.VersionInfoRepository
 import com.telsalia.bigpay.ui.intro.IntroCallbacks
 import com.telsalia.bigpay.ui.intro.IntroRouter
+import interactors.GetPublicConfigurationInteractor
 import model.VersionInfo
 import mvp.BasePresenter
 import mvp.ViewCallbacks
@@ -20,6 +21,7 @@ import javax.inject.Inject
 class IntroPresenter @Inject constructor(
     private val versionInfo: VersionInfoRepository,
     private val accountManager: AccountManager,
+    private val configuration: GetPublicConfigurationInteractor,
 ) : BasePresenter<IntroCallbacks, IntroRouter>() {
 
     /** Attaches the screen; called once, when it is created. */
@@ -28,6 +30,8 @@ class IntroPresenter @Inject constructor(
     fun pause(screen: ViewCallbacks) = detach(screen)
 
     fun loadVersionInfo() {
+        // Every start, signed in or not, loads the region's configuration: the feature flags.
+        configuration.execute()
         view?.showProgress()
         versionInfo.load { _ ->
             view?.let { screen ->

@@ -62,7 +62,7 @@ class SelectServerPresenterTest {
         presenter.onSingaporeSelected()
         awaitSteps(2)
         assertEquals(listOf("region SG", "phone number (new user)"), steps)
-        assertEquals("sg", server.requests.single().region)
+        assertEquals(setOf("sg"), server.requests.map { it.region }.toSet())
         assertEquals("SG", CurrencyConfig.instance.currentCountry())
     }
 

@@ -42,7 +42,11 @@ open class BigPayApp : Application() {
     /** Called after the user picked a region; [changed] tells whether it differs from the last one. */
     @Synchronized
     fun notifyCountryChanged(changed: Boolean) {
-        if (changed) graph = null
+        if (changed) {
+            graph = null
+            // The feature flags are the region's: load the new region's configuration.
+            component.get(interactors.GetPublicConfigurationInteractor::class.java).execute()
+        }
     }
 
     /** The form and pop-up analytics that the app's widgets report to (one per graph). */

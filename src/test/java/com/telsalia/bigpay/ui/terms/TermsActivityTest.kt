@@ -9,6 +9,7 @@ import com.telsalia.bigpay.ui.signup.maintenance.TopUpMaintenanceActivity
 import `in`.FeatureFlags
 import io.RegistrationNavigator
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,11 +27,11 @@ class TermsActivityTest {
     private val signedIn = SignedIn()
     private val app = signedIn.app
 
+    @Before
+    fun noFlagsYet() = FeatureFlags.update(emptyList())
+
     @After
-    fun close() {
-        signedIn.close()
-        FeatureFlags.setEnabled("TOPUP_INITIAL", false)
-    }
+    fun close() = signedIn.close()
 
     private fun openLoaded(): TermsActivity {
         val intent = Intent(app, TermsActivity::class.java).putExtra("Login Flow", false)
