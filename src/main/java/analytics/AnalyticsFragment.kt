@@ -3,38 +3,47 @@ package analytics
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
-import android.view.Gravity
-import android.widget.Button
+import android.view.View
 import android.widget.LinearLayout
-import android.widget.ProgressBar
-import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import api.ApiExecutor
+import api.TransactionsApi
+import aq.MonthDate
 import com.telsalia.bigpay.R
-import com.telsalia.bigpay.ui.main.analytics.export.ExportStatusCallback
+import com.telsalia.bigpay.app.BigPayApp
+import com.telsalia.bigpay.model.network.response.CategoryGroup
+import com.telsalia.bigpay.ui.main.analytics.AnalyticsChildViewRouter
+import com.telsalia.bigpay.ui.main.analytics.AnalyticsView
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import javax.inject.Inject
 import mainscreen.ActivityCardMainPagerCallbacks
-import views.setVisible
+import pv.AmountFormatter
+import sp.allTransactions
 
 /**
- * The analytics tab: the month whose spending is shown, with back stepping through the months
- * shown before, and the export of the user's transactions (asked of the host).
+ * The analytics tab: hosts [AnalyticsView] (the month's spending by category, its line and the
+ * year chart) and routes it: back steps through the months shown before, a category opens its
+ * transactions of the month, and the export is asked of the host.
  */
 class AnalyticsFragment @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    LinearLayout(context, attrs), ActivityCardMainPagerCallbacks, ExportStatusCallback {
+    LinearLayout(context, attrs), ActivityCardMainPagerCallbacks, AnalyticsChildViewRouter {
+
+    @Inject lateinit var presenter: rp.HomeTransactionsDao
+    @Inject lateinit var export: rp.ExportTransactionsCallback
+    @Inject lateinit var api: TransactionsApi
+    @Inject lateinit var executor: ApiExecutor
 
     private val months = ArrayList<Date>()
-    private val monthText = TextView(context).apply { gravity = Gravity.CENTER }
-    private val exportButton = Button(context).apply { setText(R.string.export_transactions) }
-    private val progress = ProgressBar(context).apply { setVisible(false) }
-    private var exportCallback: ExportTransactionsCallback? = null
+    val analyticsView: AnalyticsView
 
     init {
         orientation = VERTICAL
-        addView(monthText)
-        addView(exportButton)
-        addView(progress)
-        exportButton.setOnClickListener { exportCallback?.onExportTransactions(this) }
+        BigPayApp.component(context).inject(this)
+        analyticsView = AnalyticsView(context).also { it.setRouter(this) }
+        addView(analyticsView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         showMonth(Date())
     }
 
@@ -42,13 +51,13 @@ class AnalyticsFragment @JvmOverloads constructor(context: Context, attrs: Attri
     val shownMonth: Date get() = months.last()
 
     fun setExportTransactionsCallback(callback: ExportTransactionsCallback?) {
-        exportCallback = callback
+        export.host = callback
     }
 
     /** Shows [month]; back returns to the month shown before. */
     fun showMonth(month: Date) {
         months.add(month)
-        render()
+        load()
     }
 
     fun canGoBack(): Boolean = months.size > 1
@@ -56,29 +65,40 @@ class AnalyticsFragment @JvmOverloads constructor(context: Context, attrs: Attri
     fun goBack() {
         if (canGoBack()) {
             months.removeAt(months.size - 1)
-            render()
+            load()
         }
     }
 
-    private fun render() {
-        monthText.text = SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(shownMonth)
+    private fun load() {
+        val calendar = Calendar.getInstance().apply { time = shownMonth }
+        presenter.loadMonth(MonthDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH)))
     }
 
-    override fun showExportStarted() {
-        exportButton.isEnabled = false
+    override fun navigateBack() = goBack()
+
+    /** The month is the page's filter: its picker opens. */
+    override fun openFilters() {
+        analyticsView.findViewById<View>(R.id.picker).performClick()
     }
 
-    override fun showExportReady() {
-        exportButton.isEnabled = true
+    /** The transactions of [monthForDisplay] in the month of [categoryDate], from the server. */
+    override fun openCategoryForDate(monthForDisplay: CategoryGroup, categoryDate: Date) {
+        val calendar = Calendar.getInstance().apply { time = categoryDate; set(Calendar.DAY_OF_MONTH, 1) }
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        val from = day.format(calendar.time)
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
+        executor.allTransactions(api, from, day.format(calendar.time), monthForDisplay.name) { result ->
+            result.onSuccess { transactions ->
+                AlertDialog.Builder(context)
+                    .setTitle(monthForDisplay.name.lowercase().replace('_', ' ').replaceFirstChar { it.uppercase() })
+                    .setItems(transactions.map { "${it.description.orEmpty()}  ${AmountFormatter.getBalanceAmountString(it.billingAmount)}" }.toTypedArray(), null)
+                    .setPositiveButton(R.string.close, null)
+                    .show()
+            }.onFailure { analyticsView.showErrorDialog() }
+        }
     }
 
-    override fun hideExportDialog() {
-        exportButton.isEnabled = true
-    }
+    override fun onPageResumed(activity: Activity) = analyticsView.onResume()
 
-    override fun setLoadingIndicator(visible: Boolean) = progress.setVisible(visible)
-
-    override fun onPageResumed(activity: Activity) = render()
-
-    override fun onPause() = progress.setVisible(false)
+    override fun onPause() = analyticsView.onPause()
 }

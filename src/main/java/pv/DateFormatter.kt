@@ -31,6 +31,9 @@ object DateFormatter {
     /** A date as the user reads it on a receipt ("5 Mar 2024, 3:07 PM"), in the phone's time zone. */
     fun formatDate(date: Date): String = formatDate(date, TimeZone.getDefault(), "d MMM yyyy, h:mm a")
 
+    /** The month and year of [date], e.g. "March 2026". */
+    fun formatMonthYear(date: Date): String = formatDate(date, TimeZone.getDefault(), "MMMM yyyy")
+
     /** [formatDate] under the name the bill receipt uses. */
     fun format(date: Date): String = formatDate(date)
 

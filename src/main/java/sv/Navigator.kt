@@ -195,4 +195,19 @@ object Navigator {
     fun openTransferType(activity: Activity, type: TransferType) {
         remittance.AmountFormatter().navigate(activity, type.flow)
     }
+
+    /** The analytics page came to the front. */
+    @JvmStatic
+    fun onScreenResumed(context: android.content.Context) =
+        BigPayApp.component(context).get(AppNavigator::class.java).trackEvent("analytics_shown")
+
+    /** The analytics page left the front. */
+    @JvmStatic
+    fun onScreenPaused(context: android.content.Context) =
+        BigPayApp.component(context).get(AppNavigator::class.java).trackEvent("analytics_left")
+
+    /** Records that a spending category's detail was opened from the analytics page. */
+    @JvmStatic
+    fun openCategoryDetail(context: android.content.Context) =
+        BigPayApp.component(context).get(AppNavigator::class.java).trackEvent("analytics_category_opened")
 }

@@ -23,6 +23,10 @@ object ToolbarHelper {
         controller.setSystemBarsAppearance(if (white) light else 0, light)
     }
 
+    /** A light status bar (dark icons) over white content, or not (light icons over a coloured header). */
+    @JvmStatic
+    fun setStatusBarLight(view: View, light: Boolean) = setWhiteToolbarState(view, light)
+
     /**
      * Shows the screen's action bar with [title]; with [showBack] it carries the up button. The
      * layout's toolbar (id `toolbar`), when it has one, becomes the action bar.

@@ -3,7 +3,6 @@ package screens
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.ListView
 import android.widget.TextView
 import com.telsalia.bigpay.R
@@ -69,7 +68,7 @@ class HomePopupsScreensTest {
         val home = Robolectric.buildActivity(ActiveCardMainActivity::class.java,
             launchedFrom { ActiveCardMainActivity.start(signedIn.app) }.first).setup().get()
         val analytics = home.findViewById<View>(R.id.contentPager).findViewWithTag<ViewGroup>(1)
-        analytics.first(Button::class.java)!!.performClick()
+        analytics.findViewById<View>(R.id.analyticsExport).performClick()
         awaitMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnDone) != null }
 
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnDone).performClick()
@@ -85,7 +84,7 @@ class HomePopupsScreensTest {
         FeatureFlags.setEnabled("ANALYTICS", true)
         val home = Robolectric.buildActivity(ActiveCardMainActivity::class.java,
             launchedFrom { ActiveCardMainActivity.start(signedIn.app) }.first).setup().get()
-        val export = home.findViewById<View>(R.id.contentPager).findViewWithTag<ViewGroup>(1).first(Button::class.java)!!
+        val export = home.findViewById<View>(R.id.contentPager).findViewWithTag<ViewGroup>(1).findViewById<View>(R.id.analyticsExport)
         export.performClick()
         awaitMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnDone) != null }
 

@@ -4,15 +4,23 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.telsalia.bigpay.R
+import com.telsalia.bigpay.ui.intro.IntroActivity
 import com.telsalia.bigpay.ui.carddelivery.CardShippingAddressActivity
 import com.telsalia.bigpay.ui.cardreplacement.replacecard.NewCardReplacementActivity
 import com.telsalia.bigpay.ui.contactlesscard.RequestContactlessCardActivity
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
+import `in`.FeatureFlags
+import java.math.BigDecimal
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.CardState
+import server.HomeState
 import support.SignedIn
 import support.awaitMain
 import support.launchedFrom
@@ -30,7 +39,10 @@ class HomeTabsScreensTest {
     private val signedIn = SignedIn()
 
     @After
-    fun close() = signedIn.close()
+    fun close() {
+        FeatureFlags.update(emptyList())
+        signedIn.close()
+    }
 
     private fun home(): ActiveCardMainActivity = Robolectric.buildActivity(ActiveCardMainActivity::class.java,
         launchedFrom { ActiveCardMainActivity.start(signedIn.app) }.first).setup().get()
@@ -51,6 +63,37 @@ class HomeTabsScreensTest {
         home.clickTab(0)
         assertEquals(0, pager.currentItem)
         assertEquals(View.VISIBLE, pager.findViewWithTag<View>(0).visibility)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun withAnalyticsOnInTheServersConfigurationItsTabShowsTheMonthsSpendingByCategoryAndTheYear() {
+        signedIn.server.state.region("MY").features += "ANALYTICS"
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+        signedIn.server.state.home.transactions += HomeState.Transaction(1L, "user-1", "${today}T09:00", "Noodle House", BigDecimal("-30.00"), "MYR", "FOOD_AND_BEVERAGE")
+        signedIn.server.state.home.transactions += HomeState.Transaction(2L, "user-1", "${today}T10:00", "Petronas", BigDecimal("-10.00"), "MYR", "FUEL_PETROL")
+        // The launcher loads the region's configuration, the feature flags among it.
+        Robolectric.buildActivity(IntroActivity::class.java, signedIn.app.packageManager.getLaunchIntentForPackage(signedIn.app.packageName)).setup()
+        awaitMain { signedIn.server.requests.any { it.path == "/app/config" } }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val home = home()
+        home.clickTab(1)
+        val page = home.findViewById<ViewPager>(R.id.contentPager).findViewWithTag<View>(1)
+        page.findViewById<View>(R.id.analyticsWalkthroughPage1Skip).performClick()
+        val categories = page.findViewById<RecyclerView>(R.id.pieCategories)
+        awaitMain { categories.childCount == 2 && page.findViewById<TextView>(R.id.yearBarChartAmount).text.isNotEmpty() }
+        val shown = texts(categories)
+        assertTrue(shown.toString(), shown[0].startsWith("Food and beverage  75.0%") && shown[1].startsWith("Fuel petrol  25.0%"))
+        assertEquals("40.00", page.findViewById<TextView>(R.id.analyticsBalanceAmount).text.toString())
+        assertEquals("40.00", page.findViewById<TextView>(R.id.yearBarChartAmount).text.toString())
+        assertEquals(View.GONE, page.findViewById<View>(R.id.analyticsWalkthroughPage1).visibility)
     }
 
     private fun ActiveCardMainActivity.cardTab(): View {

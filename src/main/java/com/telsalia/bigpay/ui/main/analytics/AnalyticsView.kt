@@ -14,7 +14,7 @@ import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.ui.main.analytics.export.ExportStatusCallback
 import com.telsalia.bigpay.ui.main.analytics.piechart.PieChartView
 
-import `in`.ButtonLabel
+import analytics.ButtonLabel
 import config.CurrencyConfig
 
 import aq.MonthDate
@@ -39,7 +39,7 @@ import pv.applyTextAppearance
 import pv.bind
 
 import qv.LayoutUtils
-import qv.ToolbarHelper
+import toolbar.ToolbarHelper
 
 import rp.ExportTransactionsCallback
 import rp.HomeTransactionsDao
@@ -221,7 +221,7 @@ class AnalyticsView @JvmOverloads constructor(
         }
         // The result of formatMonthYear is used as a format string and applied to the same Date.
         val pattern = DateFormatter.formatMonthYear(calendar.time)
-        monthYearPicker.label = String.format(pattern, calendar.time)
+        monthYearPicker.setLabel(String.format(pattern, calendar.time))
     }
 
     override fun showCategoryTotals(minYear: Int, minMonth: Int) {
@@ -241,7 +241,7 @@ class AnalyticsView @JvmOverloads constructor(
         return analyticsYearBarChart.findViewById<RecyclerView>(R.id.yearBarChartYearList).visibility == View.VISIBLE
     }
 
-    override fun showDateRange(from: String?, to: String?) {
+    override fun showDateRange(from: String, to: String) {
         // Both values must be non-empty, or the labels keep their previous text. The value "to"
         // fills the currency label and "from" fills the amount label.
         if (!to.isNullOrEmpty() && !from.isNullOrEmpty()) {

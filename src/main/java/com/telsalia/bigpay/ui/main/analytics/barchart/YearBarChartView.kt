@@ -18,9 +18,9 @@ import com.telsalia.bigpay.widgets.TypefaceManager
 import da.a_2
 import da.b_2
 import da.c_2
-import `in`.AnalyticsManager
-import `in`.AnalyticsScreen
-import `in`.ButtonLabel
+import analytics.AnalyticsManager
+import analytics.AnalyticsScreen
+import analytics.ButtonLabel
 import config.CurrencyConfig
 import ja.k_2
 import kotlinx.android.synthetic.main.view_year_bar_chart.view.*
@@ -32,12 +32,13 @@ import sp.YearBarChartMarkerView
 import wq.DrawableBarsRenderer
 import java.math.BigDecimal
 import java.util.Calendar
+import javax.inject.Inject
 
 class YearBarChartView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : ConstraintLayout(context, attrs, defStyle), YearBarChartViewCallbacks {
 
-    lateinit var presenter: HomeTransactionsDao
+    @Inject lateinit var presenter: HomeTransactionsDao
 
-    lateinit var analyticsManager: AnalyticsManager
+    @Inject lateinit var analyticsManager: AnalyticsManager
     private var axisScale: AxisScale? = null
 
     init {
