@@ -210,4 +210,17 @@ object Navigator {
     @JvmStatic
     fun openCategoryDetail(context: android.content.Context) =
         BigPayApp.component(context).get(AppNavigator::class.java).trackEvent("analytics_category_opened")
+
+    /** [activity] is the started screen, as [attach]. */
+    @JvmStatic
+    fun registerScreen(activity: Activity) = attach(activity)
+
+    /** Explains finding friends nearby: what the phone shares and with whom. */
+    @JvmStatic
+    fun openNearbyInfo(activity: Activity) {
+        com.telsalia.bigpay.ui.generic.GenericInformActivity.launch(
+            activity,
+            inform.GenericInformModel(R.drawable.ic_id_type_info, activity.getString(R.string.nearby_info_title), activity.getString(R.string.nearby_info)),
+        )
+    }
 }

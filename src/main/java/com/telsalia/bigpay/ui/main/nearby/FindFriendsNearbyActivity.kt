@@ -41,10 +41,10 @@ import pv.KeyboardUtils
 import pv.bind
 
 import utils.DialogHelper
-import utils.Navigator
+import sv.Navigator
 import utils.PermissionType
 
-import animations.AnimatorUtils
+import tv.AnimatorUtils
 
 import logging.Logger2
 
@@ -74,8 +74,8 @@ class FindFriendsNearbyActivity : BaseActivity2(), FindFriendsNearbyViewCallback
     @Inject
     lateinit var appNavigator: AppNavigator
 
-    @Inject
-    lateinit var rxPermission: ActivityContext
+    // The screen asks its permissions itself: the graph has no screen of its own to hand out.
+    private val rxPermission by lazy { ActivityContext(this) }
 
     private lateinit var friendNearbyAdapter: FriendNearbyAdapter
 
@@ -90,9 +90,9 @@ class FindFriendsNearbyActivity : BaseActivity2(), FindFriendsNearbyViewCallback
         }
     }
 
-    override fun isSwipeBackEnabled(): Boolean = false
+    fun isSwipeBackEnabled(): Boolean = false
 
-    override fun injectDependencies(component: ActivityComponent) {
+    override fun injectComponent(component: ActivityComponent) {
         component.inject(this)
     }
 
@@ -198,7 +198,7 @@ class FindFriendsNearbyActivity : BaseActivity2(), FindFriendsNearbyViewCallback
     }
 
     override fun openPaymentWithFriend(friend: Friend) {
-        P2PActivity.launch(context = this, friend = friend)
+        P2PActivity.start(this, presenter.contactOf(friend))
     }
 
     override fun addFriend(friend: Friend) {
@@ -391,7 +391,7 @@ class FindFriendsNearbyActivity : BaseActivity2(), FindFriendsNearbyViewCallback
         // Slides down by the layout's own height. For example, a 1920 px tall layout moves from 0
         // to 1920 and leaves its area entirely. A height of 0 before layout means no movement.
         return ObjectAnimator.ofFloat(rootLayout, "translationY", 0f, rootLayout.height.toFloat()).apply {
-            AnimatorUtils.applyDefaults(this)
+            AnimatorUtils.applyInterpolator(this)
         }
     }
 }

@@ -1,0 +1,56 @@
+package com.telsalia.bigpay.ui.main.nearby
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import bo.FriendItem
+import com.google.android.gms.nearby.Nearby
+import com.google.android.gms.nearby.messages.Message
+import com.google.gson.Gson
+import com.telsalia.bigpay.R
+import com.telsalia.bigpay.ui.payment.p2p.P2PActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import support.SignedIn
+import support.awaitMain
+import support.launchedFrom
+
+@RunWith(RobolectricTestRunner::class)
+class FindFriendsNearbyActivityTest {
+    private val signedIn = SignedIn()
+
+    @After
+    fun close() = signedIn.close()
+
+    @Test
+    fun aFriendWhosePhoneIsNearbyIsListedAndPickingThemOpensThePaymentToThem() {
+        shadowOf(signedIn.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val screen = Robolectric.buildActivity(FindFriendsNearbyActivity::class.java,
+            launchedFrom { FindFriendsNearbyActivity.start(it) }.first).setup().get()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.btnEnableNearby).visibility)
+        // Another phone nearby has the screen open and publishes its owner's contact.
+        val friend = FriendItem("+60123456789", "Aminah", 42L)
+        Nearby.getMessagesClient(signedIn.app).publish(Message(Gson().toJson(friend).toByteArray()))
+
+        screen.findViewById<View>(R.id.btnEnableNearby).performClick()
+        val list = screen.findViewById<RecyclerView>(R.id.rvFriends)
+        awaitMain { list.childCount == 1 }
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.resultLayout).visibility)
+        assertEquals("Aminah", (list.getChildAt(0) as TextView).text.toString())
+
+        shadowOf(screen).clearNextStartedActivities()
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val payment = shadowOf(screen).nextStartedActivity
+        assertEquals(P2PActivity::class.java.name, payment.component!!.className)
+        assertEquals(friend, payment.getSerializableExtra("friend"))
+    }
+}
