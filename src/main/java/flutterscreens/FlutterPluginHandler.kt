@@ -23,7 +23,18 @@ open class FlutterPluginHandler(
 
     /** Listens on [channelName] of [engine]'s messenger. */
     fun attach(engine: FlutterEngine) {
-        channel = MethodChannel(engine.dartExecutor.binaryMessenger, channelName).also { it.setMethodCallHandler(this) }
+        channel = MethodChannel(engine.dartExecutor.binaryMessenger, channelName)
+        listen()
+    }
+
+    /**
+     * Answers the channel from now on. Screens on the same route share its channel name, so the
+     * screen shown last answers, and a screen that goes keeps its hands off a channel that another
+     * screen has taken over.
+     */
+    private fun listen() {
+        channel?.setMethodCallHandler(this)
+        channel?.let { owners[channelName] = this }
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
@@ -62,6 +73,7 @@ open class FlutterPluginHandler(
     }
 
     open fun onStart() {
+        listen()
         channel?.invokeMethod("onStart", null)
     }
 
@@ -71,7 +83,15 @@ open class FlutterPluginHandler(
 
     /** Stops answering: the engine outlives the host screen. */
     open fun onDestroy() {
-        channel?.setMethodCallHandler(null)
+        if (owners[channelName] === this) {
+            channel?.setMethodCallHandler(null)
+            owners.remove(channelName)
+        }
         channel = null
+    }
+
+    private companion object {
+        /** The handler that answers each channel name now. */
+        val owners = HashMap<String, FlutterPluginHandler>()
     }
 }

@@ -2,6 +2,13 @@ package com.telsalia.bigpay.app
 
 import android.app.Application
 import android.content.Context
+import app.leanplum.AlipayClientPlugin
+import app.leanplum.FlutterAnalyticsHandler
+import app.leanplum.InboxHostApi
+import app.leanplum.InboxHostApiImpl
+import app.leanplum.OssLicensesApi
+import app.leanplum.OssLicensesProvider
+import app.leanplum.SkyflowPlugin
 import config.CurrencyConfig
 import di.ActivityComponent
 import di.AppModule
@@ -29,8 +36,16 @@ open class BigPayApp : Application() {
         CurrencyConfig.instance.load(this)
         module = AppModule(this)
         lockManager = LockManager(this)
-        // The Flutter part of the app runs on one engine, warmed up here and shared by every Flutter screen.
-        FlutterEngineCache.getInstance().put(FLUTTER_ENGINE_ID, FlutterEngine(this))
+        // The Flutter part of the app runs on one engine, warmed up here and shared by every Flutter screen;
+        // the app's own channels that are no screen's (analytics and session, vault, wallet, inbox, licences) answer on it.
+        val engine = FlutterEngine(this)
+        val messenger = engine.dartExecutor.binaryMessenger
+        FlutterAnalyticsHandler(this).attachToEngine(engine)
+        SkyflowPlugin(this).attachToEngine(engine)
+        AlipayClientPlugin(this).attachToEngine(engine)
+        InboxHostApi.setUp(messenger, InboxHostApiImpl(messenger))
+        OssLicensesApi.setUp(messenger, OssLicensesProvider(this))
+        FlutterEngineCache.getInstance().put(FLUTTER_ENGINE_ID, engine)
     }
 
     val component: ActivityComponent

@@ -8,6 +8,7 @@ import base.BaseActivity2
 import com.telsalia.bigpay.R
 import analytics.ButtonLabel
 import analytics.AppNavigator
+import app.leanplum.ScreenMethodHandler
 import di.ActivityComponent
 import flutterscreens.FlutterPluginHandler
 import flutterscreens.FlutterScreen
@@ -29,6 +30,8 @@ class FlutterBPActivity : BaseActivity2() {
     private var flutterFragment: FlutterFragment? = null
     private var flutterEngine: FlutterEngine? = null
     private val pluginHandlers = arrayListOf<FlutterPluginHandler>()
+    /** The app's screen channel (`com.bigpayme/screen`), answered for the screen shown (see onStart). */
+    private val screenHandler by lazy { ScreenMethodHandler(this) }
 
     override fun injectComponent(appComponent: ActivityComponent) {
         appComponent.inject(this)
@@ -116,6 +119,7 @@ class FlutterBPActivity : BaseActivity2() {
         // The fragment gets results first, then every handler, so each handler sees every request
         // code.
         flutterFragment!!.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        screenHandler.onRequestPermissionsResult(requestCode, permissions, grantResults)
         for (plugin in pluginHandlers) {
             plugin.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
@@ -125,6 +129,7 @@ class FlutterBPActivity : BaseActivity2() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         flutterFragment!!.onActivityResult(requestCode, resultCode, data)
+        screenHandler.onActivityResult(requestCode, resultCode, data)
         for (plugin in pluginHandlers) {
             plugin.onActivityResult(requestCode, resultCode, data)
         }
@@ -141,6 +146,7 @@ class FlutterBPActivity : BaseActivity2() {
 
     override fun onStart() {
         super.onStart()
+        flutterEngine?.let { screenHandler.setupMethodChannels(it) }
         for (plugin in pluginHandlers) {
             plugin.onStart()
         }
