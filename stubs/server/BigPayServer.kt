@@ -47,6 +47,7 @@ class BigPayServer private constructor(private val http: HttpServer) : AutoClose
         P2PRoutes.install(this)
         DuitNowRoutes.install(this)
         SettingsRoutes.install(this)
+        PushRoutes.install(this)
         RemittanceRoutes.install(this)
         CardRoutes.install(this)
         SingpassRoutes.install(this)

@@ -27,6 +27,9 @@ class ServerState {
     /** Loyalty rules, AirAsia sync and fees of the settings pages (area H). */
     val settings = SettingsState()
 
+    /** The push token of each user's phone (PushRoutes). */
+    val pushTokens = ConcurrentHashMap<String, String>()
+
     /** Top-up and payment data (area E). */
     val payments = PaymentState()
 

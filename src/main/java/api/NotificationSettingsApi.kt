@@ -1,5 +1,6 @@
 package api
 
+import com.telsalia.bigpay.model.network.request.PushNotificationTokenData
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -14,6 +15,10 @@ interface NotificationSettingsApi {
     /** Switches one kind of push ([Change.kind], as [NotificationSettings] names it) on or off; answers all of them. */
     @PUT("notifications/settings")
     fun update(@Body change: Change): Call<NotificationSettings>
+
+    /** Registers this phone's push token for the signed-in user, so that the server's pushes reach it; answers it back. */
+    @PUT("notifications/token")
+    fun registerToken(@Body token: PushNotificationTokenData): Call<PushNotificationTokenData>
 
     data class NotificationSettings(
         val paymentReceived: Boolean,

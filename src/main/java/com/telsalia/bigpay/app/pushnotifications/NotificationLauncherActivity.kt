@@ -34,6 +34,8 @@ class NotificationLauncherActivity : BaseActivity3() {
 
     private fun isTopOfOwnTask(): Boolean {
         val am = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        // No task listed (the app's was cleared): nothing is underneath.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && am.appTasks.isEmpty()) return false
 
         // RecentTaskInfo exposes topActivity and baseActivity only from API 23 (M), so older
         // versions read the first running task instead.

@@ -31,8 +31,8 @@ class NotificationLauncherTest {
     @After
     fun close() = signedIn.close()
 
-    /** The launcher screen opened by a payment push's tap, on a task whose first screen is [taskBase]. */
-    private fun tapped(taskBase: Class<out Activity>): Activity {
+    /** The launcher screen opened by a payment push's tap, on a task whose first screen is [taskBase] (none: no task listed). */
+    private fun tapped(taskBase: Class<out Activity>?): Activity {
         signedIn.get(AccountManager::class.java).setProfile(Profile("42", ProfileStatus.ACTIVE))
         Robolectric.buildService(FCMMessagingService::class.java).create().get().onMessageReceived(
             RemoteMessage("bigpay", mapOf("type" to "P2P_DEST", "userId" to "42", "currency" to "myr", "amount" to "10", "destinationName" to "Ali")))
@@ -41,9 +41,9 @@ class NotificationLauncherTest {
         val task = ShadowAppTask.newInstance()
         shadowOf(task).setTaskInfo(ActivityManager.RecentTaskInfo().apply {
             topActivity = tap.component
-            baseActivity = ComponentName(app, taskBase)
+            baseActivity = taskBase?.let { ComponentName(app, it) }
         })
-        shadowOf(app.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(task))
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setAppTasks(listOfNotNull(task.takeIf { taskBase != null }))
         return Robolectric.buildActivity(NotificationLauncherActivity::class.java, tap).setup().get()
     }
 
@@ -58,5 +58,17 @@ class NotificationLauncherTest {
         val launcher = tapped(ActiveCardMainActivity::class.java)
         assertTrue(launcher.isFinishing)
         assertNull(shadowOf(launcher).nextStartedActivity)
+    }
+
+    @Test
+    fun aPushTappedWithNoTaskListedOpensTheAppFromItsLauncher() {
+        val launcher = tapped(null)
+        assertEquals(IntroActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aNewPushTokenReachesTheServerForTheSignedInUser() {
+        Robolectric.buildService(FCMMessagingService::class.java).create().get().onNewToken("fcm-token-1")
+        signedIn.awaitMain { signedIn.server.state.pushTokens["user-1"] == "fcm-token-1" }
     }
 }
