@@ -48,6 +48,7 @@ class BigPayServer private constructor(private val http: HttpServer) : AutoClose
         DuitNowRoutes.install(this)
         SettingsRoutes.install(this)
         PushRoutes.install(this)
+        SupportChatRoutes.install(this)
         RemittanceRoutes.install(this)
         CardRoutes.install(this)
         SingpassRoutes.install(this)

@@ -30,6 +30,9 @@ class ServerState {
     /** The push token of each user's phone (PushRoutes). */
     val pushTokens = ConcurrentHashMap<String, String>()
 
+    /** The support chat the app's users are sent to (SupportChatRoutes); none until one is set up. */
+    @Volatile var supportChat: SupportChatRoutes.Chat? = null
+
     /** Top-up and payment data (area E). */
     val payments = PaymentState()
 

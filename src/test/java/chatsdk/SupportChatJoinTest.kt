@@ -18,7 +18,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.SupportChatRoutes
 import server.chat.ChatServer
+import com.telsalia.bigpay.ui.fraudlock.FraudLockActivity
+import support.SignedIn
 import support.ChatEndpointSettings
 import zendesk.messaging.R
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivity
@@ -69,5 +72,21 @@ class SupportChatJoinTest {
         val row = list.getChildAt(0)
         val cell = row.findViewById<LinearLayout>(R.id.zma_message_content).getChildAt(0) as TextCellView
         assertEquals("Where is my card?", cell.rendering.state.text)
+    }
+
+    @Test
+    fun aSignedInUsersChatLogsInWithTheJwtTheAppsServerSigned() {
+        SignedIn().use { signedIn ->
+            signedIn.server.state.supportChat = SupportChatRoutes.Chat(server.url, "app1", "int1", "chat-secret")
+            val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+            FraudLockActivity.launch(host)
+            val fraudLock = Robolectric.buildActivity(FraudLockActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+            fraudLock.findViewById<android.view.View>(com.telsalia.bigpay.R.id.btnChatWithUs).performClick()
+            val chat = Robolectric.buildActivity(MessagingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+
+            waitUntil { chat.window.decorView.findViewWithTag<Button>("chat_send").isEnabled }
+            assertEquals("user-1", server.users.values.single().externalId)
+            assertEquals(server.users.values.single().id, server.conversations.values.single().ownerId)
+        }
     }
 }
