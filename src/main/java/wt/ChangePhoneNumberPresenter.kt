@@ -37,7 +37,10 @@ class ChangePhoneNumberPresenter @Inject constructor(
     /** The user confirmed the number: the passcode comes first. */
     fun confirmChange() = router?.openPasscode() ?: Unit
 
-    /** After the passcode: the server takes [phoneNumber] (digits with the country code), then its one-time code is asked for. */
+    /**
+     * After the passcode: the server takes [phoneNumber] (digits with the country code), then its one-time code is asked
+     * for; the code screen sends codes to numbers in international form ("+" and the digits).
+     */
     fun submitPhoneNumber(phoneNumber: String) {
         view?.showProgress(true)
         executor.enqueue(api.requestPhoneNumberChange(ProfileSettingsApi.PhoneNumber(phoneNumber))) { result ->
@@ -45,7 +48,7 @@ class ChangePhoneNumberPresenter @Inject constructor(
             view?.showProgress(false)
             result.onSuccess {
                 pendingNumber = phoneNumber
-                router?.openOtpVerification(phoneNumber)
+                router?.openOtpVerification("+$phoneNumber")
             }.onFailure { error ->
                 val message = if (error.serverErrorCode() == "same_phone_number") context.getString(R.string.change_phone_number_same)
                 else view?.getNetworkErrorMessage()

@@ -120,7 +120,12 @@ class ProfileScreensTest {
         assertEquals(OtpVerificationActivity::class.java.name, otp.component!!.className)
         assertEquals("60123456789", profile["phoneNumber"])
 
-        shadowOf(screen).receiveResult(otp, Activity.RESULT_OK, null)
+        val code = Robolectric.buildActivity(OtpVerificationActivity::class.java, otp).setup().get()
+        awaitMain { signedIn.server.state.auth.codes["+60198765432"] != null }
+        listOf(R.id.firstDigit, R.id.secondDigit, R.id.thirdDigit, R.id.fourthDigit, R.id.fifthDigit, R.id.sixthDigit)
+            .forEachIndexed { i, id -> code.findViewById<EditText>(id).setText(signedIn.server.state.auth.codes.getValue("+60198765432").code[i].toString()) }
+        awaitMain { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); code.isFinishing }
+        shadowOf(screen).receiveResult(otp, shadowOf(code).resultCode, shadowOf(code).resultIntent)
         awaitMain { screen.isFinishing }
         assertEquals("60198765432", profile["phoneNumber"])
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
