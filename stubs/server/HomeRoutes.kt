@@ -278,6 +278,7 @@ object HomeRoutes {
         json.addProperty("accountNumber", "")
         json.addProperty("merchantName", transaction.description)
         json.addProperty("loyaltyPoints", 0)
+        json.addProperty("paymentId", transaction.paymentId)
         if (moneyRequest != null) {
             json.addProperty("reminderCount", moneyRequest.reminders)
             when (moneyRequest.state) {

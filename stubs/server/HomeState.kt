@@ -36,7 +36,9 @@ class HomeState {
      */
     data class Transaction(val id: Long, val user: String, val date: String, val description: String,
                            val amount: java.math.BigDecimal, val currency: String, val category: String? = null,
-                           @Volatile var hidden: Boolean = false, val type: String = "E")
+                           @Volatile var hidden: Boolean = false, val type: String = "E",
+                           /** The payment a transfer made: a contribution's cause ("DNT..."), else none. */
+                           val paymentId: String? = null)
 
     /** Every user's transactions, oldest first. */
     val transactions: MutableList<Transaction> = java.util.concurrent.CopyOnWriteArrayList()

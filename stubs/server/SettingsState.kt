@@ -95,6 +95,8 @@ class SettingsState {
             "<h1>Referral terms</h1><p>A referral reward is paid once the friend you invited has activated their card.</p>")
         termsDocuments["privacy.html"] = Document("Privacy notice",
             "<h1>Privacy notice</h1><p>We keep the data we need to run your account, and no more.</p>")
+        termsDocuments["fees"] = Document("Card fees",
+            "<h1>Card fees</h1><p>A replacement card costs 10.00 in your currency; spending abroad is charged at the network's rate with no mark-up.</p>")
         remittanceFees["my"] = mutableListOf(
             Fee("ID", "Indonesia", java.math.BigDecimal("7.00")),
             Fee("PH", "Philippines", java.math.BigDecimal("5.50")),

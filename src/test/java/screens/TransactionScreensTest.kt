@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.telsalia.bigpay.ui.contributions.intro.ContributionsActivity
 import server.CardState
 import server.HomeState
 import sn.Recipient
@@ -136,5 +137,19 @@ class TransactionScreensTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitMain { activity.isFinishing }
         assertEquals(true, server.state.home.transactions.single().hidden)
+    }
+
+    @Test
+    fun aContributionsDetailOffersToGiveAgain() {
+        server.state.home.transactions += HomeState.Transaction(10L, "user-1", "2026-11-05T10:00", "Wildlife rescue", BigDecimal("-20.00"), "MYR",
+            type = "REM", paymentId = "DNT0001")
+        val transaction = signedIn.get(api.TransactionsApi::class.java).getTransactions(0, 20, false, null, null, null)
+            .execute().body()!!.content.single()
+        val detail = Robolectric.buildActivity(TransactionDetailActivity::class.java, started { TransactionDetailActivity.start(it, transaction) }).setup().get()
+        val give = detail.findViewById<View>(R.id.donationActionButton)
+        awaitMain { give.visibility == View.VISIBLE }
+
+        give.performClick()
+        assertEquals(ContributionsActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
     }
 }
