@@ -32,6 +32,8 @@ import qr.HomeTransactionsDaoImpl
 import qr.QrPresenter
 
 import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.google.zxing.MultiFormatWriter
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.generic.GenericInformActivity
@@ -209,7 +211,8 @@ class MyQRActivity : BaseActivity(), MyQRViewCallback {
     private fun createQrBitmap(data: String, @ColorRes color: Int): Bitmap? {
         val bitMatrix = try {
             val writer = MultiFormatWriter()
-            writer.encode(data, BarcodeFormat.QR_CODE, 200, 200, null)
+            // The highest error correction: the logo or DuitNow icon laid over the code's centre hides some of it.
+            writer.encode(data, BarcodeFormat.QR_CODE, 200, 200, mapOf(EncodeHintType.ERROR_CORRECTION to ErrorCorrectionLevel.H))
         } catch (e: IllegalArgumentException) {
             return null
         }

@@ -34,10 +34,15 @@ class MyQRActivityTest {
     private fun open(): MyQRActivity =
         Robolectric.buildActivity(MyQRActivity::class.java, launchedFrom { MyQRActivity.start(it) }.first).setup().get()
 
-    /** What the QR code shown carries, read back from its picture. */
+    /** What the QR code shown carries, read back from its picture with the centre covered as the icon laid over it covers it. */
     private fun shownCode(activity: MyQRActivity): String? {
         val bitmap: Bitmap = (activity.findViewById<ImageView>(R.id.my_qr_image).drawable as? BitmapDrawable)?.bitmap ?: return null
         val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        // The 40dp icon over the 200dp code.
+        val icon = bitmap.width / 5
+        for (y in (bitmap.height - icon) / 2 until (bitmap.height + icon) / 2) for (x in (bitmap.width - icon) / 2 until (bitmap.width + icon) / 2) {
+            pixels[y * bitmap.width + x] = android.graphics.Color.WHITE
+        }
         return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
     }
 
