@@ -14,8 +14,8 @@ import logging.Logger2
  * Follows where the user is. Each location the system hands over is turned into a country (the
  * platform's geocoder); a country other than the user's home region ([CurrencyConfig]) that differs
  * from the last one seen is kept as a landing abroad (country and time), for the welcome-abroad
- * pop-up. Back in the home country the landing is cleared. A location that cannot be placed in a
- * country changes nothing.
+ * pop-up, which welcomes each landing once. Back in the home country the landing is cleared. A
+ * location that cannot be placed in a country changes nothing.
  */
 @Singleton
 class AbroadTrackingService @Inject constructor(private val context: Context) {
@@ -34,6 +34,15 @@ class AbroadTrackingService @Inject constructor(private val context: Context) {
             val country = prefs.getString(KEY_COUNTRY, null) ?: return null
             return Landing(country, prefs.getLong(KEY_TIME, 0L))
         }
+
+    /** The landing the user has not been welcomed to yet, once: later calls give null until the next landing. */
+    fun takeNewLanding(): Landing? {
+        val landing = landing ?: return null
+        val key = "${landing.countryCode}@${landing.timestamp}"
+        if (prefs.getString(KEY_WELCOMED, null) == key) return null
+        prefs.edit().putString(KEY_WELCOMED, key).apply()
+        return landing
+    }
 
     fun trackLocation(location: Location?) {
         if (location == null) {
@@ -68,5 +77,6 @@ class AbroadTrackingService @Inject constructor(private val context: Context) {
         const val PREFS = "abroad_tracking"
         const val KEY_COUNTRY = "landing_country"
         const val KEY_TIME = "landing_time"
+        const val KEY_WELCOMED = "welcomed_landing"
     }
 }

@@ -1,9 +1,11 @@
 package com.telsalia.bigpay.app.abroad
 
 import android.annotation.SuppressLint
+import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.telsalia.bigpay.app.BigPayApp
 import javax.inject.Inject
@@ -42,6 +44,19 @@ class AbroadLocationChangeReceiver : BroadcastReceiver() {
             } else {
                 Logger2.warn("user denied location permission, can't get location")
             }
+        }
+    }
+
+    companion object {
+        private const val UPDATE_INTERVAL_MS = 60 * 60 * 1000L
+
+        /** Asks for the location updates this receiver takes; without location permission nothing is asked. */
+        @SuppressLint("MissingPermission")
+        fun requestUpdates(context: Context) {
+            if (!LocationPermissions.isGranted(context)) return
+            val updates = PendingIntent.getBroadcast(context, 0, Intent(context, AbroadLocationChangeReceiver::class.java),
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
+            LocationClientFactory.create(context).requestLocationUpdates(LocationRequest.create().setInterval(UPDATE_INTERVAL_MS), updates)
         }
     }
 }

@@ -431,6 +431,11 @@ class ActiveCardMainActivity : BaseActivity(),
         findViewById<SettingsView>(R.id.settingsView).onActivityResumed(this)
         resumePage(findViewById(R.id.contentPager))
         presenter.onResume()
+        // Where the user is: the location updates that place them abroad are asked for, and a new landing is welcomed.
+        com.telsalia.bigpay.app.abroad.AbroadLocationChangeReceiver.requestUpdates(this)
+        BigPayApp.component(this).get(tracking.AbroadTrackingService::class.java).takeNewLanding()?.let {
+            com.telsalia.bigpay.ui.abroadlanding.WelcomeAbroadPopupActivity.start(this, it.countryCode, java.util.Date(it.timestamp))
+        }
     }
 
     /**

@@ -7,7 +7,10 @@ import android.location.Location
 import android.location.LocationManager
 import com.google.android.gms.location.LocationResult
 import com.telsalia.bigpay.app.BigPayApp
+import com.telsalia.bigpay.ui.abroadlanding.WelcomeAbroadPopupActivity
+import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import config.CurrencyConfig
+import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -74,5 +77,27 @@ class AbroadDetectionTest {
         shadowOf(service.geocoder).setFromLocation(emptyList())
         update(fix(1_000L))
         assertNull(service.landing)
+    }
+
+    @Test
+    fun theHomeAsksForLocationUpdatesAndWelcomesALandingAbroadOnce() = support.SignedIn().use {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        ActiveCardMainActivity.start(host)
+        val home = Robolectric.buildActivity(ActiveCardMainActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        while (shadowOf(home.get()).nextStartedActivity != null) Unit
+
+        placeIn("TH")
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix(7_000L))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(AbroadTrackingService.Landing("TH", 7_000L), service.landing)
+
+        home.pause().resume()
+        val welcome = shadowOf(home.get()).nextStartedActivityForResult.intent
+        assertEquals(WelcomeAbroadPopupActivity::class.java.name, welcome.component!!.className)
+        assertEquals("TH", welcome.getStringExtra("landingCountry"))
+        while (shadowOf(home.get()).nextStartedActivity != null) Unit
+        home.pause().resume()
+        assertNull(shadowOf(home.get()).nextStartedActivity)
     }
 }
