@@ -60,4 +60,11 @@ class DeviceLocationTest {
         assertEquals(ids.deviceId, bare.deviceId)
         assertNull(bare.latitude)
     }
+
+    @Test
+    fun anErrorTheStartedAppLogsReachesTheCrashReports() {
+        val error = IllegalStateException("picture not written")
+        Kg.a_2.c(error)
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("CrashReporter").any { it.throwable === error })
+    }
 }

@@ -33,6 +33,8 @@ open class BigPayApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // The app's logged errors go to the crash reports.
+        app.device.init()
         CurrencyConfig.instance.load(this)
         module = AppModule(this)
         lockManager = LockManager(this)
