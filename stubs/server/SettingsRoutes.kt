@@ -314,7 +314,7 @@ object SettingsRoutes {
         // The list of the terms documents (title and file name), in file-name order.
         server.route("GET", "/tc/index") { _, state ->
             200 to JsonArray().apply {
-                state.settings.termsDocuments.toSortedMap().forEach { (name, document) ->
+                state.settings.termsDocuments.toSortedMap().filterValues { it.listed }.forEach { (name, document) ->
                     add(JsonObject().apply {
                         addProperty("title", document.title)
                         addProperty("file", name)

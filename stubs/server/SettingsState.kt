@@ -19,7 +19,8 @@ class SettingsState {
     /** The fee of one transfer to each destination, by sending region. */
     val remittanceFees: MutableMap<String, MutableList<Fee>> = ConcurrentHashMap()
 
-    data class Document(val title: String, val html: String)
+    /** A document at i/tc/<name>; [listed] ones are the terms the terms index lists (the card fees page is opened from its own entry). */
+    data class Document(val title: String, val html: String, val listed: Boolean = true)
 
     /** The terms documents served under i/tc/, by file name. */
     val termsDocuments: MutableMap<String, Document> = ConcurrentHashMap()
@@ -96,7 +97,7 @@ class SettingsState {
         termsDocuments["privacy.html"] = Document("Privacy notice",
             "<h1>Privacy notice</h1><p>We keep the data we need to run your account, and no more.</p>")
         termsDocuments["fees"] = Document("Card fees",
-            "<h1>Card fees</h1><p>A replacement card costs 10.00 in your currency; spending abroad is charged at the network's rate with no mark-up.</p>")
+            "<h1>Card fees</h1><p>A replacement card costs 10.00 in your currency; spending abroad is charged at the network's rate with no mark-up.</p>", listed = false)
         remittanceFees["my"] = mutableListOf(
             Fee("ID", "Indonesia", java.math.BigDecimal("7.00")),
             Fee("PH", "Philippines", java.math.BigDecimal("5.50")),

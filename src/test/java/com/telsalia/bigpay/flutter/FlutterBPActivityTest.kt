@@ -73,6 +73,7 @@ class FlutterBPActivityTest {
             assertEquals("success" to emptyMap<String, Any>(), dartCall("bigpay/", "getArguments", null))
             assertEquals("success" to null, dartCall("com.bigpayme/screen", "setCountryConfig", "TH"))
             assertEquals("TH", payment.CountryManager.loadSelectedCountry(app))
+            payment.CountryManager.saveSelectedCountry("MY", app) // kept for the process: later tests start from the default
             assertEquals("success" to true, dartCall("com.bigpayme/screen", "isPhoneNumberValid", mapOf("countryIsoCode" to "TH", "phoneNumber" to "0812345678")))
             assertEquals("success" to null, dartCall("com.bigpayme/base", "sendAnalyticsScreenView", mapOf("screenName" to "Points")))
             assertEquals("success" to true, dartCall("com.bigpayme/alipay_client_sdk", "setConfiguration", mapOf("envType" to "SANDBOX", "clientId" to "bigpay-th")))
