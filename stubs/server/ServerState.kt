@@ -30,6 +30,12 @@ class ServerState {
     /** Loyalty rules, AirAsia sync and fees of the settings pages (area H). */
     val settings = SettingsState()
 
+    /** The push token of each user's phone (PushRoutes). */
+    val pushTokens = ConcurrentHashMap<String, String>()
+
+    /** The support chat the app's users are sent to (SupportChatRoutes); none until one is set up. */
+    @Volatile var supportChat: SupportChatRoutes.Chat? = null
+
     /** Top-up and payment data (area E). */
     val payments = PaymentState()
 
