@@ -13,19 +13,24 @@ object AuthRoutes {
 
     private fun string(json: JsonObject, key: String): String? = json.get(key)?.takeIf { !it.isJsonNull }?.asString
 
-    /** The answer to a proven [phone]: its token, whether it has an account, and a session for that account. */
+    /**
+     * The answer to a proven [phone]: its token, whether it has an account, and a session for that account. A blocked
+     * account's phone is refused (the app opens its blocked screen); proven again from there, it gets the token alone,
+     * which sets its new passcode (POST passcode), and no session.
+     */
     private fun proven(state: ServerState, region: String, phone: String): Pair<Int, JsonObject> {
         val auth = state.auth
         val existing = auth.accounts[phone]
-        if (existing != null && state.passcodes.passcodes[existing]?.blocked == true) {
-            return 423 to BigPayServer.error("ACCOUNT_BLOCKED", "This account is blocked")
+        val blocked = existing?.let { state.passcodes.passcodes[it] }?.takeIf { it.blocked }
+        if (blocked != null) {
+            blocked.refused = !blocked.refused
+            if (blocked.refused) return 423 to BigPayServer.error("ACCOUNT_BLOCKED", "This account is blocked")
         }
         if (existing == null && !state.region(region).signupEnabled) {
             return 403 to BigPayServer.error("SIGNUP_CLOSED", "Sign-up is closed in this region")
         }
         val user = existing ?: auth.openAccount(phone)
-        val accessToken = auth.newToken("session")
-        state.home.sessions[accessToken] = user
+        val accessToken = if (blocked == null) auth.newToken("session").also { state.home.sessions[it] = user } else null
         val otpToken = auth.newToken("otp")
         auth.otpTokens[otpToken] = phone
         return 200 to JsonObject().apply {

@@ -16,8 +16,12 @@ object PasscodeRoutes {
 
     fun install(server: BigPayServer) {
         server.route("POST", "/passcode") { request, state ->
-            val user = state.home.userOf(request.bearerToken) ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
-            val passcode = body(request).get("passcode")?.asString
+            val json = body(request)
+            // Without a session, a blocked account's new passcode comes with the token of its phone proven again.
+            val user = state.home.userOf(request.bearerToken)
+                ?: json.get("RECOVERY_CODE")?.asString?.let { state.auth.otpTokens.remove(it) }?.let { state.auth.accounts[it] }
+                ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
+            val passcode = json.get("passcode")?.asString
             if (!valid(passcode)) return@route 400 to BigPayServer.error("passcode_invalid", "A passcode is six digits")
             state.passcodes.passcodes[user] = PasscodeState.Entry(passcode!!)
             200 to ok()

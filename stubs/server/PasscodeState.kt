@@ -9,6 +9,8 @@ class PasscodeState {
     class Entry(@Volatile var passcode: String) {
         @Volatile var wrongTries = 0
         @Volatile var blocked = false
+        /** Whether the blocked account's last proven phone was refused (the next proof goes on to the reset). */
+        @Volatile var refused = false
         /** Until when (epoch millis) the blocked passcode cannot be tried again; 0: no wait. */
         @Volatile var blockedUntil = 0L
     }

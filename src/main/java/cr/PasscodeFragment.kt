@@ -41,6 +41,12 @@ class PasscodeFragment : Fragment() {
     private lateinit var executor: ApiExecutor
 
     private val mode by lazy { arguments?.getInt(ARG_MODE, MODE_SIGN_UP) ?: MODE_SIGN_UP }
+
+    /** What proves the user who sets a new passcode without a session (a recovery code), keyed by field name. */
+    @Suppress("UNCHECKED_CAST")
+    private val credentials by lazy {
+        (arguments?.getSerializable(ARG_CREDENTIALS) as? Map<model.FieldTag, String>).orEmpty().mapKeys { it.key.name }
+    }
     private var step = Step.ENTER
     private val typed = StringBuilder()
     private var firstEntry: String? = null
@@ -154,7 +160,7 @@ class PasscodeFragment : Fragment() {
             } else if (mode == MODE_CHANGE) {
                 send(api.changePasscode(mapOf("oldPasscode" to currentPasscode.orEmpty(), "passcode" to entered)), entered)
             } else {
-                send(api.setPasscode(mapOf("passcode" to entered)), entered)
+                send(api.setPasscode(mapOf("passcode" to entered) + credentials), entered)
             }
         }
     }
@@ -188,6 +194,7 @@ class PasscodeFragment : Fragment() {
 
     companion object {
         private const val ARG_MODE = "mode"
+        private const val ARG_CREDENTIALS = "passcode_reset_credentials"
         private const val MODE_SIGN_UP = 0
         private const val MODE_CHECK = 1
         private const val MODE_CHANGE = 2

@@ -8,9 +8,11 @@ import android.widget.EditText
 import android.widget.TextView
 import api.SessionStore
 import com.telsalia.bigpay.R
+import com.telsalia.bigpay.ui.generic.GenericInformActivity
 import com.telsalia.bigpay.ui.passcode.PasscodeActivity
 import com.telsalia.bigpay.ui.passcode.blockedfromkyc.AccountBlockedActivity
 import com.telsalia.bigpay.ui.signup.phonenumber.PhoneNumberActivity
+import com.telsalia.bigpay.ui.signup.server.SelectServerActivity
 import com.telsalia.bigpay.ui.terms.TermsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.AuthState
 import server.PasscodeState
 import java.time.Duration
 import support.SignedIn
@@ -86,13 +89,56 @@ class PhoneAndCodeScreensTest {
         assertEquals(setOf(Intent.CATEGORY_LAUNCHER), shadowOf(code).nextStartedActivity.categories)
     }
 
+    /** Types [passcode] on the keypad of [screen]. */
+    private fun keys(screen: Activity, passcode: String) =
+        passcode.forEach { screen.window.decorView.findViewWithTag<View>("key_$it").performClick() }
+
     @Test
-    fun aBlockedAccountsCodeOpensTheBlockedScreen() {
+    fun aBlockedAccountsCodeOpensTheBlockedScreenWhoseRecoveryCodeSetsANewPasscode() {
         val user = auth.openAccount(PHONE)
         signedIn.server.state.passcodes.passcodes[user] = PasscodeState.Entry("135790").apply { blocked = true }
         val code = codeScreen(flow = 1)
         type(code, auth.codes.getValue(PHONE).code)
-        assertEquals(false, next(code, AccountBlockedActivity::class.java).getBooleanExtra("suspiciousActivity", true))
+        val opened = next(code, AccountBlockedActivity::class.java)
+        assertEquals(false, opened.getBooleanExtra("suspiciousActivity", true))
+
+        // Enter recovery code: how the reset goes, then the phone proven again on the code screen.
+        val blocked = Robolectric.buildActivity(AccountBlockedActivity::class.java, opened).setup().get()
+        val found = ArrayList<View>()
+        blocked.window.decorView.findViewsWithText(found, blocked.getString(R.string.enter_recovery_code), View.FIND_VIEWS_WITH_TEXT)
+        found.single().performClick()
+        val info = next(blocked, GenericInformActivity::class.java)
+        val notice = Robolectric.buildActivity(GenericInformActivity::class.java, info).setup().get()
+        notice.findViewById<View>(R.id.informGenericButton).performClick()
+        shadowOf(blocked).receiveResult(info, shadowOf(notice).resultCode, null)
+        val check = next(blocked, OtpVerificationActivity::class.java)
+        val again = Robolectric.buildActivity(OtpVerificationActivity::class.java, check).setup().get()
+        awaitMain { auth.codes[PHONE] != null }
+        type(again, auth.codes.getValue(PHONE).code)
+        awaitMain { again.isFinishing }
+        shadowOf(blocked).receiveResult(check, shadowOf(again).resultCode, shadowOf(again).resultIntent)
+
+        // The new passcode, typed twice, is set with that proof (no session): the account is open again.
+        val reset = next(blocked, PasscodeActivity::class.java)
+        val keypad = Robolectric.buildActivity(PasscodeActivity::class.java, reset).setup().get()
+        keys(keypad, "246802")
+        keys(keypad, "246802")
+        awaitMain { keypad.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(keypad).resultCode)
+        val entry = signedIn.server.state.passcodes.passcodes.getValue(user)
+        assertEquals("246802" to false, entry.passcode to entry.blocked)
+        shadowOf(blocked).receiveResult(reset, Activity.RESULT_OK, null)
+        next(blocked, SelectServerActivity::class.java)
+
+        // Logging in again once another code may be sent, the code opens the passcode log-in, which the new passcode passes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(AuthState.RESEND_AFTER_S.toLong()))
+        val login = codeScreen(flow = 1)
+        type(login, auth.codes.getValue(PHONE).code)
+        val asked = next(login, PasscodeActivity::class.java)
+        val passcode = Robolectric.buildActivity(PasscodeActivity::class.java, asked).setup().get()
+        keys(passcode, "246802")
+        awaitMain { passcode.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(passcode).resultCode)
     }
 
     @Test
