@@ -10,6 +10,7 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.flutter.FlutterBPActivity
 import com.telsalia.bigpay.ui.carddelivery.CardShippingAddressActivity
 import com.telsalia.bigpay.ui.cardorder.info.AddressActivity
+import com.telsalia.bigpay.ui.intro.IntroActivity
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import profile.ProfileData
+import interactors.GetPublicConfigurationInteractor
 import support.SignedIn
 import utils.FeatureToggles
 
@@ -31,7 +33,11 @@ class CardShippingAddressScreenTest {
 
     @After
     fun stop() {
-        FeatureToggles.update(emptyList())
+        // The flag, if a test had the server switch it on, goes off again the way it came.
+        if (user.server.state.region("MY").features.remove(SECRET_IMAGE)) {
+            user.get(GetPublicConfigurationInteractor::class.java).execute()
+            user.awaitMain { !FeatureToggles.isEnabled(SECRET_IMAGE) }
+        }
         user.close()
     }
 
@@ -66,7 +72,11 @@ class CardShippingAddressScreenTest {
     @Test
     fun withoutASecretImageTheSecretImageStepComesFirstAndOnlyItsOkLeadsHome() {
         user.get(ProfileManager::class.java).setProfileData(ProfileData(addressLine1 = "7 Jalan SS2/24", secretImageSet = false))
-        FeatureToggles.update(listOf("SECRET_IMAGE"))
+        user.server.state.region("MY").features += SECRET_IMAGE
+        // The launcher fills the flags from the region's configuration.
+        val launcher = Robolectric.buildActivity(IntroActivity::class.java, user.app.packageManager.getLaunchIntentForPackage(user.app.packageName)).setup().get()
+        user.awaitMain { FeatureToggles.isEnabled(SECRET_IMAGE) }
+        while (shadowOf(launcher).nextStartedActivity != null) Unit
         val screen = shippingScreen()
         screen.findViewById<Button>(R.id.continueBtn).performClick()
         val step = shadowOf(screen).nextStartedActivity
@@ -76,5 +86,9 @@ class CardShippingAddressScreenTest {
         assertNull(shadowOf(screen).nextStartedActivity)
         shadowOf(screen).receiveResult(step, Activity.RESULT_OK, null)
         assertEquals(ActiveCardMainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+    }
+
+    private companion object {
+        const val SECRET_IMAGE = "SECRET_IMAGE"
     }
 }

@@ -5,7 +5,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.telsalia.bigpay.R
+import com.telsalia.bigpay.ui.intro.IntroActivity
+import interactors.GetPublicConfigurationInteractor
+import `in`.FeatureFlags
 import support.SignedIn
+import support.awaitMain
 import support.launchedFrom
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +32,11 @@ class RemittanceCountryPickerTest {
 
     @After
     fun flagsOff() {
-        `in`.FeatureFlags.setEnabled("REMITTANCE_CORRIDOR_EU", false)
+        // The corridor flag, if a test had the server switch it on, goes off again the way it came.
+        if (signedIn.server.state.region("MY").features.remove(EU)) {
+            signedIn.get(GetPublicConfigurationInteractor::class.java).execute()
+            awaitMain { !FeatureFlags.isEnabled(EU) }
+        }
         signedIn.close()
     }
 
@@ -60,12 +68,20 @@ class RemittanceCountryPickerTest {
     fun searchNarrowsTheListOnlyWhenTheFlagIsOn() {
         assertEquals(false, open().findViewById<SearchView>(R.id.searchInput).isShown)
 
-        `in`.FeatureFlags.setEnabled("REMITTANCE_CORRIDOR_EU", true)
+        signedIn.server.state.region("MY").features += EU
+        // The launcher fills the flags from the region's configuration.
+        val launcher = Robolectric.buildActivity(IntroActivity::class.java, signedIn.app.packageManager.getLaunchIntentForPackage(signedIn.app.packageName)).setup().get()
+        awaitMain { FeatureFlags.isEnabled(EU) }
+        while (shadowOf(launcher).nextStartedActivity != null) Unit
         val picker = open()
         picker.findViewById<SearchView>(R.id.searchInput).setQuery("eur", false)
         assertEquals(listOf("Germany (EUR)"), rows(picker).map { it.text.toString() })
 
         picker.onBackPressed()
         assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).resultCode)
+    }
+
+    private companion object {
+        const val EU = "REMITTANCE_CORRIDOR_EU"
     }
 }
