@@ -164,7 +164,8 @@ class TopUpActivityTest {
             up.state.home.sessions["token-1"] = "user-1"
             up.state.payments.topUps.putAll(down.state.payments.topUps)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
-            awaitMain { up.state.payments.balance("user-1").signum() > 0 }
+            // The worker clears the kept callback once the server's answer is in, after the server credits the top-up.
+            awaitMain { up.state.payments.balance("user-1").signum() > 0 && preferences.getTopUpCallbacksToRetry().isEmpty() }
             assertEquals(0, BigDecimal("50").compareTo(up.state.payments.balance("user-1")))
             assertTrue(preferences.getTopUpCallbacksToRetry().isEmpty())
         }
