@@ -141,7 +141,12 @@ class LauncherScreensTest {
         address.findViewById<EditText>(R.id.addressLine1).setText("1 Jalan Ampang")
         address.findViewById<EditText>(R.id.addressLine2).setText("Taman Bahagia")
         address.findViewById<EditText>(R.id.zip).setText("50450")
-        awaitMain { address.findViewById<EditText>(R.id.cityView).text.toString() == "Kuala Lumpur" }
+        // The postcode fills the city and picks the state, whose shown row the form checks once it is laid out.
+        val state = address.findViewById<android.widget.Spinner>(R.id.stateSpinner)
+        awaitMain {
+            address.findViewById<EditText>(R.id.cityView).text.toString() == "Kuala Lumpur" &&
+                state.selectedItemPosition > 0 && (state.selectedView as? TextView)?.text?.toString() == state.selectedItem.toString()
+        }
         address.findViewById<View>(R.id.yesButton).performClick()
         card = next(NameOnCardActivity::class.java)
         awaitMain { card.findViewById<EditText>(R.id.etNameOnCard).text.toString() == "AISYAH ALI" }
