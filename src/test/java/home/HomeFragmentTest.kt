@@ -15,10 +15,7 @@ import com.telsalia.bigpay.ui.main.transactiondetail.newUI.TransactionDetailActi
 import com.telsalia.bigpay.ui.main.transactionduitraya.FestivalRevealedActivity
 import com.telsalia.bigpay.ui.payment.p2p.P2PActivity
 import com.telsalia.bigpay.ui.p2pgif.ShowP2PGifActivity
-import com.telsalia.bigpay.ui.intro.IntroActivity
 import com.giphy.sdk.ui.views.GPHMediaView
-import interactors.GetPublicConfigurationInteractor
-import `in`.FeatureFlags
 import java.math.BigDecimal
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -46,11 +43,6 @@ class HomeFragmentTest {
 
     @After
     fun stop() {
-        // A flag a test had the server switch on goes off again the way it came.
-        if (server.state.region("MY").features.remove(P2P_GIF)) {
-            signedIn.get(GetPublicConfigurationInteractor::class.java).execute()
-            awaitMain { !FeatureFlags.isEnabled(P2P_GIF) }
-        }
         signedIn.close()
     }
 
@@ -157,10 +149,7 @@ class HomeFragmentTest {
 
     @Test
     fun moneyAFriendSentWithAGifNotYetShownOpensTheGifPopUpWhoseDetailsOpenTheTransaction() {
-        server.state.region("MY").features += P2P_GIF
-        // The launcher fills the flags from the region's configuration.
-        Robolectric.buildActivity(IntroActivity::class.java, signedIn.app.packageManager.getLaunchIntentForPackage(signedIn.app.packageName)).setup()
-        awaitMain { FeatureFlags.isEnabled(P2P_GIF) }
+        signedIn.switchOn(P2P_GIF)
         server.state.home.transactions += HomeState.Transaction(41L, "user-1", "2026-12-01T10:00", "Aisyah",
             BigDecimal("25"), "MYR", type = "P", destId = 7L, label = "P2PGIF", giphyMediaId = "gif-42")
         val (activity, home) = homeScreen()

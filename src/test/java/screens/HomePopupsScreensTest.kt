@@ -9,7 +9,6 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.bills.BillsReminderPopUpActivity
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import com.telsalia.bigpay.ui.payment.bills.BillsActivity
-import `in`.FeatureFlags
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -31,7 +30,6 @@ import account.AccountManager
 import account.Profile
 import com.google.firebase.messaging.RemoteMessage
 import com.telsalia.bigpay.app.BigPayApp
-import com.telsalia.bigpay.ui.intro.IntroActivity
 import com.telsalia.bigpay.app.pushnotifications.FCMMessagingService
 import model.ProfileStatus
 import server.BillsState
@@ -42,7 +40,6 @@ class HomePopupsScreensTest {
 
     @After
     fun close() {
-        FeatureFlags.update(emptyList())
         signedIn.close()
     }
 
@@ -51,15 +48,6 @@ class HomePopupsScreensTest {
         type.isInstance(this) -> type.cast(this)
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).first(type) }
         else -> null
-    }
-
-    /** ANALYTICS on in the stand-in region's configuration, which the launcher loads; the launcher's screens dropped. */
-    private fun analyticsFromTheServer() {
-        signedIn.server.state.region("MY").features += "ANALYTICS"
-        val intro = Robolectric.buildActivity(IntroActivity::class.java,
-            signedIn.app.packageManager.getLaunchIntentForPackage(signedIn.app.packageName)).setup().get()
-        awaitMain { FeatureFlags.isEnabled("ANALYTICS") }
-        while (shadowOf(intro).nextStartedActivity != null) Unit
     }
 
     @Test
@@ -82,7 +70,7 @@ class HomePopupsScreensTest {
 
     @Test
     fun exportPicksTheDaysInTheDatePickerAndSharesTheServersStatement() {
-        analyticsFromTheServer()
+        signedIn.switchOn("ANALYTICS")
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
         signedIn.server.state.home.transactions += HomeState.Transaction(3L, "user-1", "${today}T09:00", "Grocer", BigDecimal("-20.00"), "MYR")
         val home = Robolectric.buildActivity(ActiveCardMainActivity::class.java,
@@ -101,7 +89,7 @@ class HomePopupsScreensTest {
 
     @Test
     fun aPdfStatementTheServerRefusesSharesNothingAndTheExportCanBeAskedAgain() {
-        analyticsFromTheServer()
+        signedIn.switchOn("ANALYTICS")
         val home = Robolectric.buildActivity(ActiveCardMainActivity::class.java,
             launchedFrom { ActiveCardMainActivity.start(signedIn.app) }.first).setup().get()
         val export = home.findViewById<View>(R.id.contentPager).findViewWithTag<ViewGroup>(1).findViewById<View>(R.id.analyticsExport)

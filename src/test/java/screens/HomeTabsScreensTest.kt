@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.telsalia.bigpay.R
-import com.telsalia.bigpay.ui.intro.IntroActivity
 import com.telsalia.bigpay.ui.carddelivery.CardShippingAddressActivity
 import com.telsalia.bigpay.ui.cardreplacement.replacecard.NewCardReplacementActivity
 import com.telsalia.bigpay.ui.contactlesscard.RequestContactlessCardActivity
@@ -74,14 +73,10 @@ class HomeTabsScreensTest {
 
     @Test
     fun withAnalyticsOnInTheServersConfigurationItsTabShowsTheMonthsSpendingByCategoryAndTheYear() {
-        signedIn.server.state.region("MY").features += "ANALYTICS"
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
         signedIn.server.state.home.transactions += HomeState.Transaction(1L, "user-1", "${today}T09:00", "Noodle House", BigDecimal("-30.00"), "MYR", "FOOD_AND_BEVERAGE")
         signedIn.server.state.home.transactions += HomeState.Transaction(2L, "user-1", "${today}T10:00", "Petronas", BigDecimal("-10.00"), "MYR", "FUEL_PETROL")
-        // The launcher loads the region's configuration, the feature flags among it.
-        Robolectric.buildActivity(IntroActivity::class.java, signedIn.app.packageManager.getLaunchIntentForPackage(signedIn.app.packageName)).setup()
-        awaitMain { signedIn.server.requests.any { it.path == "/app/config" } }
-        shadowOf(Looper.getMainLooper()).idle()
+        signedIn.switchOn("ANALYTICS")
 
         val home = home()
         home.clickTab(1)

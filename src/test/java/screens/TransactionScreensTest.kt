@@ -11,10 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.ui.hiddentransactions.OutOfSightActivity
-import com.telsalia.bigpay.ui.intro.IntroActivity
 import com.telsalia.bigpay.ui.settings.account.myprofile.MyProfileActivity
-import interactors.GetPublicConfigurationInteractor
-import `in`.FeatureFlags
 import presenters.MyProfilePresenter
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import com.telsalia.bigpay.ui.payment.remittances.amount.RemittanceAmountActivity
@@ -49,11 +46,6 @@ class TransactionScreensTest {
 
     @After
     fun stop() {
-        // A flag a test had the server switch on goes off again the way it came.
-        if (server.state.region("MY").features.remove(MyProfilePresenter.OUT_OF_SIGHT)) {
-            signedIn.get(GetPublicConfigurationInteractor::class.java).execute()
-            awaitMain { !FeatureFlags.isEnabled(MyProfilePresenter.OUT_OF_SIGHT) }
-        }
         signedIn.close()
     }
 
@@ -88,10 +80,7 @@ class TransactionScreensTest {
     fun outOfSightFromTheHomesSettingsAndProfileShowsTheHiddenTransactionsAfterThePasscodeAndOneOpensItsDetailOfferingUnhide() {
         server.state.home.transactions += HomeState.Transaction(5L, "user-1", "2026-11-05T10:00", "Secret Shop", BigDecimal("-9.90"), "MYR", hidden = true)
         server.state.home.transactions += HomeState.Transaction(6L, "user-1", "2026-11-06T10:00", "Open Shop", BigDecimal("-1.00"), "MYR")
-        server.state.region("MY").features += MyProfilePresenter.OUT_OF_SIGHT
-        // The launcher fills the flags from the region's configuration.
-        Robolectric.buildActivity(IntroActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
-        awaitMain { FeatureFlags.isEnabled(MyProfilePresenter.OUT_OF_SIGHT) }
+        signedIn.switchOn(MyProfilePresenter.OUT_OF_SIGHT)
         // Home, the settings drawer, its profile row, then the profile's out-of-sight row.
         val home = Robolectric.buildActivity(ActiveCardMainActivity::class.java, started { ActiveCardMainActivity.start(app) }).setup().get()
         home.findViewById<View>(R.id.settingsTabHolder).performClick()

@@ -10,7 +10,10 @@ import api.SessionStore
 import com.google.android.material.tabs.TabLayout
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.app.BigPayApp
+import com.telsalia.bigpay.ui.intro.IntroActivity
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
+import interactors.GetPublicConfigurationInteractor
+import `in`.FeatureFlags
 import com.telsalia.bigpay.model.network.interceptor.ErrorCode
 import com.telsalia.bigpay.ui.errorhandling.NetworkView
 import config.CurrencyConfig
@@ -47,7 +50,23 @@ class SignedIn(val region: String = "MY") : AutoCloseable {
         return shadowOf(home).nextStartedActivity
     }
 
+    private val switchedOn = mutableListOf<String>()
+
+    /** Switches [feature] on in the region's configuration and has the launcher load it, as every start of the app does; the screens the launcher starts are dropped. */
+    fun switchOn(feature: String) {
+        server.state.region(region).features += feature
+        switchedOn += feature
+        val launcher = Robolectric.buildActivity(IntroActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        awaitMain { FeatureFlags.isEnabled(feature) }
+        while (shadowOf(launcher).nextStartedActivity != null) Unit
+    }
+
     override fun close() {
+        // A feature a test switched on goes off again the way it came.
+        if (server.state.region(region).features.removeAll(switchedOn)) {
+            get(GetPublicConfigurationInteractor::class.java).execute()
+            awaitMain { switchedOn.none { FeatureFlags.isEnabled(it) } }
+        }
         runCatching { server.close() }
     }
 }

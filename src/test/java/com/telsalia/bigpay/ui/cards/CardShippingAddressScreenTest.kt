@@ -10,7 +10,6 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.flutter.FlutterBPActivity
 import com.telsalia.bigpay.ui.carddelivery.CardShippingAddressActivity
 import com.telsalia.bigpay.ui.cardorder.info.AddressActivity
-import com.telsalia.bigpay.ui.intro.IntroActivity
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,9 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import profile.ProfileData
-import interactors.GetPublicConfigurationInteractor
 import support.SignedIn
-import utils.FeatureToggles
 
 /** Job 2, where the card goes: the shipping address edited in AddressActivity, then CardShippingAddressActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,11 +30,6 @@ class CardShippingAddressScreenTest {
 
     @After
     fun stop() {
-        // The flag, if a test had the server switch it on, goes off again the way it came.
-        if (user.server.state.region("MY").features.remove(SECRET_IMAGE)) {
-            user.get(GetPublicConfigurationInteractor::class.java).execute()
-            user.awaitMain { !FeatureToggles.isEnabled(SECRET_IMAGE) }
-        }
         user.close()
     }
 
@@ -72,11 +64,7 @@ class CardShippingAddressScreenTest {
     @Test
     fun withoutASecretImageTheSecretImageStepComesFirstAndOnlyItsOkLeadsHome() {
         user.get(ProfileManager::class.java).setProfileData(ProfileData(addressLine1 = "7 Jalan SS2/24", secretImageSet = false))
-        user.server.state.region("MY").features += SECRET_IMAGE
-        // The launcher fills the flags from the region's configuration.
-        val launcher = Robolectric.buildActivity(IntroActivity::class.java, user.app.packageManager.getLaunchIntentForPackage(user.app.packageName)).setup().get()
-        user.awaitMain { FeatureToggles.isEnabled(SECRET_IMAGE) }
-        while (shadowOf(launcher).nextStartedActivity != null) Unit
+        user.switchOn(SECRET_IMAGE)
         val screen = shippingScreen()
         screen.findViewById<Button>(R.id.continueBtn).performClick()
         val step = shadowOf(screen).nextStartedActivity

@@ -11,15 +11,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.deeplink.DeepLinkActivity
-import com.telsalia.bigpay.ui.intro.IntroActivity
 import com.telsalia.bigpay.ui.payment.dialog.CreditCardTopupFeeActivity
 import com.telsalia.bigpay.ui.passcode.PasscodeActivity
 import com.telsalia.bigpay.ui.payment.banktransfer.SelectBankActivity
 import com.telsalia.bigpay.ui.payment.confirmation.PayConfirmationActivity
 import com.telsalia.bigpay.ui.transactionlimit.TransactionLimitErrorActivity
 import core.BigPayPreferences
-import interactors.GetPublicConfigurationInteractor
-import `in`.FeatureFlags
 import fs.SourcesView
 import ft.TopUpAmountView
 import java.math.BigDecimal
@@ -46,11 +43,6 @@ class TopUpActivityTest {
 
     @After
     fun close() {
-        // The fee flag, if a test had the server switch it on, goes off again the way it came.
-        if (signedIn.server.state.region("MY").features.remove(CARD_FEE)) {
-            signedIn.get(GetPublicConfigurationInteractor::class.java).execute()
-            awaitMain { !FeatureFlags.isEnabled(CARD_FEE) }
-        }
         signedIn.close()
     }
 
@@ -173,10 +165,7 @@ class TopUpActivityTest {
 
     @Test
     fun aCreditCardToBeAddedOpensTheFeeNoticeWithTheServersLimit() {
-        signedIn.server.state.region("MY").features += CARD_FEE
-        // The launcher fills the flags from the region's configuration.
-        Robolectric.buildActivity(IntroActivity::class.java, signedIn.app.packageManager.getLaunchIntentForPackage(signedIn.app.packageName)).setup()
-        awaitMain { FeatureFlags.isEnabled(CARD_FEE) }
+        signedIn.switchOn(CARD_FEE)
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         TopUpActivity.start(home)
         val screen = Robolectric.buildActivity(TopUpActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()

@@ -5,9 +5,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.telsalia.bigpay.R
-import com.telsalia.bigpay.ui.intro.IntroActivity
-import interactors.GetPublicConfigurationInteractor
-import `in`.FeatureFlags
 import support.SignedIn
 import support.awaitMain
 import support.launchedFrom
@@ -32,11 +29,6 @@ class RemittanceCountryPickerTest {
 
     @After
     fun flagsOff() {
-        // The corridor flag, if a test had the server switch it on, goes off again the way it came.
-        if (signedIn.server.state.region("MY").features.remove(EU)) {
-            signedIn.get(GetPublicConfigurationInteractor::class.java).execute()
-            awaitMain { !FeatureFlags.isEnabled(EU) }
-        }
         signedIn.close()
     }
 
@@ -68,11 +60,7 @@ class RemittanceCountryPickerTest {
     fun searchNarrowsTheListOnlyWhenTheFlagIsOn() {
         assertEquals(false, open().findViewById<SearchView>(R.id.searchInput).isShown)
 
-        signedIn.server.state.region("MY").features += EU
-        // The launcher fills the flags from the region's configuration.
-        val launcher = Robolectric.buildActivity(IntroActivity::class.java, signedIn.app.packageManager.getLaunchIntentForPackage(signedIn.app.packageName)).setup().get()
-        awaitMain { FeatureFlags.isEnabled(EU) }
-        while (shadowOf(launcher).nextStartedActivity != null) Unit
+        signedIn.switchOn(EU)
         val picker = open()
         picker.findViewById<SearchView>(R.id.searchInput).setQuery("eur", false)
         assertEquals(listOf("Germany (EUR)"), rows(picker).map { it.text.toString() })
