@@ -1,6 +1,7 @@
 // Stands in for the chat vendor's UI kit (zendesk.ui.android, not on Maven Central): a form in the
 // conversation. Each text or email field is an input with its label as hint, each select field a
-// group of choices; "Send" hands the fields, filled in, to the form state's onFormCompleted.
+// group of choices; "Send" hands the fields, filled in, to the form state's onFormCompleted, unless a
+// text is shorter than its minLength: that input then shows why, and nothing is sent.
 package zendesk.ui.android.conversation.form
 
 import android.content.Context
@@ -21,8 +22,8 @@ class FormView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     var state = FormState<FormField>()
         private set
 
-    /** Per field, what the user has entered: the text typed, or the names of the options ticked. */
-    private val entries = mutableListOf<() -> UiField<FormField>>()
+    /** Per field, what the user has entered: the text typed, or the names of the options ticked; null for a too short text. */
+    private val entries = mutableListOf<() -> UiField<FormField>?>()
 
     init {
         orientation = VERTICAL
@@ -38,7 +39,10 @@ class FormView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             when (field) {
                 is UiField.Text -> {
                     val edit = input(index, field.state.label, typed[index] ?: field.state.text, field.inputType, field.normalizedState)
-                    entries.add { field.copy(state = field.state.copy(text = edit.text.toString())) }
+                    entries.add {
+                        edit.error = context.getString(R.string.zuia_form_field_min_character_error, field.state.minLength).takeIf { edit.length() < field.state.minLength }
+                        field.copy(state = field.state.copy(text = edit.text.toString())).takeIf { edit.error == null }
+                    }
                 }
                 is UiField.Email -> {
                     val edit = input(index, field.state.label, typed[index] ?: field.state.value, field.inputType, field.normalizedState)
@@ -66,7 +70,10 @@ class FormView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             isEnabled = !state.style.pending
             setTextColor(state.style.onActionColor)
             setBackgroundColor(state.style.colorAccent)
-            setOnClickListener { state.onFormCompleted(entries.map { it().normalizedState }) }
+            setOnClickListener {
+                val fields = entries.mapNotNull { it() }
+                if (fields.size == entries.size) state.onFormCompleted(fields.map { it.normalizedState })
+            }
         })
     }
 
