@@ -65,6 +65,7 @@ class HomeFragment @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (!isInEditMode) BigPayApp.component(context).inject(this)
         balanceText.setOnClickListener { details.setVisible(!isExpanded) }
         searchBar.onSearchWithParamsListener = { history.presenter.search(it) }
+        searchBar.onSearchInputTextListener = { history.presenter.search(text = it) }
     }
 
     val isExpanded: Boolean get() = details.visibility == View.VISIBLE

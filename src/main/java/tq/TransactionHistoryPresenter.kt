@@ -36,20 +36,23 @@ class TransactionHistoryPresenter @Inject constructor(
     /** Which transactions the list shows. */
     enum class HistoryViewMode { ALL_TRANSACTIONS, HIDDEN_TRANSACTIONS }
 
-    /** What the list is narrowed to: [category] and the days are asked of the server, [amount] and [types] narrow its answer. */
+    /** What the list is narrowed to: [category] and the days are asked of the server, [amount], [types] and the typed [text] narrow its answer. */
     private data class Filter(val category: CategoryGroup?, val from: String?, val to: String?,
                               val amount: FilterValue.AmountValue? = null,
-                              val types: List<Transaction.TransactionType> = emptyList()) {
+                              val types: List<Transaction.TransactionType> = emptyList(), val text: String = "") {
         fun matches(item: ActivityItemDb): Boolean {
-            val transaction = item.data ?: return amount == null && types.isEmpty()
+            val transaction = item.data ?: return amount == null && types.isEmpty() && text.isEmpty()
             val total = transaction.totalAmount
             return (amount?.min?.let { total >= it } ?: true) && (amount?.max?.let { total <= it } ?: true) &&
-                (types.isEmpty() || transaction.transactionType in types)
+                (types.isEmpty() || transaction.transactionType in types) &&
+                "${transaction.getDisplayName()} ${transaction.description.orEmpty()}".contains(text, ignoreCase = true)
         }
     }
 
     private var mode = HistoryViewMode.ALL_TRANSACTIONS
     private var filter: Filter? = null
+    private var searchValues: Map<SearchFilterType, FilterValue> = emptyMap()
+    private var searchText = ""
     private val items = ArrayList<ActivityItemDb>()
     private var nextPage = 0
     private var lastPageLoaded = false
@@ -91,14 +94,16 @@ class TransactionHistoryPresenter @Inject constructor(
         refresh()
     }
 
-    /** The search bar's chosen filters (none: every transaction). */
-    fun search(values: Map<SearchFilterType, FilterValue>) {
+    /** The search bar's chosen filters and typed text (none: every transaction). */
+    fun search(values: Map<SearchFilterType, FilterValue> = searchValues, text: String = searchText) {
+        searchValues = values
+        searchText = text
         val days = values[SearchFilterType.DATE] as? FilterValue.DateRangeValue
-        filter = if (values.isEmpty()) null else Filter(
+        filter = if (values.isEmpty() && text.isEmpty()) null else Filter(
             (values[SearchFilterType.CATEGORY] as? FilterValue.CategoryValue)?.categories?.firstOrNull(),
             days?.start?.let { DAY.format(it) }, days?.end?.let { DAY.format(it) },
             values[SearchFilterType.AMOUNT] as? FilterValue.AmountValue,
-            (values[SearchFilterType.TYPE] as? FilterValue.TypeValue)?.types.orEmpty())
+            (values[SearchFilterType.TYPE] as? FilterValue.TypeValue)?.types.orEmpty(), text)
         refresh()
     }
 

@@ -107,6 +107,24 @@ class HomeFragmentTest {
     }
 
     @Test
+    fun textTypedInTheSearchBarNarrowsTheTransactionsAndClearingItShowsThemAll() {
+        spend(1, "Petronas Ampang")
+        spend(2, "Lunch Cafe")
+        val (_, home) = homeScreen()
+        val list = home.findViewById<View>(R.id.transactionHistoryView).findViewById<RecyclerView>(R.id.recyclerView)
+        awaitMain { list.childCount == 2 }
+
+        home.findViewById<RecyclerView>(R.id.searchListLayout).getChildAt(0).performClick()
+        val input = home.findViewById<android.widget.EditText>(R.id.appBarSearchInput)
+        assertTrue(input.isShown)
+        input.setText("petro")
+        awaitMain { list.childCount == 1 }
+        assertTrue(texts(list).single().startsWith("Petronas Ampang"))
+        input.text.clear()
+        awaitMain { list.childCount == 2 }
+    }
+
+    @Test
     fun moneyAFriendSentOpensFromTheListWithSendAgainInsteadOfTheFriendsButton() {
         val friends = server.state.friends
         friends.befriend(friends.personOf("user-1"), friends.personOf("user-2", "Aisyah"))

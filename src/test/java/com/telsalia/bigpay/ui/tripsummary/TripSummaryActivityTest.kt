@@ -1,10 +1,12 @@
 package com.telsalia.bigpay.ui.tripsummary
 
 import android.app.Activity
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.model.network.models.recentactivity.EndTripParams
+import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import com.telsalia.bigpay.ui.tripsummary.tripcategorytransactions.TripCategoryTransactionsActivity
 import java.math.BigDecimal
 import java.util.Date
@@ -15,9 +17,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.ActivityState
 import server.HomeState
 import support.SignedIn
 import support.awaitMain
+import support.launchedFrom
 
 @RunWith(RobolectricTestRunner::class)
 class TripSummaryActivityTest {
@@ -62,5 +66,20 @@ class TripSummaryActivityTest {
         val opened = shadowOf(summary).nextStartedActivity
         assertEquals(TripCategoryTransactionsActivity::class.java.name, opened.component!!.className)
         assertEquals("FOOD_AND_BEVERAGE", opened.getStringExtra("CATEGORY"))
+    }
+
+    @Test
+    fun aTripWithSpendingOpenedFromTheHomeShowsItsCategoriesWithoutTheEmptyText() {
+        spend(1, "2026-11-02T12:00", "-20.00", "FOOD_AND_BEVERAGE")
+        server.state.activity.trips += ActivityState.Trip(3, "user-1", "TH", "2026-11-01T08:00", "2026-11-05T20:00", 5, BigDecimal("20.00"), "MYR")
+        val home = Robolectric.buildActivity(ActiveCardMainActivity::class.java, launchedFrom { ActiveCardMainActivity.start(signedIn.app) }.first).setup().get()
+        val list = home.findViewById<View>(R.id.transactionHistoryView).findViewById<ViewGroup>(R.id.recyclerView)
+        awaitMain { list.childCount == 2 }
+        shadowOf(home).clearNextStartedActivities()
+        (0 until 2).map { list.getChildAt(it) as TextView }.single { it.text.startsWith("Thailand") }.performClick()
+
+        val summary = Robolectric.buildActivity(TripSummaryActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        awaitMain { summary.findViewById<ViewGroup>(R.id.categoriesList).childCount == 1 }
+        assertEquals(View.GONE, summary.findViewById<View>(R.id.categoriesEmpty).visibility)
     }
 }

@@ -40,7 +40,6 @@ class TripCategoriesPresenter @Inject constructor(
         view?.showProgress()
         executor.enqueue(api.getCategories(trip.startDateTime?.take(10), trip.endDateTime?.take(10))) { result ->
             if (requested != generation) return@enqueue
-            view?.hideProgress3()
             result.onSuccess { loaded ->
                 categories = loaded
                 view?.showCategories(loaded)
@@ -48,6 +47,7 @@ class TripCategoriesPresenter @Inject constructor(
             }.onFailure {
                 view?.showErrorDialog()
             }
+            view?.hideProgress3()
         }
     }
 
