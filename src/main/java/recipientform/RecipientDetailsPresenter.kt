@@ -13,6 +13,7 @@ import mvp.BasePresenter
 import remittance.ChooserDataType
 import remittances.RecipientSelection
 import remittances.TransferMode
+import repository.DropdownsRepository
 import retrofit2.HttpException
 import settings.recipientSettingsOf
 import sn.BankAccountInfo
@@ -37,6 +38,7 @@ import javax.inject.Inject
 class RecipientDetailsPresenter @Inject constructor(
     private val api: RemittanceApi,
     private val executor: ApiExecutor,
+    private val dropdowns: DropdownsRepository,
 ) : BasePresenter<RecipientDetailsViewCallback, RecipientDetailsRouter>() {
 
     private var mode = TransferMode.LOCAL
@@ -76,6 +78,7 @@ class RecipientDetailsPresenter @Inject constructor(
     ) {
         this.reviewOrigId = reviewOrigId
         this.country = country ?: transfer?.country
+        dropdowns.transferCountry = this.country
         this.withOtpCode = withOtpCode
         this.transfer = transfer
         this.lockedFlow = lockedFlow

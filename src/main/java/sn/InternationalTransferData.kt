@@ -1,5 +1,6 @@
 package sn
 
+import config.CurrencyConfig
 import java.io.Serializable
 import java.math.BigDecimal
 
@@ -41,7 +42,8 @@ data class InternationalTransferData(
     val transferCurrency: String get() = country.currency
     val amountInfo: AmountInfo get() = AmountInfo(sendAmount)
 
-    fun country(): LocalCountry = country
+    /** The sender's country: the user's region and its currency (the recipient's name asked for as [country] asks it). */
+    fun country(): LocalCountry = LocalCountry(CurrencyConfig.country(), CurrencyConfig.defaultCurrency(), splitName = country.splitName)
     fun transferCountry(): LocalCountry = country
 
     /** What the sender pays (the sent amount and the fee), what is converted, the fee and the rate. */

@@ -104,6 +104,7 @@ class ReviewRecipientDetailsPresenter @Inject constructor(
         sending = true
         router?.navigateToOtpScreen(true)
         val data = paymentData
+        val destination = transfer?.country ?: localCountry
         val recipient = (data.recipient ?: Recipient()).copy(
             firstName = data.firstName ?: data.recipient?.firstName,
             lastName = data.lastName ?: data.recipient?.lastName,
@@ -114,13 +115,13 @@ class ReviewRecipientDetailsPresenter @Inject constructor(
             mobileNumber = data.mobileNumber ?: data.recipient?.mobileNumber,
             idNumber = data.idNumber ?: data.recipient?.idNumber,
             idType = data.idType?.id ?: data.recipient?.idType,
-            countryCode = localCountry?.code ?: data.recipient?.countryCode,
-            currency = localCountry?.currency ?: data.recipient?.currency,
+            countryCode = destination?.code ?: data.recipient?.countryCode,
+            currency = destination?.currency ?: data.recipient?.currency,
         )
         val request = RemittanceApi.TransferRequest(
             mode = if (transferMode == TransferMode.LOCAL) "LOCAL" else "INTERNATIONAL",
             quoteId = transfer?.origId,
-            countryCode = localCountry?.code,
+            countryCode = destination?.code,
             amount = if (transferMode == TransferMode.LOCAL) data.receiveAmount else null,
             recipient = recipient,
             saveRecipient = data.saveRecipient,

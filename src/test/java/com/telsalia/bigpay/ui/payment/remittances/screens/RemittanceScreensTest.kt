@@ -6,6 +6,7 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
@@ -109,8 +110,8 @@ class RemittanceScreensTest {
             Intent().putExtra("chosen_data_key", item).putExtra("chosen_data_type_key", type))
     }
 
-    @Test
-    fun aTransferFromThePaymentsPageRunsThroughItsScreensToTheReceipt() {
+    /** From the payments page, [sent] to the Philippines as far as the recipient form. */
+    private fun formToThePhilippines(sent: String): RecipientDetailsActivity {
         signedIn.server.state.payments.credit("user-1", BigDecimal("500.00"))
         val amount = open(RemittanceAmountActivity::class.java, signedIn.fromPaymentsPage(R.string.payments_send_abroad))
         awaitMain { amount.findViewById<TextView>(R.id.theyReceiveCurrencyTitle).text.toString() == "IDR" }
@@ -122,7 +123,7 @@ class RemittanceScreensTest {
         (0 until list.childCount).map { list.getChildAt(it) as TextView }.single { it.text.toString() == "Philippines (PHP)" }.performClick()
         shadowOf(amount).receiveResult(picking.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         assertEquals("PHP", amount.findViewById<TextView>(R.id.theyReceiveCurrencyTitle).text.toString())
-        amount.findViewById<EditText>(R.id.youSendAmountEt).setText("100")
+        amount.findViewById<EditText>(R.id.youSendAmountEt).setText(sent)
         awaitMain { amount.findViewById<Button>(R.id.btnNext).isEnabled }
         amount.findViewById<Button>(R.id.btnNext).performClick()
 
@@ -130,6 +131,11 @@ class RemittanceScreensTest {
         favourites.findViewById<View>(R.id.newTransferSection).performClick()
         val form = open(RecipientDetailsActivity::class.java, shadowOf(favourites).nextStartedActivity)
         awaitMain { signedIn.server.requests.any { it.path == "/remittance/dropdowns/banks" } }
+        return form
+    }
+
+    /** Fills [form] for Siti Rahma's BDO account and opens the review it goes on to. */
+    private fun review(form: RecipientDetailsActivity): ReviewRecipientDetailsActivity {
         form.findViewById<EditText>(R.id.inputFirstName).setText("Siti")
         form.findViewById<EditText>(R.id.inputLastName).setText("Rahma")
         choose(form, R.id.openFullBankList, BankChoosingActivity::class.java, "BANKS", ChooserItem("201", "BDO Unibank", "BDO"))
@@ -139,12 +145,44 @@ class RemittanceScreensTest {
         choose(form, R.id.dropdownFundsSource, DataChoosingActivity::class.java, "SOURCE_OF_FUNDS", ChooserItem("1", "Salary"))
         form.findViewById<Button>(R.id.recipientDetailsActionButton).performClick()
 
-        val review = open(ReviewRecipientDetailsActivity::class.java, shadowOf(form).nextStartedActivity)
+        return open(ReviewRecipientDetailsActivity::class.java, shadowOf(form).nextStartedActivity)
+    }
+
+    @Test
+    fun aTransferFromThePaymentsPageRunsThroughItsScreensToTheReceipt() {
+        val review = review(formToThePhilippines("100"))
         assertEquals("BDO Unibank", review.findViewById<TextView>(R.id.bank_name_value).text.toString())
         val receipt = open(ReceiptRemittanceActivity::class.java, send(review))
         assertEquals("Siti Rahma", receipt.findViewById<TextView>(R.id.recipientName).text.toString())
         assertEquals("PH", signedIn.server.state.remittance.transfers.single().countryCode)
         assertEquals(BigDecimal("394.00"), signedIn.server.state.payments.balance("user-1"))
+    }
+
+    @Test
+    fun theReviewShowsWhatIsSentInTheSendersCurrencyAndWhatIsReceivedInTheDestinations() {
+        val review = review(formToThePhilippines("275.50"))
+        fun shown(id: Int) = review.findViewById<TextView>(id).text.toString()
+        listOf(R.id.amount_value, R.id.amount_convert_value, R.id.nonref_fee_value, R.id.confirmRecipientDetails)
+            .forEach { assertTrue(shown(it), shown(it).endsWith("MYR")) }
+        assertTrue(shown(R.id.they_receive_value), shown(R.id.they_receive_value).endsWith(" PHP"))
+        assertTrue(shown(R.id.exchange_value), Regex("1 MYR = \\d+\\.\\d{4} PHP").matches(shown(R.id.exchange_value)))
+    }
+
+    @Test
+    fun seeAllBanksListsTheCountrysBanksFromTheServerAndThePickedOneFillsTheForm() {
+        val form = formToThePhilippines("100")
+        form.findViewById<View>(R.id.openFullBankList).performClick()
+        val opened = shadowOf(form).nextStartedActivityForResult
+        val chooser = open(BankChoosingActivity::class.java, opened.intent)
+        val list = chooser.findViewById<RecyclerView>(R.id.dataRecycler)
+        awaitMain { list.childCount > 0 }
+        assertEquals("List of banks in Philippines", chooser.findViewById<TextView>(R.id.tvListOfBanksInCountry).text.toString())
+        assertEquals(listOf("BDO Unibank"), (0 until list.childCount).map { ((list.getChildAt(it) as ViewGroup).getChildAt(0) as TextView).text.toString() })
+        (list.getChildAt(0) as ViewGroup).getChildAt(0).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        (list.getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        shadowOf(form).receiveResult(opened.intent, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)
+        assertEquals("BDO Unibank", form.findViewById<EditText>(R.id.dropdownRecipientBank).text.toString())
     }
 
     @Test
