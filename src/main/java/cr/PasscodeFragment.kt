@@ -118,6 +118,12 @@ class PasscodeFragment : Fragment() {
         })
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Shown again (a blocked passcode may have been reset through "Forgot?"): the keys take a new try.
+        keys.forEach { it.isEnabled = true }
+    }
+
     private fun show(next: Step, messageId: Int? = null) {
         step = next
         typed.setLength(0)

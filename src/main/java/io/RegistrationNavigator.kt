@@ -12,7 +12,8 @@ import javax.inject.Singleton
  * The sign-up flow's way from screen to screen. A new customer chooses their region, proves their
  * phone number, accepts the terms, sets a passcode and then fills their profile; where a logged-in
  * customer's registration stands ([ProfileStatus]) decides the screen they continue on: their
- * name on the card, then their address, then their identity documents. A finished registration
+ * name on the card (or, for a Singapore sign-up through Singpass, the Singpass chooser first), then
+ * their address, then their identity documents. A finished registration
  * goes on to the app itself.
  *
  * The screens are named by class name, so that the navigator does not depend on the screens of
@@ -49,6 +50,7 @@ class RegistrationNavigator @Inject constructor(
     /** A new sign-up, from its first step: the region choice (new-customer flow). */
     fun startRegistration(activity: Activity) {
         setRegistrationCompleted(false)
+        prefs.edit().putBoolean(KEY_SINGPASS, false).apply()
         open(activity, SELECT_SERVER, Intent().putExtra(SELECT_SERVER_FLOW_MODE, 1))
     }
 
@@ -69,9 +71,10 @@ class RegistrationNavigator @Inject constructor(
         open(activity, PASSCODE, Intent().putExtra(PASSCODE_MODE, 0).putExtra(PASSCODE_SIGNUP_FLOW, true))
     }
 
-    /** After the terms, in Singapore: the profile can be filled from Singpass instead. */
+    /** After the terms, in Singapore: the passcode too, then the profile can be filled from Singpass instead. */
     fun openSingpassSignup(activity: Activity) {
-        open(activity, SINGPASS_CHOOSER)
+        openSignup(activity)
+        prefs.edit().putBoolean(KEY_SINGPASS, true).apply()
     }
 
     /** Opens the screen of the step the logged-in customer's registration stands at. */
@@ -79,7 +82,7 @@ class RegistrationNavigator @Inject constructor(
         if (accountManager.isLoggedIn() && accountManager.getProfile() == null) return loadProfile(activity)
         when (accountManager.getProfile()?.profileStatus) {
             null -> startRegistration(activity)
-            ProfileStatus.PENDING -> open(activity, NAME_ON_CARD)
+            ProfileStatus.PENDING -> open(activity, if (prefs.getBoolean(KEY_SINGPASS, false)) SINGPASS_CHOOSER else NAME_ON_CARD)
             ProfileStatus.USER_FILLED_NAME -> open(activity, ABOUT_YOU)
             ProfileStatus.USER_FILLED_ADDRESS, ProfileStatus.PENDING_DOCUMENT_UPLOAD -> open(activity, DOCUMENTS_STATUS)
             ProfileStatus.ACTIVE -> openRegistrationComplete(activity)
@@ -118,6 +121,7 @@ class RegistrationNavigator @Inject constructor(
     private companion object {
         const val KEY_TERMS = "terms_accepted"
         const val KEY_COMPLETED = "registration_completed"
+        const val KEY_SINGPASS = "singpass_signup"
 
         const val UI = "com.telsalia.bigpay.ui"
         const val SELECT_SERVER = "$UI.signup.server.SelectServerActivity"

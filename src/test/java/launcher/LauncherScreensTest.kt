@@ -16,6 +16,8 @@ import com.telsalia.bigpay.ui.signup.referral.ReferralCodeActivity
 import com.telsalia.bigpay.ui.snapdocuments.intro.IdPictureInstructionsActivity
 import com.telsalia.bigpay.ui.snapdocuments.status.DocumentsStatusActivity
 import com.telsalia.bigpay.ui.terms.TermsActivity
+import com.telsalia.bigpay.ui.singpass.chooser.SingpassChooserActivity
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import android.widget.EditText
 import android.widget.TextView
@@ -80,8 +82,10 @@ class LauncherScreensTest {
         return Robolectric.buildActivity(IntroActivity::class.java, intent).setup().get()
     }
 
+    private fun <T : Activity> next(type: Class<T>): T = shown(type).get()
+
     /** The screen of [type] that the app starts next (the main looper's clock runs on meanwhile), set up. */
-    private fun <T : Activity> next(type: Class<T>): T {
+    private fun <T : Activity> shown(type: Class<T>): ActivityController<T> {
         val started = shadowOf(app).let { shell ->
             awaitMain {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -90,7 +94,7 @@ class LauncherScreensTest {
             shell.nextStartedActivity
         }
         if (started.component != null) assertEquals(type.name, started.component!!.className)
-        return Robolectric.buildActivity(type, started).setup().get()
+        return Robolectric.buildActivity(type, started).setup()
     }
 
     /** Types [passcode] on the keypad of [screen] and hands its answer back to [caller]. */
@@ -101,15 +105,38 @@ class LauncherScreensTest {
     }
 
     /** From the phone number screen: the number typed, the texted code typed on the code screen. */
-    private fun proveThePhone(): OtpVerificationActivity {
+    private fun proveThePhone(number: String = "198765432", full: String = PHONE): OtpVerificationActivity {
         val phone = next(PhoneNumberActivity::class.java)
-        phone.findViewById<EditText>(R.id.phone_number_edit_view).setText("198765432")
+        phone.findViewById<EditText>(R.id.phone_number_edit_view).setText(number)
         phone.findViewById<View>(R.id.next_btn).performClick()
         val code = next(OtpVerificationActivity::class.java)
-        val digits = server.state.auth.codes.getValue(PHONE).code
+        val digits = server.state.auth.codes.getValue(full).code
         listOf(R.id.firstDigit, R.id.secondDigit, R.id.thirdDigit, R.id.fourthDigit, R.id.fifthDigit, R.id.sixthDigit)
             .forEachIndexed { i, id -> code.findViewById<EditText>(id).setText(digits[i].toString()) }
         return code
+    }
+
+    /** The terms read to their end and accepted, then the new passcode typed twice on the keypad that opens. */
+    private fun acceptTheTermsAndSetThePasscode() {
+        val terms = next(TermsActivity::class.java)
+        val web = terms.findViewById<WebView>(R.id.terms_web_content)
+        awaitMain { shadowOf(web).lastLoadDataWithBaseURL != null }
+        shadowOf(web).webViewClient.onPageFinished(web, null)
+        terms.findViewById<View>(R.id.terms_accept).performClick()
+        val passcode = next(PasscodeActivity::class.java)
+        "135790135790".forEach { passcode.window.decorView.findViewWithTag<View>("key_$it").performClick() }
+    }
+
+    /** "Forgot?" on [keypad]: the account's details on the restore screen, then [passcode] set on the keypad it opens. */
+    private fun restore(keypad: PasscodeActivity, passcode: String) {
+        keypad.window.decorView.findViewWithTag<View>("key_forgot").performClick()
+        val forgot = next(ForgotPasscodeActivityNew::class.java)
+        val fields = forgot.findViewById<ViewGroup>(R.id.activityForgotPasscodeDetailsContainer)
+        awaitMain { fields.childCount == 2 }
+        fields.findViewWithTag<EditText>(FieldTag.CARD_NUMBER).setText("4321")
+        fields.findViewWithTag<EditText>(FieldTag.POSTCODE).setText("50450")
+        forgot.findViewById<View>(R.id.activityForgotPasscodeDetailsNextBtn).performClick()
+        unlock(next(PasscodeActivity::class.java), forgot, passcode + passcode)
     }
 
     @Test
@@ -118,14 +145,8 @@ class LauncherScreensTest {
         launch().findViewById<View>(R.id.intro_sign_up).performClick()
         next(SelectServerActivity::class.java).findViewById<View>(R.id.btSelectMalaysia).performClick()
         proveThePhone()
-        val terms = next(TermsActivity::class.java)
+        acceptTheTermsAndSetThePasscode()
         val user = server.state.auth.accounts.getValue(PHONE)
-        val web = terms.findViewById<WebView>(R.id.terms_web_content)
-        awaitMain { shadowOf(web).lastLoadDataWithBaseURL != null }
-        shadowOf(web).webViewClient.onPageFinished(web, null)
-        terms.findViewById<View>(R.id.terms_accept).performClick()
-        val passcode = next(PasscodeActivity::class.java)
-        "135790135790".forEach { passcode.window.decorView.findViewWithTag<View>("key_$it").performClick() }
         awaitMain { server.state.passcodes.passcodes[user] != null }
         next(EnableBiometricIdIdActivity::class.java).findViewById<View>(R.id.notEnableFingerprint).performClick()
 
@@ -178,18 +199,52 @@ class LauncherScreensTest {
         launch().findViewById<View>(R.id.intro_login).performClick()
         next(SelectServerActivity::class.java).findViewById<View>(R.id.btSelectMalaysia).performClick()
         proveThePhone()
-        next(PasscodeActivity::class.java).window.decorView.findViewWithTag<View>("key_forgot").performClick()
-
-        val forgot = next(ForgotPasscodeActivityNew::class.java)
-        val fields = forgot.findViewById<ViewGroup>(R.id.activityForgotPasscodeDetailsContainer)
-        awaitMain { fields.childCount == 2 }
-        fields.findViewWithTag<EditText>(FieldTag.CARD_NUMBER).setText("4321")
-        fields.findViewWithTag<EditText>(FieldTag.POSTCODE).setText("50450")
-        forgot.findViewById<View>(R.id.activityForgotPasscodeDetailsNextBtn).performClick()
-        val passcode = next(PasscodeActivity::class.java)
-        "654321654321".forEach { passcode.window.decorView.findViewWithTag<View>("key_$it").performClick() }
-        awaitMain { passcode.isFinishing }
+        restore(next(PasscodeActivity::class.java), "654321")
         assertEquals("654321", server.state.passcodes.passcodes.getValue(user).passcode)
+    }
+
+    @Test
+    fun aBlockedAccountRestoredThroughForgotLogsInWithItsNewPasscodeToTheHome() {
+        val user = server.state.auth.openAccount(PHONE)
+        server.state.passcodes.passcodes[user] = PasscodeState.Entry("135790")
+        server.state.passcodes.restores[user] = PasscodeState.Restore().apply { details["CARD_NUMBER"] = "4321"; details["POSTCODE"] = "50450" }
+        server.state.profiles.profile(user)["status"] = "ACTIVE"
+        launch().findViewById<View>(R.id.intro_login).performClick()
+        next(SelectServerActivity::class.java).findViewById<View>(R.id.btSelectMalaysia).performClick()
+        val code = proveThePhone()
+        val login = shown(PasscodeActivity::class.java)
+        val asked = shadowOf(code).nextStartedActivityForResult.requestCode
+        val keypad = login.get().window.decorView
+        val message = keypad.findViewWithTag<TextView>("passcode_message")
+        repeat(3) {
+            "000000".forEach { keypad.findViewWithTag<View>("key_$it").performClick() }
+            awaitMain { message.text.isNotEmpty() }
+        }
+        assertEquals(app.getString(R.string.passcode_blocked), message.text.toString())
+
+        restore(login.get(), "654321")
+        // The restore's screens covered the log-in keypad, shown again; its keys take taps only when enabled.
+        login.pause().stop().restart().resume()
+        "654321".forEach { shadowOf(keypad.findViewWithTag<View>("key_$it")).checkedPerformClick() }
+        awaitMain { login.get().isFinishing }
+        // The answer goes to the code screen under its own request (the restore's keypad, the same screen, took over the intent).
+        shadowOf(code).callOnActivityResult(asked, shadowOf(login.get()).resultCode, shadowOf(login.get()).resultIntent)
+        val launcher = next(IntroActivity::class.java)
+        unlock(next(PasscodeActivity::class.java), launcher, "654321")
+        next(ActiveCardMainActivity::class.java)
+    }
+
+    @Test
+    fun signUpInSingaporeSetsThePasscodeOnSingaporesServerThenOffersSingpass() {
+        launch().findViewById<View>(R.id.intro_sign_up).performClick()
+        next(SelectServerActivity::class.java).findViewById<View>(R.id.btSelectSingapore).performClick()
+        proveThePhone("81234567", "+6581234567")
+        acceptTheTermsAndSetThePasscode()
+        val user = server.state.auth.accounts.getValue("+6581234567")
+        awaitMain { server.state.passcodes.passcodes[user]?.passcode == "135790" }
+        assertTrue(server.requests.any { it.region == "sg" && it.method == "POST" && it.path == "/passcode" })
+        next(EnableBiometricIdIdActivity::class.java).findViewById<View>(R.id.notEnableFingerprint).performClick()
+        next(SingpassChooserActivity::class.java)
     }
 
     @Test
