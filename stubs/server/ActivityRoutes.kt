@@ -45,7 +45,7 @@ object ActivityRoutes {
         addProperty("beneficiaryLastName", locked.lastName)
         addProperty("totalAmount", locked.amount)
         addProperty("transCurrency", locked.currency)
-        addProperty("billingCurrency", locked.currency)
+        addProperty("billingCurrency", locked.billingCurrency)
     })
 
     fun install(server: BigPayServer) {

@@ -13,9 +13,13 @@ class ActivityState {
 
     val trips: MutableList<Trip> = CopyOnWriteArrayList()
 
-    /** A remittance of [user] held for review ([status]: a review status name) to [firstName] [lastName]. */
+    /**
+     * A remittance of [user] held for review ([status]: a review status name) to [firstName] [lastName]: [amount] [currency]
+     * to be received, paid in [billingCurrency] (another currency: an international transfer).
+     */
     data class LockedRemittance(val id: String, val user: String, val date: String, val firstName: String,
-                                val lastName: String, val amount: BigDecimal, val currency: String, val status: String)
+                                val lastName: String, val amount: BigDecimal, val currency: String, val status: String,
+                                val billingCurrency: String = currency)
 
     val lockedRemittances: MutableList<LockedRemittance> = CopyOnWriteArrayList()
 }

@@ -100,6 +100,7 @@ object BillsRoutes {
                 ?: return@route 400 to BigPayServer.error("BILL_PAYMENTS_NOT_ENOUGH_CARD_BALANCE", "The balance does not cover $amount")
             val payment = BillsState.Payment(UUID.randomUUID().toString(), user, company, number, amount, details?.text("description"))
             state.bills.payments.add(payment)
+            state.home.record(user, company.name, amount.negate(), state.region(request.region).currency, "BP", "BILL_PAYMENT")
             if (details?.get("saveBill")?.asBoolean == true && state.bills.saved.none { it.user == user && it.company == company && it.accountNumber == number }) {
                 state.bills.saved.add(BillsState.Saved(UUID.randomUUID().toString(), user, company, number))
             }

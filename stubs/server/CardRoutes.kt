@@ -79,10 +79,11 @@ object CardRoutes {
                 addProperty("currency", region.currency)
             }
         }
-        // Replaces the newest card: a known reason and a confirmed one-time code, the fee taken from the balance.
+        // Replaces the active card: a known reason and a confirmed one-time code, the fee taken from the balance.
         server.route("POST", "/cards/replacement") { request, state ->
             val user = state.home.userOf(request.bearerToken) ?: return@route unauthorized()
-            val old = state.cards.cards[user]?.lastOrNull() ?: return@route 404 to BigPayServer.error("no_card", "No card to replace")
+            val old = state.cards.cards[user]?.lastOrNull { it.status == "ACTIVE_CARD" }
+                ?: return@route 404 to BigPayServer.error("no_card", "No active card to replace")
             val reason = field(request, "reason")
             // The older contactless-upgrade screen sends neither: its passcode confirms the order.
             val upgrade = reason == null && field(request, "otpToken") == null
@@ -95,6 +96,7 @@ object CardRoutes {
                 if (state.payments.balance(user) < fee) return@route 400 to BigPayServer.error("insufficient_balance", "Top up to pay the replacement fee")
                 state.payments.credit(user, fee.negate())
             }
+            if (fee.signum() > 0) state.home.record(user, "Card replacement fee", fee.negate(), state.region(request.region).currency, "E")
             field(request, "addressLine1")?.let { line1 ->
                 val profile = state.profiles.profile(user)
                 profile["addressLine1"] = line1

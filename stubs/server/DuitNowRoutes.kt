@@ -20,6 +20,7 @@ object DuitNowRoutes {
             }
             val payment = state.payments.pay(user, amount, "DuitNow $qrId")
                 ?: return@route 400 to BigPayServer.error("BILL_PAYMENTS_NOT_ENOUGH_CARD_BALANCE", "The balance does not cover $amount")
+            state.home.record(user, payment.source, amount.negate(), state.region(request.region).currency, "E")
             200 to TopUpRoutes.transaction(payment, "E", "D", state.region(request.region).currency)
         }
     }

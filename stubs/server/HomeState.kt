@@ -46,6 +46,17 @@ class HomeState {
     /** Every user's transactions, oldest first. */
     val transactions: MutableList<Transaction> = java.util.concurrent.CopyOnWriteArrayList()
 
+    /** Now, as a transaction's date. */
+    fun now(): String = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm", java.util.Locale.US).format(java.util.Date())
+
+    /** Writes a money movement of [user] dated now (a negative [amount] is money out) and answers its id. */
+    fun record(user: String, description: String, amount: java.math.BigDecimal, currency: String, type: String,
+               category: String? = null, destId: Long = 0L): Long = synchronized(transactions) {
+        val id = (transactions.maxOfOrNull { it.id } ?: 0L) + 1
+        transactions += Transaction(id, user, now(), description, amount, currency, category, type = type, destId = destId)
+        id
+    }
+
     /** The loyalty points each user holds, by user id. */
     val points: MutableMap<String, Long> = ConcurrentHashMap()
 

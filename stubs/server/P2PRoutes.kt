@@ -7,9 +7,6 @@ package server
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.math.BigDecimal
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 object P2PRoutes {
 
@@ -32,13 +29,7 @@ object P2PRoutes {
 
     /** Writes a transaction of [user] with [other] (a negative [amount] is money out) and answers its id. */
     private fun record(state: ServerState, region: String, user: String, other: String, description: String, amount: BigDecimal): Long =
-        synchronized(state.home.transactions) {
-            val id = (state.home.transactions.maxOfOrNull { it.id } ?: 0L) + 1
-            val date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.US).format(Date())
-            state.home.transactions += HomeState.Transaction(id, user, date, description, amount,
-                state.region(region).currency, type = "P", destId = state.friends.personOf(other).userId)
-            id
-        }
+        state.home.record(user, description, amount, state.region(region).currency, "P", destId = state.friends.personOf(other).userId)
 
     private fun nameOf(state: ServerState, user: String): String =
         state.friends.people.values.firstOrNull { it.user == user }?.displayName ?: user

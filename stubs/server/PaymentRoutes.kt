@@ -43,7 +43,9 @@ object PaymentRoutes {
             val id = body.get("paymentRequestId")?.takeIf { !it.isJsonNull }?.asString
             val topUp = state.payments.topUps[id]?.takeIf { it.user == user }
                 ?: return@route 404 to BigPayServer.error("unknown_top_up", "No top-up $id")
-            state.payments.settle(topUp, body.get("responseCode")?.takeIf { !it.isJsonNull }?.asString)
+            if (state.payments.settle(topUp, body.get("responseCode")?.takeIf { !it.isJsonNull }?.asString)) {
+                state.home.record(user, topUp.source, topUp.amount, state.region(request.region).currency, "T", "TOPUP")
+            }
             200 to JsonObject().apply {
                 addProperty("paymentRequestId", topUp.id)
                 addProperty("state", topUp.state)

@@ -63,10 +63,10 @@ class PaymentState {
         balances[user] = balance(user) + amount
     }
 
-    /** Settles a pending top-up with the gateway's answer (no code: paid); a settled one stays as it is. */
+    /** Settles a pending top-up with the gateway's answer (no code: paid); a settled one stays as it is. True when this paid it. */
     @Synchronized
-    fun settle(topUp: TopUp, responseCode: String?) {
-        if (topUp.state != "PENDING") return
+    fun settle(topUp: TopUp, responseCode: String?): Boolean {
+        if (topUp.state != "PENDING") return false
         if (responseCode == null) {
             topUp.state = "SUCCESS"
             credit(topUp.user, topUp.amount)
@@ -74,6 +74,7 @@ class PaymentState {
             topUp.state = "FAIL"
             topUp.responseCode = responseCode
         }
+        return responseCode == null
     }
 
     /** Payments made from the users' wallets, by id. */

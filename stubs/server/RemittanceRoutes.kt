@@ -211,6 +211,12 @@ object RemittanceRoutes {
                 quote?.corridor?.currency ?: state.region(request.region).currency, amount, fee, quote?.receiveAmount ?: amount,
                 recipientId, name, amount > state.remittance.reviewAbove)
             state.remittance.transfers += transfer
+            // A held one is listed as a locked remittance; a sent one as the user's transaction.
+            if (transfer.pending) state.activity.lockedRemittances += ActivityState.LockedRemittance(transfer.id.toString(), user,
+                state.home.now(), recipient.text("firstName").orEmpty(), recipient.text("lastName").orEmpty(), transfer.receiveAmount,
+                transfer.currency, "REVIEW_IN_PROGRESS", state.region(request.region).currency)
+            else state.home.record(user, name, total.negate(), state.region(request.region).currency, "REM",
+                if (mode == "LOCAL") "REM_DOMESTIC" else "REM_INTERNATIONAL")
             // The transaction as the app's receipt reads it; a held one is accepted (202) as pending.
             (if (transfer.pending) 202 else 200) to JsonObject().apply {
                 addProperty("id", transfer.id)

@@ -90,6 +90,7 @@ object TopUpRoutes {
             if (refused != null) return@route refused
             val topUp = state.payments.startTopUp(user, BigDecimal(body.text("amount")), "card ${card.lastFourDigits}")
             state.payments.settle(topUp, null)
+            state.home.record(user, topUp.source, topUp.amount, state.region(request.region).currency, "T", "TOPUP")
             200 to JsonObject().apply {
                 addProperty("paymentRequestId", topUp.id)
                 addProperty("state", topUp.state)

@@ -3,7 +3,10 @@ package support
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.Button
 import api.EndpointSettings
 import api.SessionStore
@@ -49,6 +52,18 @@ class SignedIn(val region: String = "MY") : AutoCloseable {
         (0 until page.childCount).map { page.getChildAt(it) }.single { (it as? Button)?.text == app.getString(label) }.performClick()
         return shadowOf(home).nextStartedActivity
     }
+
+    /** The activity list of the home screen [intent] opens (by default as the launcher opens it), once it shows a row. */
+    fun homeList(intent: Intent = launchedFrom { ActiveCardMainActivity.start(it) }.first): RecyclerView {
+        val home = Robolectric.buildActivity(ActiveCardMainActivity::class.java, intent).setup().get()
+        val page = home.findViewById<ViewGroup>(R.id.contentPager).findViewWithTag<ViewGroup>(0)
+        val list = page.findViewById<View>(R.id.transactionHistoryView).findViewById<RecyclerView>(R.id.recyclerView)
+        awaitMain { list.childCount > 0 }
+        return list
+    }
+
+    /** The rows the home's activity list shows. */
+    fun homeRows(): List<String> = homeList().let { list -> (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() } }
 
     private val switchedOn = mutableListOf<String>()
 

@@ -45,6 +45,9 @@ class CardReplacementScreenTest {
     @Test
     fun theReasonChosenAndTheOrderConfirmedReplaceTheCard() {
         user.server.state.cards.addCard("user-1", oldCard)
+        // A newer card is on its way: the replacement is for the active one.
+        val onItsWay = CardState.Card("P-701", "**** 7777", "INACTIVE_CARD")
+        user.server.state.cards.addCard("user-1", onItsWay)
         user.server.state.payments.balances["user-1"] = BigDecimal("50.00")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         NewCardReplacementActivity.start(host)
@@ -71,6 +74,7 @@ class CardReplacementScreenTest {
 
         assertEquals(1, user.server.requests.count { it.method == "POST" && it.path == "/cards/replacement" })
         assertEquals("BLOCKED_CARD", oldCard.status)
+        assertEquals("INACTIVE_CARD", onItsWay.status)
         assertEquals("INACTIVE_CARD", user.server.state.cards.cards.getValue("user-1").last().status)
     }
 }

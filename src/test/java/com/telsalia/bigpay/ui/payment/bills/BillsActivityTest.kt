@@ -62,6 +62,7 @@ class BillsActivityTest {
         assertEquals("Tenaga Nasional", screen.findViewById<TextView>(R.id.billsReceiptTo).text.toString())
         assertEquals(0, BigDecimal("57.50").compareTo(signedIn.server.state.payments.balance("user-1")))
         assertEquals("220012345678", signedIn.server.state.bills.payments.single().accountNumber)
+        assertEquals(listOf("Tenaga Nasional  42.50 MYR"), signedIn.homeRows())
     }
 
     @Test

@@ -57,6 +57,7 @@ class DuitNowTest {
 
         assertEquals(GenericReceiptActivity::class.java.name, awaitStarted(screen).component?.className)
         assertEquals(0, BigDecimal("87.50").compareTo(server.state.payments.balance("user-1")))
+        assertEquals(listOf("DuitNow 0002010102QR-CAFE  12.50 MYR"), signedIn.homeRows())
     }
 
     @Test

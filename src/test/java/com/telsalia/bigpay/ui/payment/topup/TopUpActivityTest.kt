@@ -79,6 +79,7 @@ class TopUpActivityTest {
         val result = Robolectric.buildActivity(PayConfirmationActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         assertEquals("Top-up complete", result.findViewById<TextView>(R.id.pay_confirmation_result_title).text.toString())
         assertEquals("MYR50", result.findViewById<TextView>(R.id.pay_top_up_amount).text.toString())
+        assertEquals(listOf("card 1111  50.00 MYR"), signedIn.homeRows())
     }
 
     @Test
@@ -143,6 +144,7 @@ class TopUpActivityTest {
         val screen = bankTopUpReturned()
         assertEquals(PayConfirmationActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         assertEquals(0, BigDecimal("50").compareTo(signedIn.server.state.payments.balance("user-1")))
+        assertEquals(listOf("Maybank  50.00 MYR"), signedIn.homeRows())
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView
 import api.RemittanceApi
 import androidx.recyclerview.widget.RecyclerView
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
+import com.telsalia.bigpay.ui.main.transactiondetail.lockedtranaction.LockedTransactionDetailsActivity
 import com.telsalia.bigpay.ui.payment.remittances.TransferToPersonalAccountActivity
 import com.telsalia.bigpay.ui.payment.remittances.additionalrecipientdetails.AdditionalRecipientDetailsActivity
 import com.telsalia.bigpay.ui.payment.remittances.cashpickup.CashPickupDetailsActivity
@@ -145,6 +146,7 @@ class RemittanceScreensTest {
         assertEquals("Siti Rahma", receipt.findViewById<TextView>(R.id.recipientName).text.toString())
         assertEquals("PH", signedIn.server.state.remittance.transfers.single().countryCode)
         assertEquals(BigDecimal("394.00"), signedIn.server.state.payments.balance("user-1"))
+        assertEquals(listOf("Siti Rahma  106.00 MYR"), signedIn.homeRows())
     }
 
     @Test
@@ -336,7 +338,15 @@ class RemittanceScreensTest {
 
         assertTrue(signedIn.server.state.remittance.transfers.single().pending)
         pending.findViewById<Button>(R.id.btnNext).performClick()
-        assertEquals(ActiveCardMainActivity::class.java.name, shadowOf(pending).nextStartedActivity.component!!.className)
+        val home = shadowOf(pending).nextStartedActivity
+        assertEquals(ActiveCardMainActivity::class.java.name, home.component!!.className)
+        // The home lists it as a locked remittance, which opens as an international transfer.
+        val row = signedIn.homeList(home).getChildAt(0) as TextView
+        assertTrue(row.text.startsWith("Siti Rahma ") && row.text.endsWith(" IDR"))
+        shadowOf(pending).clearNextStartedActivities()
+        row.performClick()
+        val locked = open(LockedTransactionDetailsActivity::class.java, shadowOf(pending).nextStartedActivity)
+        assertEquals("International transfer", locked.findViewById<TextView>(R.id.transactionCategoryText).text.toString())
     }
 
     @Test
