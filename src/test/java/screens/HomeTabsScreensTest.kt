@@ -1,7 +1,10 @@
 package screens
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -9,9 +12,14 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.carddelivery.CardShippingAddressActivity
+import com.telsalia.bigpay.ui.cardreplacement.deliveryaddress.CardDeliveryAddressActivity
 import com.telsalia.bigpay.ui.cardreplacement.replacecard.NewCardReplacementActivity
 import com.telsalia.bigpay.ui.contactlesscard.RequestContactlessCardActivity
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
+import com.telsalia.bigpay.ui.passcode.PasscodeActivity
+import com.telsalia.bigpay.ui.payment.remittances.recipientdetails.DataChoosingActivity
+import com.telsalia.bigpay.ui.signup.nameoncard.NameOnCardActivity
+import com.telsalia.bigpay.ui.signup.verification.OtpVerificationActivity
 import `in`.FeatureFlags
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
@@ -28,11 +36,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.CardState
 import server.HomeState
+import sn.ChooserItem
 import support.SignedIn
 import support.awaitMain
 import support.launchedFrom
 
-/** The home screen's analytics and card tabs, signed in on the server stand-in. */
+/** The home screen's analytics and card tabs, signed in on the server stand-in; job 4, replacing a card from its tab. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsScreensTest {
     private val signedIn = SignedIn()
@@ -103,21 +112,51 @@ class HomeTabsScreensTest {
         return shadowOf(this).nextStartedActivity.component!!.className
     }
 
+    private fun started(screen: Activity, type: Class<*>): Intent {
+        val intent = shadowOf(screen).nextStartedActivity
+        assertEquals(type.name, intent?.component?.className)
+        return intent
+    }
+
     @Test
-    fun theCardTabOfAnActiveCardOpensItsReplacementAndContactlessUpgrade() {
-        signedIn.server.state.cards.addCard("user-1", CardState.Card("proxy-1", "**** 1111", "ACTIVE_CARD", "PACKAGE_DELIVERED"))
+    fun theCardTabOfAnActiveCardOpensItsContactlessUpgradeAndReplacesThatCardNotTheNewerOne() {
+        val active = CardState.Card("proxy-1", "**** 1111", "ACTIVE_CARD", "PACKAGE_DELIVERED")
+        val onItsWay = CardState.Card("proxy-3", "**** 3333", "INACTIVE_CARD")
+        signedIn.server.state.cards.addCard("user-1", active)
+        signedIn.server.state.cards.addCard("user-1", onItsWay)
+        signedIn.server.state.payments.balances["user-1"] = BigDecimal("50.00")
         val home = home()
         val page = home.cardTab()
         assertEquals("**** 1111", page.findViewById<TextView>(R.id.cardNumber).text.toString())
         assertEquals(View.GONE, page.findViewById<View>(R.id.cardShippingButton).visibility)
         shadowOf(home).clearNextStartedActivities()
+        page.findViewById<View>(R.id.cardContactlessButton).performClick()
+        assertEquals(RequestContactlessCardActivity::class.java.name, home.opened())
 
         page.findViewById<View>(R.id.cardReplaceButton).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        assertEquals(NewCardReplacementActivity::class.java.name, home.opened())
+        shadowOf(Looper.getMainLooper()).idle()
+        val reasons = Robolectric.buildActivity(NewCardReplacementActivity::class.java,
+            started(home, NewCardReplacementActivity::class.java)).setup().get()
+        reasons.findViewById<TextView>(R.id.ddReplacementReason).performClick()
+        shadowOf(reasons).receiveResult(started(reasons, DataChoosingActivity::class.java), Activity.RESULT_OK, Intent()
+            .putExtra("chosen_data_key", ChooserItem("LOST", "Lost"))
+            .putExtra("chosen_data_type_key", "CARD_REPLACEMENT_REASONS"))
+        assertEquals("Lost", reasons.findViewById<TextView>(R.id.ddReplacementReason).text.toString())
+        val send = reasons.findViewById<Button>(R.id.btnSend)
+        awaitMain { send.text == reasons.getString(R.string.order_new_card) }
+        send.performClick()
 
-        page.findViewById<View>(R.id.cardContactlessButton).performClick()
-        assertEquals(RequestContactlessCardActivity::class.java.name, home.opened())
+        val address = Robolectric.buildActivity(CardDeliveryAddressActivity::class.java,
+            started(reasons, CardDeliveryAddressActivity::class.java)).setup().get()
+        address.findViewById<Button>(R.id.btnSend).performClick()
+        shadowOf(address).receiveResult(started(address, OtpVerificationActivity::class.java), Activity.RESULT_OK,
+            Intent().putExtra("bp.otptoken", "otp-7"))
+        shadowOf(address).receiveResult(started(address, PasscodeActivity::class.java), Activity.RESULT_OK, null)
+        awaitMain { shadowOf(address).peekNextStartedActivity() != null }
+        started(address, NameOnCardActivity::class.java)
+        assertEquals("BLOCKED_CARD", active.status)
+        assertEquals("INACTIVE_CARD", onItsWay.status)
     }
 
     @Test
