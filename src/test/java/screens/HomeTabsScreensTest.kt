@@ -144,7 +144,7 @@ class HomeTabsScreensTest {
             .putExtra("chosen_data_type_key", "CARD_REPLACEMENT_REASONS"))
         assertEquals("Lost", reasons.findViewById<TextView>(R.id.ddReplacementReason).text.toString())
         val send = reasons.findViewById<Button>(R.id.btnSend)
-        awaitMain { send.text == reasons.getString(R.string.order_new_card) }
+        awaitMain { send.hasOnClickListeners() } // bound once the server's fee and balance are in
         send.performClick()
 
         val address = Robolectric.buildActivity(CardDeliveryAddressActivity::class.java,
