@@ -57,7 +57,9 @@ class IntroPresenter @Inject constructor(
     /** Sends a returning user on: passcode, or their unfinished registration. */
     fun checkAppState() {
         if (!accountManager.isLoggedIn()) return
-        // A profile not loaded yet is loaded by the registration, which goes on from its step or opens the app anew.
+        // A registration under way is read anew (its last step may have been done since); a profile not loaded yet is
+        // loaded by the registration, which goes on from its step or opens the app anew.
+        if (accountManager.isRegistering()) accountManager.setProfile(null)
         if (accountManager.getProfile() == null || accountManager.isRegistering()) router?.hideRegistrationScreen() else router?.requestPasscode()
     }
 

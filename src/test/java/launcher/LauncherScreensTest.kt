@@ -235,7 +235,7 @@ class LauncherScreensTest {
     }
 
     @Test
-    fun signUpInSingaporeSetsThePasscodeOnSingaporesServerThenOffersSingpass() {
+    fun signUpInSingaporeSetsThePasscodeOnSingaporesServerThenOffersSingpassAndALaterStartLogsInWithIt() {
         launch().findViewById<View>(R.id.intro_sign_up).performClick()
         next(SelectServerActivity::class.java).findViewById<View>(R.id.btSelectSingapore).performClick()
         proveThePhone("81234567", "+6581234567")
@@ -245,6 +245,13 @@ class LauncherScreensTest {
         assertTrue(server.requests.any { it.region == "sg" && it.method == "POST" && it.path == "/passcode" })
         next(EnableBiometricIdIdActivity::class.java).findViewById<View>(R.id.notEnableFingerprint).performClick()
         next(SingpassChooserActivity::class.java)
+
+        // The registration done on the server, a later start of the app takes that passcode and opens the home.
+        server.state.profiles.profile(user)["status"] = "ACTIVE"
+        launch()
+        val launcher = next(IntroActivity::class.java)
+        unlock(next(PasscodeActivity::class.java), launcher, "135790")
+        next(ActiveCardMainActivity::class.java)
     }
 
     @Test
