@@ -162,7 +162,7 @@ class MessageLogTest {
         waitUntil { first.rendering.state.conversation != null }
         val conversation = server.conversations.values.single()
         server.agentForm(conversation.id, Json.parseToJsonElement(
-            """[{"_id":"f1","type":"text","name":"name","label":"Your name","minLength":3},
+            """[{"_id":"f1","type":"text","name":"name","label":"Your name"},
                {"_id":"f2","type":"email","name":"email","label":"Email"},
                {"_id":"f3","type":"select","name":"topic","label":"Topic",
                 "options":[{"name":"card","label":"Card"},{"name":"app","label":"App"}]}]""",
@@ -174,16 +174,9 @@ class MessageLogTest {
         val send = chat.window.decorView.findViewWithTag<Button>("chat_send")
         assertEquals(false, send.isEnabled)
         val form = (chat.rows().single() as LinearLayout).getChildAt(0) as FormView
-        val name = form.getChildAt(0) as EditText
-        name.setText("An")
+        (form.getChildAt(0) as EditText).setText("Ann")
         (form.getChildAt(1) as EditText).setText("ann@example.com")
         (form.getChildAt(4) as CheckBox).isChecked = true
-        form.findViewWithTag<Button>("form_send").performClick()
-        // The name is shorter than the agent's rule: it says so, and nothing is sent.
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Enter at least 3 characters", name.error?.toString())
-        assertEquals(1, conversation.messages.size)
-        name.setText("Ann")
         form.findViewWithTag<Button>("form_send").performClick()
 
         waitUntil { conversation.messages.size == 2 && chat.rows().size == 2 }

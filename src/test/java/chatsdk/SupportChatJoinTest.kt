@@ -2,6 +2,7 @@ package chatsdk
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -11,6 +12,10 @@ import app.conversation.render.MessagesAdapter
 import com.telsalia.bigpay.ui.generic.GenericInformActivity
 import inform.GenericInformModel
 import java.time.Duration
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -23,11 +28,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.SupportChatRoutes
 import server.chat.ChatServer
-import com.telsalia.bigpay.ui.fraudlock.FraudLockActivity
+import com.telsalia.bigpay.ui.help.SupportActivity
+import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
+import support.launchedFrom
 import support.SignedIn
 import support.ChatEndpointSettings
 import zendesk.messaging.R
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivity
+import zendesk.ui.android.conversation.form.FormView
 import zendesk.ui.android.conversation.textcell.TextCellView
 
 @RunWith(RobolectricTestRunner::class)
@@ -89,18 +97,36 @@ class SupportChatJoinTest {
     }
 
     @Test
-    fun aSignedInUsersChatLogsInWithTheJwtTheAppsServerSigned() {
+    fun aSignedInUsersChatFromSettingsLogsInWithTheServersJwtAndHoldsAShortFormAnswer() {
         SignedIn().use { signedIn ->
             signedIn.server.state.supportChat = SupportChatRoutes.Chat(server.url, "app1", "int1", "chat-secret")
-            val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-            FraudLockActivity.launch(host)
-            val fraudLock = Robolectric.buildActivity(FraudLockActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-            fraudLock.findViewById<android.view.View>(com.telsalia.bigpay.R.id.btnChatWithUs).performClick()
+            val home = Robolectric.buildActivity(ActiveCardMainActivity::class.java, launchedFrom { ActiveCardMainActivity.start(it) }.first).setup().get()
+            while (shadowOf(app).nextStartedActivity != null) Unit
+            home.findViewById<View>(com.telsalia.bigpay.R.id.settingsSupport).performClick()
+            val support = Robolectric.buildActivity(SupportActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            support.findViewById<View>(com.telsalia.bigpay.R.id.chatWithUsButton).performClick()
             val chat = Robolectric.buildActivity(MessagingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
 
             waitUntil { chat.window.decorView.findViewWithTag<Button>("chat_send").isEnabled }
             assertEquals("user-1", server.users.values.single().externalId)
-            assertEquals(server.users.values.single().id, server.conversations.values.single().ownerId)
+            val conversation = server.conversations.values.single()
+            assertEquals(server.users.values.single().id, conversation.ownerId)
+
+            server.agentForm(conversation.id, Json.parseToJsonElement("""[{"_id":"f1","type":"text","name":"name","label":"Your name","minLength":3}]""").jsonArray)
+            val list = chat.window.decorView.findViewWithTag<RecyclerView>("chat_messages")
+            waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); list.childCount == 1 }
+            val form = (list.getChildAt(0) as LinearLayout).getChildAt(0) as FormView
+            val name = form.getChildAt(0) as EditText
+            name.setText("An")
+            form.findViewWithTag<Button>("form_send").performClick()
+            // Shorter than the agent's rule: the field says so, and nothing is sent.
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("Enter at least 3 characters", name.error?.toString())
+            assertEquals(1, conversation.messages.size)
+            name.setText("Ann")
+            form.findViewWithTag<Button>("form_send").performClick()
+            waitUntil { conversation.messages.size == 2 }
+            assertEquals("Ann", conversation.messages[1].fields!!.single().jsonObject["text"]!!.jsonPrimitive.content)
         }
     }
 }
