@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.deeplink.DeepLinkActivity
+import com.telsalia.bigpay.ui.main.transactiondetail.newUI.TransactionDetailActivity
 import com.telsalia.bigpay.ui.payment.dialog.CreditCardTopupFeeActivity
 import com.telsalia.bigpay.ui.passcode.PasscodeActivity
 import com.telsalia.bigpay.ui.payment.banktransfer.SelectBankActivity
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.BigPayServer
+import server.HomeState
 import support.SignedIn
 import support.awaitMain
 
@@ -52,12 +54,18 @@ class TopUpActivityTest {
     private inline fun <reified T : View> TopUpActivity.shown(): T? =
         findViewById<FrameLayout>(R.id.topUpContent).getChildAt(0) as? T
 
+    /** From the home's list: an earlier top-up's detail, its "top up again", then amount, a new card, the result; the home lists both. */
     @Test
-    fun anAmountToppedUpFromANewCardIsCreditedAndTheResultOpens() {
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        TopUpActivity.start(home)
-        val intent = shadowOf(home).nextStartedActivity
-        val screen = Robolectric.buildActivity(TopUpActivity::class.java, intent).setup().get()
+    fun anAmountToppedUpAgainFromTheHomeIsCreditedListedAndTheResultOpens() {
+        signedIn.server.state.home.transactions += HomeState.Transaction(1L, "user-1", "2026-11-01T10:00", "card 4242", BigDecimal("20"), "MYR", "TOPUP", type = "T")
+        val list = signedIn.homeList()
+        list.getChildAt(0).performClick()
+        val detail = Robolectric.buildActivity(TransactionDetailActivity::class.java, shadowOf(list.context as Activity).nextStartedActivity).setup().get()
+        val again = detail.findViewById<View>(R.id.topupAgainActionButton)
+        awaitMain { again.isShown }
+        again.performClick()
+        val screen = Robolectric.buildActivity(TopUpActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        shadowOf(screen).clearNextStartedActivities()
         settled { screen.shown<TopUpAmountView>() != null }
         val amount = screen.shown<TopUpAmountView>()!!
         assertFalse(amount.continueButton.isEnabled)
@@ -79,7 +87,7 @@ class TopUpActivityTest {
         val result = Robolectric.buildActivity(PayConfirmationActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         assertEquals("Top-up complete", result.findViewById<TextView>(R.id.pay_confirmation_result_title).text.toString())
         assertEquals("MYR50", result.findViewById<TextView>(R.id.pay_top_up_amount).text.toString())
-        assertEquals(listOf("card 1111  50.00 MYR"), signedIn.homeRows())
+        assertEquals(listOf("card 1111  50.00 MYR", "card 4242  20.00 MYR"), signedIn.homeRows())
     }
 
     @Test
