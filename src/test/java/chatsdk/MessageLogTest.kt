@@ -81,6 +81,20 @@ class MessageLogTest {
         return Robolectric.buildActivity(MessagingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
+    /** The user opens the chat and writes "Where is my card?": the conversation, once the server holds the message. */
+    private fun askedWhereTheCardIs(): ChatServer.Conversation {
+        ChatEndpointSettings(app).set(server.url, "app1", "int1")
+        SessionStore(app).start("token-1")
+        val first = openChat()
+        val send = first.window.decorView.findViewWithTag<Button>("chat_send")
+        waitUntil { send.isEnabled }
+        first.window.decorView.findViewWithTag<EditText>("chat_input").setText("Where is my card?")
+        send.performClick()
+        val conversation = server.conversations.values.single()
+        waitUntil { conversation.messages.size == 1 }
+        return conversation
+    }
+
     private fun MessagingActivity.rows(): List<View> {
         val log = window.decorView.findViewWithTag<RecyclerView>("chat_messages")
         return (0 until log.childCount).map { log.getChildAt(it) }
@@ -94,15 +108,7 @@ class MessageLogTest {
 
     @Test
     fun job3_theConversationShowsItsMessagesInTheLogByAuthorRuns() {
-        ChatEndpointSettings(app).set(server.url, "app1", "int1")
-        SessionStore(app).start("token-1")
-        val first = openChat()
-        val send = first.window.decorView.findViewWithTag<Button>("chat_send")
-        waitUntil { send.isEnabled }
-        first.window.decorView.findViewWithTag<EditText>("chat_input").setText("Where is my card?")
-        send.performClick()
-        val conversation = server.conversations.values.single()
-        waitUntil { conversation.messages.size == 1 }
+        val conversation = askedWhereTheCardIs()
         server.agentReply(conversation.id, "It is on its way.")
         server.agentReply(conversation.id, "It arrives on Monday.")
 
@@ -232,15 +238,7 @@ class MessageLogTest {
 
     @Test
     fun job3_aQuotedMessageShowsItsQuoteAndALongPressAnswersOne() {
-        ChatEndpointSettings(app).set(server.url, "app1", "int1")
-        SessionStore(app).start("token-1")
-        val first = openChat()
-        val send = first.window.decorView.findViewWithTag<Button>("chat_send")
-        waitUntil { send.isEnabled }
-        first.window.decorView.findViewWithTag<EditText>("chat_input").setText("Where is my card?")
-        send.performClick()
-        val conversation = server.conversations.values.single()
-        waitUntil { conversation.messages.size == 1 }
+        val conversation = askedWhereTheCardIs()
         server.agentReply(conversation.id, "It is on its way.", quotedMessageId = conversation.messages[0].id)
 
         val chat = openChat()

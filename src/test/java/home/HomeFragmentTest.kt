@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import server.ActivityState
 import server.CardState
 import server.HomeState
+import support.historyList
 import support.SignedIn
 import support.awaitMain
 import support.launchedFrom
@@ -71,7 +72,7 @@ class HomeFragmentTest {
         server.state.friends.befriend(server.state.friends.personOf("user-1"), friend)
         (1L..25L).forEach { spend(it, "Shop $it") }
         val (activity, home) = homeScreen()
-        val list = home.findViewById<View>(R.id.transactionHistoryView).findViewById<RecyclerView>(R.id.recyclerView)
+        val list = home.historyList
         val row = home.findViewById<RecyclerView>(R.id.homeSendMoneyRecycler)
         awaitMain { list.childCount == 20 && row.childCount == 1 }
         assertEquals("Shop 25", texts(list.getChildAt(0)).single().substringBefore("  "))
@@ -93,7 +94,7 @@ class HomeFragmentTest {
         spend(1, "Petrol", category = "FUEL_PETROL")
         spend(2, "Lunch", category = "FOOD_AND_BEVERAGE")
         val (_, home) = homeScreen()
-        val list = home.findViewById<View>(R.id.transactionHistoryView).findViewById<RecyclerView>(R.id.recyclerView)
+        val list = home.historyList
         awaitMain { list.childCount == 2 }
 
         val filters = home.findViewById<RecyclerView>(R.id.searchListLayout)
@@ -111,7 +112,7 @@ class HomeFragmentTest {
         spend(1, "Petronas Ampang")
         spend(2, "Lunch Cafe")
         val (_, home) = homeScreen()
-        val list = home.findViewById<View>(R.id.transactionHistoryView).findViewById<RecyclerView>(R.id.recyclerView)
+        val list = home.historyList
         awaitMain { list.childCount == 2 }
 
         home.findViewById<RecyclerView>(R.id.searchListLayout).getChildAt(0).performClick()
@@ -136,7 +137,7 @@ class HomeFragmentTest {
             .build()).execute()
         assertEquals(200, sent.code)
         val (activity, home) = homeScreen()
-        val list = home.findViewById<View>(R.id.transactionHistoryView).findViewById<RecyclerView>(R.id.recyclerView)
+        val list = home.historyList
         awaitMain { list.childCount == 1 }
 
         shadowOf(activity).clearNextStartedActivities()
@@ -152,7 +153,7 @@ class HomeFragmentTest {
             BigDecimal("8.88"), "MYR", type = "P", destId = 7L, label = "CNY2020")
         server.state.home.transactionMessages[31L] = "Gong xi fa cai"
         val (activity, home) = homeScreen()
-        val list = home.findViewById<View>(R.id.transactionHistoryView).findViewById<RecyclerView>(R.id.recyclerView)
+        val list = home.historyList
         awaitMain { list.childCount == 1 }
 
         shadowOf(activity).clearNextStartedActivities()
@@ -171,7 +172,7 @@ class HomeFragmentTest {
         server.state.home.transactions += HomeState.Transaction(41L, "user-1", "2026-12-01T10:00", "Aisyah",
             BigDecimal("25"), "MYR", type = "P", destId = 7L, label = "P2PGIF", giphyMediaId = "gif-42")
         val (activity, home) = homeScreen()
-        val list = home.findViewById<View>(R.id.transactionHistoryView).findViewById<RecyclerView>(R.id.recyclerView)
+        val list = home.historyList
         awaitMain { list.childCount == 1 }
 
         shadowOf(activity).clearNextStartedActivities()
@@ -195,7 +196,7 @@ class HomeFragmentTest {
         server.state.activity.lockedRemittances += ActivityState.LockedRemittance("rem-9", "user-1", "2026-11-20T09:00", "Siti", "Aminah",
             BigDecimal("100"), "MYR", "REVIEW_DENIED")
         val (activity, home) = homeScreen()
-        val list = home.findViewById<View>(R.id.transactionHistoryView).findViewById<RecyclerView>(R.id.recyclerView)
+        val list = home.historyList
         awaitMain { list.childCount == 3 }
         assertEquals(listOf("Siti Aminah  100.00 MYR", "Japan  321.00 MYR"), (0..1).map { texts(list.getChildAt(it)).single() })
 

@@ -57,7 +57,7 @@ class SignedIn(val region: String = "MY") : AutoCloseable {
     fun homeList(intent: Intent = launchedFrom { ActiveCardMainActivity.start(it) }.first): RecyclerView {
         val home = Robolectric.buildActivity(ActiveCardMainActivity::class.java, intent).setup().get()
         val page = home.findViewById<ViewGroup>(R.id.contentPager).findViewWithTag<ViewGroup>(0)
-        val list = page.findViewById<View>(R.id.transactionHistoryView).findViewById<RecyclerView>(R.id.recyclerView)
+        val list = page.historyList
         awaitMain { list.childCount > 0 }
         return list
     }
@@ -85,6 +85,9 @@ class SignedIn(val region: String = "MY") : AutoCloseable {
         runCatching { server.close() }
     }
 }
+
+/** The activity list of a home page. */
+val View.historyList: RecyclerView get() = findViewById<View>(R.id.transactionHistoryView).findViewById(R.id.recyclerView)
 
 /** Runs the main looper until [done] holds (the server stand-in answers on its own threads). */
 fun awaitMain(done: () -> Boolean) {

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.ActivityState
 import server.HomeState
+import support.historyList
 import support.SignedIn
 import support.awaitMain
 import support.launchedFrom
@@ -73,7 +74,7 @@ class TripSummaryActivityTest {
         spend(1, "2026-11-02T12:00", "-20.00", "FOOD_AND_BEVERAGE")
         server.state.activity.trips += ActivityState.Trip(3, "user-1", "TH", "2026-11-01T08:00", "2026-11-05T20:00", 5, BigDecimal("20.00"), "MYR")
         val home = Robolectric.buildActivity(ActiveCardMainActivity::class.java, launchedFrom { ActiveCardMainActivity.start(signedIn.app) }.first).setup().get()
-        val list = home.findViewById<View>(R.id.transactionHistoryView).findViewById<ViewGroup>(R.id.recyclerView)
+        val list = home.window.decorView.historyList
         awaitMain { list.childCount == 2 }
         shadowOf(home).clearNextStartedActivities()
         (0 until 2).map { list.getChildAt(it) as TextView }.single { it.text.startsWith("Thailand") }.performClick()
