@@ -12,10 +12,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.chat.ui.UriActionType
 import app.imagecell.ImageCellRendering
-import app.mapper.ActionSize
+import zendesk.ui.android.conversation.textcell.toButtonSize
 import app.mapper.MessageAction
 import model.ActionMetadata
-import model.ButtonSize
 
 class ImageCellView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
@@ -60,13 +59,8 @@ class ImageCellView @JvmOverloads constructor(context: Context, attrs: Attribute
             }
             is MessageAction.WebView -> {
                 button.text = action.text
-                val size = when (action.size) {
-                    ActionSize.FULL -> ButtonSize.FULL
-                    ActionSize.TALL -> ButtonSize.TALL
-                    ActionSize.COMPACT -> ButtonSize.COMPACT
-                }
                 button.setOnClickListener {
-                    rendering.onWebViewActionButtonClicked(action.uri, size, UriActionType.WEBVIEW_MESSAGE_ACTION.value, ActionMetadata.fromValue(action.sourceType.value))
+                    rendering.onWebViewActionButtonClicked(action.uri, action.size.toButtonSize(), UriActionType.WEBVIEW_MESSAGE_ACTION.value, ActionMetadata.fromValue(action.sourceType.value))
                 }
             }
             is MessageAction.Postback -> {

@@ -4,16 +4,10 @@
 package server
 
 import com.google.gson.Gson
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
+import server.HomeRoutes.dateOf
 
 object ActivityRoutes {
-
-    private fun dateOf(text: String): Date =
-        runCatching { SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.US).parse(text) }.getOrNull() ?: Date(0)
 
     private fun item(type: String, id: String, data: JsonObject) = JsonObject().apply {
         addProperty("type", type)
@@ -51,21 +45,12 @@ object ActivityRoutes {
     fun install(server: BigPayServer) {
         server.route("GET", "/activity") { request, state ->
             val user = state.home.userOf(request.bearerToken) ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
-            val page = request.query["page"]?.toIntOrNull() ?: 0
-            val size = request.query["size"]?.toIntOrNull() ?: 20
-            if (page < 0 || size !in 1..100) return@route 400 to BigPayServer.error("bad_page", "page >= 0 and size 1..100")
             val all = (state.home.transactions.filter { it.user == user && !it.hidden }
                 .map { it.date to item("TRANSACTION", it.id.toString(), HomeRoutes.transactionJson(it)) } +
                 state.activity.trips.filter { it.user == user }.map { it.end to tripJson(it) } +
                 state.activity.lockedRemittances.filter { it.user == user }.map { it.date to lockedJson(it) })
                 .sortedByDescending { it.first }
-            val rows = all.drop(page * size).take(size)
-            200 to JsonObject().apply {
-                add("content", JsonArray().apply { rows.forEach { add(it.second) } })
-                addProperty("number", page)
-                addProperty("first", page == 0)
-                addProperty("last", (page + 1) * size >= all.size)
-            }
+            HomeRoutes.page(request, all) { it.second }
         }
     }
 }

@@ -44,12 +44,10 @@ object CardRoutes {
         server.route("GET", "/cards/delivery") { request, state ->
             val user = state.home.userOf(request.bearerToken) ?: return@route unauthorized()
             val card = state.cards.cards[user]?.lastOrNull() ?: return@route 404 to BigPayServer.error("no_card", "No card ordered")
-            val profile = state.profiles.profile(user)
             200 to json(card).apply {
                 addProperty("trackingNumber", card.trackingNumber)
                 addProperty("trackingLink", card.trackingLink)
-                addProperty("address", listOf("addressLine1", "addressLine2", "postcode", "city", "state")
-                    .mapNotNull { profile[it]?.toString()?.takeIf(String::isNotBlank) }.joinToString(", "))
+                addProperty("address", state.profiles.addressLine(user, listOf("addressLine1", "addressLine2", "postcode", "city", "state")))
             }
         }
         // Activates the newest inactive card with the security code printed on it; three wrong codes end the tries.

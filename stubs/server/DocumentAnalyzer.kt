@@ -111,8 +111,8 @@ object DocumentAnalyzer {
     }
 
     /** Front/back classification: a card-shaped document needs both sides, another shape does not. */
-    fun classifyDocument(jpeg: ByteArray?): String {
-        val region = decode(jpeg)?.let { findRegion(it) } ?: return "UNRECOGNIZED_DOCUMENT"
+    fun classifyDocument(image: BufferedImage?): String {
+        val region = image?.let { findRegion(it) } ?: return "UNRECOGNIZED_DOCUMENT"
         return when {
             abs(region.ratio - CARD_RATIO) < 0.1 -> "REQUIRED_BOTH_SIDES"
             abs(region.ratio - 125.0 / 88.0) < 0.1 -> "NOT_REQUIRED_BOTH_SIDES"

@@ -3,6 +3,7 @@
 package server
 
 import com.google.gson.JsonObject
+import com.google.gson.JsonElement
 
 object HomeRoutes {
 
@@ -103,9 +104,6 @@ object HomeRoutes {
         // optionally of one category and from/to (days, both included).
         server.route("GET", "/transactions") { request, state ->
             val user = state.home.userOf(request.bearerToken) ?: return@route 401 to BigPayServer.error("unauthorized", "Sign in first")
-            val page = request.query["page"]?.toIntOrNull() ?: 0
-            val size = request.query["size"]?.toIntOrNull() ?: 20
-            if (page < 0 || size !in 1..100) return@route 400 to BigPayServer.error("bad_page", "page >= 0 and size 1..100")
             val hidden = request.query["hidden"] == "true"
             val category = request.query["category"]
             val from = request.query["from"]
@@ -114,18 +112,7 @@ object HomeRoutes {
                 it.user == user && it.hidden == hidden && (category == null || it.category == category) &&
                     (from == null || it.date.take(10) >= from) && (to == null || it.date.take(10) <= to)
             }.sortedByDescending { it.date }
-            val rows = all.drop(page * size).take(size)
-            val totalPages = (all.size + size - 1) / size
-            200 to JsonObject().apply {
-                add("content", com.google.gson.JsonArray().apply { rows.forEach { add(transactionJson(it)) } })
-                addProperty("totalPages", totalPages)
-                addProperty("numberOfElements", rows.size)
-                addProperty("totalElements", all.size)
-                addProperty("size", size)
-                addProperty("number", page)
-                addProperty("first", page == 0)
-                addProperty("last", page >= totalPages - 1)
-            }
+            page(request, all, ::transactionJson)
         }
 
         // The signed-in user's spending by category from/to (days, both included): each category's count of
@@ -294,13 +281,35 @@ object HomeRoutes {
         return json
     }
 
+    /** The page of [all] that [request] asks for ("page" from 0, "size" 1..100; 20 by default), as the app's page object. */
+    fun <T> page(request: BigPayServer.Request, all: List<T>, json: (T) -> JsonElement): Pair<Int, JsonObject> {
+        val page = request.query["page"]?.toIntOrNull() ?: 0
+        val size = request.query["size"]?.toIntOrNull() ?: 20
+        if (page < 0 || size !in 1..100) return 400 to BigPayServer.error("bad_page", "page >= 0 and size 1..100")
+        val rows = all.drop(page * size).take(size)
+        val totalPages = (all.size + size - 1) / size
+        return 200 to JsonObject().apply {
+            add("content", com.google.gson.JsonArray().apply { rows.forEach { add(json(it)) } })
+            addProperty("totalPages", totalPages)
+            addProperty("numberOfElements", rows.size)
+            addProperty("totalElements", all.size)
+            addProperty("size", size)
+            addProperty("number", page)
+            addProperty("first", page == 0)
+            addProperty("last", page >= totalPages - 1)
+        }
+    }
+
     private val dateFormats = listOf("yyyy-MM-dd'T'HH:mm", "yyyy-MM-dd")
+
+    /** A date as the stand-in's state writes it (a day, or a day and time); the epoch for one it cannot read. */
+    fun dateOf(text: String): java.util.Date = dateFormats.firstNotNullOfOrNull { pattern ->
+        runCatching { java.text.SimpleDateFormat(pattern, java.util.Locale.US).parse(text) }.getOrNull()
+    } ?: java.util.Date(0)
 
     /** [transaction] as the app's Transaction reads it. */
     fun transactionJson(transaction: HomeState.Transaction): JsonObject {
-        val date = dateFormats.firstNotNullOfOrNull { pattern ->
-            runCatching { java.text.SimpleDateFormat(pattern, java.util.Locale.US).parse(transaction.date) }.getOrNull()
-        } ?: java.util.Date(0)
+        val date = dateOf(transaction.date)
         val amount = transaction.amount.abs()
         return JsonObject().apply {
             addProperty("id", transaction.id)

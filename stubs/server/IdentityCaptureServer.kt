@@ -167,8 +167,9 @@ class IdentityCaptureServer {
         if ("fec" !in claims.optString("scope").split(" ")) return reply(exchange, 403, JSONObject().put("error", "missingScope"))
         val form = Multipart.parse(exchange.requestHeaders.getFirst("Content-Type"), body)
         val image = form.files["image"] ?: return reply(exchange, 400, JSONObject().put("error", "image missing"))
-        val issuer = DocumentAnalyzer.decode(image)?.let { DocumentAnalyzer.readIssuer(it) }
-        reply(exchange, 200, JSONObject().put("result", DocumentAnalyzer.classifyDocument(image))
+        val decoded = DocumentAnalyzer.decode(image)
+        val issuer = decoded?.let { DocumentAnalyzer.readIssuer(it) }
+        reply(exchange, 200, JSONObject().put("result", DocumentAnalyzer.classifyDocument(decoded))
             .putOpt("countryIso3", issuer?.first).putOpt("documentType", issuer?.second))
     }
 

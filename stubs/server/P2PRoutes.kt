@@ -52,8 +52,8 @@ object P2PRoutes {
                 } ?: return@route 404 to BigPayServer.error("TRANSACTION_NOT_RECEIVED", "No open request $id")
             }
             synchronized(state.p2p) {
-                if (state.p2p.sentOn(user, today()) + amount > state.p2p.dailyLimit) {
-                    val sent = state.p2p.sentOn(user, today())
+                val sent = state.p2p.sentOn(user, today())
+                if (sent + amount > state.p2p.dailyLimit) {
                     return@route 422 to BigPayServer.error("CARD_LIMIT_EXCEED", "Today's sending limit is reached").apply {
                         addProperty("limitAmount", state.p2p.dailyLimit)
                         addProperty("remainingAmount", (state.p2p.dailyLimit - sent).max(BigDecimal.ZERO))

@@ -43,9 +43,7 @@ object PaymentRoutes {
             val id = body.get("paymentRequestId")?.takeIf { !it.isJsonNull }?.asString
             val topUp = state.payments.topUps[id]?.takeIf { it.user == user }
                 ?: return@route 404 to BigPayServer.error("unknown_top_up", "No top-up $id")
-            if (state.payments.settle(topUp, body.get("responseCode")?.takeIf { !it.isJsonNull }?.asString)) {
-                state.home.record(user, topUp.source, topUp.amount, state.region(request.region).currency, "T", "TOPUP")
-            }
+            TopUpRoutes.settle(state, request.region, topUp, body.get("responseCode")?.takeIf { !it.isJsonNull }?.asString)
             200 to JsonObject().apply {
                 addProperty("paymentRequestId", topUp.id)
                 addProperty("state", topUp.state)

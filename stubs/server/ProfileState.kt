@@ -36,4 +36,8 @@ class ProfileState {
     /** The profile of [user], made (pending, nothing filled) on first use. */
     fun profile(user: String): MutableMap<String, Any?> =
         profiles.getOrPut(user) { ConcurrentHashMap<String, Any?>().apply { put("userId", user.filter(Char::isDigit).toLongOrNull()); put("status", "PENDING") } }
+
+    /** The address of [user] that the profile's [keys] hold, the filled parts on one line. */
+    fun addressLine(user: String, keys: List<String>): String =
+        keys.mapNotNull { profile(user)[it]?.toString()?.takeIf(String::isNotBlank) }.joinToString(", ")
 }

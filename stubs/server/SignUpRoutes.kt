@@ -25,10 +25,8 @@ object SignUpRoutes {
 
     /** The home address the user saved (PUT profile/address) on one line; null before that. */
     private fun homeAddress(state: ServerState, user: String): String? {
-        val profile = state.profiles.profile(user)
-        if (profile["homeAddressLine1"] == null) return null
-        return listOf("homeAddressLine1", "homeAddressLine2", "homePostcode", "homeCity", "homeState")
-            .mapNotNull { (profile[it] as? String)?.takeIf(String::isNotBlank) }.joinToString(", ")
+        if (state.profiles.profile(user)["homeAddressLine1"] == null) return null
+        return state.profiles.addressLine(user, listOf("homeAddressLine1", "homeAddressLine2", "homePostcode", "homeCity", "homeState"))
     }
 
     fun install(server: BigPayServer) {

@@ -22,6 +22,13 @@ object TopUpRoutes {
 
     private fun unauthorized() = 401 to BigPayServer.error("unauthorized", "Sign in first")
 
+    /** Settles [topUp] with the gateway's [responseCode] (PaymentState.settle); a paid one is recorded as the user's top-up. */
+    fun settle(state: ServerState, region: String, topUp: PaymentState.TopUp, responseCode: String?) {
+        if (state.payments.settle(topUp, responseCode)) {
+            state.home.record(topUp.user, topUp.source, topUp.amount, state.region(region).currency, "T", "TOPUP")
+        }
+    }
+
     private fun luhn(number: String): Boolean {
         if (number.length !in 13..19 || !number.all { it.isDigit() }) return false
         val sum = number.reversed().mapIndexed { i, c ->
@@ -89,8 +96,7 @@ object TopUpRoutes {
             val refused = refuse(state, request, user, body.text("amount"))
             if (refused != null) return@route refused
             val topUp = state.payments.startTopUp(user, BigDecimal(body.text("amount")), "card ${card.lastFourDigits}")
-            state.payments.settle(topUp, null)
-            state.home.record(user, topUp.source, topUp.amount, state.region(request.region).currency, "T", "TOPUP")
+            settle(state, request.region, topUp, null)
             200 to JsonObject().apply {
                 addProperty("paymentRequestId", topUp.id)
                 addProperty("state", topUp.state)

@@ -85,8 +85,7 @@ class ChatServer(
             exchange.responseBody.use { it.write(bytes) }
         }
         server.createContext("/v2/apps/$appId/attachments/") { exchange ->
-            val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
-            synchronized(lock) { uploads.serve(exchange, sessions.containsKey(token)) }
+            synchronized(lock) { uploads.serve(exchange, sessions.containsKey(tokenOf(exchange))) }
         }
         server.start()
     }
@@ -323,9 +322,10 @@ class ChatServer(
         }
     }
 
+    private fun tokenOf(exchange: HttpExchange): String? = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+
     private fun sessionUser(exchange: HttpExchange): User {
-        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
-        val userId = sessions[token] ?: throw ApiError(401, "Not signed in")
+        val userId = sessions[tokenOf(exchange)] ?: throw ApiError(401, "Not signed in")
         return users.getValue(userId)
     }
 

@@ -15,7 +15,4 @@ class Transformer(private val viewPort: ViewPortHandler, private val xAxis: c_2,
         val span = (yAxis.max - yAxis.min).takeIf { it > 0f } ?: 1f
         return viewPort.contentRect.bottom - (y - yAxis.min) / span * viewPort.contentRect.height()
     }
-
-    /** The pixel width of [width] x units. */
-    fun pixelWidth(width: Float): Float = pixelX(xAxis.min + width) - pixelX(xAxis.min)
 }

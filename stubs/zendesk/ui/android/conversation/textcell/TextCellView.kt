@@ -113,12 +113,6 @@ class TextCellView @JvmOverloads constructor(context: Context, attrs: AttributeS
         return button
     }
 
-    private fun ActionSize.toButtonSize(): ButtonSize = when (this) {
-        ActionSize.FULL -> ButtonSize.FULL
-        ActionSize.TALL -> ButtonSize.TALL
-        ActionSize.COMPACT -> ButtonSize.COMPACT
-    }
-
     /** The long-press menu: one entry per context menu item; "Copy" hands the text to onTextSelected. */
     fun showMenu(): PopupMenu {
         val menu = PopupMenu(context, textView)
@@ -134,4 +128,11 @@ class TextCellView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private companion object {
         val LINK = Regex("""https?://[^\s]+""")
     }
+}
+
+/** The button size a web view action asks for. */
+internal fun ActionSize.toButtonSize(): ButtonSize = when (this) {
+    ActionSize.FULL -> ButtonSize.FULL
+    ActionSize.TALL -> ButtonSize.TALL
+    ActionSize.COMPACT -> ButtonSize.COMPACT
 }
