@@ -14,14 +14,15 @@ import com.telsalia.bigpay.app.BigPayApp
 import com.telsalia.bigpay.model.network.response.CategoryGroup
 import com.telsalia.bigpay.ui.main.analytics.AnalyticsChildViewRouter
 import com.telsalia.bigpay.ui.main.analytics.AnalyticsView
-import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import java.util.Locale
 import javax.inject.Inject
 import mainscreen.ActivityCardMainPagerCallbacks
 import pv.AmountFormatter
 import sp.allTransactions
+import util.DateUtils2
+import utils.toServerDate
+import xp.title
 
 /**
  * The analytics tab: hosts [AnalyticsView] (the month's spending by category, its line and the
@@ -83,14 +84,11 @@ class AnalyticsFragment @JvmOverloads constructor(context: Context, attrs: Attri
 
     /** The transactions of [monthForDisplay] in the month of [categoryDate], from the server. */
     override fun openCategoryForDate(monthForDisplay: CategoryGroup, categoryDate: Date) {
-        val calendar = Calendar.getInstance().apply { time = categoryDate; set(Calendar.DAY_OF_MONTH, 1) }
-        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-        val from = day.format(calendar.time)
-        calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
-        executor.allTransactions(api, from, day.format(calendar.time), monthForDisplay.name) { result ->
+        val from = DateUtils2.startOfMonth(categoryDate).toServerDate()
+        executor.allTransactions(api, from, DateUtils2.endOfMonth(categoryDate).toServerDate(), monthForDisplay.name) { result ->
             result.onSuccess { transactions ->
                 AlertDialog.Builder(context)
-                    .setTitle(monthForDisplay.name.lowercase().replace('_', ' ').replaceFirstChar { it.uppercase() })
+                    .setTitle(monthForDisplay.title())
                     .setItems(transactions.map { "${it.description.orEmpty()}  ${AmountFormatter.getBalanceAmountString(it.billingAmount)}" }.toTypedArray(), null)
                     .setPositiveButton(R.string.close, null)
                     .show()

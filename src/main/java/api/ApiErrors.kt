@@ -75,4 +75,9 @@ class ServerError(val code: String?, private val fields: JsonObject) {
 
     /** The number in field [name]; null when absent or no number. */
     fun decimal(name: String): java.math.BigDecimal? = string(name)?.toBigDecimalOrNull()
+
+    /** [amount] refused by the limit of [type] this error names (its limit, what remains, in its currency, else [currency]). */
+    fun amountError(amount: java.math.BigDecimal, currency: String, type: jn.TransactionLimitType): jn.AmountError =
+        jn.AmountError(amount, decimal("limitAmount") ?: amount, decimal("remainingAmount") ?: java.math.BigDecimal.ZERO,
+            string("currency") ?: currency, type)
 }

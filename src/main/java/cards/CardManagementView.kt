@@ -2,7 +2,7 @@ package cards
 
 import android.app.Activity
 import android.content.Context
-import android.content.ContextWrapper
+import toolbar.ToolbarHelper
 import android.content.Intent
 import android.net.Uri
 import android.util.AttributeSet
@@ -318,14 +318,7 @@ class CardManagementView @JvmOverloads constructor(context: Context, attrs: Attr
 
     // region YourCardRouter
 
-    private fun activity(): Activity? {
-        var c: Context? = context
-        while (c is ContextWrapper) {
-            if (c is Activity) return c
-            c = c.baseContext
-        }
-        return null
-    }
+    private fun activity(): Activity? = ToolbarHelper.activityOf(context)
 
     override fun openHelp() = openQuestion(GotQuestionActivity.FaqMode.DEFAULT)
 

@@ -540,16 +540,8 @@ class TopUpPresenter @Inject constructor(
         }
     }
 
-    private fun limitError(error: ServerError, type: TransactionLimitType): AmountError {
-        val amount = topUpAmount ?: BigDecimal.ZERO
-        return AmountError(
-            amount,
-            error.decimal("limitAmount") ?: amount,
-            error.decimal("remainingAmount") ?: BigDecimal.ZERO,
-            error.string("currency") ?: currency(),
-            type,
-        )
-    }
+    private fun limitError(error: ServerError, type: TransactionLimitType): AmountError =
+        error.amountError(topUpAmount ?: BigDecimal.ZERO, currency(), type)
 
     private fun routeNetworkError() {
         if (flow == Flow.PAYMENT) router?.showPaymentNetworkError() else router?.showNetworkError()

@@ -10,7 +10,6 @@ import com.telsalia.bigpay.model.network.request.PayData
 import com.telsalia.bigpay.ui.payment.p2p.P2PRouter
 import com.telsalia.bigpay.ui.payment.p2p.P2PViewCallbacks
 import config.CurrencyConfig
-import jn.AmountError
 import jn.TransactionLimitType
 import mvp.BasePresenter
 import navigation.LinkSuccessResult
@@ -163,9 +162,8 @@ class P2PPresenter @Inject constructor(
             val code = ErrorCode.fromCode(error?.code)
             val limit = error?.takeIf { code == ErrorCode.CARD_LIMIT_EXCEED }
             // Today's sending limit passed: the limit screen, with what may still be sent.
-            if (limit != null) router?.showTransactionLimitError(AmountError(details.amount,
-                limit.decimal("limitAmount") ?: details.amount, limit.decimal("remainingAmount") ?: BigDecimal.ZERO,
-                limit.string("currency") ?: CurrencyConfig.defaultCurrency(), TransactionLimitType.DAILY_LIMIT))
+            if (limit != null) router?.showTransactionLimitError(
+                limit.amountError(details.amount, CurrencyConfig.defaultCurrency(), TransactionLimitType.DAILY_LIMIT))
             else router?.openConfirmation(code, details.friend)
             router?.closeScreen()
         }

@@ -24,7 +24,6 @@ import java.io.IOException
 import java.math.BigDecimal
 import java.math.RoundingMode
 import javax.inject.Inject
-import jn.AmountError
 import jn.TransactionLimitType
 import kn.AccountType
 import mvp.BasePresenter
@@ -274,10 +273,7 @@ class BillsPresenter @Inject constructor(
         val limitType = code?.let { c -> TransactionLimitType.values().firstOrNull { it.name == c } }
         when {
             code == OTP_REQUIRED -> router?.openPaymentMethods()
-            limitType != null -> router?.openFlow(
-                AmountError(details.amount, server.decimal("limitAmount") ?: details.amount,
-                    server.decimal("remainingAmount") ?: BigDecimal.ZERO, server.string("currency") ?: "MYR", limitType)
-            )
+            limitType != null -> router?.openFlow(server.amountError(details.amount, "MYR", limitType))
             code == ErrorCode.BILL_DECLINED_INVALID_ACCOUNT_NUMBER.name ->
                 view?.showTransactionStatus(details, ErrorCode.BILL_DECLINED_INVALID_ACCOUNT_NUMBER, Transaction.Status.DECLINED)
             else -> report(error, server)

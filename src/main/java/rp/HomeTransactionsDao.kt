@@ -10,14 +10,13 @@ import com.telsalia.bigpay.ui.main.analytics.AnalyticsViewCallbacks
 import config.CurrencyConfig
 import java.math.BigDecimal
 import java.math.RoundingMode
-import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Singleton
 import mvp.BasePresenter
 import pv.AmountFormatter
+import utils.toServerDate
 import xp.AnalyticsItem
 
 /**
@@ -48,10 +47,10 @@ class HomeTransactionsDao @Inject constructor(
         view.showMonthTotals(month.year, month.month)
         view.setProgressVisibility(true)
         val days = Calendar.getInstance().apply { time = month.toDate() }
-        val from = DAY.format(days.time)
+        val from = days.time.toServerDate()
         days.set(Calendar.DAY_OF_MONTH, days.getActualMaximum(Calendar.DAY_OF_MONTH))
         val lastDay = days.time
-        executor.enqueue(api.getCategories(from, DAY.format(lastDay))) { result ->
+        executor.enqueue(api.getCategories(from, lastDay.toServerDate())) { result ->
             val shown = this.view ?: return@enqueue
             if (month != this.month) return@enqueue
             shown.setProgressVisibility(false)
@@ -85,6 +84,5 @@ class HomeTransactionsDao @Inject constructor(
 
     private companion object {
         const val WALKTHROUGH_DONE = "analytics_walkthrough_done"
-        val DAY get() = SimpleDateFormat("yyyy-MM-dd", Locale.US)
     }
 }

@@ -31,17 +31,13 @@ class SearchPresenter @Inject constructor() : BasePresenter<SearchBarViewCallbac
         this.mode = mode
         val view = view ?: return
         when (mode) {
-            SearchMode.NONE -> {
+            SearchMode.NONE, SearchMode.CATEGORIES -> {
                 view.onResultsShown()
                 view.onSearchClosed()
             }
             SearchMode.USER_INPUT -> {
                 view.onSearchOpened()
                 view.onSearchCleared()
-            }
-            SearchMode.CATEGORIES -> {
-                view.onResultsShown()
-                view.onSearchClosed()
             }
         }
     }

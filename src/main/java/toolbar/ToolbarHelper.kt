@@ -77,7 +77,8 @@ object ToolbarHelper {
         activity.supportActionBar?.setDisplayHomeAsUpEnabled(showHomeAsUp)
     }
 
-    private fun activityOf(context: Context): Activity? = when (context) {
+    /** The activity [context] is, or wraps; null for none. */
+    fun activityOf(context: Context): Activity? = when (context) {
         is Activity -> context
         is ContextWrapper -> activityOf(context.baseContext)
         else -> null

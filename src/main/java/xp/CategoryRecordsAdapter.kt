@@ -3,6 +3,7 @@ package xp
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.telsalia.bigpay.model.network.response.CategoryGroup
 import pv.AmountFormatter
 
 /** The month's categories under the pie chart: name, share and amount; a tap hands the row's item to [onSelected]. */
@@ -19,8 +20,11 @@ class CategoryRecordsAdapter(
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = items[position]
-        val name = item.category?.name?.lowercase()?.replace('_', ' ')?.replaceFirstChar { it.uppercase() } ?: "-"
+        val name = item.category?.title() ?: "-"
         holder.text.text = "$name  ${item.percent}%  ${AmountFormatter.getBalanceAmountString(item.amount)}"
         holder.text.setOnClickListener { onSelected(item) }
     }
 }
+
+/** The category's name as the analytics page writes it ("FOOD_AND_BEVERAGE": "Food and beverage"). */
+fun CategoryGroup.title(): String = name.lowercase().replace('_', ' ').replaceFirstChar { it.uppercase() }

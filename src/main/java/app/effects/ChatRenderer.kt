@@ -377,7 +377,7 @@ class ChatRenderer internal constructor(
                 business?.name ?: kept?.participantName ?: conversation.displayName.orEmpty(),
                 business?.avatarUrl ?: kept?.avatarUrl ?: conversation.iconUrl.orEmpty(),
             )
-            listItems.setPersistence(item)
+            if (item != kept) listItems.setPersistence(item)
             val last = conversation.messages.lastOrNull()?.content
             ConversationEntry(
                 conversation.id, item.participantName, item.avatarUrl.ifEmpty { null },
