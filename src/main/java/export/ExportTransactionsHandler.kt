@@ -6,11 +6,14 @@ import api.TransactionsApi
 import com.telsalia.bigpay.ui.main.analytics.export.ExportStatusCallback
 import java.io.File
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Exports the user's transactions between two days: the server builds the statement (PDF or CSV,
- * as a zip when asked), which is written to the app's cache and handed to the listener.
+ * as a zip when asked), which is written to the app's cache and handed to the listener. One for the
+ * app, so that every screen sees whether an export is running.
  */
+@Singleton
 class ExportTransactionsHandler @Inject constructor(
     private val context: Context,
     private val api: TransactionsApi,

@@ -1,38 +1,22 @@
 package rp
 
 import com.telsalia.bigpay.ui.main.analytics.export.ExportStatusCallback
+import export.ExportTransactionsHandler
 import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
  * Hands the analytics page's export requests to the screen hosting it ([host]), and knows whether
- * an export is running: from the host's start until it reports the file ready or the dialog gone.
+ * an export is running (the exporting handler's own state).
  */
 @Singleton
-class ExportTransactionsCallback @Inject constructor() {
+class ExportTransactionsCallback @Inject constructor(private val handler: ExportTransactionsHandler) {
 
     var host: analytics.ExportTransactionsCallback? = null
 
-    @Volatile var inProgress = false
-        private set
+    val inProgress: Boolean get() = handler.isExportInProgress
 
     fun onExportRequested(status: ExportStatusCallback) {
-        val host = host ?: return
-        host.onExportTransactions(object : ExportStatusCallback by status {
-            override fun showExportStarted() {
-                inProgress = true
-                status.showExportStarted()
-            }
-
-            override fun showExportReady() {
-                inProgress = false
-                status.showExportReady()
-            }
-
-            override fun hideExportDialog() {
-                inProgress = false
-                status.hideExportDialog()
-            }
-        })
+        host?.onExportTransactions(status)
     }
 }
