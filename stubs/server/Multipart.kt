@@ -1,15 +1,18 @@
 // Part of the server stand-in (stubs/server): a multipart/form-data body split into its fields
-// and files, for the identity-capture API's uploads.
+// and files (with each file's name and media type), for the identity-capture API's and the chat's uploads.
 package server
 
-class Multipart(val fields: Map<String, String>, val files: Map<String, ByteArray>) {
+class Multipart(val fields: Map<String, String>, val files: Map<String, ByteArray>,
+                val fileNames: Map<String, String>, val fileTypes: Map<String, String>) {
     companion object {
         /** Splits body by the boundary named in contentType; an unmatched body gives no parts. */
         fun parse(contentType: String?, body: ByteArray): Multipart {
             val boundary = contentType?.substringAfter("boundary=", "")?.trim()?.trim('"')
             val fields = LinkedHashMap<String, String>()
             val files = LinkedHashMap<String, ByteArray>()
-            if (boundary.isNullOrEmpty()) return Multipart(fields, files)
+            val fileNames = LinkedHashMap<String, String>()
+            val fileTypes = LinkedHashMap<String, String>()
+            if (boundary.isNullOrEmpty()) return Multipart(fields, files, fileNames, fileTypes)
             val delimiter = "--$boundary".toByteArray(Charsets.ISO_8859_1)
             var start = indexOf(body, delimiter, 0)
             while (start >= 0) {
@@ -24,13 +27,16 @@ class Multipart(val fields: Map<String, String>, val files: Map<String, ByteArra
                     val content = part.copyOfRange(headerEnd + 4, part.size)
                     val name = Regex("name=\"([^\"]*)\"").find(headers)?.groupValues?.get(1)
                     if (name != null) {
-                        if (headers.contains("filename=")) files[name] = content
-                        else fields[name] = String(content, Charsets.UTF_8)
+                        if (headers.contains("filename=")) {
+                            files[name] = content
+                            fileNames[name] = Regex("filename=\"([^\"]*)\"").find(headers)?.groupValues?.get(1).orEmpty()
+                            Regex("(?i)content-type:([^\\r\\n]*)").find(headers)?.let { fileTypes[name] = it.groupValues[1].trim() }
+                        } else fields[name] = String(content, Charsets.UTF_8)
                     }
                 }
                 start = next
             }
-            return Multipart(fields, files)
+            return Multipart(fields, files, fileNames, fileTypes)
         }
 
         private fun indexOf(data: ByteArray, pattern: ByteArray, from: Int): Int {

@@ -5,6 +5,7 @@ package server.chat
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import server.Multipart
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -147,7 +148,7 @@ class ChatServer(
         val raw = exchange.requestBody.readBytes()
         val contentType = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
         if (method == "POST" && path.size == 3 && path[0] == "conversations" && path[2] == "files") {
-            return upload(exchange, path[1], uploads.parts(contentType, raw))
+            return upload(exchange, path[1], Multipart.parse(contentType, raw))
         }
         val text = raw.decodeToString()
         val body = if (text.isBlank()) JsonObject(emptyMap()) else json.parseToJsonElement(text).jsonObject
@@ -267,14 +268,15 @@ class ChatServer(
     }
 
     /** A file uploaded into a conversation: kept, and a message (image or file, by its type) of its author made of it. */
-    private fun upload(exchange: HttpExchange, conversationId: String, parts: List<ChatUploads.Part>): Pair<Int, JsonElement> {
+    private fun upload(exchange: HttpExchange, conversationId: String, form: Multipart): Pair<Int, JsonElement> {
         val user = sessionUser(exchange)
         val conversation = conversations[conversationId]?.takeIf { it.ownerId == user.id }
             ?: throw ApiError(404, "Conversation not found")
-        val source = parts.firstOrNull { it.name == "source" && it.fileName != null } ?: throw ApiError(400, "source is required")
-        val type = source.type ?: "application/octet-stream"
-        val id = uploads.store(ChatUploads.StoredFile(source.fileName!!, type, source.bytes))
-        val media = Media("$url/v2/apps/$appId/attachments/$id", type, source.bytes.size.toLong(), source.fileName)
+        val bytes = form.files["source"] ?: throw ApiError(400, "source is required")
+        val fileName = form.fileNames.getValue("source")
+        val type = form.fileTypes["source"] ?: "application/octet-stream"
+        val id = uploads.store(ChatUploads.StoredFile(fileName, type, bytes))
+        val media = Media("$url/v2/apps/$appId/attachments/$id", type, bytes.size.toLong(), fileName)
         val message = StoredMessage(
             "msg_" + UUID.randomUUID(), user.id, "appUser", "", if (type.startsWith("image/")) "image" else "file", "", tick(), null, media = media,
         )
