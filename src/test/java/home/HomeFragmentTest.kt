@@ -54,6 +54,18 @@ class HomeFragmentTest {
         return activity to activity.findViewById<View>(R.id.contentPager).findViewWithTag<HomeFragment>(0)
     }
 
+    /** The screen of [type] that the only row of the home's list opens when tapped. */
+    private fun <T : Activity> theOnlyRowOpens(type: Class<T>): T {
+        val (activity, home) = homeScreen()
+        val list = home.historyList
+        awaitMain { list.childCount == 1 }
+        shadowOf(activity).clearNextStartedActivities()
+        list.getChildAt(0).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(type.name, next.component!!.className)
+        return Robolectric.buildActivity(type, next).setup().get()
+    }
+
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
@@ -136,13 +148,7 @@ class HomeFragmentTest {
             .post("""{"destUserId":"${friends.personOf("user-1").userId}","amount":"15"}""".toRequestBody("application/json".toMediaType()))
             .build()).execute()
         assertEquals(200, sent.code)
-        val (activity, home) = homeScreen()
-        val list = home.historyList
-        awaitMain { list.childCount == 1 }
-
-        shadowOf(activity).clearNextStartedActivities()
-        list.getChildAt(0).performClick()
-        val detail = Robolectric.buildActivity(TransactionDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val detail = theOnlyRowOpens(TransactionDetailActivity::class.java)
         awaitMain { detail.findViewById<View>(R.id.sendActionButton).visibility == View.VISIBLE }
         assertEquals(View.GONE, detail.findViewById<View>(R.id.friendsActionButton).visibility)
     }
@@ -152,15 +158,7 @@ class HomeFragmentTest {
         server.state.home.transactions += HomeState.Transaction(31L, "user-1", "2026-02-01T10:00", "Aisyah",
             BigDecimal("8.88"), "MYR", type = "P", destId = 7L, label = "CNY2020")
         server.state.home.transactionMessages[31L] = "Gong xi fa cai"
-        val (activity, home) = homeScreen()
-        val list = home.historyList
-        awaitMain { list.childCount == 1 }
-
-        shadowOf(activity).clearNextStartedActivities()
-        list.getChildAt(0).performClick()
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(FestivalRevealedActivity::class.java.name, next.component!!.className)
-        val reveal = Robolectric.buildActivity(FestivalRevealedActivity::class.java, next).setup().get()
+        val reveal = theOnlyRowOpens(FestivalRevealedActivity::class.java)
         val greeting = reveal.findViewById<TextView>(R.id.greetingText)
         awaitMain { greeting.text.isNotEmpty() }
         assertEquals("Gong xi fa cai", greeting.text.toString())
@@ -171,15 +169,7 @@ class HomeFragmentTest {
         signedIn.switchOn(P2P_GIF)
         server.state.home.transactions += HomeState.Transaction(41L, "user-1", "2026-12-01T10:00", "Aisyah",
             BigDecimal("25"), "MYR", type = "P", destId = 7L, label = "P2PGIF", giphyMediaId = "gif-42")
-        val (activity, home) = homeScreen()
-        val list = home.historyList
-        awaitMain { list.childCount == 1 }
-
-        shadowOf(activity).clearNextStartedActivities()
-        list.getChildAt(0).performClick()
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(ShowP2PGifActivity::class.java.name, next.component!!.className)
-        val popUp = Robolectric.buildActivity(ShowP2PGifActivity::class.java, next).setup().get()
+        val popUp = theOnlyRowOpens(ShowP2PGifActivity::class.java)
         val name = popUp.findViewById<TextView>(R.id.nameText)
         awaitMain { name.text.isNotEmpty() }
         assertEquals("Aisyah sent you", name.text.toString())
