@@ -136,7 +136,8 @@ class TransactionScreensTest {
         val transaction = signedIn.get(api.TransactionsApi::class.java).getTransactions(0, 20, false, null, null, null)
             .execute().body()!!.content.single()
         val detail = Robolectric.buildActivity(TransactionDetailActivity::class.java, started { TransactionDetailActivity.start(it, transaction) }).setup().get()
-        awaitMain { texts(detail.window.decorView).any { "Book Shop" in it } }
+        // The receipt row shows once the server's details (with the receipt's id) are in.
+        awaitMain { texts(detail.window.decorView).any { "Book Shop" in it } && detail.findViewById<View>(R.id.receiptLabel).isShown }
 
         detail.findViewById<View>(R.id.receiptLabel).performClick()
         val next = shadowOf(detail).nextStartedActivity
