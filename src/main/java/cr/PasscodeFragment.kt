@@ -120,7 +120,8 @@ class PasscodeFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        // Shown again (a blocked passcode may have been reset through "Forgot?"): the keys take a new try.
+        // Shown again (a blocked passcode may have been reset through "Forgot?"): the keys take a new try, under the step's own prompt.
+        if (keys.any { !it.isEnabled }) show(step)
         keys.forEach { it.isEnabled = true }
     }
 

@@ -77,6 +77,11 @@ class RegistrationNavigator @Inject constructor(
         prefs.edit().putBoolean(KEY_SINGPASS, true).apply()
     }
 
+    /** Singpass gave the customer's details: the registration goes on past the Singpass chooser. */
+    fun setSingpassDone() {
+        prefs.edit().putBoolean(KEY_SINGPASS, false).apply()
+    }
+
     /** Opens the screen of the step the logged-in customer's registration stands at. */
     fun continueRegistration(activity: Activity) {
         if (accountManager.isLoggedIn() && accountManager.getProfile() == null) return loadProfile(activity)

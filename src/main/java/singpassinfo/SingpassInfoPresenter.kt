@@ -18,6 +18,7 @@ import javax.inject.Inject
 class SingpassInfoPresenter @Inject constructor(
     private val api: SingpassApi,
     private val executor: ApiExecutor,
+    private val registrationNavigator: io.RegistrationNavigator,
 ) : BasePresenter<SingpassInfoViewCallbacks, SingpassInfoRouter>() {
 
     private var requestId = ""
@@ -59,6 +60,7 @@ class SingpassInfoPresenter @Inject constructor(
         view?.showProgress()
         executor.enqueue(api.confirmPerson(mapOf("requestId" to requestId))) { result ->
             view?.hideProgress()
+            result.onSuccess { registrationNavigator.setSingpassDone() }
             result.onSuccess { if (editable.isNotEmpty()) router?.openEditableProperties(editable) else view?.showResult(LinkSuccessResult.SUCCESS) }
                 .onFailure { router?.showErrorDialog() }
         }

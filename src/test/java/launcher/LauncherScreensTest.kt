@@ -17,6 +17,9 @@ import com.telsalia.bigpay.ui.snapdocuments.intro.IdPictureInstructionsActivity
 import com.telsalia.bigpay.ui.snapdocuments.status.DocumentsStatusActivity
 import com.telsalia.bigpay.ui.terms.TermsActivity
 import com.telsalia.bigpay.ui.singpass.chooser.SingpassChooserActivity
+import com.telsalia.bigpay.ui.singpass.collectedinfo.SingpassInfoActivity
+import com.telsalia.bigpay.ui.singpass.external.SingpassExternalActivity
+import server.SingpassState
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import android.widget.EditText
@@ -225,6 +228,7 @@ class LauncherScreensTest {
         restore(login.get(), "654321")
         // The restore's screens covered the log-in keypad, shown again; its keys take taps only when enabled.
         login.pause().stop().restart().resume()
+        assertEquals("", message.text.toString())
         "654321".forEach { shadowOf(keypad.findViewWithTag<View>("key_$it")).checkedPerformClick() }
         awaitMain { login.get().isFinishing }
         // The answer goes to the code screen under its own request (the restore's keypad, the same screen, took over the intent).
@@ -244,7 +248,27 @@ class LauncherScreensTest {
         awaitMain { server.state.passcodes.passcodes[user]?.passcode == "135790" }
         assertTrue(server.requests.any { it.region == "sg" && it.method == "POST" && it.path == "/passcode" })
         next(EnableBiometricIdIdActivity::class.java).findViewById<View>(R.id.notEnableFingerprint).performClick()
-        next(SingpassChooserActivity::class.java)
+        next(SingpassChooserActivity::class.java).findViewById<View>(R.id.btnSingpass).performClick()
+
+        // The details Singpass gives are confirmed; a start of the app then goes on with the name on the card.
+        val web = next(SingpassExternalActivity::class.java).findViewById<ViewGroup>(R.id.singpassWebview).getChildAt(0) as WebView
+        awaitMain { shadowOf(web).lastLoadedUrl != null }
+        val authorization = server.state.singpass.authorize(SingpassState.Person(mapOf("Name" to "TAN AH KOW")))
+        val redirect = Uri.parse("https://app.example/singpass/callback?state=${authorization.requestId}&code=${authorization.code}")
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : android.webkit.WebResourceRequest {
+            override fun getUrl() = redirect
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        val info = next(SingpassInfoActivity::class.java)
+        awaitMain { info.findViewById<ViewGroup>(R.id.collectedInfoContainer).childCount == 1 }
+        info.findViewById<View>(R.id.btnNext).performClick()
+        awaitMain { info.isFinishing }
+        launch()
+        next(NameOnCardActivity::class.java)
 
         // The registration done on the server, a later start of the app takes that passcode and opens the home.
         server.state.profiles.profile(user)["status"] = "ACTIVE"
