@@ -43,7 +43,7 @@ class BillsPresenter @Inject constructor(
     private sealed class Stage {
         object Saved : Stage()
         object Companies : Stage()
-        data class Details(val company: BillCompany, val saved: SavedCompany?) : Stage()
+        data class Details(val company: BillCompany, val saved: SavedCompany?, var typedNumber: String? = null) : Stage()
         data class ReminderPage(val saved: SavedCompany?) : Stage()
         data class Review(val details: PayBillDetails, val canPay: Boolean) : Stage()
         data class Receipt(val response: PayBillResponse) : Stage()
@@ -99,8 +99,9 @@ class BillsPresenter @Inject constructor(
 
     fun onSavedCompanySelected(saved: SavedCompany) = show(Stage.Details(saved.company, saved))
 
-    /** The customer number the user saved for [company] (null when none is saved). */
-    fun getAccountNumberFor(company: BillCompany): String? = savedFor(company, null)?.accountNumber
+    /** The customer number typed on this details page before Next, else the one the user saved for [company] (null when neither). */
+    fun getAccountNumberFor(company: BillCompany): String? =
+        (stages.lastOrNull() as? Stage.Details)?.typedNumber ?: savedFor(company, null)?.accountNumber
 
     fun onAccountNumberHelpClicked(company: BillCompany) {
         router?.openAccountNumberHelp(company)
@@ -113,6 +114,7 @@ class BillsPresenter @Inject constructor(
      */
     fun onNextClicked(saved: SavedCompany?, input: BillDetailsInput) {
         val company = saved?.company ?: input.company ?: return
+        (stages.lastOrNull() as? Stage.Details)?.typedNumber = input.accountNumber
         val error = validate(company, input)
         if (error != null) {
             view?.showBillDetailsError(error)

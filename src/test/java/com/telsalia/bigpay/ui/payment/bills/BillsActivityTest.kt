@@ -66,6 +66,18 @@ class BillsActivityTest {
     }
 
     @Test
+    fun backFromTheReviewKeepsTheTypedNumberAndNextReviewsAgain() {
+        val (screen, details) = tenagaDetails()
+        details.amountInput.setText("42.50")
+        details.nextButton.performClick()
+        awaitMain { screen.page<ReviewDetailsView>() != null }
+        @Suppress("DEPRECATION") screen.onBackPressed()
+        assertEquals("2200 1234 5678", screen.page<BillDetailsView>()!!.accountNumberInput.text.toString())
+        details.nextButton.performClick()
+        awaitMain { screen.page<ReviewDetailsView>() != null }
+    }
+
+    @Test
     fun aReminderSetOnTheDetailsPageSavesTheBillWithItsDay() {
         val (screen, details) = tenagaDetails()
         details.addReminder.performClick()
