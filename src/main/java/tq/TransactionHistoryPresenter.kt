@@ -137,6 +137,8 @@ class TransactionHistoryPresenter @Inject constructor(
                     items.addAll(content.map { ActivityItemDb.from(it) }.filter { current?.matches(it) ?: true })
                     nextPage++
                     lastPageLoaded = last || content.isEmpty()
+                    // A filter narrowing pages on the phone may leave too few rows to scroll to the next page: ask for it now.
+                    if (current != null && !lastPageLoaded && items.size < PAGE_SIZE) loadTransactions()
                     showItems()
                 }.onFailure {
                     view?.showErrorDialog()
@@ -158,7 +160,9 @@ class TransactionHistoryPresenter @Inject constructor(
         val view = view ?: return
         view.showItems(PagedResult(items.toList(), !lastPageLoaded))
         if (items.isEmpty()) {
-            if (filter != null) view.showNoResults() else view.showNoTransactions()
+            // The view's showNoResults only changes the message's text: showNoTransactions shows the message.
+            view.showNoTransactions()
+            if (filter != null) view.showNoResults()
         }
     }
 

@@ -120,21 +120,25 @@ class HomeFragmentTest {
     }
 
     @Test
-    fun textTypedInTheSearchBarNarrowsTheTransactionsAndClearingItShowsThemAll() {
-        spend(1, "Petronas Ampang")
-        spend(2, "Lunch Cafe")
+    fun textTypedInTheSearchBarFindsMatchesBeyondTheFirstPageSaysWhenNoneMatchAndClearingItShowsThemAll() {
+        (1L..26L).forEach { spend(it, if (it <= 2) "Nasi Kandar Pelita" else "Lunch Cafe") }
         val (_, home) = homeScreen()
         val list = home.historyList
-        awaitMain { list.childCount == 2 }
+        val message = home.findViewById<View>(R.id.transactionHistoryView).findViewById<TextView>(R.id.errorMessageView)
+        awaitMain { list.childCount == 20 }
 
         home.findViewById<RecyclerView>(R.id.searchListLayout).getChildAt(0).performClick()
         val input = home.findViewById<android.widget.EditText>(R.id.appBarSearchInput)
         assertTrue(input.isShown)
-        input.setText("petro")
-        awaitMain { list.childCount == 1 }
-        assertTrue(texts(list).single().startsWith("Petronas Ampang"))
-        input.text.clear()
+        input.setText("pelita")
         awaitMain { list.childCount == 2 }
+        assertTrue(texts(list).all { it.startsWith("Nasi Kandar Pelita") })
+        input.setText("Zalora")
+        awaitMain { message.isShown }
+        assertEquals("No results found", message.text.toString())
+        input.text.clear()
+        awaitMain { list.childCount == 20 }
+        assertFalse(message.isShown)
     }
 
     @Test
