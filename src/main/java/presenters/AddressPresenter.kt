@@ -107,7 +107,9 @@ class AddressPresenter @Inject constructor(
             view?.showProgress(false)
             result.onSuccess { profile ->
                 profileManager.setProfileData(profile)
-                view?.showAddressItem(profile, if (screenMode == MODE_SHIPPING) FLOW_SHIPPING else FLOW_HOME)
+                // Before a shipping address is saved the profile has no country for it: the form keeps the region's.
+                if (screenMode != MODE_SHIPPING || profile.countryCode != null)
+                    view?.showAddressItem(profile, if (screenMode == MODE_SHIPPING) FLOW_SHIPPING else FLOW_HOME)
                 selectState(if (screenMode == MODE_SHIPPING) profile.state else profile.homeState)
             }.onFailure { view?.showEmptyState() }
         }

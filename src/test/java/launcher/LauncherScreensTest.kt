@@ -276,6 +276,51 @@ class LauncherScreensTest {
         next(DocumentsStatusActivity::class.java)
     }
 
+    /**
+     * A [region] sign-up at the name on the card (the launcher opens it for the signed-in user) sends the card
+     * elsewhere: the residential form is left through [elsewhere], and the shipping form, filled, has one Next,
+     * which saves the shipping address and goes on to the card's delivery.
+     */
+    private fun sendTheCardElsewhere(region: String, elsewhere: Int, home: List<String>, shipping: List<String>) {
+        CurrencyConfig.instance.setCountry(region, app)
+        SessionStore(app).start("token-1")
+        launch()
+        val card = next(NameOnCardActivity::class.java)
+        card.findViewById<EditText>(R.id.etNameOnCard).setText("TAN MEI LING")
+        card.findViewById<View>(R.id.btnNext).performClick()
+        awaitMain { server.state.signUp.namesOnCard["user-1"] == "TAN MEI LING" }
+        card.findViewById<View>(R.id.btnSendElsewhere).performClick()
+        type(next(AddressActivity::class.java), home).findViewById<View>(elsewhere).performClick()
+        val form = type(next(AddressActivity::class.java), shipping)
+        val shown = listOf(R.id.nextButton, R.id.yesButtonSg, R.id.yesButton, R.id.noButton).filter { form.findViewById<View>(it).isShown }
+        assertEquals(listOf(R.id.nextButton), shown)
+        val next = form.findViewById<View>(R.id.nextButton)
+        assertTrue(next.isEnabled)
+        next.performClick()
+        next(NameOnCardActivity::class.java)
+        assertEquals(shipping[0], server.state.profiles.profile("user-1")["addressLine1"])
+        assertEquals(home[0], server.state.profiles.profile("user-1")["homeAddressLine1"])
+    }
+
+    /** Types [address] (two lines and the postcode) into [form] once it has loaded; in Malaysia 47301 picks Selangor. */
+    private fun type(form: AddressActivity, address: List<String>): AddressActivity {
+        awaitMain { form.findViewById<ViewGroup>(android.R.id.content).childCount == 1 }
+        listOf(R.id.addressLine1, R.id.addressLine2, R.id.zip).forEachIndexed { i, id -> form.findViewById<EditText>(id).setText(address[i]) }
+        val state = form.findViewById<android.widget.Spinner>(R.id.stateSpinner)
+        if (CurrencyConfig.country() == "MY") awaitMain { (state.selectedView as? TextView)?.text?.toString() == "Selangor" }
+        return form
+    }
+
+    @Test
+    fun aMalaysianSignUpSendingTheCardElsewhereGetsPastTheShippingFormWithItsNext() =
+        sendTheCardElsewhere("MY", R.id.noButton, listOf("27 Jalan Sultan Ismail", "Bukit Bintang", "47301"),
+            listOf("8 Jalan Raja Chulan", "Level 12", "47301"))
+
+    @Test
+    fun aSingaporeSignUpGetsPastTheShippingFormWithItsOneNext() =
+        sendTheCardElsewhere("SG", R.id.yesButtonSg, listOf("10 Anson Road", "#12-01", "079903"),
+            listOf("1 Raffles Place", "#20-01", "048616"))
+
     @Test
     fun logInWithPhoneCodeAndPasscodeReachesTheHomeShowingTheServersBalance() {
         val user = server.state.auth.openAccount(PHONE)
