@@ -20,7 +20,13 @@ object SignUpRoutes {
     private fun nameOnCard(state: ServerState, user: String) = JsonObject().apply {
         addProperty("providedName", state.signUp.providedNames[user])
         addProperty("nameOnCard", state.signUp.namesOnCard[user])
-        addProperty("shippingAddress", homeAddress(state, user))
+        addProperty("shippingAddress", shippingAddress(state, user) ?: homeAddress(state, user))
+    }
+
+    /** The shipping address the user saved (PUT profile/shipping-address, or the home one sent there) on one line; null before that. */
+    private fun shippingAddress(state: ServerState, user: String): String? {
+        if (state.profiles.profile(user)["addressLine1"] == null) return null
+        return state.profiles.addressLine(user, listOf("addressLine1", "addressLine2", "postcode", "city", "state"))
     }
 
     /** The home address the user saved (PUT profile/address) on one line; null before that. */

@@ -321,7 +321,9 @@ class LauncherScreensTest {
         val next = form.findViewById<View>(R.id.nextButton)
         assertTrue(next.isEnabled)
         next.performClick()
-        next(NameOnCardActivity::class.java)
+        // The card's delivery: the name-on-card screen shows where the card goes, the shipping address.
+        val delivery = next(NameOnCardActivity::class.java).findViewById<TextView>(R.id.tvAddress)
+        awaitMain { delivery.text.startsWith(shipping[0]) }
         assertEquals(shipping[0], server.state.profiles.profile("user-1")["addressLine1"])
         assertEquals(home[0], server.state.profiles.profile("user-1")["homeAddressLine1"])
     }
