@@ -50,6 +50,7 @@ import com.telsalia.bigpay.ui.signup.server.SelectServerActivity
 import config.CurrencyConfig
 import support.SignedIn
 import support.awaitMain
+import support.returnFromSingpass
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -254,15 +255,7 @@ class LauncherScreensTest {
         val web = next(SingpassExternalActivity::class.java).findViewById<ViewGroup>(R.id.singpassWebview).getChildAt(0) as WebView
         awaitMain { shadowOf(web).lastLoadedUrl != null }
         val authorization = server.state.singpass.authorize(SingpassState.Person(mapOf("Name" to "TAN AH KOW")))
-        val redirect = Uri.parse("https://app.example/singpass/callback?state=${authorization.requestId}&code=${authorization.code}")
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : android.webkit.WebResourceRequest {
-            override fun getUrl() = redirect
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        returnFromSingpass(web, authorization)
         val info = next(SingpassInfoActivity::class.java)
         awaitMain { info.findViewById<ViewGroup>(R.id.collectedInfoContainer).childCount == 1 }
         info.findViewById<View>(R.id.btnNext).performClick()

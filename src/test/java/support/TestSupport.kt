@@ -99,6 +99,19 @@ fun awaitMain(done: () -> Boolean) {
     throw AssertionError("no answer from the server stand-in")
 }
 
+/** Singpass sends the user of [web] (the app's Singpass page) back to the app with [authorization]'s request id and code. */
+fun returnFromSingpass(web: android.webkit.WebView, authorization: server.SingpassState.Authorization) {
+    val redirect = android.net.Uri.parse("https://app.example/singpass/callback?state=${authorization.requestId}&code=${authorization.code}")
+    shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : android.webkit.WebResourceRequest {
+        override fun getUrl() = redirect
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    })
+}
+
 /** The intent [start] launched from a plain host screen, and its request code. */
 fun launchedFrom(start: (Activity) -> Unit): Pair<Intent, Int> {
     val host = Robolectric.buildActivity(Activity::class.java).setup().get()

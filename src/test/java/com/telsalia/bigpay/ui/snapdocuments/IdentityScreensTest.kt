@@ -2,10 +2,8 @@ package com.telsalia.bigpay.ui.snapdocuments
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
@@ -29,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import server.SingpassState
 import support.SignedIn
 import support.awaitMain
+import support.returnFromSingpass
 
 /** Jobs 5 and 6 through their screens: the documents status of a checked identity, and the Singpass details. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,15 +78,7 @@ class IdentityScreensTest {
 
         val authorization = user.server.state.singpass.authorize(SingpassState.Person(linkedMapOf("Name" to "TAN AH KOW"),
             listOf(SingpassState.EditableDetail("email", "E-mail"))))
-        val redirect = Uri.parse("https://app.example/singpass/callback?state=${authorization.requestId}&code=${authorization.code}")
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
-            override fun getUrl() = redirect
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        returnFromSingpass(web, authorization)
         val info = Robolectric.buildActivity(SingpassInfoActivity::class.java, next(external, SingpassInfoActivity::class.java)).setup().get()
         val details = info.findViewById<ViewGroup>(R.id.collectedInfoContainer)
         awaitMain { details.childCount == 1 }
