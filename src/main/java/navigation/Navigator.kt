@@ -99,11 +99,13 @@ object Navigator {
     /**
      * Closes a linking step and hands its outcome to the screen that opened it: [result] under
      * `link_result`, and whether the details came from the linked service ([linked]) under `linked`.
-     * Only a success is RESULT_OK.
+     * Only a success is RESULT_OK. Details the linked service gave, confirmed, let the registration go on
+     * from where it stands (nothing else opens its next step).
      */
     @JvmStatic
     fun finishWithResult(activity: android.app.Activity, linked: Boolean, result: LinkSuccessResult) {
         tracker(activity).trackEvent("link_finished", mapOf("result" to result.name, "linked" to linked.toString()))
+        if (linked && result == LinkSuccessResult.SUCCESS) BigPayApp.component(activity).get(io.RegistrationNavigator::class.java).continueRegistration(activity)
         val data = android.content.Intent().putExtra("link_result", result.name).putExtra("linked", linked)
         activity.setResult(if (result == LinkSuccessResult.SUCCESS) android.app.Activity.RESULT_OK else android.app.Activity.RESULT_CANCELED, data)
         activity.finish()

@@ -251,7 +251,7 @@ class LauncherScreensTest {
         next(EnableBiometricIdIdActivity::class.java).findViewById<View>(R.id.notEnableFingerprint).performClick()
         next(SingpassChooserActivity::class.java).findViewById<View>(R.id.btnSingpass).performClick()
 
-        // The details Singpass gives are confirmed; a start of the app then goes on with the name on the card.
+        // The details Singpass gives are confirmed: the sign-up goes on with the name on the card, and so does a later start.
         val web = next(SingpassExternalActivity::class.java).findViewById<ViewGroup>(R.id.singpassWebview).getChildAt(0) as WebView
         awaitMain { shadowOf(web).lastLoadedUrl != null }
         val authorization = server.state.singpass.authorize(SingpassState.Person(mapOf("Name" to "TAN AH KOW")))
@@ -260,6 +260,7 @@ class LauncherScreensTest {
         awaitMain { info.findViewById<ViewGroup>(R.id.collectedInfoContainer).childCount == 1 }
         info.findViewById<View>(R.id.btnNext).performClick()
         awaitMain { info.isFinishing }
+        next(NameOnCardActivity::class.java)
         launch()
         next(NameOnCardActivity::class.java)
 
