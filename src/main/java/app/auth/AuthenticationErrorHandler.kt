@@ -75,7 +75,7 @@ internal class AuthenticationErrorHandler(
         }
 
     private suspend fun reAuthenticateUser(exception: HttpException): Action {
-        return if (userActionProcessorRepository.isLoggedIn()) {
+        return if (!userActionProcessorRepository.isLoggedIn()) {
             createFailureResponse(exception)
         } else {
             userActionProcessorRepository.setReAuthenticationRequired(true)
@@ -112,8 +112,9 @@ internal class AuthenticationErrorHandler(
                         retryCount++
                     } catch (e: Exception) {
                         // Cancellation is rethrown so that the coroutine still stops. Other fetch
-                        // failures are only logged, and the while loop checks again.
+                        // failures are logged and counted, and the while loop checks again.
                         if (e is CancellationException) throw e
+                        retryCount++
                         Logger.error(TAG, "Failed to fetch JWT from delegate.")
                     }
                 }
@@ -126,12 +127,14 @@ internal class AuthenticationErrorHandler(
         block: suspend () -> Action,
     ): Action {
         var result: Action = Action.None
+        retryInProgress = false
         // With no delegate, the user is treated as revoked, which also disconnects Faye.
         val authenticationDelegate = AuthenticationDelegateProvider.instance.delegate() ?: return createFailureResponse(exception)
 
         // Loops until a block run succeeds (retryInProgress becomes true) or retryCount reaches
         // maxRetries. Each pass first tries to replace an expired JWT.
         while (retryCount < restRetryPolicy.maxRetries && !retryInProgress) {
+            val countBefore = retryCount
             retrieveJwt(authenticationDelegate, exception)
             try {
                 result = block()
@@ -140,6 +143,7 @@ internal class AuthenticationErrorHandler(
                 retryCount = 0
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
+                if (retryCount == countBefore) retryCount++
                 // Once the budget is used up, the block's own exception is rethrown instead of a
                 // failure response.
                 if (retryCount >= restRetryPolicy.maxRetries) {
