@@ -81,6 +81,19 @@ class ConversationExtensionViewModelTest {
     }
 
     @Test
+    fun backFromTheThirdPageGoesToTheSecond() {
+        val vm = ConversationExtensionViewModel(handle("bot"), analyticsProcessor = AnalyticsProcessor(AppNavigator())).observed()
+        for (url in listOf("https://ext/a", "https://ext/b", "https://ext/c")) {
+            vm.process(ViewAction.Load(url))
+            vm.process(ViewAction.Close)
+        }
+        vm.process(ViewAction.Retry)
+        idle()
+        assertEquals("https://ext/b", vm.state.value.url)
+        assertEquals(listOf("https://ext/a"), vm.state.value.backStack)
+    }
+
+    @Test
     fun theSheetsPresenterMakesTheViewModelFromItsLaunchArguments() {
         val owner = object : SavedStateRegistryOwner {
             override val lifecycle: Lifecycle = LifecycleRegistry(this)

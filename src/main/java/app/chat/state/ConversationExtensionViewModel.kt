@@ -94,9 +94,9 @@ internal class ConversationExtensionViewModel(
     private fun processBack() {
         // If there is a back stack, go idle on the previous URL and load it. Otherwise, send an
         // event to the observers.
-        mutableState.value.backStack.firstOrNull()?.let { previousUrl ->
+        mutableState.value.backStack.lastOrNull()?.let { previousUrl ->
             // Remove the previous URL from the back stack
-            val backStack = mutableState.value.backStack.drop(1)
+            val backStack = mutableState.value.backStack.dropLast(1)
             // And then set to idle
             mutableState.update { oldState ->
                 PageState.Idle(
