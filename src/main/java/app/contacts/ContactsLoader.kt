@@ -37,6 +37,7 @@ class ContactsLoader(val context: Context) {
         // subscriber.
         val cursor = contentResolver.query(ContactsContract.Data.CONTENT_URI, projection, null, null, ContactsContract.Data.CONTACT_ID) ?: error("Error receiving cursor")
 
+        try {
         // On an empty cursor isAfterLast is already true, so the loop is skipped and empty maps
         // are returned.
         cursor.moveToFirst()
@@ -57,7 +58,9 @@ class ContactsLoader(val context: Context) {
             cursor.moveToNext()
         }
 
-        cursor.close()
+        } finally {
+            cursor.close()
+        }
 
         return contact
     }
