@@ -136,6 +136,7 @@ class ConversationRendering(builder: Builder) {
             onDeniedPermissionDismissed = rendering.onDeniedPermissionDismissed
             onLoadMoreMessages = rendering.onLoadMoreMessages
             onRetryLoadMoreClickedListener = rendering.onRetryLoadMoreClickedListener
+            lambda = rendering.lambda
             onSeeLatestClickedListener = rendering.onSeeLatestClickedListener
             onPostbackFailedDismissedListener = rendering.onPostbackFailedDismissedListener
             onSendPostbackMessage = rendering.onSendPostbackMessage
