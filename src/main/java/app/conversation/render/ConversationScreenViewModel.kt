@@ -59,7 +59,7 @@ class ConversationScreenViewModel internal constructor(
     /** While true (the screen is in front), the messages are read again every [REFRESH_INTERVAL_MS]. */
     private val polling = MutableStateFlow(false)
 
-    /** The ids of attachments asked for, in order; a downloaded one opens when it is the one awaited. */
+    /** The ids of attachments asked for, in order; a downloaded one opens when it is among those awaited. */
     private val pendingIds = Channel<String>(Channel.UNLIMITED)
 
     private val kitListener = LorlaVexListener { event ->
@@ -139,6 +139,14 @@ class ConversationScreenViewModel internal constructor(
     }
 
     private suspend fun awaitPendingId(): String = pendingIds.receive()
+
+    /** Removes [id] from the awaited ids, keeping the others in order; true if it was awaited. */
+    private fun takePendingId(id: String): Boolean {
+        val ids = generateSequence { pendingIds.tryReceive().getOrNull() }.toMutableList()
+        val found = ids.remove(id)
+        ids.forEach { pendingIds.trySend(it) }
+        return found
+    }
 
     /** [message] shows at once, pending, and then as sent or failed. */
     private suspend fun send(message: Message) {
@@ -354,9 +362,9 @@ class ConversationScreenViewModel internal constructor(
     }
 
     private suspend fun handleFileAttachment(event: Event.FileAttachment) {
-        // Only the attachment whose pendingId matches the awaited one is opened; other events are
+        // Only an attachment whose pendingId is among the awaited ones is opened; other events are
         // ignored.
-        if (event.pendingId == awaitPendingId()) {
+        if (takePendingId(event.pendingId)) {
             val mimeType = MimeTypeResolver.resolveMimeType(Uri.fromFile(event.file))
             val command = ImageViewerCommand.OpenFileAttachment(event.file, mimeType)
             fileSharingUseCase.process(command)
