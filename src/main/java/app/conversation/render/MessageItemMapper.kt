@@ -16,7 +16,6 @@ import app.conversation.model.StatusInfo
 import app.mapper.Author
 import app.mapper.Message
 import app.mapper.MessageContent.TextContent
-import app.mapper.MessageContent.TitledContent
 import app.mapper.MessageContentType
 import app.mapper.MessagePreviewPart.PreviewPartText
 import app.mapper.MessageStatus.DeliveredStatus
@@ -155,12 +154,11 @@ internal class MessageItemMapper(
         shape: MessageShape,
         isLatestMessage: Boolean
     ): List<ConversationItem> {
-        // The title becomes the item key. Content without a title falls back to the message id, so
-        // the key is never null.
-        val fileName = (message.content as? TitledContent)?.title ?: message.id
+        // The message id becomes the item key, so each message keeps its own key even when titles
+        // repeat.
         return listOf(
             FileItem(
-                key = fileName,
+                key = message.id,
                 authorLabel = resolveAuthorLabel(message.author, direction, position),
                 avatarUrl = resolveAvatarUrl(message.author, direction, position),
                 direction = direction,
@@ -182,11 +180,10 @@ internal class MessageItemMapper(
         shape: MessageShape,
         isLatestMessage: Boolean
     ): List<ConversationItem> {
-        // Same key rule as file items: the title, or the message id when there is none.
-        val title = (message.content as? TitledContent)?.title ?: message.id
+        // Same key rule as file items: the message id.
         return listOf(
             FormData(
-                key = title,
+                key = message.id,
                 authorLabel = resolveAuthorLabel(message.author, direction, position),
                 avatarUrl = resolveAvatarUrl(message.author, direction, position),
                 direction = direction,
@@ -209,10 +206,9 @@ internal class MessageItemMapper(
         isLatestMessage: Boolean
     ): List<ConversationItem> {
         // Same key rule as file and form items. LOCATION messages also pass through here.
-        val title = (message.content as? TitledContent)?.title ?: message.id
         return listOf(
             ConversationItem.ListItem(
-                key = title,
+                key = message.id,
                 authorLabel = resolveAuthorLabel(message.author, direction, position),
                 avatarUrl = resolveAvatarUrl(message.author, direction, position),
                 direction = direction,
