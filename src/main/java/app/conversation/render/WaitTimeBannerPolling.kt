@@ -1,6 +1,7 @@
 package app.conversation.render
 
 import app.mapper.ConversationStatus2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -29,8 +30,17 @@ internal class WaitTimeBannerPolling(
     @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
     fun poll(conversationIds: Flow<String>): Flow<Unit> = conversationIds.distinctUntilChanged().transformLatest { id ->
         while (true) {
-            show(kit.fetchConversation(id).getOrThrow())
-            emit(Unit)
+            val status = try {
+                kit.fetchConversation(id).getOrThrow()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                null
+            }
+            if (status != null) {
+                show(status)
+                emit(Unit)
+            }
             delay(intervalMillis)
         }
     }
