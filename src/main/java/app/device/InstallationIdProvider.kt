@@ -46,7 +46,12 @@ class InstallationIdProvider(private val context: Context) : DeviceIdProvider {
             val installation = File(context.filesDir, fileName)
             try {
                 if (!installation.exists()) {
-                    writeInstallationId(installation)
+                    try {
+                        writeInstallationId(installation)
+                    } catch (e: IOException) {
+                        installation.delete()
+                        throw e
+                    }
                 }
                 cachedId = readInstallationId(installation)
             } catch (e: Exception) {
