@@ -75,11 +75,11 @@ object QrImageSaver {
             put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
         }
 
-        // insert can return null. In that case neither onSuccess nor onError runs.
+        // insert can return null. In that case onError runs.
         val imageUri = contentResolver.insert(imageCollection, contentValues)
         imageUri?.let { uri ->
             writeBitmapToStream(context, uri , bitmapImage, onSuccess, onError)
-        }
+        } ?: onError()
     }
 
     fun saveWithPermission(
@@ -113,12 +113,12 @@ object QrImageSaver {
 
     private fun writeBitmapToStream(context: Context, imageUri: Uri, bitmapImage: Bitmap, onSuccess: () -> Unit, onError: () -> Unit) {
         try {
-            // A null stream skips both callbacks. Exceptions from opening or compressing are
+            // A null stream results in onError. Exceptions from opening or compressing are
             // logged and turned into onError.
             context.contentResolver.openOutputStream(imageUri)?.use { stream ->
                 bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, stream)
                 onSuccess()
-            }
+            } ?: onError()
         } catch (e: Exception) {
             a_2.c(e)
             onError()
