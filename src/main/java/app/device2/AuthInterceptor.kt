@@ -32,12 +32,11 @@ data class AuthInterceptor(
                         "Authorization",
                         "${_token.type} ${_token.value}"
                     ).method(originalRequest.method, originalRequest.body).build()
+                    response.close()
                     val resp = chain.proceed(requestBuilder)
-                    // If the retry fails, execution falls through and the first 401 response is
-                    // returned, not the retry's.
-                    if(resp.isSuccessful) {
-                        return resp
-                    }
+                    // The retry's response is returned whether or not it succeeds, since the
+                    // first 401 response has already been closed.
+                    return resp
                 }
                 else -> {
                     // If login fails, the original 401 is returned unchanged.
