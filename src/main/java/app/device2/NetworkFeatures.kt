@@ -243,7 +243,7 @@ class NetworkFeatures(
                 19,
                 emptyList(),
                 permissions = listOf(Manifest.permission.ACCESS_NETWORK_STATE),
-                minSdk = Build.VERSION_CODES.O
+                minSdk = Build.VERSION_CODES.M
             )
 
         @Deprecated("")
