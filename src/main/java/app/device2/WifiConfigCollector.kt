@@ -91,7 +91,7 @@ class WifiConfigCollector(
         override operator fun invoke(it: WifiConfiguration?) = if (it == null) null else it.isPasspoint.toString()
     }
 
-    // SHA-512 of the SSID as hex; bytes with the top bit set come out as a single digit
+    // SHA-512 of the SSID as hex, two digits per byte
     object SsidHash : (WifiConfiguration?) -> String? {
         /**
          * Hashes the SSID's UTF-8 bytes. A null config or SSID gives null. Example: byte 0x0a
@@ -99,7 +99,7 @@ class WifiConfigCollector(
          */
         override operator fun invoke(it: WifiConfiguration?) = it?.SSID?.let { ssid ->
             MessageDigest.getInstance("SHA-512").digest(ssid.toByteArray())
-                .map { octet -> octet.toUInt().plus(0x100U).toString(16).substring(1) }
+                .map { octet -> octet.toUByte().toUInt().plus(0x100U).toString(16).substring(1) }
                 .joinToString(separator = "")
         }
     }
