@@ -223,7 +223,7 @@ class ChatRenderer internal constructor(
         is SupplementaryAction.Jwt -> {
             // a new JWT for the signed-in user: a new session with it
             state.value = state.value.copy(user = null, sessionToken = null, jwt = null)
-            login(action.jwt)
+            effect({ Action.LoginUserResult(it) }) { login(action.jwt) }
             Unit
         }
     }
