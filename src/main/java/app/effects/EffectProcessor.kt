@@ -174,8 +174,9 @@ internal class EffectProcessor(
         effect: UserAccessRevoked,
         events: List<Event>
     ): ContextHolder {
-        // The result and events are forwarded, but the access level is left untouched.
+        // The result and events are forwarded, and the access level is reset to the default one.
         return ProcessedEffect(
+            newAccessLevel = accessLevelBuilder.buildDefault(),
             result = effect.result,
             events = events
         )
