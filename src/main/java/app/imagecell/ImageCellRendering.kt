@@ -55,7 +55,9 @@ class ImageCellRendering(builder: Builder) {
 
         constructor(rendering: ImageCellRendering) {
             this.onImageCellClicked = rendering.onImageCellClicked
+            this.onActionButtonClicked = rendering.onActionButtonClicked
             this.onPostbackButtonClicked = rendering.onPostbackButtonClicked
+            this.onWebViewActionButtonClicked = rendering.onWebViewActionButtonClicked
             this.state = rendering.state
         }
 
