@@ -357,12 +357,14 @@ class ScreenMethodHandler(private val activity: Activity) {
                 result.success(secret.encoded)
             }
             "generateStoreIntegrityData" -> {
-                // Runs off the main thread because the integrity token request waits for a
-                // response.
-                MainScope().launch(Dispatchers.Default) {
+                // The integrity token request runs off the main thread because it waits for a
+                // response. The reply is sent on Main.
+                MainScope().launch {
                     try {
                         val nonce = call.arguments as String
-                        val token = integrityHelper.requestIntegrityToken(activity, nonce)
+                        val token = withContext(Dispatchers.Default) {
+                            integrityHelper.requestIntegrityToken(activity, nonce)
+                        }
                         // A null token throws at the `!!` and is reported through the catch as an
                         // error.
                         result.success(
@@ -475,6 +477,8 @@ class ScreenMethodHandler(private val activity: Activity) {
                 if (phone != null) {
                     val formatted = PhoneNumbers.formatInternational(phone)
                     result.success(formatted)
+                } else {
+                    result.error("", "Argument is null", null)
                 }
             }
             "parsePhoneCountryCode" -> {
@@ -482,6 +486,8 @@ class ScreenMethodHandler(private val activity: Activity) {
                 if (phone != null) {
                     val code = PhoneNumbers.getCountryCode(phone)
                     result.success(code)
+                } else {
+                    result.error("", "Argument is null", null)
                 }
             }
             "isPhoneNumberValid" -> {
@@ -512,6 +518,7 @@ class ScreenMethodHandler(private val activity: Activity) {
                 // NEW_TASK opens the settings screen in its own task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 activity.startActivity(intent)
+                result.success(null)
             }
             "saveImageToLibrary" -> {
                 val imageBytes = call.arguments as ByteArray

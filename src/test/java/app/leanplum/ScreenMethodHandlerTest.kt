@@ -76,6 +76,12 @@ class ScreenMethodHandlerTest {
     }
 
     @Test
+    fun callsWithNothingToReturnAreStillAnswered() {
+        assertEquals("error" to "Argument is null", call("formatDisplayPhoneNumber", null))
+        assertEquals("success" to null, call("openAppSettings", null))
+    }
+
+    @Test
     fun aBigPayQrIsSealedAndReadBackAndItsImageIsSavedToThePictures() {
         val sealed = call("encryptBigPayQR", "bigpay://pay?user=42")!!.second as String
         assertNotEquals("bigpay://pay?user=42", sealed)
