@@ -42,7 +42,7 @@ fun RemoteConversation.toConversation(
         // Every participant is mapped with the same conversation id and shared participantData.
         it.toParticipant(conversation.id, participantData)
     },
-    appUser = account.user.toAppUser(appId, conversation.id),
+    appUser = account.user.toAppUser(appId, account.user.id),
     userProfile = account.profile.toUserProfile(),
     authenticationToken = (authenticationType as? AuthenticationType.TokenAuth)?.value,
     password = (authenticationType as? AuthenticationType.PasswordAuth)?.value,
