@@ -43,7 +43,7 @@ class DeviceKeys(
             secureStorage.writeDevicePrivateKey(keyPair.private.encoded)
         } catch (e: Exception) {
             Logger.logger.logError(e, "Failed to store device private key")
-            return
+            throw e
         }
 
         val storedPublicKey = Base64.encodeToString(keyPair.public.encoded, Base64.NO_WRAP)
