@@ -28,6 +28,6 @@ class RecipientBankDetailsPresenter @Inject constructor() :
             view?.resetBankDetails()
             return
         }
-        router?.navigateToRecipientDetails(details.copy(currencyCode = details.currencyCode ?: currency.ifEmpty { targetCountry?.currency }))
+        router?.navigateToRecipientDetails(details.copy(currencyCode = currency.ifEmpty { details.currencyCode ?: targetCountry?.currency }))
     }
 }
