@@ -93,6 +93,9 @@ class BillDetailsView(context: Context) : LinearLayout(context) {
         val phone = company.accountType == AccountType.PHONE_NUMBER
         accountNumberInput.setHint(if (phone) R.string.mobile_number_header else R.string.account_number_header)
         accountNumberInput.inputType = if (phone) InputType.TYPE_CLASS_PHONE else InputType.TYPE_CLASS_NUMBER
+        accountNumberInput.setText("")
+        if (!saveBillBox.isEnabled) saveBillBox.isChecked = false
+        saveBillBox.isEnabled = true
         errorLabel.text = ""
     }
 

@@ -78,6 +78,18 @@ class BillsActivityTest {
     }
 
     @Test
+    fun anotherBillerAfterASavedBillIsNotSavedUnasked() {
+        val (screen, details) = tenagaDetails()
+        details.addReminder.performClick()
+        screen.page<ReminderView>()!!.saveButton.performClick()
+        awaitMain { screen.page<BillDetailsView>() != null }
+        @Suppress("DEPRECATION") screen.onBackPressed()
+        val companies = screen.page<SelectCompanyView>()!!
+        (0 until companies.childCount).map { companies.getChildAt(it) as Button }.first { it.text == "Celcom" }.performClick()
+        assertEquals(listOf(false, true), listOf(details.saveBillBox.isChecked, details.saveBillBox.isEnabled))
+    }
+
+    @Test
     fun aReminderSetOnTheDetailsPageSavesTheBillWithItsDay() {
         val (screen, details) = tenagaDetails()
         details.addReminder.performClick()
