@@ -65,6 +65,10 @@ class ConversationRendering(builder: Builder) {
             onReplyActionSelected = rendering.onReplyActionSelected
             onFailedMessageClicked = rendering.onFailedMessageClicked
             uriHandler = rendering.uriHandler
+            webViewUriHandler = rendering.webViewUriHandler
+            onCarouselAction = rendering.onCarouselAction
+            onFormCompleted = rendering.onFormCompleted
+            onSendPostbackMessage = rendering.onSendPostbackMessage
             onFormFocusChangedListener = rendering.onFormFocusChangedListener
             onFormDisplayedFieldsChanged = rendering.onFormDisplayedFieldsChanged
             onLoadMoreListener = rendering.onLoadMoreListener
