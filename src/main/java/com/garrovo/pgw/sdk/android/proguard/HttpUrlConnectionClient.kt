@@ -1,6 +1,7 @@
 package com.garrovo.pgw.sdk.android.proguard
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
+import java.io.ByteArrayInputStream
 import java.io.InputStream
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
@@ -52,9 +53,9 @@ class HttpUrlConnectionClient: HttpClient {
             }
         }
 
-        var mimeType = connection.contentType
+        var mimeType = connection.contentType ?: ""
         var contentLength = connection.contentLength.toLong()
-        val stream = if (status >= 400) connection.errorStream else connection.inputStream
+        val stream = (if (status >= 400) connection.errorStream else connection.inputStream) ?: ByteArrayInputStream(ByteArray(0))
         val body2 =  StreamResponseBody(mimeType, contentLength, stream)
 
         var url2 = connection.url.toString()
