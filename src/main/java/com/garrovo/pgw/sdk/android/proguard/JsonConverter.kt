@@ -115,7 +115,7 @@ class JsonConverter: Converter {
             result = JSONHelper.fromJson(text, clazz) ?: Any()
         }
         catch (exception: Exception) {
-            result = Any()
+            throw exception
         }
 
         return result
