@@ -159,7 +159,12 @@ class PaymentUiLauncher(
             "paymentCancel" -> {
                 launcher.deliverResult("0001", "The transaction cancelled by user manually.")
             }
+            else -> {
+                result.notImplemented()
+                return
+            }
         }
+        result.success(null)
     }
 
     private fun deliverResult(respCode: String, respDesc: String) {
