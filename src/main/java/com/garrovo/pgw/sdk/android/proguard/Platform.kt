@@ -11,8 +11,8 @@ abstract class Platform {
 
     companion object {
 
-        private val isAndroid = true
         private val platform = PlatformDetector.detect()
+        private val isAndroid = platform is AndroidPlatform
 
         /**
          * Returns true if running on the Android OS.
