@@ -173,7 +173,7 @@ class PGWSDKHelper private constructor() {
                 instance ?: kotlin.run {
 
                     kotlin.synchronized(lock = this) {
-                        instance = PGWSDKHelper()
+                        if (instance == null) instance = PGWSDKHelper()
                     }
 
                     instance
