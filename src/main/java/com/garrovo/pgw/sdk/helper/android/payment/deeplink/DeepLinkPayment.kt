@@ -138,6 +138,7 @@ class DeepLinkPayment : BasePaymentActivity {
                     Intent(paymentRequest?.activity, DeepLinkPayment::class.java)
                 )
             } catch (ex: Exception) {
+                pendingPayment = null
                 val response = DeepLinkPaymentResultResponse()
                 response.responseCode = "0099"
                 response.responseDescription =
@@ -198,7 +199,7 @@ class DeepLinkPayment : BasePaymentActivity {
                     response.data =
                         if(fallbackOpenResult.success) "" else transactionResult?.data ?: ""
                     response.fallbackData = transactionResult?.fallbackData ?: ""
-                    deliverResponse(response, true)
+                    deliverResponse(response, !fallbackOpenResult.success || fallbackOpenResult.shouldFinish)
                 }
             }
         } else {
