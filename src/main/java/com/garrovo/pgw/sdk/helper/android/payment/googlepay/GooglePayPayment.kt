@@ -97,7 +97,7 @@ class GooglePayPayment : BasePaymentActivity {
        private fun onReadyToPayComplete(payment: GooglePayPayment, task: Task<Boolean>) {
            val response = GooglePayPaymentResultResponse();
 
-           if (task.isSuccessful) {
+           if (task.isSuccessful && task.result == true) {
                // For a PaymentDataRequest, a successful ready check goes straight on to loading
                // payment data. It returns early because deliverResponse would finish the activity.
                if (payment.apiRequestType == ApiRequestType.ReadyToPayRequest) {
