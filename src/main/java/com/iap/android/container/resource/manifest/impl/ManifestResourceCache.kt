@@ -91,7 +91,10 @@ class ManifestResourceCache(internal val context: Context,
         if (memoryCapacity == null || memoryCapacity!! <= 0) {
             memoryCapacity = 10 * 1024 * 1024
         }
-        memoryCache = LruCache(memoryCapacity!!)
+        memoryCache = object : LruCache<String, Array<ByteArray>>(memoryCapacity!!) {
+            override fun sizeOf(key: String, value: Array<ByteArray>): Int =
+                    value.fold(0) { sum, bytes -> sum + bytes.size }
+        }
 
         if (diskCapacity == null || diskCapacity!! <= 0) {
             this.diskCapacity = 50 * 1024 * 1024
@@ -177,9 +180,11 @@ class ManifestResourceCache(internal val context: Context,
         // Memory is cleared first, then the disk cache is closed before its directory contents are
         // deleted.
         memoryCache.evictAll()
+        if (!::diskLruCache.isInitialized) return
         try {
             diskLruCache.close()
             Action.deleteContents(diskLruCache.directory)
+            diskLruCache = Deferred.open(File(diskPath!!), 1, 2, diskCapacity!!.toLong())
         } catch (e: IOException) {
         }
     }
@@ -190,6 +195,7 @@ class ManifestResourceCache(internal val context: Context,
             return
         }
         memoryCache.remove(url)
+        if (!::diskLruCache.isInitialized) return
         val key = HttpHeaderUtils.hashKey(url)
         try {
             // If the disk removal fails, only the memory copy is gone.
@@ -250,15 +256,21 @@ class ManifestResourceCache(internal val context: Context,
             val byteArrays = arrayOf(responseBody, byte)
             // 保存到内存中
             memoryCache.put(url, byteArrays)
+            if (!::diskLruCache.isInitialized) return
 
             // 保存到DiskLruCache
             try {
                 val key = HttpHeaderUtils.hashKey(url)
                 val editor = diskLruCache.edit(key, -1L)
-                val outputStream = editor.newOutputStream(0)
-                outputStream.write(responseBody)
-                val metaOutputStream = editor.newOutputStream(1)
-                metaOutputStream.write(byte)
+                try {
+                    val outputStream = editor.newOutputStream(0)
+                    outputStream.use { it.write(responseBody) }
+                    val metaOutputStream = editor.newOutputStream(1)
+                    metaOutputStream.use { it.write(byte) }
+                } catch (e: IOException) {
+                    editor.cache.completeEdit(editor, false)
+                    throw e
+                }
                 // On a write error the edit is aborted and the entry removed, so no half-written
                 // pair remains on disk.
                 if (editor.hasErrors) {
