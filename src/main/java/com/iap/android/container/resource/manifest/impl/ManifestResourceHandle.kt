@@ -103,6 +103,12 @@ internal class ManifestResourceHandle : IResourceHandle {
         for (observer in observers) {
             observer.onLoadStart(url)
         }
+        if (subUrls.isNullOrEmpty()) {
+            for (observer in observers) {
+                observer.onLoadFinish(url)
+            }
+            return
+        }
         resourceDownloader.downLoadResourceFiles(subUrls, object : IResourceDownLoaderCallback {
             override fun onSingleResourceShouldInterceptor(url: String): Boolean {
                 // URLs already in the cache are skipped rather than downloaded again.
@@ -154,7 +160,7 @@ internal class ManifestResourceHandle : IResourceHandle {
         val mimeType = header[0]
         val encoding = header[1]
         // Responses whose headers give no MIME type or encoding are not cached.
-        if (TextUtils.isEmpty(mimeType) || TextUtils.isEmpty(encoding)) {
+        if (TextUtils.isEmpty(mimeType) || TextUtils.isEmpty(encoding) || response?.data == null) {
             return
         }
         val inputStream = ByteArrayInputStream(response?.data)
@@ -173,10 +179,14 @@ internal class ManifestResourceHandle : IResourceHandle {
         val statusCode = response?.statusCode
         val reasonPhrase = response?.reasonPhrase
         // A response missing either the status code or the reason phrase is stored as 200 OK.
-        if (statusCode == null || reasonPhrase == null) {
+        if (statusCode == null || reasonPhrase == null || (statusCode == 200 && reasonPhrase.isBlank())) {
             webResource.setStatusCodeAndReasonPhrase(200, "OK")
         } else {
-            webResource.setStatusCodeAndReasonPhrase(statusCode, reasonPhrase)
+            try {
+                webResource.setStatusCodeAndReasonPhrase(statusCode, reasonPhrase)
+            } catch (e: IllegalArgumentException) {
+                return
+            }
         }
         val resourceManager = ResourceManager.getInstance()
         resourceManager.resourceCache.saveResource(url, webResource)
