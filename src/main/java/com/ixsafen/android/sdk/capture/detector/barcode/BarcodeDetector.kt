@@ -31,7 +31,8 @@ internal open class BarcodeDetector {
         if (isRealtimeProcessingOngoing && isRealtimeAnalysis)
             return OMITTED_FRAME_ANALYSE_RESULT.asSingle()
 
-        return Single.create { emitter ->
+        return Single.create<BarcodeValidationResult> { emitter ->
+            if (isRealtimeAnalysis) isRealtimeProcessingOngoing = true
             try {
                 // Realtime frames are converted from YUV camera buffers, and all other frames from
                 // JPEG.
@@ -55,6 +56,8 @@ internal open class BarcodeDetector {
                     OMITTED_FRAME_ANALYSE_RESULT
                 )
             }
+        }.doFinally {
+            if (isRealtimeAnalysis) isRealtimeProcessingOngoing = false
         }
     }
 
@@ -96,7 +99,7 @@ internal open class BarcodeDetector {
             BarcodeValidationResult(
                 rawContent = content.toString(),
                 rawFormat = format,
-                omittedAnalyse = true
+                omittedAnalyse = false
             )
         } else {
             OMITTED_FRAME_ANALYSE_RESULT
