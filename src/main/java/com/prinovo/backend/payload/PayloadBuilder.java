@@ -199,7 +199,7 @@ public class PayloadBuilder extends DataPayloadBuilder {
         JSONObject idpRootJson = new JSONObject();
 
         try {
-            JSONObject identityDocumentProcessingRequest = new JSONObject();
+            JSONObject identityDocumentProcessingRequest = nfcValues != null ? nfcValues : new JSONObject();
             if (idpIdentityData != null) {
                 identityDocumentProcessingRequest.put("identityDataInput", identityDataJson(idpIdentityData));
             }
