@@ -269,6 +269,7 @@ public class FaceLivenessFeatureManager extends Deferred implements LifecycleObs
     public void verifyFeatureRequirementsFulfilled(@NonNull FragmentActivity activity, @NonNull OnFeatureRequirementsFulfilled requirementsFulfilled) {
         requirementsCallback = requirementsFulfilled;
         if (recordingEnabled) {
+            activityRef = new WeakReference<>(activity);
             requestPermissions(activity, requirementsFulfilled);
         } else {
             activityRef = new WeakReference<>(activity);
