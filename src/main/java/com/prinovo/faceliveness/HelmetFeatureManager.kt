@@ -40,7 +40,7 @@ class HelmetFeatureManager(context: Context, lifecycleOwner: LifecycleOwner) :
     override fun loadConfig() {
         // Defaults come from the config entry keyed by this feature's name. A key that fails to
         // copy is logged and skipped.
-        val defaultConfig = ConfigManager.getConfig().optJSONObject(super.featureName())
+        val defaultConfig = ConfigManager.getConfig().optJSONObject(featureName())
         if (defaultConfig != null) {
             for (configKey in defaultConfig.keys()) {
                 try {
