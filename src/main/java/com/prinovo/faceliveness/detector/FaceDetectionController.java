@@ -69,8 +69,8 @@ public class FaceDetectionController extends com.prinovo.sdk.abstractions.Action
         // null instead.
         if (!stopped) {
             Task<List<DetectedFace>> fireBaseTask = detector.detect(inputImage);
-            // The complete listener also fires when the task fails, so a failed detection makes
-            // the callback receive null twice, once from each listener.
+            // The complete listener also fires when the task fails, so a failed detection is
+            // answered with null by the failure listener only.
             fireBaseTask
                     .addOnCompleteListener(completedTask -> handleDetectionResult(onDetect, completedTask))
                     .addOnFailureListener(e -> handleDetectionError(onDetect, e));
@@ -80,7 +80,8 @@ public class FaceDetectionController extends com.prinovo.sdk.abstractions.Action
     }
 
     private static void handleDetectionResult(final AccessLevelBuilder onDetect, final Task<List<DetectedFace>> completedTask) {
-        // Cancelled, failed, empty and fully filtered results all map to null.
+        // Cancelled, empty and fully filtered results all map to null; failures are left to the
+        // failure listener.
         if (!completedTask.isCanceled() && completedTask.isSuccessful()) {
             List<DetectedFace> detectedFaces = completedTask.getResult();
 
@@ -102,7 +103,7 @@ public class FaceDetectionController extends com.prinovo.sdk.abstractions.Action
                 }
             }
 
-        } else {
+        } else if (completedTask.isCanceled()) {
                 onDetect.faceDetected(null);
 
         }

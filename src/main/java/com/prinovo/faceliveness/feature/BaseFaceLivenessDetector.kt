@@ -284,7 +284,7 @@ open class BaseFaceLivenessDetector(context: Context, private val owner: Lifecyc
         val detection = faceDetection ?: FaceDetectionController(context).also { faceDetection = it }
         var answered = false
         detection.detectFaces(InputImage.fromBitmap(au10Update.bitmap, 0)) { faces ->
-            // a failed detection answers twice (complete and failure listeners): the first counts
+            // only the first answer for a frame counts
             if (!answered) {
                 answered = true
                 onResult(faces)
