@@ -61,10 +61,10 @@ public class Au10Face {
     }
 
     public PointF getPosition() {
-        // The y shift is 10% of the y coordinate itself, not of the height: a top at 200 becomes
-        // 180.
+        // The y shift is 10% of the height: a stored height of 100 moves the top up by 10,
+        // matching the margin added on each side by getHeight().
         return new PointF(boundingBoxTopLeft.x - (boundingBoxTopLeft.x * MARGIN_INCREASE_PERCENTAGE_W),
-                boundingBoxTopLeft.y - (boundingBoxTopLeft.y * MARGIN_INCREASE_PERCENTAGE_H));
+                boundingBoxTopLeft.y - (this.height * MARGIN_INCREASE_PERCENTAGE_H));
     }
 
     public float getRoll() {
