@@ -69,7 +69,8 @@ public class MlKitFaceDetector extends com.prinovo.sdk.abstractions.AbstractDete
                 BitmapFactory.decodeResource(context.getResources(), R.drawable.au10_check), 0);
         faceDetector.process(mInputImage)
                 .addOnFailureListener(e -> onWarmUpFailed(action, e))
-                .addOnSuccessListener(v -> onWarmUpSucceeded(action, v));
+                .addOnSuccessListener(v -> onWarmUpSucceeded(action, v))
+                .addOnCompleteListener(t -> faceDetector.close());
     }
 
     private static void onWarmUpFailed(final WarmUpCallback action, final Exception ignored) {
