@@ -200,10 +200,14 @@ internal class HelmetDetector(context: Context, owner: LifecycleOwner) : BaseFac
     private fun scheduleDetection(update: Au10Update) {
         pendingTasks.add(executor.submit {
             try {
-                retryCount++
-                deliverResult(HelmetDetectionResult(buildFrame(update)))
+                val detectionFrame = requestHelmetCheck(update)
+                if (detectionFrame != null) {
+                    SessionEventLogger.logHelmetResult(detectionFrame.isHelmet)
+                }
+                deliverResult(HelmetDetectionResult(detectionFrame ?: buildFrame(update)))
             } catch (t: Throwable) {
                 ErrorLogger.logError(t)
+                retryCount++
                 if (retryCount < MAX_RETRIES) {
                     scheduleDetection(update)
                 } else {
