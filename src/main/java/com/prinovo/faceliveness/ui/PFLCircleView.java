@@ -91,8 +91,8 @@ public class PFLCircleView extends com.prinovo.sdk.ui.StatusIndicatorView {
         canvas.drawBitmap(emptyCircle, 0, 0, paint);
         paint.setXfermode(null);
         canvas.drawBitmap(cutImage, left,  top, paint);
-        // paint keeps this xfermode, and the done icon below is drawn with it.
-        paint.setXfermode(dstAtopXfermode);
+        // paint is back in the default mode, and the done icon below is drawn with it.
+        paint.setXfermode(null);
 
         if (getStatus() == Status.COMPLETED) {
             Objects.requireNonNull(doneDrawable).setColorFilter(getStatusColor(), PorterDuff.Mode.SRC_IN);
