@@ -57,10 +57,10 @@ class RecordingPermissionDialog(
         builder.d(true)
         builder.p(dialogView)
         dialog = builder.a()
-        // The close button explicitly invokes the cancel listener and then cancels the dialog.
+        // The close button explicitly invokes the cancel listener and then dismisses the dialog.
         closeButton.setOnClickListener {
             cancelListener.onCancel(dialog)
-            dialog.cancel()
+            dialog.dismiss()
         }
         // The dialog is dismissed rather than cancelled, so the cancel listener does not fire
         // after allowing.
