@@ -268,7 +268,7 @@ class Au10xCore private constructor(private val appContext: Context?) {
         }
 
         private fun typedError(type: CoreErrorType, featureManager: FeatureManager): FeatureSessionError =
-            FeatureSessionError(type).also { it.type = featureManager.getFeatureName() }
+            FeatureSessionError(type).also { it.type = featureManager.getFeatureType() }
 
         private fun deliver(action: () -> Unit) {
             if (Looper.myLooper() == Looper.getMainLooper()) action() else mainHandler.post(action)
