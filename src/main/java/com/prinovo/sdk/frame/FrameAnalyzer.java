@@ -19,6 +19,8 @@ public class FrameAnalyzer implements ImageAnalysis.Analyzer {
         // dropped without a callback.
         if(listener != null &&  image.getImage() != null){
             listener.onFrameReceived( image);
+        } else {
+            image.close();
         }
     }
 
