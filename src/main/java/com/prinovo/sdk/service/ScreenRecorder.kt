@@ -57,7 +57,7 @@ class ScreenRecorder(context: Context, private val listener: ScreenRecordingList
             projection = mediaProjection
             val metrics = appContext.resources.displayMetrics
             val file = File(appContext.cacheDir, "liveness_${System.currentTimeMillis()}.mp4")
-            val mediaRecorder = MediaRecorder().apply {
+            val mediaRecorder = MediaRecorder().also { recorder = it }.apply {
                 setVideoSource(MediaRecorder.VideoSource.SURFACE)
                 setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
                 setVideoEncoder(MediaRecorder.VideoEncoder.H264)
