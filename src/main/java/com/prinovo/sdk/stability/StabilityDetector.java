@@ -20,7 +20,7 @@ public class StabilityDetector extends SessionComponent implements SensorEventLi
     public static final int STATE_STABLE = 1;
     private static final double THRESHOLD_STEP = 0.025;
     private static final double BASE_THRESHOLD = 0.250;
-    boolean stable = false;
+    volatile boolean stable = false;
     private final String tag = getClass().getName();
     private double threshold = 0.0;
     private float lastMagnitude;
