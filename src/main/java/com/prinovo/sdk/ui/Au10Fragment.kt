@@ -145,6 +145,7 @@ class Au10Fragment : Fragment() {
         featureManager = null
         // Drops any pending auto-clear so it cannot run against a view that is gone.
         errorMessage.removeCallbacks(clearErrorTask)
+        view?.removeCallbacks(sessionExpiredTask)
         customLayout.removeAllViews()
         cameraView.removeAllViews()
     }
@@ -311,7 +312,7 @@ class Au10Fragment : Fragment() {
         showPrimary = arguments?.getBoolean(KEY_SHOW_PRIMARY, true) == true
         // Hidden when the arguments turn it off, or when the type string matches this exact
         // spelling.
-        setPrimaryButtonVisible(showPrimary && arguments?.getString(KEY_TYPE, "") != "ActiveFaceLiveness")
+        setPrimaryButtonVisible(showPrimary && arguments?.getString(KEY_TYPE, "") != "activeFaceLiveness")
         canUpload = arguments?.getBoolean(KEY_CAN_UPLOAD, true) == true
 
         reviewPrimaryButton.setOnClickListener { onRetryClick() }
@@ -610,6 +611,7 @@ class Au10Fragment : Fragment() {
         centerIcon.setImageResource(iconRes)
         // Animates translationX from its current value to delta and back, forever. A new call
         // replaces the stored animator reference.
+        pulseAnimator?.cancel()
         pulseAnimator = ObjectAnimator.ofFloat(centerIcon, "translationX", delta).apply {
             duration = ANIMATION_DURATION_MS
             repeatCount = ValueAnimator.INFINITE
@@ -765,10 +767,10 @@ class Au10Fragment : Fragment() {
         }
         errorMessage.text = errorMessage.text.toString() + message
 
-        // With a positive delay, an earlier scheduled clear is cancelled so only the latest delay
-        // applies. Zero or a negative value schedules nothing.
+        // An earlier scheduled clear is always cancelled so only the latest delay applies. Zero
+        // or a negative value schedules nothing.
+        errorMessage.removeCallbacks(clearErrorTask)
         if (autoClearMs > 0L) {
-            errorMessage.removeCallbacks(clearErrorTask)
             errorMessage.postDelayed(clearErrorTask, autoClearMs)
         }
     }
