@@ -42,10 +42,10 @@ internal object UIConfig {
         } else {
             val uiKitJson = json.optJSONObject("uiKit")!!
             // Starts the downloads before the rest is parsed, so they run even if a later
-            // getString or parseColor throws.
+            // parseColor throws.
             applyCustomLogos(uiKitJson)
             val buttonShape =
-                uiKitJson.getString("buttonShape")
+                if (uiKitJson.isNull("buttonShape")) null else uiKitJson.getString("buttonShape")
             // A shape matching neither value leaves the button backgrounds from any earlier call
             // unchanged.
             if (buttonShape == ConfigManager.ButtonShape.RECTANGLE.value) {
@@ -130,7 +130,7 @@ internal object UIConfig {
         try {
             val logoStream =
                 (FirebasePerfUrlConnection.instrument(URL(json.optString("customLogo")).openConnection()) as URLConnection).inputStream
-            val bmp = BitmapFactory.decodeStream(logoStream)
+            val bmp = logoStream.use { BitmapFactory.decodeStream(it) }
             Au10Theme.setLightLogo(bmp)
             // if no DarkMode Logo has been set we want to show the same logo
             if (json.optString("customLogoDark", "").length == 0) {
@@ -145,7 +145,7 @@ internal object UIConfig {
         try {
             val logoStream =
                 (FirebasePerfUrlConnection.instrument(URL(json.optString("customLogoDark")).openConnection()) as URLConnection).inputStream
-            val bmp = BitmapFactory.decodeStream(logoStream)
+            val bmp = logoStream.use { BitmapFactory.decodeStream(it) }
             Au10Theme.setDarkLogo(bmp)
             // if no LightMode Logo has been set we want to show the same logo
             if (json.optString("customLogo", "").length == 0) {
