@@ -160,6 +160,15 @@ class SmartDocumentScreenTest {
     }
 
     @Test
+    fun anotherScreensCancelledResultIsNotTakenForTheOpenCapture() {
+        prepareSdk(app, server.issueToken("bigpay", listOf("media")))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        openScreen()
+        shadowOf(host).callOnActivityResult(7, Activity.RESULT_CANCELED, null)
+        assertTrue(pending.isEmpty())
+    }
+
+    @Test
     fun withoutCameraPermissionTheScreenOffersSettings() {
         prepareSdk(app, server.issueToken("bigpay", listOf("media")))
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA)

@@ -166,6 +166,9 @@ abstract class SdkBasePlugin(private val cameraViewType: String = "", private va
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+        if (requestCode != UI_COMP_RESULT_CODE) {
+            return false
+        }
         // Only cancellation and UI_COMP_RESULT_CODE are handled. Returning false leaves other
         // codes to other listeners.
         when (resultCode){
@@ -203,6 +206,8 @@ abstract class SdkBasePlugin(private val cameraViewType: String = "", private va
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
         // Points baseContext at the activity recreated by the configuration change.
+        activityBinding = binding;
+        binding.addActivityResultListener(this);
         baseContext  = binding.activity;
     }
 
