@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import com.prinovo.backend.BackendCache
 import com.prinovo.sdk.core.Au10xCore
 import com.prinovo.sdk.core.ConfigManager
@@ -157,6 +158,15 @@ class SmartDocumentScreenTest {
         waitFor { sent.isNotEmpty() }
         val beKit = (sent.single() as Map<*, *>)["beKit"] as Map<*, *>
         assertEquals(server.session(sessionId)!!.requests.single().requestId, beKit["requestID"])
+    }
+
+    @Test
+    fun aRecreatedScreenHoldsOneCapture() {
+        prepareSdk(app, server.issueToken("bigpay", listOf("media")))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        openScreen()
+        val screen = screenController.recreate().get() as FragmentActivity
+        assertEquals(1, screen.supportFragmentManager.fragments.size)
     }
 
     @Test

@@ -87,7 +87,7 @@ abstract class UICompActivity: AppCompatActivity() {
         uiManager?.generateFragment()?.let {
             // Nothing is shown when the builder or generateFragment returns null.
             supportFragmentManager.beginTransaction()
-                .add(R.id.nav_host_fragment, it)
+                .replace(R.id.nav_host_fragment, it)
                 .commit()
         }
     }
