@@ -38,6 +38,7 @@ import com.prinovo.smartDocument.usage.UsageMonitor
 import java.io.File
 import java.io.IOException
 import java.net.SocketTimeoutException
+import org.json.JSONException
 import org.json.JSONObject
 
 class SmartDocumentFeatureManager(context: Context?, lifeCycleOwner: LifecycleOwner?) : FeatureManager() {
@@ -114,7 +115,7 @@ class SmartDocumentFeatureManager(context: Context?, lifeCycleOwner: LifecycleOw
     }
 
     override fun checkFeatureAvailability(context: Context): FeatureValidationResult {
-        val available = captureSession!!.isAvailable() && captureSession != null
+        val available = captureSession != null && captureSession!!.isAvailable()
         val issues = getAvailabilityIssues(context)
         return FeatureValidationResult(available, issues)
     }
@@ -272,13 +273,20 @@ class SmartDocumentFeatureManager(context: Context?, lifeCycleOwner: LifecycleOw
         // Any earlier capture state is cleared before a gallery image is processed.
         captureSession!!.clear()
         val dir = MediaUtils.getImageDirectory(context)
-        // When saving returns null, nothing inside this block runs and the listener receives no
-        // call.
-        MediaUtils.saveBitmap(
+        // When saving returns null, the listener receives an error and nothing else runs.
+        val savedPath = MediaUtils.saveBitmap(
             bmp,
             dir,
             "${System.currentTimeMillis()}.jpg"
-        )?.let { filepath ->
+        )
+        if (savedPath == null) {
+            val featureSessionError =
+                FeatureSessionError(CoreErrorType.FAILED_TO_RETRIEVE_ASSET_FROM_GALLERY)
+            featureSessionError.setType(getFeatureType())
+            listener.onSessionError(featureSessionError)
+            return
+        }
+        savedPath.let { filepath ->
 
             MediaUtils.applyImageMetadata(
                 File(filepath),
@@ -470,6 +478,13 @@ class SmartDocumentFeatureManager(context: Context?, lifeCycleOwner: LifecycleOw
                         }
                     }
 
+                } catch (_: JSONException) {
+                    mainHandler.post {
+                        fecCallback.onError(
+                            NetworkErrorType.PARSING_ERROR.errorCode(),
+                            "Failed to parse the response"
+                        )
+                    }
                 } catch (_: SocketTimeoutException) {
                     mainHandler.post {
                         fecCallback.onError(
