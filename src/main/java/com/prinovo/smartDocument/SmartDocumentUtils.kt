@@ -185,7 +185,7 @@ internal object SmartDocumentUtils {
         isForceCropEnabled: Boolean
     ): Boolean {
 
-        if (isForceCropEnabled && frame.incompleteID != ImageCutOptions.IMAGE_CUT_OK.cutState || isForceCropEnabled &&
+        if (isForceCropEnabled && frame.incompleteID != ImageCutOptions.IMAGE_CUT_OK.cutState && isForceCropEnabled &&
             frame.incompleteID != ImageCutOptions.IMAGE_CUT_NA.cutState
         ) frame.incompleteID = ImageCutOptions.IMAGE_CUT_OK.cutState
 
@@ -478,8 +478,8 @@ internal object SmartDocumentUtils {
         val crop = Bitmap.createBitmap(bitmap, x, y, width, height)
         return if (trimmedImageEdgeCropLength < min(bitmap.width, bitmap.height)) {
             val ratio = trimmedImageEdgeCropLength.toFloat() / min(bitmap.width, bitmap.height)
-            val widthTrim = (bitmap.width * ratio).toInt()
-            val heightTrim = (bitmap.height * ratio).toInt()
+            val widthTrim = (crop.width * ratio).toInt()
+            val heightTrim = (crop.height * ratio).toInt()
             Bitmap.createScaledBitmap(crop, widthTrim, heightTrim, true)
         } else {
             crop
