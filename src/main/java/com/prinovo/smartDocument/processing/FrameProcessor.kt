@@ -108,11 +108,16 @@ class FrameProcessor : FrameQueueProtocol {
                 scale,
                 scale,
                 MAX_DIMENSION
-            ) ?: break
+            )
+            if (output == null) {
+                if (bitmap != update.bitmap) bitmap.recycle()
+                continue
+            }
 
             processFrame(update, bitmap, output)
             // Only a newly created output is recycled; the input bitmap is left alone.
             if (output != bitmap) output.recycle()
+            if (bitmap != update.bitmap) bitmap.recycle()
         }
     }
 
