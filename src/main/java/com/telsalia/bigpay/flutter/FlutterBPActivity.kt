@@ -67,7 +67,7 @@ class FlutterBPActivity : BaseActivity2() {
         }
 
         // execute post-routing updates to Flutter
-        flutterScreens.screens.forEach { flutterScreen ->
+        if (savedInstanceState == null) flutterScreens.screens.forEach { flutterScreen ->
             flutterEngine?.let {
                 // The route of every screen is pushed, in list order.
                 it.m()?.pushRoute(flutterScreen.route())

@@ -50,6 +50,18 @@ class FlutterBPActivityTest {
         assertEquals("true", shadowOf(screen).resultIntent.getStringExtra("done"))
     }
 
+    @Test
+    fun aRecreatedScreenDoesNotPushItsRouteAgain() {
+        SessionStore(app).start("token-1")
+        val pushed = mutableListOf<Any?>()
+        MethodChannel(FlutterEngineCache.getInstance().get(BigPayApp.FLUTTER_ENGINE_ID)!!.dartExecutor.dartSide, "flutter/navigation")
+            .setMethodCallHandler { call: MethodCall, result -> if (call.method == "pushRoute") pushed += call.arguments; result.success(null) }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        FlutterBPActivity.start(host, FlutterArgs("/home"))
+        Robolectric.buildActivity(FlutterBPActivity::class.java, shadowOf(host).nextStartedActivity).setup().recreate()
+        assertEquals(listOf<Any?>("/home"), pushed)
+    }
+
     /** What a Dart call got back: ("success", value), ("error", code) or ("notImplemented", null). */
     private fun dartCall(channel: String, method: String, arguments: Any?): Pair<String, Any?>? {
         var outcome: Pair<String, Any?>? = null
