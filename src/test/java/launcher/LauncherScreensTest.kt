@@ -35,6 +35,7 @@ import server.PasscodeState
 import com.telsalia.bigpay.flutter.FlutterBPActivity
 import java.math.BigDecimal
 import java.time.Duration
+import android.content.pm.PackageInfo
 import android.net.Uri
 import android.view.View
 import android.widget.Button
@@ -53,6 +54,7 @@ import support.awaitMain
 import support.returnFromSingpass
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -395,6 +397,14 @@ class LauncherScreensTest {
         assertEquals(setOf(ActiveCardMainActivity::class.java.name, FlutterBPActivity::class.java.name), started.keys)
         val link = started.getValue(FlutterBPActivity::class.java.name).getSerializableExtra("flutter_route") as FlutterBPActivity.FlutterBPActivityArgs
         assertEquals("/pay/friend?id=42", link.screens[0].route())
+    }
+
+    @Test
+    fun onARootedPhoneTheLauncherClosesWithoutFollowingItsLink() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.chelpus.luckypatcher" })
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.setData(Uri.parse("bigpay://otp-login?otp=tok-42"))
+        assertTrue(Robolectric.buildActivity(IntroActivity::class.java, intent).create().get().isFinishing)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test

@@ -81,6 +81,7 @@ class IntroActivity : BaseActivity(), IntroCallbacks, IntroRouter {
             Toast.makeText(this, R.string.root_detected_explanation, Toast.LENGTH_LONG).show()
             moveTaskToBack(true)
             finish()
+            return
         }
 
         // Initialised before the launch intent's deep link is handled below.
