@@ -101,6 +101,10 @@ class AboutYouActivity : BaseActivity(), UserInfoRouter, UserInfoViewCallbacks, 
         // Restoring runs after initViews, and only passes indices and the referral code to the
         // presenter; spinner contents arrive later through the show* calls.
         if (savedInstanceState != null) {
+            if (savedInstanceState.containsKey(EXTRA_DATE_OF_BIRTH)) {
+                dateOfBirthMillis = savedInstanceState.getLong(EXTRA_DATE_OF_BIRTH)
+            }
+
             if (savedInstanceState.containsKey(EXTRA_SELECTED_OCCUPATION)) {
                 presenter.setSelectedOccupation(savedInstanceState.getInt(EXTRA_SELECTED_OCCUPATION))
             }
@@ -611,6 +615,7 @@ class AboutYouActivity : BaseActivity(), UserInfoRouter, UserInfoViewCallbacks, 
 
     public override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+        outState.putLong(EXTRA_DATE_OF_BIRTH, dateOfBirthMillis)
         // Position 0 is the "select" placeholder, so the saved value is one less than the spinner
         // position: position 3 saves 2, and the placeholder saves -1. The same index is pushed
         // into the presenter, matching what onCreate restores.
@@ -788,6 +793,7 @@ class AboutYouActivity : BaseActivity(), UserInfoRouter, UserInfoViewCallbacks, 
         private const val EXTRA_SELECTED_OCCUPATION = "selected_occupation"
         private const val EXTRA_SELECTED_INDUSTRY = "selected_industry"
         private const val EXTRA_REFERRAL_CODE = "referral_code"
+        private const val EXTRA_DATE_OF_BIRTH = "date_of_birth_millis"
 
         fun start(context: Context) {
             val intent = Intent(context, AboutYouActivity::class.java)
