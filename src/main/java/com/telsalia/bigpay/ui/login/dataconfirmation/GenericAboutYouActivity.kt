@@ -212,7 +212,7 @@ class GenericAboutYouActivity : BaseActivity(), GenericAboutYouRouter, GenericAb
             if (id == "email") {
                 editText.hint = context.getString(R.string.email_address_hint)
                 editText.imeOptions = EditorInfo.IME_FLAG_FORCE_ASCII
-                editText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             }
         }
 
