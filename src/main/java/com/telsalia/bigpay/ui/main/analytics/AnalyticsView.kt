@@ -211,11 +211,12 @@ class AnalyticsView @JvmOverloads constructor(
 
     /**
      * The month is passed straight to Calendar.MONTH, so it is zero-based (0 = January). The day
-     * and time stay those of now.
+     * is set to the first of the month and the time stays that of now.
      */
     override fun showMonthTotals(year: Int, month: Int) {
         val calendar = Calendar.getInstance()
         calendar.run {
+            set(Calendar.DAY_OF_MONTH, 1)
             set(Calendar.YEAR, year)
             set(Calendar.MONTH, month)
         }
