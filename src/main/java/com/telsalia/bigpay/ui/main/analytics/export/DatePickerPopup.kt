@@ -63,7 +63,14 @@ class DatePickerPopup : BaseDialogFragment()
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { mode = it.getInt("mode", mode) }
         setStyle(DialogFragment.STYLE_NORMAL, R.style.SearchPopupTheme)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle)
+    {
+        super.onSaveInstanceState(outState)
+        outState.putInt("mode", mode)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
@@ -228,7 +235,15 @@ class DatePickerPopup : BaseDialogFragment()
         // then 15 Mar 00:00 here.
         calendar.add(Calendar.DAY_OF_MONTH, -1)
         requireView().findViewById<RecyclerView>(R.id.rvYearView).setLayoutManager(layoutManager)
-        requireView().findViewById<RecyclerView>(R.id.rvYearView).adapter = MonthViewAdapter(maxDate, calendar)
+        val monthViewAdapter = MonthViewAdapter(maxDate, calendar)
+        monthViewAdapter.setOnDateSelectedListener(object: CalendarPickerView.OnDateSelectedListener {
+            override fun onDateSelected(date: Date) {
+                onDateChanged()
+            }
+
+            override fun onDateUnselected(date: Date) {}
+        })
+        requireView().findViewById<RecyclerView>(R.id.rvYearView).adapter = monthViewAdapter
     }
 
     private fun onDateChanged()
@@ -337,8 +352,7 @@ class DatePickerPopup : BaseDialogFragment()
         fun show(
             activity: FragmentActivity, datePickedListener: DatePickedListener, mode: Int
         ) {
-            // The listener and mode live only in fields, so a recreated instance starts with mode
-            // 1 and no listener.
+            // The listener lives only in a field, so a recreated instance starts with no listener.
             val datePickerPopup = DatePickerPopup()
             datePickerPopup.setDatePickedListener(datePickedListener)
             datePickerPopup.setMode(mode)
