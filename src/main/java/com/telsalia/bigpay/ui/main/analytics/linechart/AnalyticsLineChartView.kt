@@ -33,6 +33,7 @@ class AnalyticsLineChartView @JvmOverloads constructor(context: Context, attrs: 
         private set
     private var month: Date? = null
     private var lastDay = 0
+    private var request = 0
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         strokeWidth = 4f
@@ -56,12 +57,14 @@ class AnalyticsLineChartView @JvmOverloads constructor(context: Context, attrs: 
         val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val from = format.format(calendar.time)
         calendar.set(Calendar.DAY_OF_MONTH, lastDay.coerceIn(1, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)))
+        val current = ++request
         executor.allTransactions(api, from, format.format(calendar.time)) { result ->
             result.onSuccess { transactions ->
+                if (current != request) return@onSuccess
                 val byDay = transactions.filter { it.transferType == Transaction.TransferType.DEBIT }
                     .groupBy { Calendar.getInstance().apply { time = it.date }.get(Calendar.DAY_OF_MONTH) }
                 var total = BigDecimal.ZERO
-                entries = (1..lastDay).map { day ->
+                entries = (1..calendar.get(Calendar.DAY_OF_MONTH)).map { day ->
                     total += byDay[day].orEmpty().fold(BigDecimal.ZERO) { sum, row -> sum + row.billingAmount }
                     val date = Calendar.getInstance().apply { time = month; set(Calendar.DAY_OF_MONTH, day) }.time
                     LineChartEntry(day.toFloat(), total.toFloat(), date, total)
