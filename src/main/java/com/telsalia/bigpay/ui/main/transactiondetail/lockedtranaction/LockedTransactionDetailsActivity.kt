@@ -34,6 +34,11 @@ class LockedTransactionDetailsActivity : BaseActivity(), LockedTransactionDetail
     @Inject
     lateinit var presenter: LockedTransactionDetailsPresenter
 
+    /**
+     * This binding belongs to this instance and is set in onCreate.
+     */
+    private lateinit var binding: ActivityLockedTransactionDetailsBinding
+
     override fun getScreenName() = "Locked transaction details screen"
 
     /**
@@ -69,7 +74,7 @@ class LockedTransactionDetailsActivity : BaseActivity(), LockedTransactionDetail
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ToolbarHelper.prepare(this)
-        // This writes the shared companion binding. Every show* method reads it, so none may run
+        // This writes the screen's binding. Every show* method reads it, so none may run
         // before this line.
         binding = ActivityLockedTransactionDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -222,6 +227,7 @@ class LockedTransactionDetailsActivity : BaseActivity(), LockedTransactionDetail
      */
     override fun navigateBack() {
         router?.onFinished()
+        router = null
         onBackPressed()
     }
 
@@ -289,10 +295,6 @@ class LockedTransactionDetailsActivity : BaseActivity(), LockedTransactionDetail
 
         // Listener handed over by the launching screen, notified in navigateBack()
         private var router: ProgressListener? = null
-        /**
-         * This binding is shared by all instances, and the most recent onCreate replaces it.
-         */
-        private lateinit var binding: ActivityLockedTransactionDetailsBinding
 
         fun start(
             context: Context,
