@@ -149,6 +149,15 @@ class TransactionScreensTest {
     }
 
     @Test
+    fun aReceiptDeleteThatCannotReachTheServerGivesTheButtonsBack() {
+        val intent = started { TransactionReceiptManagementActivity.launch(it, androidx.core.app.ActivityOptionsCompat.makeBasic(), 8L, "receipt-1", true) }
+        val receipt = Robolectric.buildActivity(TransactionReceiptManagementActivity::class.java, intent).setup().get()
+        server.close()
+        receipt.findViewById<View>(R.id.deleteButton).performClick()
+        awaitMain { receipt.findViewById<View>(R.id.deleteButton).isEnabled }
+    }
+
+    @Test
     fun aTransferAbroadOffersToSendAgainFromItsDetail() {
         server.state.home.transactions += HomeState.Transaction(10L, "user-1", "2026-11-05T10:00", "Siti Rahma", BigDecimal("-108.00"), "MYR",
             category = "REM_INTERNATIONAL", type = "REM")

@@ -106,7 +106,10 @@ internal class TransactionReceiptManagementActivity : BaseActivity(), Transactio
 
     override fun close() = finish()
 
-    override fun showError() = binding.errorLayout.showMessage(getString(R.string.error_not_2xx_or_3xx))
+    override fun showError() {
+        setLoading(false)
+        binding.errorLayout.showMessage(getString(R.string.error_not_2xx_or_3xx))
+    }
 
     override fun showReceipt(image: ImageSource?) {
 
@@ -132,7 +135,7 @@ internal class TransactionReceiptManagementActivity : BaseActivity(), Transactio
 
                     // Loading ends on both success and failure of the image load.
                     setLoading(false)
-                    super.onResourceReady(resource, transition)
+                    super.onResourceReady(circularBitmapDrawable, transition)
                 }
             })
         }
