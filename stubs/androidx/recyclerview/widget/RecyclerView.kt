@@ -139,6 +139,8 @@ open class RecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
         rebuild()
     }
 
+    val itemDecorationCount: Int get() = decorations.size
+
     fun removeItemDecoration(decoration: ItemDecoration) {
         decorations.remove(decoration)
         rebuild()

@@ -78,6 +78,8 @@ class TransactionHistoryView(context: Context, attrs: AttributeSet) : BaseRefres
 
     private var scrollControlListener: ScrollControlListener? = null
 
+    private var analyticsScrollListener: AnalyticsClickListener? = null
+
     /**
      * attached and loaded work together. loadData() asks the presenter to load only once attached.
      * The next attach skips loading if a load was already requested.
@@ -134,8 +136,8 @@ class TransactionHistoryView(context: Context, attrs: AttributeSet) : BaseRefres
     }
 
     /**
-     * Decorations and scroll listeners are added on every attach. Removing them is not part of
-     * detach.
+     * Decorations are added on the first attach only. Scroll listeners are added on every attach
+     * and removed on detach.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -150,11 +152,13 @@ class TransactionHistoryView(context: Context, attrs: AttributeSet) : BaseRefres
         }
 
         recyclerView?.apply {
-            addItemDecoration(dividerDecoration)
-            addItemDecoration(LayoutItemDecoration(context, R.layout.transaction_divider_item))
+            if (itemDecorationCount == 0) {
+                addItemDecoration(dividerDecoration)
+                addItemDecoration(LayoutItemDecoration(context, R.layout.transaction_divider_item))
+            }
             adapter = this@TransactionHistoryView.adapter
             layoutManager = LinearLayoutManager(context)
-            addOnScrollListener(AnalyticsClickListener(analyticsManager, AnalyticsScreen2.TRANSACTION_LIST))
+            addOnScrollListener(AnalyticsClickListener(analyticsManager, AnalyticsScreen2.TRANSACTION_LIST).also { analyticsScrollListener = it })
         }
         // Pagination triggers with a threshold of 10 items
         val listener = PaginationScrollListener(this, 10)
@@ -183,6 +187,9 @@ class TransactionHistoryView(context: Context, attrs: AttributeSet) : BaseRefres
     override fun onDetachedFromWindow() {
         presenter.detachView(this)
         presenter.detachRouter(this)
+        attached = false
+        scrollListener?.let { recyclerView?.removeOnScrollListener(it) }
+        analyticsScrollListener?.let { recyclerView?.removeOnScrollListener(it) }
 
         super.onDetachedFromWindow()
 
