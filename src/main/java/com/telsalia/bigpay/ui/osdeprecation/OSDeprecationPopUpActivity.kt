@@ -164,6 +164,6 @@ class OSDeprecationPopUpActivity : BaseActivity(), OSDeprecationPopUpRouter, OSD
     override fun onStop() {
         super.onStop()
         presenter.detachView(this)
-        presenter.attachRouter(this)
+        presenter.detachRouter(this)
     }
 }
