@@ -76,7 +76,7 @@ class PayFriendsActivity : BaseActivity3(), PayFriendsViewCallbacks, PayFriendsR
 
     private fun setupFragment() {
         supportFragmentManager.beginTransaction()
-                .add(R.id.friendsFragmentContainer, fragment, "FriendsFragmentPaymentsScreen")
+                .replace(R.id.friendsFragmentContainer, fragment, "FriendsFragmentPaymentsScreen")
                 .commit()
 
         fragment.bindSearch(searchEditText, searchClearButton)

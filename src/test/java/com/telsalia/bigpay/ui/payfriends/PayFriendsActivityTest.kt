@@ -54,6 +54,13 @@ class PayFriendsActivityTest {
     }
 
     @Test
+    fun turningThePhoneKeepsOneListOfFriends() {
+        PayFriendsActivity.start(home)
+        val screen = Robolectric.buildActivity(PayFriendsActivity::class.java, shadowOf(home).nextStartedActivity).setup().recreate().get()
+        assertEquals(1, screen.findViewById<android.view.ViewGroup>(R.id.friendsFragmentContainer).childCount)
+    }
+
+    @Test
     fun aNumberTypedInIsPaidOnceItIsAValidNumber() {
         val screen = friendsScreen()
         screen.findViewById<TextView>(R.id.friendsAddNumber).performClick()
