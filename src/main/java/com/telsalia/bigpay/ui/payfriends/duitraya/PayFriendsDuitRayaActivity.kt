@@ -24,7 +24,8 @@ class PayFriendsDuitRayaActivity : BaseActivity3() {
 
     private val fragment: FriendsFragment by lazy {
         // The event is fixed here instead of read from the intent.
-        FriendsFragment.newInstance(this, FriendsMode.PAY_FRIEND, CurrentEvent.DUIT_RAYA)
+        supportFragmentManager.findFragmentByTag("FriendsFragmentPaymentsScreen") as? FriendsFragment
+                ?: FriendsFragment.newInstance(this, FriendsMode.PAY_FRIEND, CurrentEvent.DUIT_RAYA)
     }
 
     override val isLiquidNavigationEnabled: Boolean
@@ -40,6 +41,7 @@ class PayFriendsDuitRayaActivity : BaseActivity3() {
 
     private fun setupFragment() {
         // Uses the same fragment tag as PayFriendsActivity.
+        if (fragment.isAdded) return
         supportFragmentManager.beginTransaction()
                 .add(R.id.friendsFragmentContainer, fragment, "FriendsFragmentPaymentsScreen")
                 .commit()
