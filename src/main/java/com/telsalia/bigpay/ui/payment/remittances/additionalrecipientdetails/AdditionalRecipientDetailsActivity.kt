@@ -413,8 +413,8 @@ class AdditionalRecipientDetailsActivity : BaseActivity(), AdditionalRecipientDe
                 }
             }
 
-            (transferMode == TransferMode.EDIT_RECIPIENT) && requestCode == 238 -> {
-                // This branch runs for any result code. Unlike submitRecipient, an empty email
+            (transferMode == TransferMode.EDIT_RECIPIENT) && requestCode == 238 && resultCode == Activity.RESULT_OK -> {
+                // This branch runs only for a confirmed passcode. Unlike submitRecipient, an empty email
                 // goes through as an empty string, not null.
                 presenter.updateRecipient(
                     findViewById<HighlightMaterialEditText>(R.id.inputRecipientAddress).text.toString().trim(),
