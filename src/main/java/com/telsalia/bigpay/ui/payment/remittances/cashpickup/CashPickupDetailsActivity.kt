@@ -513,9 +513,9 @@ class CashPickupDetailsActivity : BaseActivity(), CashPickupDetailsViewCallback,
     class DropdownOrderComparatorSource : DropdownSorter {
 
         private fun compareByName(f: DropdownSource, f1: DropdownSource): Int {
-            // Orders by name, ascending. The result is never 0: equal names return -1, and "Alpha"
-            // vs "Beta" gives -1.
-            return if (f.name.compareTo(f1.name) > 0) 1 else -1
+            // Orders by name, ascending. Equal names return 0, and "Alpha" vs "Beta" gives a
+            // negative value.
+            return f.name.compareTo(f1.name)
         }
 
         override fun comparator(): Comparator<DropdownSource> {
