@@ -261,7 +261,7 @@ class FavoriteRecipientsActivity : BaseActivity(), FavoriteRecipientsViewCallbac
                     .startForEditResult(this, internationalTransferData!!, recipient)
             // Result code 440 marks Flutter edits. 439 marks native edits and its result carries
             // the whole changed recipient.
-            isFlutterRemittanceEnabled -> FlutterBPActivity.startForResultWithScreen(
+            transferMode != TransferMode.LOCAL && isFlutterRemittanceEnabled -> FlutterBPActivity.startForResultWithScreen(
                     this,
                     EditRecipientFlutterRoute(internationalTransferData!!, recipient),
                     440
