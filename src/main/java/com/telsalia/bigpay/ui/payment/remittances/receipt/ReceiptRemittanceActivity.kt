@@ -233,7 +233,7 @@ class ReceiptRemittanceActivity : BaseActivity(), ReceiptRemittanceViewCallbacks
                     noneRefundFee.text = getString(
                         R.string.remittance_total_paid_format_receipt,
                         CurrencyConfig.currencySymbol(),
-                        noneRefundFeeTransaction.billingAmount
+                        noneRefundFeeTransaction.billingAmount.formatAmount()
                     )
                 } else {
                     noneRefundFeeLabel.setVisible(false)
@@ -255,7 +255,7 @@ class ReceiptRemittanceActivity : BaseActivity(), ReceiptRemittanceViewCallbacks
 
                 foreignAmount.text = getString(
                     R.string.remittance_total_paid_format_receipt,
-                    transactionDetails.transAmount,
+                    transactionDetails.transAmount?.formatAmount(),
                     transactionDetails.transCurrency,
                 )
 
@@ -268,7 +268,7 @@ class ReceiptRemittanceActivity : BaseActivity(), ReceiptRemittanceViewCallbacks
                 if (noneRefundFeeTransaction != null) {
                     noneRefundFee.text = getString(
                         R.string.remittance_total_paid_format_receipt,
-                        noneRefundFeeTransaction.billingAmount,
+                        noneRefundFeeTransaction.billingAmount.formatAmount(),
                         transactionDetails.totalCurrency
                     )
                 } else {
@@ -301,7 +301,7 @@ class ReceiptRemittanceActivity : BaseActivity(), ReceiptRemittanceViewCallbacks
                 if (noneRefundFeeTransaction != null) {
                     noneRefundFee.text = getString(
                         R.string.remittance_total_paid_format_receipt,
-                        noneRefundFeeTransaction.billingAmount,
+                        noneRefundFeeTransaction.billingAmount.formatAmount(),
                         transactionDetails.totalCurrency
                     )
                 } else {
