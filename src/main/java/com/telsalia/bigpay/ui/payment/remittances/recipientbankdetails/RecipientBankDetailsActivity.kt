@@ -99,9 +99,10 @@ class RecipientBankDetailsActivity :
     }
 
     /**
-     * Requires showBankDetailsForCountry to have set bankDetailsView first.
+     * Empty until showBankDetailsForCountry has set bankDetailsView.
      */
-    override fun getScreenName(): String = bankDetailsView.screenName
+    override fun getScreenName(): String =
+        if (::bankDetailsView.isInitialized) bankDetailsView.screenName else ""
 
     override fun resetBankDetails() {
         bankDetailsView.resetBankDetails()
@@ -139,7 +140,9 @@ class RecipientBankDetailsActivity :
         val actionButton = findViewById<Button>(R.id.recipientDetailsActionButton)
         ButtonBinder.bind(actionButton, ButtonLabel.NEXT) {
             // Submits the current form's details to the presenter.
-            presenter.submitBankDetails(bankDetailsView.bankDetails)
+            if (::bankDetailsView.isInitialized) {
+                presenter.submitBankDetails(bankDetailsView.bankDetails)
+            }
         }
 
         // Set to the transfer country
