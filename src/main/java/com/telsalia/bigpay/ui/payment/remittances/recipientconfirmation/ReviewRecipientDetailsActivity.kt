@@ -419,8 +419,8 @@ class ReviewRecipientDetailsActivity : BaseActivity(), ReviewRecipientDetailsVie
     }
 
     /**
-     * LOCAL opens the fail screen and finishes at once. INTERNATIONAL opens it for result 155 and
-     * stays open until onActivityResult finishes it. Any other mode, CASH_PICKUP included, throws.
+     * LOCAL opens the fail screen and finishes at once. INTERNATIONAL and CASH_PICKUP open it for
+     * result 155 and stay open until onActivityResult finishes it. Any other mode throws.
      */
     override fun navigateToTransferFailScreen(errorType: TransactionDetails.TransactionErrorCodes) {
         when (transferMode) {
@@ -428,7 +428,7 @@ class ReviewRecipientDetailsActivity : BaseActivity(), ReviewRecipientDetailsVie
                 RemittanceFailActivity.startLocal(this, errorType = errorType)
                 finish()
             }
-            TransferMode.INTERNATIONAL -> {
+            TransferMode.INTERNATIONAL, TransferMode.CASH_PICKUP -> {
                 RemittanceFailActivity.startInternational(this, errorType = errorType, requestCode = 155)
             }
             else -> throw IllegalArgumentException("invalid mode passed $transferMode")
