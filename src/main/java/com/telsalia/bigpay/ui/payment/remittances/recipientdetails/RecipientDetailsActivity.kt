@@ -251,8 +251,8 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
     }
 
     private fun clearNameFields() {
-        inputFirstName.r()
-        inputLastName.r()
+        inputFirstName.text?.clear()
+        inputLastName.text?.clear()
     }
 
     private fun handleBsbBackspace(view: View, keyCode: Int, event: KeyEvent): Boolean {
@@ -261,7 +261,7 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
             val editable = bsbNumber.text
 
             // drop the " - " separator together with the digit before it
-            if (editable != null && editable.contains(" - ")) {
+            if (editable != null && editable.endsWith(" - ")) {
                 val raw = editable.dropLast(3)
                 bsbNumber.setText(raw)
                 // Setting text resets the cursor, so it is put back at the end.
