@@ -80,6 +80,7 @@ class SupportedBanksActivity : BaseActivity(), SupportedBanksViewCallback {
         adapter.setItems(banks.map {
             ExpandableBankItem(it, false)
         })
+        updateEmptyState()
     }
 
     override fun getScreenName(): String {
