@@ -37,10 +37,10 @@ class ScanCardActivity : BaseActivity4() {
 
             when {
                 // A failure that cannot be recovered ends the screen cancelled. A core that is not
-                // deployed, when recovery is not possible, goes to the init step. Every other case
+                // deployed, or a failure that can be recovered, goes to the init step. Every other case
                 // goes straight to scanning.
                 cardRecognizer.isFailed() && !cardRecognizer.isRecoverable() -> finishWithoutResult()
-                !RecognitionCore.isDeployed(this) && !cardRecognizer.isRecoverable() -> showInitFragment()
+                !RecognitionCore.isDeployed(this) || (cardRecognizer.isFailed() && cardRecognizer.isRecoverable()) -> showInitFragment()
                 else -> showScanFragment()
             }
         }

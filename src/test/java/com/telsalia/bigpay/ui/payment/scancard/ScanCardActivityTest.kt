@@ -45,6 +45,13 @@ class ScanCardActivityTest {
     }
 
     @Test
+    fun aFirstScanBeforeTheCameraPermissionIsGrantedDeploysTheRecognizer() {
+        launch(camera = true, permission = false)
+
+        assertTrue(RecognitionCore.isDeployed(app))
+    }
+
+    @Test
     fun withoutACameraTheScreenEndsCancelled() {
         val activity = launch(camera = false, permission = true)
 
