@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import api.ApiExecutor
 import api.FriendsApi
@@ -68,8 +69,8 @@ class FriendsFragment : Fragment() {
             if (view == null) return@enqueue
             loading.visibility = View.GONE
             // A friend is paid by their BigPay id; the list has no phone numbers.
-            result.onSuccess { page -> friends = page.content.map { FriendItem("", it.displayName, it.userId) } }
-            show()
+            result.onSuccess { page -> friends = page.content.map { FriendItem("", it.displayName, it.userId) }; show() }
+                .onFailure { Toast.makeText(requireContext(), R.string.error_not_2xx_or_3xx, Toast.LENGTH_LONG).show() }
         }
     }
 
