@@ -1,5 +1,6 @@
 package com.telsalia.bigpay.ui.settings.terms.details;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -89,7 +90,11 @@ public class TcDetailsActivity extends BaseActivity implements TcDetailsViewCall
         } else if (url.getScheme().equalsIgnoreCase("mailto")){
           // mailto links go to an external app through ACTION_VIEW.
           Intent intent = new Intent(Intent.ACTION_VIEW, url);
-          startActivity(intent);
+          try {
+            startActivity(intent);
+          } catch (ActivityNotFoundException e) {
+            // No app handles the link; the page stays as it is.
+          }
           return true;
         }
         // Any other URL loads inside this WebView.
