@@ -208,7 +208,7 @@ public class SelectCountryActivity extends BaseActivity3 implements SelectCountr
         String query = constraint.toString().toLowerCase(Locale.getDefault());
         FilterResults filterResults = new FilterResults();
         if (TextUtils.isEmpty(query)) {
-          filterResults.values = countries;
+          filterResults.values = new LinkedList<>(countries);
           filterResults.count = countries.size();
           return filterResults;
         }
