@@ -61,7 +61,7 @@ class NameOnCardActivity : BaseActivity(), NameOnCardCallbacks, NameOnCardRouter
       if (newText.contains("  ")) {
         newText = newText.replace("  ", " ")
       }
-      newText = newText.trim().uppercase()
+      newText = newText.trimStart().uppercase()
       etNameOnCard.setText(newText)
       // setText moves the caret to the start; put it back at the end so typing continues.
       etNameOnCard.setSelection(newText.length)

@@ -34,6 +34,16 @@ class CardNameAndReferralScreensTest {
     }
 
     @Test
+    fun aNameTypedKeyByKeyKeepsTheSpaceBetweenItsWords() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        NameOnCardActivity.start(host)
+        val card = Robolectric.buildActivity(NameOnCardActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val name = card.findViewById<EditText>(R.id.etNameOnCard)
+        "Aisyah Ali".forEach { name.append(it.toString()) }
+        assertEquals("AISYAH ALI", name.text.toString())
+    }
+
+    @Test
     fun theNameIsSentWithTheHomeDeliveryAndTheReferralCodeLeadsToTheIdPictures() {
         signUp.providedNames["user-1"] = "Aisyah Binti Ali"
         signedIn.server.state.profiles.profile("user-1").putAll(mapOf("homeAddressLine1" to "1 Jalan Ampang", "homeCity" to "Kuala Lumpur"))
