@@ -306,7 +306,7 @@ class OtpVerificationActivity : BaseActivity(), OtpVerificationViewCallbacks, Ot
     }
 
     private fun HighlightMaterialEditText.configureUppercaseInput() {
-        inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+        inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
         setAllCaps(true)
         // The filter uppercases each typed character even if the keyboard ignores the caps flag.
         filters = arrayOf(InputFilter.AllCaps())
@@ -541,15 +541,15 @@ class OtpVerificationActivity : BaseActivity(), OtpVerificationViewCallbacks, Ot
         val charCode = code.toCharArray()
         // Keeps the index between 0 and the last holder. A code shorter than six leaves the
         // remaining holders empty, and characters beyond the sixth are ignored.
-        codeIndex = (charCode.size - 1).coerceAtMost(mCodeHolders.size - 1)
-        if (codeIndex < 0)
-            codeIndex = 0
+        codeIndex = -1
         for (i in mCodeHolders.indices) {
             if (i >= charCode.size) {
-                return
+                break
             }
             mCodeHolders[i].setText(charCode[i].toString())
         }
+        if (codeIndex < 0)
+            codeIndex = 0
     }
 
     override fun openAccountBlocked(isSignupFlow: Boolean) {
