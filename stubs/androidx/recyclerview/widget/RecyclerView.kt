@@ -146,6 +146,9 @@ open class RecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
         rebuild()
     }
 
+    /** Always [SCROLL_STATE_IDLE]: every item is shown, so the list is never dragged or flung. */
+    val scrollState: Int get() = SCROLL_STATE_IDLE
+
     fun addOnScrollListener(listener: OnScrollListener) {
         scrollListeners.add(listener)
     }

@@ -31,7 +31,7 @@ class AnalyticsClickListener private constructor(
     }
 
     override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
-        if (e.actionMasked == MotionEvent.ACTION_UP) {
+        if (e.actionMasked == MotionEvent.ACTION_UP && rv.scrollState != RecyclerView.SCROLL_STATE_DRAGGING) {
             val position = (0 until rv.childCount).map { rv.getChildAt(it) }
                 .firstOrNull { e.x >= it.left && e.x < it.right && e.y >= it.top && e.y < it.bottom }
                 ?.let { rv.getChildAdapterPosition(it) }
