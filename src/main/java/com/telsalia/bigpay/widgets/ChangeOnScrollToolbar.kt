@@ -169,8 +169,8 @@ class ChangeOnScrollToolbar @JvmOverloads constructor(
     // Each call installs its toolbar as the support action bar. The transparent one runs last, so
     // it stays installed and its options end up in displayOptions, matching transparentShown's
     // starting value.
-    applyWhiteToolbar(activity, setupBackButton, actionBarTitle, transparentActionBarView)
-    applyTransparentToolbar(activity, setupBackButton, actionBarTitle, actionBarView)
+    applyWhiteToolbar(activity, setupBackButton, actionBarTitle, actionBarView)
+    applyTransparentToolbar(activity, setupBackButton, actionBarTitle, transparentActionBarView)
   }
 
   fun setupSupportActionBar(activity: AppCompatActivity) = applyTitle(activity)
