@@ -187,7 +187,7 @@ class InputComponent : ConstraintLayout {
                     }
 
                     override fun onAnimationEnd(animator: Animator) {
-                        // Unused
+                        ViewUtils.setVisible(findViewById<EditText>(R.id.inputComponentInputField), false)
                     }
 
                     override fun onAnimationCancel(animator: Animator) {
@@ -261,7 +261,10 @@ class InputComponent : ConstraintLayout {
     fun setAmount(value: Double) {
         // This path notifies the listener, unlike clearInput, which passes false.
         setAmountInternal(value, true)
-        findViewById<EditText>(R.id.inputComponentInputField).setText(AmountFormatter.format(value))
+        val field = findViewById<EditText>(R.id.inputComponentInputField)
+        field.removeTextChangedListener(currencyAmountWatcher)
+        field.setText(AmountFormatter.format(value))
+        if (mode == InputMode.AMOUNT) field.addTextChangedListener(currencyAmountWatcher)
     }
 
     /**
@@ -381,12 +384,11 @@ class InputComponent : ConstraintLayout {
     }
 
     /**
-     * The slide-out is started first, then the field is hidden and the keyboard dismissed.
+     * The slide-out is started and the keyboard dismissed; the field is hidden when the slide-out
+     * ends.
      */
     fun exitEditing() {
         hideAmountFormViews()
-
-        ViewUtils.setVisible(findViewById<EditText>(R.id.inputComponentInputField), false)
 
         KeyboardUtils.hideKeyboard(findViewById<EditText>(R.id.inputComponentInputField))
     }
