@@ -4,13 +4,19 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 
 /** Leaves room under each row of a list for a separator laid out by [layoutRes] (its measured height). */
 class LayoutItemDecoration(context: Context, layoutRes: Int) : RecyclerView.ItemDecoration() {
 
-    private val separatorHeight: Int = LayoutInflater.from(context).inflate(layoutRes, null, false).let {
-        it.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+    private val separatorHeight: Int = LayoutInflater.from(context).inflate(layoutRes, FrameLayout(context), false).let {
+        val height = it.layoutParams.height
+        it.measure(
+            View.MeasureSpec.UNSPECIFIED,
+            if (height >= 0) View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
+            else View.MeasureSpec.UNSPECIFIED
+        )
         it.measuredHeight
     }
 
