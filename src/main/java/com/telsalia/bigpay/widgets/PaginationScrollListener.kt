@@ -28,7 +28,8 @@ class PaginationScrollListener(
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         if (dy <= 0) return
         val count = recyclerView.adapter?.getItemCount() ?: return
-        val lastVisible = recyclerView.childCount
+        val lastChild = recyclerView.getChildAt(recyclerView.childCount - 1) ?: return
+        val lastVisible = recyclerView.getChildAdapterPosition(lastChild) + 1
         if (count > 0 && count - lastVisible <= threshold && count != askedAtCount) {
             askedAtCount = count
             callback.onEmptyHook()
