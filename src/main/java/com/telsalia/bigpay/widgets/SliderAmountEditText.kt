@@ -120,7 +120,7 @@ class SliderAmountEditText @JvmOverloads constructor(
             if (!StringUtils.isBlank(currentText)) {
                 // Set before amount, so the listener sees KEYBOARD for typed input.
                 currentUserInputState = UserInputState.KEYBOARD
-                amount = currentText.toDouble()
+                amount = currentText.toDoubleOrNull() ?: return
             } else {
                 amount = 0.0
             }
