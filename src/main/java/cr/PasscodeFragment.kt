@@ -194,6 +194,12 @@ class PasscodeFragment : Fragment() {
         }
     }
 
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        // Re-created by the system: the host answers in place of the listener given to newInstance.
+        if (listener == null) listener = parentFragment as? PasscodeListener ?: context as? PasscodeListener
+    }
+
     override fun onDetach() {
         listener = null
         super.onDetach()
