@@ -353,7 +353,7 @@ class TopUpPresenter @Inject constructor(
     private fun show(stage: TopUpStage) {
         // A dialog-only step, a wait or a repeat of the step on top replaces that step.
         val top = currentStage
-        if (top != null && (top::class == stage::class || top is TopUpStage.Loading)) stages.removeAt(stages.size - 1)
+        if (top != null && (top::class == stage::class || top is TopUpStage.Loading || top is TopUpStage.CardVerification)) stages.removeAt(stages.size - 1)
         stages.add(stage)
         display(stage)
     }
