@@ -43,7 +43,7 @@ class ForgotPasscodePresenter @Inject constructor(
                         FieldTag.CARD_NUMBER -> screen.addCardField(tag)
                         FieldTag.NRIC -> screen.addNricField(tag)
                         FieldTag.POSTCODE -> screen.addPostcodeField(tag)
-                        FieldTag.RECOVERY_CODE -> Unit
+                        FieldTag.RECOVERY_CODE -> fields.remove(tag)
                     }
                 }
             }.onFailure { router?.showGenericError() }
