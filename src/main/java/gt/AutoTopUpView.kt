@@ -61,7 +61,7 @@ class AutoTopUpView(context: Context) : LinearLayout(context) {
         this.configuration = configuration
         this.amounts = amounts
         saved = preferences
-        savedEnabled = preferences != null && canDisable
+        savedEnabled = preferences != null
         amountGroup.removeAllViews()
         amounts.forEachIndexed { index, amount ->
             amountGroup.addView(RadioButton(context).apply {
