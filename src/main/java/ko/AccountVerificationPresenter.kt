@@ -75,7 +75,7 @@ class AccountVerificationPresenter @Inject constructor(
 
     /** The card's PIN is set: the card is ready. */
     fun onPinCodeCreated() {
-        router?.navigateToCardActivation()
+        router?.navigateToCardActivationDone()
     }
 
     fun onResendCodeClicked() {
