@@ -3,6 +3,7 @@
 package com.google.android.gms.maps
 
 import android.content.Context
+import android.os.Bundle
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -22,6 +23,16 @@ class MapView(context: Context) : FrameLayout(context) {
         val ready = map ?: GoogleMap(this).also { map = it }
         callback.onMapReady(ready)
     }
+
+    /** The host's lifecycle calls, which the map needs forwarded; without tiles to load, the stand-in has nothing to do in them. */
+    fun onCreate(savedInstanceState: Bundle?) {}
+    fun onStart() {}
+    fun onResume() {}
+    fun onPause() {}
+    fun onStop() {}
+    fun onSaveInstanceState(outState: Bundle) {}
+    fun onLowMemory() {}
+    fun onDestroy() {}
 
     /** Shows the camera's target and the marker count. */
     internal fun render(map: GoogleMap) {
