@@ -350,7 +350,8 @@ class MessageContentAdapterDelegate(
                             ContentUriPolicy.isPrivate(content),
                             ActionMetadata.fromValue(null)
                         )
-                    }
+                    },
+                    onFailedMessageClicked = onFailedMessageClicked
                 )
             }
         }
