@@ -312,8 +312,8 @@ object Navigator {
     @JvmStatic
     fun openHome(activity: Activity) = openNextStep(activity)
 
-    private val banners = java.util.WeakHashMap<Activity, android.widget.Toast>()
-    private val dialogs = java.util.WeakHashMap<Activity, android.app.Dialog>()
+    private val banners = java.util.WeakHashMap<Activity, java.lang.ref.WeakReference<android.widget.Toast>>()
+    private val dialogs = java.util.WeakHashMap<Activity, java.lang.ref.WeakReference<android.app.Dialog>>()
 
     private fun statusText(status: LinkSuccessResult): Int = when (status) {
         LinkSuccessResult.SUCCESS -> com.telsalia.bigpay.R.string.p2p_status_success
@@ -324,27 +324,27 @@ object Navigator {
     /** Shows how a step of [activity] ended ([status]) as a short banner, replacing the one it showed before. */
     fun showBanner(activity: Activity, status: LinkSuccessResult) {
         hideBanner(activity)
-        banners[activity] = android.widget.Toast.makeText(activity, statusText(status), android.widget.Toast.LENGTH_SHORT)
-            .also { it.show() }
+        banners[activity] = java.lang.ref.WeakReference(android.widget.Toast.makeText(activity, statusText(status), android.widget.Toast.LENGTH_SHORT)
+            .also { it.show() })
     }
 
     /** Takes down the banner [activity] shows, if any. */
     fun hideBanner(activity: Activity) {
-        banners.remove(activity)?.cancel()
+        banners.remove(activity)?.get()?.cancel()
     }
 
     /** Shows how a step of [activity] ended ([status]) in a dialog the user closes, replacing the one it showed before. */
     fun showDialog(activity: Activity, status: LinkSuccessResult) {
         hideDialog(activity)
-        dialogs[activity] = android.app.AlertDialog.Builder(activity)
+        dialogs[activity] = java.lang.ref.WeakReference<android.app.Dialog>(android.app.AlertDialog.Builder(activity)
             .setMessage(statusText(status))
             .setPositiveButton(com.telsalia.bigpay.R.string.ok, null)
-            .show()
+            .show())
     }
 
     /** Closes the dialog [activity] shows, if any. */
     fun hideDialog(activity: Activity) {
-        dialogs.remove(activity)?.takeIf { it.isShowing }?.dismiss()
+        dialogs.remove(activity)?.get()?.takeIf { it.isShowing }?.dismiss()
     }
 
     /** Opens [destination] (by default the home screen, with the transaction list); the step is recorded. */
