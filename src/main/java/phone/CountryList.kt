@@ -9,7 +9,7 @@ object CountryList {
         val iSOCountries = getIsoCountries()
         val arrayList = ArrayList<Country>()
         for (iSOCountry in iSOCountries) {
-            val ccode = iSOCountry.lowercase(Locale.getDefault())
+            val ccode = iSOCountry.lowercase(Locale.ROOT)
             // Label format is "+<calling code> <English name>", e.g. "+1 United States"; the
             // comparator reads the second space-separated token.
             val name = "+" + PhoneNumbers.getCallingCodeForRegion(iSOCountry) + " " + getCountryName(iSOCountry)

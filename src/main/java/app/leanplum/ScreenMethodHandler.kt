@@ -547,7 +547,7 @@ class ScreenMethodHandler(private val activity: Activity) {
         val countries = CountryList.getCountries().map { country ->
             // Dial code and country name are separated by the first space
             val parts = country.countryName.split(" ", limit = 2)
-            val isoCode = country.isoCode.uppercase(Locale.getDefault())
+            val isoCode = country.isoCode.uppercase(Locale.ROOT)
             mapOf(
                 "name" to parts[1],
                 "isoCode" to isoCode,

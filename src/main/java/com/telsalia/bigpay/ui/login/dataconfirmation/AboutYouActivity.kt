@@ -442,7 +442,7 @@ class AboutYouActivity : BaseActivity(), UserInfoRouter, UserInfoViewCallbacks, 
             null
         } else {
             findViewById<HighlightMaterialEditText>(R.id.referralCode).text.toString().trim()
-                .uppercase(Locale.getDefault())
+                .uppercase(Locale.ROOT)
         }
 
         @Suppress("USELESS_CAST")
