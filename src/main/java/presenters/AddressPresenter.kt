@@ -116,8 +116,9 @@ class AddressPresenter @Inject constructor(
     }
 
     private fun selectState(stateName: String?) {
-        if (stateName.isNullOrEmpty() || states.isEmpty()) return
+        if (stateName.isNullOrEmpty()) return
         selectedStateName = stateName
+        if (states.isEmpty()) return
         view?.showSuggestions(states, states.indexOf(stateName))
     }
 
