@@ -16,6 +16,7 @@ class GeneralNotificationPublisher @Inject constructor() {
     @Volatile
     private var pending: CategoryItem? = null
 
+    @Synchronized
     fun publish(item: CategoryItem) {
         pending = item
         latest.onNext(item)
