@@ -37,7 +37,7 @@ fun BaseActivity.initToolbar(showBackButton: Boolean) {
 /** Makes the layout's `toolbar` (when it has one) the action bar, keeping the screen's title, with the up button when [visibleBackIcon]; with [showLogoAllowed] the app's logo shows in it. */
 fun BaseActivity.setupToolbar(visibleBackIcon: Boolean = true, showLogoAllowed: Boolean = false) {
     initToolbar(showBackButton = visibleBackIcon)
-    actionBar?.setDisplayUseLogoEnabled(showLogoAllowed)
+    supportActionBar?.setDisplayUseLogoEnabled(showLogoAllowed)
 }
 
 /** Makes [toolbar] the screen's action bar, keeping the screen's title, with the up button when [showBackButton]. */

@@ -17,6 +17,7 @@ class ActionBar(private val platform: android.app.ActionBar) {
     fun setTitle(resId: Int) = platform.setTitle(resId)
     fun setDisplayHomeAsUpEnabled(enabled: Boolean) = platform.setDisplayHomeAsUpEnabled(enabled)
     fun setDisplayShowTitleEnabled(enabled: Boolean) = platform.setDisplayShowTitleEnabled(enabled)
+    fun setDisplayUseLogoEnabled(enabled: Boolean) = platform.setDisplayUseLogoEnabled(enabled)
     fun setHomeAsUpIndicator(resId: Int) = platform.setHomeAsUpIndicator(resId)
     fun setHomeAsUpIndicator(indicator: Drawable?) = platform.setHomeAsUpIndicator(indicator)
     fun setElevation(elevation: Float) { platform.elevation = elevation }
