@@ -53,6 +53,10 @@ class ReferralCodePresenter @Inject constructor(
     /** On to the documents: their status once they were sent, else the instructions to take them. */
     private fun goOn() {
         executor.enqueue(verificationApi.getVerification()) { result ->
+            if (result.isFailure) {
+                view?.let { it.showError(it.getNetworkErrorMessage()) }
+                return@enqueue
+            }
             val status = result.getOrNull()?.status
             if (status == null || status == VerificationStatus.NOT_UPLOADED) router?.openIdInstructions()
             else router?.openDocumentsStatus()
