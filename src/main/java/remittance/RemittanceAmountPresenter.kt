@@ -95,7 +95,7 @@ class RemittanceAmountPresenter @Inject constructor(
 
     fun onTheyReceiveCurrencyClicked() {
         val selected = target ?: return
-        if (corridors.size > 1) view?.showCountryPicker(corridors, selected)
+        if (corridors.size > 1 && !locked) view?.showCountryPicker(corridors, selected)
     }
 
     fun onArrivalInfoClicked() {
