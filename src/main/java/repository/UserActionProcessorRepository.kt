@@ -659,10 +659,10 @@ internal class UserActionProcessorRepository(
         // check if user is already logged and don't make network call
         val cachedUser: ConversationModel = getCurrentUser()
         val currentUserJwt: String? = cachedUser.jwt
-        // Throws when the cached JWT equals the given one and isLoggedIn() is false. Otherwise the
+        // Throws when the cached JWT equals the given one and isLoggedIn() is true. Otherwise the
         // login request goes out with the current session id, session token, cached user token and
         // client id.
-        if ((currentUserJwt == jwt) && isLoggedIn().not()) {
+        if ((currentUserJwt == jwt) && isLoggedIn()) {
             throw UserAlreadyLoggedInException()
         }
 
