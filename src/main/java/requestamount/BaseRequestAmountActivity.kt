@@ -59,12 +59,20 @@ abstract class BaseRequestAmountActivity : BaseActivity(), BaseRequestAmountView
             getString(R.string.split_bill_amount_with_currency, amount.setScale(2, RoundingMode.HALF_UP).toPlainString(), currencyCode)
     }
 
+    /** The delayed progress change still waiting to run, if any. */
+    private var pendingProgress: Runnable? = null
+
     override fun showProgressbar(show: Boolean, delayMillis: Long) {
         val progress = findViewById<ProgressBar>(R.id.requestAmountProgress)
+        pendingProgress?.let { progress.removeCallbacks(it) }
+        pendingProgress = null
         val apply = Runnable {
             progress.visibility = if (show) View.VISIBLE else View.GONE
             findViewById<Button>(R.id.requestAmountDoneBtn).isEnabled = !show
         }
-        if (delayMillis > 0) progress.postDelayed(apply, delayMillis) else apply.run()
+        if (delayMillis > 0) {
+            pendingProgress = apply
+            progress.postDelayed(apply, delayMillis)
+        } else apply.run()
     }
 }
