@@ -35,7 +35,7 @@ object EmvQrParser {
         while (at < data.length) {
             if (at + 4 > data.length) return null
             val id = data.substring(at, at + 2)
-            val length = data.substring(at + 2, at + 4).toIntOrNull() ?: return null
+            val length = data.substring(at + 2, at + 4).toIntOrNull()?.takeIf { it >= 0 } ?: return null
             if (at + 4 + length > data.length) return null
             result[id] = data.substring(at + 4, at + 4 + length)
             at += 4 + length
