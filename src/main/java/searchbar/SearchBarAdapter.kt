@@ -60,6 +60,8 @@ class SearchBarAdapter(private val onItemClick: (SearchItem) -> Unit) : Recycler
                 view.text = ""
                 view.setCompoundDrawablesWithIntrinsicBounds(item.icon, null, null, null)
                 view.isSelected = false
+                view.setTextColor(Color.DKGRAY)
+                view.background = null
             }
             is SearchItem.FilterClickEvent -> {
                 view.text = item.title
@@ -69,7 +71,10 @@ class SearchBarAdapter(private val onItemClick: (SearchItem) -> Unit) : Recycler
                 view.setBackgroundColor(if (item.isSelected) Color.rgb(0x2D, 0x6C, 0xDF) else Color.rgb(0xE9, 0xEB, 0xEE))
             }
         }
-        view.setOnClickListener { onItemClick(items[holder.bindingAdapterPosition]) }
+        view.setOnClickListener {
+            val pos = holder.bindingAdapterPosition
+            if (pos != RecyclerView.NO_POSITION) onItemClick(items[pos])
+        }
     }
 
     class ItemHolder(val view: TextView) : RecyclerView.ViewHolder(view)
