@@ -2,6 +2,7 @@ package tv
 
 import android.animation.ValueAnimator
 import android.view.animation.AccelerateDecelerateInterpolator
+import android.view.animation.LinearInterpolator
 
 /**
  * The app's motion: slides ease in and out over [SLIDE_MS]; fades are linear over [FADE_MS].
@@ -19,6 +20,7 @@ object AnimatorUtils {
 
     @JvmStatic
     fun applyFade(animator: ValueAnimator) {
+        animator.interpolator = LinearInterpolator()
         animator.duration = FADE_MS
     }
 }
