@@ -158,7 +158,7 @@ class SensoryBrandingView(context: Context, attrs: AttributeSet?) :
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val widthInPixel: Int
         // The usable window width comes from the Activity's window.
-        val activity = findActivity(context) ?: return
+        val activity = findActivity(context) ?: return super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val windowMetrics = activity.windowManager.currentWindowMetrics
             val insets = windowMetrics.windowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.systemBars())
