@@ -19,7 +19,7 @@ sealed class FormField<T>(
         val onTextChanged: (String) -> Unit = {},
         val normalize: (FormFieldState.TextState) -> T,
         val onFieldFocusChanged: (Boolean) -> Unit = {},
-        override val inputType: Int = InputType.TYPE_TEXT_FLAG_CAP_WORDS,
+        override val inputType: Int = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS,
     ) : FormField<T>(
         state = state,
         normalizedState = normalize(state),
