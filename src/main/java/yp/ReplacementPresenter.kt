@@ -26,6 +26,7 @@ class ReplacementPresenter @Inject constructor(
         view.showShipAddress(provinceManager.shippingAddress())
         executor.enqueue(api.getReplacementQuote()) { result ->
             result.onSuccess { this.view?.showReplacementDescription(AmountFormatter2.formatAmount(java.math.BigDecimal.valueOf(it.fee))) }
+                .onFailure { this.view?.showErrorDialog() }
         }
     }
 
