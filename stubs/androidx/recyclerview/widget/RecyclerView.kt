@@ -139,10 +139,15 @@ open class RecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
         rebuild()
     }
 
+    val itemDecorationCount: Int get() = decorations.size
+
     fun removeItemDecoration(decoration: ItemDecoration) {
         decorations.remove(decoration)
         rebuild()
     }
+
+    /** Always [SCROLL_STATE_IDLE]: every item is shown, so the list is never dragged or flung. */
+    val scrollState: Int get() = SCROLL_STATE_IDLE
 
     fun addOnScrollListener(listener: OnScrollListener) {
         scrollListeners.add(listener)
