@@ -8,7 +8,7 @@ import kotlin.coroutines.CoroutineContext
  * Represents a [HandlerDispatcher] on the platform of Android.
  */
 @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
-sealed class HandlerDispatcher : MainDispatcher(), kotlinx.coroutines.f_2 {
+sealed class HandlerDispatcher : MainDispatcher(), kotlinx.coroutines.Delay {
 
     /**
      * Forwards unchanged to the MainDispatcher implementation.

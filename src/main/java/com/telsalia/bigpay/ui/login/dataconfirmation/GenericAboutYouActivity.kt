@@ -49,7 +49,7 @@ class GenericAboutYouActivity : BaseActivity(), GenericAboutYouRouter, GenericAb
      * "editable_fields" key.
      */
     private val editableFields: List<EditableField> by lazy {
-        val listType = object : xi.a_2<List<EditableField>>() {}.e()
+        val listType = object : com.google.gson.reflect.TypeToken<List<EditableField>>() {}.type
 
         Gson().fromJson<List<EditableField>>(intent.getStringExtra("editable_fields"), listType)
     }

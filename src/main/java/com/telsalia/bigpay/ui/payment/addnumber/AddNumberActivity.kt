@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
-import com.google.i18n.phonenumbers.f_2
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.model.network.models.CurrentEvent
 import com.telsalia.bigpay.ui.payment.p2p.P2PActivity
@@ -46,7 +46,7 @@ class AddNumberActivity : BaseActivity3(), AddNumberRouter, AddNumberViewCallbac
 
     override fun getScreenName(): String = "Add Number Manually"
 
-    private val phoneNumberUtil: f_2 by lazy { f_2.getInstance() }
+    private val phoneNumberUtil: PhoneNumberUtil by lazy { PhoneNumberUtil.getInstance() }
     /**
      * Rebuilt from the fields on every access. For example, country code text "+60" and number
      * "123456789" give "+60123456789" as the second argument.
