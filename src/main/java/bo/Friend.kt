@@ -1,6 +1,6 @@
 package bo
 
-import ui.JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,9 +8,9 @@ import java.io.Serializable
  * images are looked up by it), [displayName] the name shown in friend lists.
  */
 data class Friend(
-    @JsonName("userId")
+    @SerializedName("userId")
     val userId: Long,
 
-    @JsonName("displayName")
+    @SerializedName("displayName")
     override val displayName: String? = null,
 ) : Serializable, contacts.Recipient

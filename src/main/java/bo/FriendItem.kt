@@ -1,7 +1,7 @@
 package bo
 
 import contacts.Recipient
-import ui.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A person from the user's phone contacts that money can be sent to: their [phoneNumber] (as the
@@ -9,13 +9,13 @@ import ui.JsonName
  * otherwise).
  */
 data class FriendItem(
-    @JsonName("phoneNumber")
+    @SerializedName("phoneNumber")
     val phoneNumber: String,
 
-    @JsonName("displayName")
+    @SerializedName("displayName")
     override val displayName: String? = null,
 
-    @JsonName("userId")
+    @SerializedName("userId")
     val userId: Long? = null,
 ) : Recipient {
     /** Whether the person uses BigPay (money goes to their wallet at once). */

@@ -1,7 +1,7 @@
 package fs
 
 import com.telsalia.bigpay.ui.payment.paymentmethods.TopUpSourceCard
-import ui.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /** A new card to save as a top-up source: its number, expiry, holder and kind ([fundType], null when not said). */
 data class AddCardData(

@@ -2,7 +2,7 @@ package fs
 
 import com.telsalia.bigpay.ui.payment.paymentmethods.TopUpSourceBank
 import com.telsalia.bigpay.ui.payment.paymentmethods.TopUpSourceCard
-import ui.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import wn.AutoTopUpConfiguration
 import wn.AutoTopUpPreferences

@@ -1,6 +1,6 @@
 package ln
 
-import ui.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /** What the contributions screen shows of a campaign: its logo, title, description (HTML) and the pay button's text. */
 data class ContributionComponents(

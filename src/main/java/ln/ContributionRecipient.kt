@@ -2,7 +2,7 @@ package ln
 
 import java.io.Serializable
 import java.math.BigDecimal
-import ui.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A cause the user can give to (a foundation's fund): its [name], the kind of recipient

@@ -2,7 +2,7 @@ package mn
 
 import com.telsalia.bigpay.model.network.response.BigpayCardStatus
 import com.telsalia.bigpay.model.network.response.CardDeliveryStatus
-import ui.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

@@ -1,7 +1,7 @@
 package model
 
 import sn.ChooserItem
-import ui.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /** The banks a remittance corridor pays into, in the server's order. */
 data class SupportedBanksResponse(

@@ -1,21 +1,21 @@
 package payment
 
-import Xa.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are private, so only equals, hashCode and toString expose the four values.
  */
 internal class EncryptedCardDetails(
-    @c_2("cardNumber")
+    @SerializedName("cardNumber")
     private val cardNumber: String?,
 
-    @c_2("expiryYear")
+    @SerializedName("expiryYear")
     private val expiryYear: String?,
 
-    @c_2("expiryMonth")
+    @SerializedName("expiryMonth")
     private val expiryMonth: String?,
 
-    @c_2("securityCode")
+    @SerializedName("securityCode")
     private val securityCode: String?
 ) {
     /**

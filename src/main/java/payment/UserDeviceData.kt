@@ -1,28 +1,28 @@
 package payment
 
-import Xa.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null; osType and osVersion are fixed, but the other four are mutable and feed
  * equals and hashCode, so changing one after using an instance as a hash key loses it.
  */
 internal class UserDeviceData(
-    @c_2("osType")
+    @SerializedName("osType")
     val osType: String,
 
-    @c_2("osVersion")
+    @SerializedName("osVersion")
     val osVersion: String,
 
-    @c_2("osAPILevel")
+    @SerializedName("osAPILevel")
     var osAPILevel: Int,
 
-    @c_2("applicationVersion")
+    @SerializedName("applicationVersion")
     var applicationVersion: String,
 
-    @c_2("applicationBuildNumber")
+    @SerializedName("applicationBuildNumber")
     var applicationBuildNumber: Int,
 
-    @c_2("deviceID")
+    @SerializedName("deviceID")
     var deviceID: String,
 ) {
     override fun toString(): String {

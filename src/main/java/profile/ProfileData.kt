@@ -3,7 +3,7 @@ package profile
 import android.content.Context
 import com.telsalia.bigpay.R
 import model.ProfileStatus
-import ui.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**

@@ -1,6 +1,6 @@
 package sn
 
-import ui.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 /** A destination money is sent to from the user's region ([title], its [countryCode]) and the fee of one transfer there. */

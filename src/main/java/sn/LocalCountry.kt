@@ -1,6 +1,6 @@
 package sn
 
-import ui.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigDecimal
 

@@ -1,7 +1,7 @@
 package sn
 
 import remittances.RecipientSelection
-import ui.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigDecimal
 

@@ -1,6 +1,6 @@
 package wm
 
-import ui.JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,9 +8,9 @@ import java.io.Serializable
  * text the user set for it, if any.
  */
 data class RemittanceTransfer(
-    @JsonName("companyName")
+    @SerializedName("companyName")
     val companyName: String,
 
-    @JsonName("reminderMessage")
+    @SerializedName("reminderMessage")
     val reminderMessage: String? = null,
 ) : Serializable

@@ -1,6 +1,6 @@
 package wn
 
-import ui.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /** Whether the user's auto top-up is on; DISABLED where it is not offered at all. */
 enum class AutoTopUpStatus {

@@ -1,11 +1,11 @@
 package app.security.container
 
-import Xa.c_2
+import com.google.gson.annotations.SerializedName
 import com.telsalia.bigpay.model.network.request.ChallengeType
 
 data class IntegrityChallenge(
-    @c_2("type") private val type: ChallengeType?,
-    @c_2("nonce") val nonce: String,
-    @c_2("public_key") val publicKey: String?,
-    @c_2("iv") val iv: String?
+    @SerializedName("type") private val type: ChallengeType?,
+    @SerializedName("nonce") val nonce: String,
+    @SerializedName("public_key") val publicKey: String?,
+    @SerializedName("iv") val iv: String?
 )

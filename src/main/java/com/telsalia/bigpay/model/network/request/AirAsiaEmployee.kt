@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.model.network.request
 
-import ui.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property names differ from the annotated keys, which stay the wire names.

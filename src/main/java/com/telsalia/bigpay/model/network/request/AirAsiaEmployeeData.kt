@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.model.network.request
 
-import ui.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nests the employee under one airAsiaEmployee key rather than sending its fields flat.

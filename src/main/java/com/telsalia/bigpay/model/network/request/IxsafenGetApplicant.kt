@@ -1,11 +1,11 @@
 package com.telsalia.bigpay.model.network.request
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * applicantId is nullable, so an instance can be built without an applicant.
  */
 data class IxsafenGetApplicant(
-    @c_2("applicantId")
+    @SerializedName("applicantId")
     val applicantId: String?
 )

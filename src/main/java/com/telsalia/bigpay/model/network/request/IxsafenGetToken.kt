@@ -1,11 +1,11 @@
 package com.telsalia.bigpay.model.network.request
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * appPlatform is mutable and non-null; any string value is accepted here.
  */
 data class IxsafenGetToken(
-        @c_2("appPlatform")
+        @SerializedName("appPlatform")
         var appPlatform: String
 )

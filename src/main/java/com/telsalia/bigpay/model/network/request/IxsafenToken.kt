@@ -1,11 +1,11 @@
 package com.telsalia.bigpay.model.network.request
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a single non-null token string; no validation is done on it.
  */
 data class IxsafenToken(
-    @c_2("token")
+    @SerializedName("token")
     val token: String
 )

@@ -1,11 +1,11 @@
 package com.telsalia.bigpay.model.network.request
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * note is a var, so the text can be changed after the object is built.
  */
 data class Note(
-    @c_2("note")
+    @SerializedName("note")
     var note: String
 )

@@ -1,36 +1,36 @@
 package com.telsalia.bigpay.model.network.request
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Every field defaults to null, so callers set only what they need; phoneNum carries c_2 value
+ * Every field defaults to null, so callers set only what they need; phoneNum carries SerializedName value
  * phoneNumber.
  */
 data class PayData(
-    @c_2("destUserId")
+    @SerializedName("destUserId")
     val destUserId: Long? = null,
 
-    @c_2("phoneNumber")
+    @SerializedName("phoneNumber")
     val phoneNum: String? = null,
 
-    @c_2("destContactName")
+    @SerializedName("destContactName")
     val destContactName: String? = null,
 
-    @c_2("amount")
+    @SerializedName("amount")
     val amount : String? = null,
 
-    @c_2("origId")
+    @SerializedName("origId")
     val origId : String? = null,
 
-    @c_2("txnNote")
+    @SerializedName("txnNote")
     val txnNote : String? = null,
 
-    @c_2("giphyMediaId")
+    @SerializedName("giphyMediaId")
     val giphyMediaId : String? = null,
 
-    @c_2("location")
+    @SerializedName("location")
     val location: BpLocation? = null,
 
-    @c_2("label")
+    @SerializedName("label")
     val label : String? = null
 )

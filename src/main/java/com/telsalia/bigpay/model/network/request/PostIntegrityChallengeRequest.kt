@@ -1,17 +1,17 @@
 package com.telsalia.bigpay.model.network.request
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are non-null, so a request always carries a challenge, its type and a response.
  */
 data class PostIntegrityChallengeRequest(
-    @c_2("challenge")
+    @SerializedName("challenge")
     val challenge: String,
 
-    @c_2("type")
+    @SerializedName("type")
     val type : ChallengeType,
 
-    @c_2("response")
+    @SerializedName("response")
     val response: String
 )

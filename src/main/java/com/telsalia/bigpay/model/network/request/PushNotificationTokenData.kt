@@ -1,15 +1,15 @@
 package com.telsalia.bigpay.model.network.request
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so an empty instance can be built and then filled through the var
  * properties.
  */
 data class PushNotificationTokenData(
-    @c_2("devicePlatform")
+    @SerializedName("devicePlatform")
     var devicePlatform: String? = null,
 
-    @c_2("deviceToken")
+    @SerializedName("deviceToken")
     var deviceToken: String? = null
 )

@@ -1,21 +1,21 @@
 package com.telsalia.bigpay.model.network.request
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each constant's c_2 value repeats its own name, so renaming a constant leaves its tagged value
+ * Each constant's SerializedName value repeats its own name, so renaming a constant leaves its tagged value
  * unchanged.
  */
 enum class Rating {
-    @c_2("UNRATED")
+    @SerializedName("UNRATED")
     UNRATED,
 
-    @c_2("RATED")
+    @SerializedName("RATED")
     RATED,
 
-    @c_2("NEVER")
+    @SerializedName("NEVER")
     NEVER,
 
-    @c_2("SHOULD_BE_RATED")
+    @SerializedName("SHOULD_BE_RATED")
     SHOULD_BE_RATED
 }

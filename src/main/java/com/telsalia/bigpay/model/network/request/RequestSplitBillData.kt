@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.model.network.request
 
 import com.telsalia.bigpay.model.network.response.Transaction
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only billId, requests and type are non-null. note, giphyMediaId and imageKey have no default, so
@@ -10,35 +10,35 @@ import ui.c_2
  */
 data class RequestSplitBillData(
 
-    @c_2("billId")
+    @SerializedName("billId")
     val billId: String,
 
 
-    @c_2("requests")
+    @SerializedName("requests")
     val requests: List<SplitRequest>,
 
-    @c_2("note")
+    @SerializedName("note")
     val note: String?,
 
-    @c_2("giphyMediaId")
+    @SerializedName("giphyMediaId")
     val giphyMediaId: String?,
 
-    @c_2("imageKey")
+    @SerializedName("imageKey")
     val imageKey: String?,
 
-    @c_2("type")
+    @SerializedName("type")
     val type : SplitBillType,
 
-    @c_2("merchantName")
+    @SerializedName("merchantName")
     val merchantName: String? = null,
 
 
-    @c_2("transRefNum")
+    @SerializedName("transRefNum")
     val transRefNum: String? = null,
 
-    @c_2("deviceLocation")
+    @SerializedName("deviceLocation")
     var deviceLocation: BpLocation? = null,
 
-    @c_2("origTransactionType")
+    @SerializedName("origTransactionType")
     var origTransactionType: Transaction.TransactionType? = null
 )

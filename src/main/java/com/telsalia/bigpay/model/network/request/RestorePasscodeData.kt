@@ -1,28 +1,28 @@
 package com.telsalia.bigpay.model.network.request
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * dateOfBirth and passcode have no default, so callers must pass them, even as null. The other
  * four fields default to null.
  */
 data class RestorePasscodeData(
-    @c_2("phoneNum")
+    @SerializedName("phoneNum")
     var phoneNum: String? = null,
 
-    @c_2("dateOfBirth")
+    @SerializedName("dateOfBirth")
     var dateOfBirth: String?,
 
-    @c_2("otpToken")
+    @SerializedName("otpToken")
     var otpToken: String? = null,
 
-    @c_2("passcode")
+    @SerializedName("passcode")
     var passcode: String?,
 
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     val deviceId: String? = null,
 
-    @c_2("timezone")
+    @SerializedName("timezone")
     val timezone: String? = null
 
 )

@@ -1,7 +1,7 @@
 package com.telsalia.bigpay.model.network.request
 
 /**
- * Unlike RequestSplitBillData, which holds a list of these, the fields carry no c_2 tags.
+ * Unlike RequestSplitBillData, which holds a list of these, the fields carry no SerializedName tags.
  */
 data class SplitRequest(
     val userId:Long,

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.model.network.request
 
-import ui.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * origId, bankId and amount are private, so code outside the class can read only deviceLocation.

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.model.network.request
 
-import ui.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are mutable and default to null, so an empty instance can be filled in later.

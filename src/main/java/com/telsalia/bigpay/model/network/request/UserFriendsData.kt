@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.model.network.request
 
-import ui.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sets drop duplicate emails and phones; every field defaults to null.

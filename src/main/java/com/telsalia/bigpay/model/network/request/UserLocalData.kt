@@ -1,16 +1,16 @@
 package com.telsalia.bigpay.model.network.request
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable. Only appVersion and appPlatform are var, so they can change after
  * construction.
  */
 data class UserLocalData(
-    @c_2("timezoneId") val timeZoneId: String?,
-    @c_2("countryCode") val countryCode: String?,
-    @c_2("appVersion") var appVersion: String?,
-    @c_2("appPlatform") var appPlatform: String?,
-    @c_2("latitude") val latitude: Double?,
-    @c_2("longitude") val longitude: Double?
+    @SerializedName("timezoneId") val timeZoneId: String?,
+    @SerializedName("countryCode") val countryCode: String?,
+    @SerializedName("appVersion") var appVersion: String?,
+    @SerializedName("appPlatform") var appPlatform: String?,
+    @SerializedName("latitude") val latitude: Double?,
+    @SerializedName("longitude") val longitude: Double?
     )

@@ -1,8 +1,8 @@
 package com.telsalia.bigpay.model.network.request
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * tokens is private, so callers outside this class cannot read it back.
  */
-data class UsersTokens(@c_2("tokens") private val tokens: List<String>)
+data class UsersTokens(@SerializedName("tokens") private val tokens: List<String>)

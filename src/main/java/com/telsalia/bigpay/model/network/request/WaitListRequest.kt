@@ -1,8 +1,8 @@
 package com.telsalia.bigpay.model.network.request
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only phoneNumber is required; name and email may be null.
  */
-data class WaitListRequest(@c_2("phoneNumber") val phoneNumber: String, @c_2("name") val name: String?, @c_2("email") val email: String?)
+data class WaitListRequest(@SerializedName("phoneNumber") val phoneNumber: String, @SerializedName("name") val name: String?, @SerializedName("email") val email: String?)

@@ -1,11 +1,11 @@
 package com.telsalia.bigpay.model.network.response
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 data class AccountState(
-    @c_2("cards") val cards: List<CardData>,
-    @c_2("wallets") val wallets: List<Wallet>,
-    @c_2("fraudLock") val fraudLock: Boolean
+    @SerializedName("cards") val cards: List<CardData>,
+    @SerializedName("wallets") val wallets: List<Wallet>,
+    @SerializedName("fraudLock") val fraudLock: Boolean
 ) {
 
     /**

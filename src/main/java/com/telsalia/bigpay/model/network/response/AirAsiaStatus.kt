@@ -2,9 +2,9 @@ package com.telsalia.bigpay.model.network.response
 
 import java.math.BigDecimal
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
-data class AirAsiaStatus(@c_2("pointsAmount") val pointsAmount: BigDecimal, @c_2("tier") val tier: AirAsiaTier?, @c_2("rules") val rules: List<LoyaltyPointRule>?) {
+data class AirAsiaStatus(@SerializedName("pointsAmount") val pointsAmount: BigDecimal, @SerializedName("tier") val tier: AirAsiaTier?, @SerializedName("rules") val rules: List<LoyaltyPointRule>?) {
     /**
      * Linking depends on tier alone; pointsAmount is not checked.
      */

@@ -1,17 +1,17 @@
 package com.telsalia.bigpay.model.network.response
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant carries its capitalised string form, for example "Gold" for GOLD.
  */
 enum class AirAsiaTier {
-    @c_2("Red")
+    @SerializedName("Red")
     RED,
-    @c_2("Gold")
+    @SerializedName("Gold")
     GOLD,
-    @c_2("Platinum")
+    @SerializedName("Platinum")
     PLATINUM,
-    @c_2("Black")
+    @SerializedName("Black")
     BLACK
 }

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.model.network.response
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * getCurrentCard skips WAITING_FOR_CREATION and INACTIVE_CARD and prefers any card that is not
@@ -8,21 +8,21 @@ import ui.c_2
  */
 enum class BigpayCardStatus {
 
-    @c_2("WAITING_FOR_TOPUP")
+    @SerializedName("WAITING_FOR_TOPUP")
     WAITING_FOR_TOPUP,
 
-    @c_2("WAITING_FOR_CREATION")
+    @SerializedName("WAITING_FOR_CREATION")
     WAITING_FOR_CREATION,
 
-    @c_2("BLOCKED_CARD")
+    @SerializedName("BLOCKED_CARD")
     BLOCKED_CARD,
 
-    @c_2("INACTIVE_CARD")
+    @SerializedName("INACTIVE_CARD")
     INACTIVE_CARD,
 
-    @c_2("WAITING_FOR_PIN")
+    @SerializedName("WAITING_FOR_PIN")
     WAITING_FOR_PIN,
 
-    @c_2("ACTIVE_CARD")
+    @SerializedName("ACTIVE_CARD")
     ACTIVE_CARD
 }

@@ -3,7 +3,7 @@ package com.telsalia.bigpay.model.network.response
 import cv.CardBrand
 import cv.CardType
 import pv.DateFormatter
-import ui.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Date
 import kotlin.jvm.Transient

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.model.network.response
 
-import ui.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire values are the short codes, so constants can be renamed freely.

@@ -1,21 +1,21 @@
 package com.telsalia.bigpay.model.network.response
 
 import java.io.Serializable
-import ui.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializable, so any field added here must also be serializable; all four are strings now.
  */
 data class CategoryDetails(
-    @JsonName("key")
+    @SerializedName("key")
     val key: String,
 
-    @JsonName("name")
+    @SerializedName("name")
     val name: String,
 
-    @JsonName("iconPath")
+    @SerializedName("iconPath")
     val iconPath: String,
 
-    @JsonName("colorHexCode")
+    @SerializedName("colorHexCode")
     val colorHexCode: String
 ) : Serializable

@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.model.network.response
 
-import ui.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each annotated string equals its constant name, so renaming a constant alone leaves the
@@ -8,78 +8,78 @@ import ui.JsonName
  * after them.
  */
 enum class CategoryGroup {
-    @JsonName("GOVERNMENT_SERVICES")
+    @SerializedName("GOVERNMENT_SERVICES")
     GOVERNMENT_SERVICES,
 
-    @JsonName("FUEL_PETROL")
+    @SerializedName("FUEL_PETROL")
     FUEL_PETROL,
 
-    @JsonName("RETAIL")
+    @SerializedName("RETAIL")
     RETAIL,
 
-    @JsonName("FOOD_AND_BEVERAGE")
+    @SerializedName("FOOD_AND_BEVERAGE")
     FOOD_AND_BEVERAGE,
 
-    @JsonName("UTILITIES")
+    @SerializedName("UTILITIES")
     UTILITIES,
 
-    @JsonName("HEALTH_AND_BEAUTY")
+    @SerializedName("HEALTH_AND_BEAUTY")
     HEALTH_AND_BEAUTY,
 
-    @JsonName("PROFESSIONAL_SERVICES")
+    @SerializedName("PROFESSIONAL_SERVICES")
     PROFESSIONAL_SERVICES,
 
-    @JsonName("FINANCIAL_SERVICES")
+    @SerializedName("FINANCIAL_SERVICES")
     FINANCIAL_SERVICES,
 
-    @JsonName("TRANSPORTATION")
+    @SerializedName("TRANSPORTATION")
     TRANSPORTATION,
 
-    @JsonName("ACCOMMODATION_AND_HOTEL")
+    @SerializedName("ACCOMMODATION_AND_HOTEL")
     ACCOMMODATION_AND_HOTEL,
 
-    @JsonName("ENTERTAINMENT")
+    @SerializedName("ENTERTAINMENT")
     ENTERTAINMENT,
 
-    @JsonName("MAIL_AND_TELEPHONE_ORDER")
+    @SerializedName("MAIL_AND_TELEPHONE_ORDER")
     MAIL_AND_TELEPHONE_ORDER,
 
-    @JsonName("P2P_IN")
+    @SerializedName("P2P_IN")
     P2P_IN,
 
-    @JsonName("P2P_OUT")
+    @SerializedName("P2P_OUT")
     P2P_OUT,
 
-    @JsonName("TOPUP")
+    @SerializedName("TOPUP")
     TOPUP,
 
-    @JsonName("REFUND")
+    @SerializedName("REFUND")
     REFUND,
 
-    @JsonName("REM_DOMESTIC")
+    @SerializedName("REM_DOMESTIC")
     REM_DOMESTIC,
 
-    @JsonName("REM_INTERNATIONAL")
+    @SerializedName("REM_INTERNATIONAL")
     REM_INTERNATIONAL,
 
-    @JsonName("BILL_PAYMENT")
+    @SerializedName("BILL_PAYMENT")
     BILL_PAYMENT,
 
-    @JsonName("LENDING")
+    @SerializedName("LENDING")
     LENDING,
 
-    @JsonName("TRANSFER_IN")
+    @SerializedName("TRANSFER_IN")
     TRANSFER_IN,
 
-    @JsonName("TRANSFER_OUT")
+    @SerializedName("TRANSFER_OUT")
     TRANSFER_OUT,
 
-    @JsonName("POTS_IN")
+    @SerializedName("POTS_IN")
     POTS_IN,
 
-    @JsonName("POTS_OUT")
+    @SerializedName("POTS_OUT")
     POTS_OUT,
 
-    @JsonName("OTHERS")
+    @SerializedName("OTHERS")
     OTHERS
 }

@@ -2,24 +2,24 @@ package com.telsalia.bigpay.model.network.response
 
 import java.math.BigDecimal
 import java.util.Date
-import ui.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The deserializer below fills content with an empty map, never null, when the key is absent.
  */
 data class ChartData(
-    @JsonName("from")
+    @SerializedName("from")
     val from: Date,
 
-    @JsonName("to")
+    @SerializedName("to")
     val to: Date,
 
-    @JsonName("max")
+    @SerializedName("max")
     val max: BigDecimal,
 
-    @JsonName("total")
+    @SerializedName("total")
     val total: BigDecimal,
 
-    @JsonName("content")
+    @SerializedName("content")
     val content: Map<String, BigDecimal>
 )

@@ -1,25 +1,25 @@
 package com.telsalia.bigpay.model.network.response
 
-import ui.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class EndpointUrl(
-    @JsonName("type")
+    @SerializedName("type")
     val type: Type,
 
-    @JsonName("url")
+    @SerializedName("url")
     val url: String
 ) {
     /**
      * Constant names differ from their annotated strings: PpcApi is "ppc-api".
      */
     enum class Type {
-        @JsonName("ppc-api")
+        @SerializedName("ppc-api")
         PpcApi,
 
-        @JsonName("ppc-file")
+        @SerializedName("ppc-file")
         PpcFile,
 
-        @JsonName("glb-api")
+        @SerializedName("glb-api")
         GlbApi
     }
 }

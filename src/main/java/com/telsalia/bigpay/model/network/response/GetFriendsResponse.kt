@@ -1,34 +1,34 @@
 package com.telsalia.bigpay.model.network.response
 
 import bo.Friend
-import ui.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only content lacks a default; the paging fields default to 0 and false, so construction needs
  * only the list.
  */
 data class GetFriendsResponse(
-    @JsonName("content")
+    @SerializedName("content")
     val content: List<Friend>,
 
-    @JsonName("totalPages")
+    @SerializedName("totalPages")
     val totalPages: Int = 0,
 
-    @JsonName("numberOfElements")
+    @SerializedName("numberOfElements")
     val numberOfElements: Int = 0,
 
-    @JsonName("totalElements")
+    @SerializedName("totalElements")
     val totalElements: Int = 0,
 
-    @JsonName("size")
+    @SerializedName("size")
     val size: Int = 0,
 
-    @JsonName("number")
+    @SerializedName("number")
     val number: Int = 0,
 
-    @JsonName("first")
+    @SerializedName("first")
     val isFirst: Boolean = false,
 
-    @JsonName("last")
+    @SerializedName("last")
     val isLast: Boolean = false
 )

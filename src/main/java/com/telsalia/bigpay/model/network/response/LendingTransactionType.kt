@@ -1,15 +1,15 @@
 package com.telsalia.bigpay.model.network.response
 
 import java.io.Serializable
-import ui.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only two values; each annotated string equals its constant name.
  */
 enum class LendingTransactionType : Serializable {
-    @JsonName("DISBURSEMENT")
+    @SerializedName("DISBURSEMENT")
     DISBURSEMENT,
 
-    @JsonName("PAYMENT")
+    @SerializedName("PAYMENT")
     PAYMENT
 }

@@ -1,14 +1,14 @@
 package com.telsalia.bigpay.model.network.response
 
-import ui.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so callers must handle a missing label or description.
  */
 data class LoyaltyPointRule(
-    @JsonName("label")
+    @SerializedName("label")
     val label: String?,
 
-    @JsonName("description")
+    @SerializedName("description")
     val description: String?
 )

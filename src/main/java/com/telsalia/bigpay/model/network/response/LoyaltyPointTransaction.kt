@@ -6,7 +6,7 @@ import java.math.BigDecimal
 import java.util.Date
 import java.util.TimeZone
 import pv.DateFormatter
-import ui.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Transaction row read from a network response. Because it is Serializable, every non-null field

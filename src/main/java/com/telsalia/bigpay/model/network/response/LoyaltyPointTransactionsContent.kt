@@ -1,33 +1,33 @@
 package com.telsalia.bigpay.model.network.response
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only content has no default. The counters default to 0 and both isFirst and isLast default to
  * false.
  */
 data class LoyaltyPointTransactionsContent(
-    @c_2("content")
+    @SerializedName("content")
     val content: List<LoyaltyPointTransaction>,
 
-    @c_2("totalPages")
+    @SerializedName("totalPages")
     val totalPages: Int = 0,
 
-    @c_2("numberOfElements")
+    @SerializedName("numberOfElements")
     val numberOfElements: Int = 0,
 
-    @c_2("totalElements")
+    @SerializedName("totalElements")
     val totalElements: Int = 0,
 
-    @c_2("size")
+    @SerializedName("size")
     val size: Int = 0,
 
-    @c_2("number")
+    @SerializedName("number")
     val number: Int = 0,
 
-    @c_2("first")
+    @SerializedName("first")
     val isFirst: Boolean = false,
 
-    @c_2("last")
+    @SerializedName("last")
     val isLast: Boolean = false
 )

@@ -2,27 +2,27 @@ package com.telsalia.bigpay.model.network.response
 
 import java.io.Serializable
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so Merchant() is valid. Read each field with a
  * null check.
  */
 data class Merchant(
-    @c_2("id")
+    @SerializedName("id")
     val id: String? = null,
-    @c_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @c_2("location")
+    @SerializedName("location")
     val location: String? = null,
-    @c_2("countryCode")
+    @SerializedName("countryCode")
     val countryCode: String? = null,
-    @c_2("category")
+    @SerializedName("category")
     val category: String? = null,
-    @c_2("categoryCode")
+    @SerializedName("categoryCode")
     val categoryCode: String? = null,
-    @c_2("categoryGroup")
+    @SerializedName("categoryGroup")
     val categoryGroup: MerchantCategoryGroup? = null,
-    @c_2("logo")
+    @SerializedName("logo")
     val logo: String? = null
 ) : Serializable

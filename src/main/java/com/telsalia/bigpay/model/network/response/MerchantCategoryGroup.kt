@@ -1,23 +1,23 @@
 package com.telsalia.bigpay.model.network.response
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each label repeats its constant's name exactly. When adding a group, keep the two identical so
  * the strings and constants stay one-to-one.
  */
 enum class MerchantCategoryGroup {
-    @c_2("GOVERNMENT_SERVICES") GOVERNMENT_SERVICES,
-    @c_2("FUEL_PETROL") FUEL_PETROL,
-    @c_2("RETAIL") RETAIL,
-    @c_2("FOOD_AND_BEVERAGE") FOOD_AND_BEVERAGE,
-    @c_2("UTILITIES") UTILITIES,
-    @c_2("HEALTH_AND_BEAUTY") HEALTH_AND_BEAUTY,
-    @c_2("PROFESSIONAL_SERVICES") PROFESSIONAL_SERVICES,
-    @c_2("FINANCIAL_SERVICES") FINANCIAL_SERVICES,
-    @c_2("TRANSPORTATION") TRANSPORTATION,
-    @c_2("ACCOMMODATION_AND_HOTEL") ACCOMMODATION_AND_HOTEL,
-    @c_2("ENTERTAINMENT") ENTERTAINMENT,
-    @c_2("MAIL_AND_TELEPHONE_ORDER") MAIL_AND_TELEPHONE_ORDER,
-    @c_2("REFUND") REFUND
+    @SerializedName("GOVERNMENT_SERVICES") GOVERNMENT_SERVICES,
+    @SerializedName("FUEL_PETROL") FUEL_PETROL,
+    @SerializedName("RETAIL") RETAIL,
+    @SerializedName("FOOD_AND_BEVERAGE") FOOD_AND_BEVERAGE,
+    @SerializedName("UTILITIES") UTILITIES,
+    @SerializedName("HEALTH_AND_BEAUTY") HEALTH_AND_BEAUTY,
+    @SerializedName("PROFESSIONAL_SERVICES") PROFESSIONAL_SERVICES,
+    @SerializedName("FINANCIAL_SERVICES") FINANCIAL_SERVICES,
+    @SerializedName("TRANSPORTATION") TRANSPORTATION,
+    @SerializedName("ACCOMMODATION_AND_HOTEL") ACCOMMODATION_AND_HOTEL,
+    @SerializedName("ENTERTAINMENT") ENTERTAINMENT,
+    @SerializedName("MAIL_AND_TELEPHONE_ORDER") MAIL_AND_TELEPHONE_ORDER,
+    @SerializedName("REFUND") REFUND
 }

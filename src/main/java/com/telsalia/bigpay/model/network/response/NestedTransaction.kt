@@ -3,27 +3,27 @@ package com.telsalia.bigpay.model.network.response
 import java.io.Serializable
 import java.math.BigDecimal
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializable, so every field type, including Transaction.Status, must be serializable too. Only
  * id has a default.
  */
 data class NestedTransaction(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long = 0,
-    @c_2("description")
+    @SerializedName("description")
     val description: String,
-    @c_2("billingAmount")
+    @SerializedName("billingAmount")
     val billingAmount: BigDecimal,
-    @c_2("billingCurrency")
+    @SerializedName("billingCurrency")
     val billingCurrency: String,
-    @c_2("transAmount")
+    @SerializedName("transAmount")
     val transAmount: BigDecimal,
-    @c_2("transCurrency")
+    @SerializedName("transCurrency")
     val transCurrency: String,
-    @c_2("status")
+    @SerializedName("status")
     val status: Transaction.Status,
-    @c_2("transStatus")
+    @SerializedName("transStatus")
     val transStatus: String
 ) : Serializable

@@ -1,11 +1,11 @@
 package com.telsalia.bigpay.model.network.response
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one field with no default, so otpToken must always be given.
  */
 data class OtpToken(
-    @c_2("otpToken")
+    @SerializedName("otpToken")
     val otpToken: String
 )

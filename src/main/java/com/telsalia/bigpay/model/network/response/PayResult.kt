@@ -1,11 +1,11 @@
 package com.telsalia.bigpay.model.network.response
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one field with no default, so id must always be given.
  */
 data class PayResult(
-    @c_2("id")
+    @SerializedName("id")
     val id: String
 )

@@ -1,19 +1,19 @@
 package com.telsalia.bigpay.model.network.response
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class Rating {
 
-    @c_2("UNRATED")
+    @SerializedName("UNRATED")
     UNRATED,
 
-    @c_2("RATED")
+    @SerializedName("RATED")
     RATED,
 
-    @c_2("NEVER")
+    @SerializedName("NEVER")
     NEVER,
 
-    @c_2("SHOULD_BE_RATED")
+    @SerializedName("SHOULD_BE_RATED")
     SHOULD_BE_RATED;
 
 

@@ -1,13 +1,13 @@
 package com.telsalia.bigpay.model.network.response
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * reasonCode is nullable, while reason is declared non-null.
  */
 data class RejectReason(
-    @field:c_2("reason")
+    @field:SerializedName("reason")
     val reason: String,
-    @field:c_2("reasonCode")
+    @field:SerializedName("reasonCode")
     val reasonCode: String?
 )

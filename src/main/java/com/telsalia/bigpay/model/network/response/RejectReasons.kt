@@ -1,11 +1,11 @@
 package com.telsalia.bigpay.model.network.response
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * c_2 sits on the constructor parameter here, unlike RejectReason's field targets.
+ * SerializedName sits on the constructor parameter here, unlike RejectReason's field targets.
  */
 data class RejectReasons (
-        @c_2("reasons")
+        @SerializedName("reasons")
         val reasons: List<RejectReason>
 )

@@ -1,19 +1,19 @@
 package com.telsalia.bigpay.model.network.response
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * direction and nullHandling are plain strings; ascending is kept separately as a Boolean.
  */
 data class SortData (
-        @c_2("ascending")
+        @SerializedName("ascending")
         val ascending: Boolean,
-        @c_2("direction")
+        @SerializedName("direction")
         val direction: String,
-        @c_2("ignoreCase")
+        @SerializedName("ignoreCase")
         val ignoreCase: Boolean,
-        @c_2("nullHandling")
+        @SerializedName("nullHandling")
         val nullHandling: String,
-        @c_2("property")
+        @SerializedName("property")
         val property: String
 )

@@ -2,33 +2,33 @@ package com.telsalia.bigpay.model.network.response
 
 import java.util.Date
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * amount is a Double with no currency of its own, so read it with currency. merchantName is the
  * only nullable field.
  */
 data class SplitBillRequestBill (
-    @field:c_2("billId")
+    @field:SerializedName("billId")
     val billId: String,
-    @field:c_2("origId")
+    @field:SerializedName("origId")
     val origId: String,
-    @field:c_2("userId")
+    @field:SerializedName("userId")
     val userId: Long,
-    @field:c_2("dstId")
+    @field:SerializedName("dstId")
     val dstId: Long,
-    @field:c_2("dstDispName")
+    @field:SerializedName("dstDispName")
     val dstDispName: String,
-    @field:c_2("amount")
+    @field:SerializedName("amount")
     val amount: Double,
-    @field:c_2("currency")
+    @field:SerializedName("currency")
     val currency: String,
-    @field:c_2("note")
+    @field:SerializedName("note")
     val note: String,
-    @field:c_2("imageKey")
+    @field:SerializedName("imageKey")
     val imageKey: String,
-    @field:c_2("timestamp")
+    @field:SerializedName("timestamp")
     val timestamp: Date,
-    @field:c_2("merchantName")
+    @field:SerializedName("merchantName")
     val merchantName: String?
 )

@@ -1,14 +1,14 @@
 package com.telsalia.bigpay.model.network.response
 
 import android.content.Context
-import caldebex.module.contact.private_.gr5
+import com.google.gson.annotations.SerializedName
 import title.TitleProvider as hi6
 import java.io.Serializable
 
 data class TcMetaData(
-    @gr5("title")
+    @SerializedName("title")
     val tcTitle: String,
-    @gr5("path")
+    @SerializedName("path")
     val path: String,
     private val tcType: TcTypeInternal? = TcTypeInternal.HTML
 ): Serializable, hi6 {

@@ -2,15 +2,15 @@ package com.telsalia.bigpay.model.network.response
 
 import java.io.Serializable
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * type may be null; TcTypeInternal offers only HTML and PDF.
  */
 data class TcMetaDataInternal(
-    @c_2("title") val title: String,
-    @c_2("path") val path: String,
-    @c_2("type") val type: TcTypeInternal?
+    @SerializedName("title") val title: String,
+    @SerializedName("path") val path: String,
+    @SerializedName("type") val type: TcTypeInternal?
 ) : Serializable {
 
 }

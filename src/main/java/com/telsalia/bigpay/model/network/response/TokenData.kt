@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.model.network.response
 
-import ui.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so absent fields stay null and expiresIn falls back to 0.

@@ -9,56 +9,56 @@ import java.io.Serializable
 import java.math.BigDecimal
 import java.time.Instant
 import java.util.Date
-import ui.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Class to represent a transaction object.
  */
 data class Transaction (
-        @field:JsonName("id") val id: Long,
-        @field:JsonName("origId") override val origId: String?,
-        @field:JsonName("billId") override val billId: String?,
-    @field:JsonName("transactionType") override val transactionType: TransactionType?,
-        @field:JsonName("type") override var type: TransactionType?,
-    @field:JsonName("transferType") override val transferType: TransferType,
-        @field:JsonName("pgSource") override val pgSource: PaymentSource?,
-        @field:JsonName("amount") override val amount: BigDecimal?,
-        @field:JsonName("currency") override val currency: String?,
-        @field:JsonName("billingAmount") override val billingAmount: BigDecimal,
-        @field:JsonName("billingCurrency") override val billingCurrency: String,
-        @field:JsonName("transAmount") override val transAmount: BigDecimal,
-        @field:JsonName("transCurrency") override val transCurrency: String,
-    @field:JsonName("totalAmount") override val totalAmount: BigDecimal,
-    @field:JsonName("totalCurrency") override var totalCurrency: String,
+        @field:SerializedName("id") val id: Long,
+        @field:SerializedName("origId") override val origId: String?,
+        @field:SerializedName("billId") override val billId: String?,
+    @field:SerializedName("transactionType") override val transactionType: TransactionType?,
+        @field:SerializedName("type") override var type: TransactionType?,
+    @field:SerializedName("transferType") override val transferType: TransferType,
+        @field:SerializedName("pgSource") override val pgSource: PaymentSource?,
+        @field:SerializedName("amount") override val amount: BigDecimal?,
+        @field:SerializedName("currency") override val currency: String?,
+        @field:SerializedName("billingAmount") override val billingAmount: BigDecimal,
+        @field:SerializedName("billingCurrency") override val billingCurrency: String,
+        @field:SerializedName("transAmount") override val transAmount: BigDecimal,
+        @field:SerializedName("transCurrency") override val transCurrency: String,
+    @field:SerializedName("totalAmount") override val totalAmount: BigDecimal,
+    @field:SerializedName("totalCurrency") override var totalCurrency: String,
 
-    @field:JsonName("transactionRateAmount") override var transactionRateAmount: BigDecimal?,
-        @field:JsonName("billingRateAmount") override var billingRateAmount: BigDecimal?,
-        @field:JsonName("categoryGroup") override val categoryGroup: TransactionCategoryGroup?,
-        @field:JsonName("destId") override var destId: Long,
-        @field:JsonName("destUserToken") override val destUserToken: String?,
-        @field:JsonName("timestamp") override val timestamp: Date,
-        @field:JsonName("status") override val status: Status,
-        @field:JsonName("destDisplayName") override val destDisplayName: String?,
-    @field:JsonName("destContactName") override val destContactName: String? = null,
-        @field:JsonName("errorMessage") override val errorMessage: String?,
-        @field:JsonName("errorCode") override val errorCode: String?,
-        @field:JsonName("merchant") override val merchant: Merchant?,
-        @field:JsonName("transStatus") override var transStatus: StringStatus?,
-        @field:JsonName("description") override val description: String?,
-        @field:JsonName("loyaltyPoints") override val loyaltyPoints: Int?,
-        @field:JsonName("label") override var label: Transaction.Label?,
-        @field:JsonName("reminderCount") override var reminderCount: Int,
-        @field:JsonName("transRefNum") val transRefNum: String? = null,
-        @field:JsonName("lendingTransactionType") override val lendingTransactionType: LendingTransactionType? = null,
-        @field:JsonName("destIconId") override val destIconId: String? = null,
-        @field:JsonName("bankAccountType") val bankAccountType: BankAccountInfo? = null,
-        @field:JsonName("recipientNationality") val recipientNationality: String? = null,
-        @field:JsonName("recipientPhone") val recipientPhone: String? = null,
-        @field:JsonName("version") val version: Int? = null,
-        @field:JsonName("externalImageUrl") override val externalImageUrl: String? = null,
-        @field:JsonName("actionId") val actionId: String? = null,
-        @field:JsonName("details") val details: EndpointUrl? = null,
-        @field:JsonName("categoryDetails") override val categoryDetails: CategoryDetails? = null
+    @field:SerializedName("transactionRateAmount") override var transactionRateAmount: BigDecimal?,
+        @field:SerializedName("billingRateAmount") override var billingRateAmount: BigDecimal?,
+        @field:SerializedName("categoryGroup") override val categoryGroup: TransactionCategoryGroup?,
+        @field:SerializedName("destId") override var destId: Long,
+        @field:SerializedName("destUserToken") override val destUserToken: String?,
+        @field:SerializedName("timestamp") override val timestamp: Date,
+        @field:SerializedName("status") override val status: Status,
+        @field:SerializedName("destDisplayName") override val destDisplayName: String?,
+    @field:SerializedName("destContactName") override val destContactName: String? = null,
+        @field:SerializedName("errorMessage") override val errorMessage: String?,
+        @field:SerializedName("errorCode") override val errorCode: String?,
+        @field:SerializedName("merchant") override val merchant: Merchant?,
+        @field:SerializedName("transStatus") override var transStatus: StringStatus?,
+        @field:SerializedName("description") override val description: String?,
+        @field:SerializedName("loyaltyPoints") override val loyaltyPoints: Int?,
+        @field:SerializedName("label") override var label: Transaction.Label?,
+        @field:SerializedName("reminderCount") override var reminderCount: Int,
+        @field:SerializedName("transRefNum") val transRefNum: String? = null,
+        @field:SerializedName("lendingTransactionType") override val lendingTransactionType: LendingTransactionType? = null,
+        @field:SerializedName("destIconId") override val destIconId: String? = null,
+        @field:SerializedName("bankAccountType") val bankAccountType: BankAccountInfo? = null,
+        @field:SerializedName("recipientNationality") val recipientNationality: String? = null,
+        @field:SerializedName("recipientPhone") val recipientPhone: String? = null,
+        @field:SerializedName("version") val version: Int? = null,
+        @field:SerializedName("externalImageUrl") override val externalImageUrl: String? = null,
+        @field:SerializedName("actionId") val actionId: String? = null,
+        @field:SerializedName("details") val details: EndpointUrl? = null,
+        @field:SerializedName("categoryDetails") override val categoryDetails: CategoryDetails? = null
 ) : ActivityItemData, DestUserData, Serializable, TransactionItem {
 
     // Declared in the body, so it is left out of the generated copy, toString and componentN, as
@@ -94,20 +94,20 @@ data class Transaction (
      */
     enum class TransactionType(val shortName: String) {
         /**
-         * Each JsonName matches its shortName, which lets JSON and fromString accept the same
+         * Each SerializedName matches its shortName, which lets JSON and fromString accept the same
          * codes; change both together.
          */
-        @JsonName("T") TOP_UP("T"),
-        @JsonName("P") P2P("P"),
-        @JsonName("R") REVERT("R"),
-        @JsonName("E") EXTERNAL("E"),
-        @JsonName("TR") REFUND("TR"),
-        @JsonName("REF") REFERRAL("REF"),
-        @JsonName("SPLIT_BILL") SPLIT_BILL("SPLIT_BILL"),
-        @JsonName("REM") REMITTANCE("REM"),
-        @JsonName("LN") LOAN("LN"),
-        @JsonName("BP") BILL_PAYMENT("BP"),
-        @JsonName("TTF") TOPUP_FEE("TTF");
+        @SerializedName("T") TOP_UP("T"),
+        @SerializedName("P") P2P("P"),
+        @SerializedName("R") REVERT("R"),
+        @SerializedName("E") EXTERNAL("E"),
+        @SerializedName("TR") REFUND("TR"),
+        @SerializedName("REF") REFERRAL("REF"),
+        @SerializedName("SPLIT_BILL") SPLIT_BILL("SPLIT_BILL"),
+        @SerializedName("REM") REMITTANCE("REM"),
+        @SerializedName("LN") LOAN("LN"),
+        @SerializedName("BP") BILL_PAYMENT("BP"),
+        @SerializedName("TTF") TOPUP_FEE("TTF");
 
         companion object {
             @JvmStatic
@@ -124,8 +124,8 @@ data class Transaction (
      * Define possible Transfer types.
      */
     enum class TransferType(val shortName: String) {
-        @JsonName("D") DEBIT("D"),
-        @JsonName("C") CREDIT("C");
+        @SerializedName("D") DEBIT("D"),
+        @SerializedName("C") CREDIT("C");
 
         companion object {
             @JvmStatic
@@ -139,14 +139,14 @@ data class Transaction (
      * where the payment comes from (card/bank)
      */
     enum class PaymentSource(private val shortName: String) {
-        @JsonName("CARD") CARD("CARD"),
+        @SerializedName("CARD") CARD("CARD"),
         /**
          * The JSON value and shortName are "FPX", not the constant name, so fromString("BANK")
          * returns null.
          */
-        @JsonName("FPX") BANK("FPX"),
-        @JsonName("CASH") CASH("CASH"),
-        @JsonName("CARD_AUTO") CARD_AUTO("CARD_AUTO");
+        @SerializedName("FPX") BANK("FPX"),
+        @SerializedName("CASH") CASH("CASH"),
+        @SerializedName("CARD_AUTO") CARD_AUTO("CARD_AUTO");
 
         companion object {
             @JvmStatic
@@ -160,22 +160,22 @@ data class Transaction (
      * Transaction status.
      */
     enum class Status(val shortName: String) {
-        @JsonName("S") SUCCESS("S"),
-        @JsonName("F") FAIL("F"),
-        @JsonName("R") REVERTED("R"),
-        @JsonName("D") DECLINED("D"),
+        @SerializedName("S") SUCCESS("S"),
+        @SerializedName("F") FAIL("F"),
+        @SerializedName("R") REVERTED("R"),
+        @SerializedName("D") DECLINED("D"),
         /**
          * Case-insensitive matching keeps these apart only by spelling. "d" gives DECLINED while
          * "declined" gives REQUEST_DECLINED, and "p" gives REQUEST_PENDING_BILL while "pending"
          * gives REQUEST_PENDING.
          */
-        @JsonName("PENDING") REQUEST_PENDING("PENDING"),
-        @JsonName("P") REQUEST_PENDING_BILL("P"),
-        @JsonName("DECLINED") REQUEST_DECLINED("DECLINED"),
-        @JsonName("RF") REFUND("REFUND"),
-        @JsonName("CT_SUCCESS") DUITNOW_SUCCESS("CT_SUCCESS"),
-        @JsonName("CT_ACCEPTED") DUITNOW_ACCEPTED("CT_ACCEPTED"),
-        @JsonName("AE_SUCCESS") AE_SUCCESS("AE_SUCCESS");
+        @SerializedName("PENDING") REQUEST_PENDING("PENDING"),
+        @SerializedName("P") REQUEST_PENDING_BILL("P"),
+        @SerializedName("DECLINED") REQUEST_DECLINED("DECLINED"),
+        @SerializedName("RF") REFUND("REFUND"),
+        @SerializedName("CT_SUCCESS") DUITNOW_SUCCESS("CT_SUCCESS"),
+        @SerializedName("CT_ACCEPTED") DUITNOW_ACCEPTED("CT_ACCEPTED"),
+        @SerializedName("AE_SUCCESS") AE_SUCCESS("AE_SUCCESS");
 
         companion object {
             @JvmStatic
@@ -189,24 +189,24 @@ data class Transaction (
      * Transaction status.
      */
     enum class StringStatus(private val shortName: String) {
-        @JsonName("Approved") APPROVED("Approved"),
-        @JsonName("Reversed") REVERSED("Reversed"),
-        @JsonName("Transaction Reversed") TRANSACTION_REVERSED("Transaction Reversed"),
-        @JsonName("Released") RELEASED("Released"),
-        @JsonName("Declined") DECLINED("Declined"),
-        @JsonName("Pending") PENDING("Pending"),
-        @JsonName("Settled") SETTLED("Settled"),
-        @JsonName("Delivered") DELIVERED("Delivered"),
-        @JsonName("Fee Reversed") FEE_REVERSED("Fee Reversed"),
-        @JsonName("Authorized") AUTHORIZED("Authorized"),
-        @JsonName("Refund") REFUND("Refund"),
-        @JsonName("Refunded") REFUNDED("Refunded"),
-        @JsonName("Dispute Closed") DISPUTE_CLOSED("Dispute Closed"),
-        @JsonName("Unclaimed") UNCLAIMED("Unclaimed"),
-        @JsonName("Claimed") CLAIMED("Claimed"),
-        @JsonName("Cancelled") CANCELLED("Cancelled"),
-        @JsonName("Ready for Pickup") READY_FOR_PICKUP("Ready for Pickup"),
-        @JsonName("Collected") COLLECTED("Collected");
+        @SerializedName("Approved") APPROVED("Approved"),
+        @SerializedName("Reversed") REVERSED("Reversed"),
+        @SerializedName("Transaction Reversed") TRANSACTION_REVERSED("Transaction Reversed"),
+        @SerializedName("Released") RELEASED("Released"),
+        @SerializedName("Declined") DECLINED("Declined"),
+        @SerializedName("Pending") PENDING("Pending"),
+        @SerializedName("Settled") SETTLED("Settled"),
+        @SerializedName("Delivered") DELIVERED("Delivered"),
+        @SerializedName("Fee Reversed") FEE_REVERSED("Fee Reversed"),
+        @SerializedName("Authorized") AUTHORIZED("Authorized"),
+        @SerializedName("Refund") REFUND("Refund"),
+        @SerializedName("Refunded") REFUNDED("Refunded"),
+        @SerializedName("Dispute Closed") DISPUTE_CLOSED("Dispute Closed"),
+        @SerializedName("Unclaimed") UNCLAIMED("Unclaimed"),
+        @SerializedName("Claimed") CLAIMED("Claimed"),
+        @SerializedName("Cancelled") CANCELLED("Cancelled"),
+        @SerializedName("Ready for Pickup") READY_FOR_PICKUP("Ready for Pickup"),
+        @SerializedName("Collected") COLLECTED("Collected");
 
         /**
          * Returns the display text, so READY_FOR_PICKUP prints as "Ready for Pickup" rather than
@@ -227,46 +227,46 @@ data class Transaction (
      * Define possible transaction label.
      */
     enum class Label {
-        @JsonName("CNY2018") CNY2018,
-        @JsonName("CNY2019") CNY2019,
-        @JsonName("CNY2019SHOWN") CNY2019SHOWN,
-        @JsonName("CNY2020") CNY2020,
-        @JsonName("CNY2020SHOWN") CNY2020SHOWN,
-        @JsonName("DuitRaya2018") DuitRaya2018,
-        @JsonName("DuitRaya2019") DuitRaya2019,
-        @JsonName("DuitRaya2019SHOWN") DuitRaya2019SHOWN,
-        @JsonName("P2PGIF") P2PGIF,
-        @JsonName("P2PGIFSHOWN") P2PGIFSHOWN
+        @SerializedName("CNY2018") CNY2018,
+        @SerializedName("CNY2019") CNY2019,
+        @SerializedName("CNY2019SHOWN") CNY2019SHOWN,
+        @SerializedName("CNY2020") CNY2020,
+        @SerializedName("CNY2020SHOWN") CNY2020SHOWN,
+        @SerializedName("DuitRaya2018") DuitRaya2018,
+        @SerializedName("DuitRaya2019") DuitRaya2019,
+        @SerializedName("DuitRaya2019SHOWN") DuitRaya2019SHOWN,
+        @SerializedName("P2PGIF") P2PGIF,
+        @SerializedName("P2PGIFSHOWN") P2PGIFSHOWN
     }
 
     /**
      * Define possible Transaction Category Group types.
      */
     enum class TransactionCategoryGroup {
-        @JsonName("REM_DOMESTIC") REM_DOMESTIC,
-        @JsonName("REM_INTERNATIONAL") REM_INTERNATIONAL,
-        @JsonName("REFUND_DOMESTIC") REFUND_DOMESTIC,
-        @JsonName("REFUND_INTERNATIONAL") REFUND_INTERNATIONAL,
-        @JsonName("P2P_IN") P2P_IN,
-        @JsonName("P2P_OUT") P2P_OUT,
-        @JsonName("TOPUP") TOPUP,
-        @JsonName("BILL_PAYMENT") BILL_PAYMENT,
-        @JsonName("LENDING") LENDING,
-        @JsonName("GOVERNMENT_SERVICES") GOVERNMENT_SERVICES,
-        @JsonName("FUEL_PETROL") FUEL_PETROL,
-        @JsonName("RETAIL") RETAIL,
-        @JsonName("FOOD_AND_BEVERAGE") FOOD_AND_BEVERAGE,
-        @JsonName("UTILITIES") UTILITIES,
-        @JsonName("HEALTH_AND_BEAUTY") HEALTH_AND_BEAUTY,
-        @JsonName("PROFESSIONAL_SERVICES") PROFESSIONAL_SERVICES,
-        @JsonName("FINANCIAL_SERVICES") FINANCIAL_SERVICES,
-        @JsonName("TRANSPORTATION") TRANSPORTATION,
-        @JsonName("ACCOMMODATION_AND_HOTEL") ACCOMMODATION_AND_HOTEL,
-        @JsonName("ENTERTAINMENT") ENTERTAINMENT,
-        @JsonName("MAIL_AND_TELEPHONE_ORDER") MAIL_AND_TELEPHONE_ORDER,
-        @JsonName("REFUND") REFUND,
-        @JsonName("REWIND_KPKT") REWIND_KPKT,
-        @JsonName("REWIND_FACTORING") REWIND_FACTORING;
+        @SerializedName("REM_DOMESTIC") REM_DOMESTIC,
+        @SerializedName("REM_INTERNATIONAL") REM_INTERNATIONAL,
+        @SerializedName("REFUND_DOMESTIC") REFUND_DOMESTIC,
+        @SerializedName("REFUND_INTERNATIONAL") REFUND_INTERNATIONAL,
+        @SerializedName("P2P_IN") P2P_IN,
+        @SerializedName("P2P_OUT") P2P_OUT,
+        @SerializedName("TOPUP") TOPUP,
+        @SerializedName("BILL_PAYMENT") BILL_PAYMENT,
+        @SerializedName("LENDING") LENDING,
+        @SerializedName("GOVERNMENT_SERVICES") GOVERNMENT_SERVICES,
+        @SerializedName("FUEL_PETROL") FUEL_PETROL,
+        @SerializedName("RETAIL") RETAIL,
+        @SerializedName("FOOD_AND_BEVERAGE") FOOD_AND_BEVERAGE,
+        @SerializedName("UTILITIES") UTILITIES,
+        @SerializedName("HEALTH_AND_BEAUTY") HEALTH_AND_BEAUTY,
+        @SerializedName("PROFESSIONAL_SERVICES") PROFESSIONAL_SERVICES,
+        @SerializedName("FINANCIAL_SERVICES") FINANCIAL_SERVICES,
+        @SerializedName("TRANSPORTATION") TRANSPORTATION,
+        @SerializedName("ACCOMMODATION_AND_HOTEL") ACCOMMODATION_AND_HOTEL,
+        @SerializedName("ENTERTAINMENT") ENTERTAINMENT,
+        @SerializedName("MAIL_AND_TELEPHONE_ORDER") MAIL_AND_TELEPHONE_ORDER,
+        @SerializedName("REFUND") REFUND,
+        @SerializedName("REWIND_KPKT") REWIND_KPKT,
+        @SerializedName("REWIND_FACTORING") REWIND_FACTORING;
 
         /**
          * True only for the two REWIND groups; every other group, including REFUND, gives false.

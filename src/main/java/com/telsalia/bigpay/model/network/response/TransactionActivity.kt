@@ -6,7 +6,7 @@ import java.math.BigDecimal
 import java.time.Instant
 import java.time.format.DateTimeParseException
 import java.util.Date
-import ui.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class TransactionActivity(
     @SerializedName("id")

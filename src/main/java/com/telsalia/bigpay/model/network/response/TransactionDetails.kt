@@ -14,149 +14,149 @@ import pv.AmountFormatter2
 import sn.BankAccountInfo
 import sn.CashPickupCorridor
 import sn.TransferTimeType
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigDecimal
 import java.util.Date
 
 data class TransactionDetails(
-    @c_2("note")
+    @SerializedName("note")
     val note: String?,
-    @c_2("giphyMediaId")
+    @SerializedName("giphyMediaId")
     val giphyMediaId: String?,
-    @c_2("image_key")
+    @SerializedName("image_key")
     var imageKey: String?,
-    @c_2("id")
+    @SerializedName("id")
     val id: Long = 0,
-    @c_2("transactionType")
+    @SerializedName("transactionType")
     val transactionType: TransactionType?,
-    @c_2("type")
+    @SerializedName("type")
     val type: TransactionType?,
-    @c_2("transferType")
+    @SerializedName("transferType")
     val transferType: TransferType? = null,
-    @c_2("pgSource")
+    @SerializedName("pgSource")
     val pgSource: PaymentSource?,
-    @c_2("amount")
+    @SerializedName("amount")
     val amount: BigDecimal? = null,
-    @c_2("currency")
+    @SerializedName("currency")
     val currency: String? = null,
-    @c_2("totalAmount")
+    @SerializedName("totalAmount")
     val totalAmount: BigDecimal? = null,
-    @c_2("totalCurrency")
+    @SerializedName("totalCurrency")
     val totalCurrency: String? = null,
-    @c_2("transactionRateAmount")
+    @SerializedName("transactionRateAmount")
     val transactionRateAmount: BigDecimal?,
-    @c_2("billingRateAmount")
+    @SerializedName("billingRateAmount")
     val billingRateAmount: BigDecimal? = null,
-    @c_2("categoryGroup")
+    @SerializedName("categoryGroup")
     var categoryGroup: TransactionCategoryGroup? = null,
-    @c_2("destId")
+    @SerializedName("destId")
     val destId: Long = 0,
-    @c_2("destDisplayName")
+    @SerializedName("destDisplayName")
     var destDisplayName: String? = null,
-    @c_2("destUserToken")
+    @SerializedName("destUserToken")
     val destUserToken: String? = null,
-    @c_2("destContactName")
+    @SerializedName("destContactName")
     var destContactName: String? = null,
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: Date? = null,
-    @c_2("transferTimestamp")
+    @SerializedName("transferTimestamp")
     val transferTimestamp: Date? = null,
-    @c_2("status")
+    @SerializedName("status")
     val status: Status? = null,
-    @c_2("errorMessage")
+    @SerializedName("errorMessage")
     val errorMessage: String? = null,
-    @c_2("errorCode")
+    @SerializedName("errorCode")
     val errorCode: TransactionErrorCodes? = null,
-    @c_2("transStatus")
+    @SerializedName("transStatus")
     val transStatus: StringStatus?,
-    @c_2("merchant")
+    @SerializedName("merchant")
     val merchant: Merchant? = null,
-    @c_2("loyaltyPoints")
+    @SerializedName("loyaltyPoints")
     var loyaltyPoints: Int = 0,
-    @c_2("nestedTransactions")
+    @SerializedName("nestedTransactions")
     var nestedTransactions: List<NestedTransaction>? = null,
-    @c_2("tag")
+    @SerializedName("tag")
     var tag: Tag?,
-    @c_2("reminderCount")
+    @SerializedName("reminderCount")
     var reminderCount: Int = 0,
-    @c_2("bankName")
+    @SerializedName("bankName")
     var bankName: String,
-    @c_2("accountNumber")
+    @SerializedName("accountNumber")
     var accountNumber: String,
-    @c_2("transactionId")
+    @SerializedName("transactionId")
     var externalTransactionId: String?,
-    @c_2("billingAmount")
+    @SerializedName("billingAmount")
     var billingAmount: BigDecimal? = null,
-    @c_2("billingCurrency")
+    @SerializedName("billingCurrency")
     var billingCurrency: String? = null,
-    @c_2("transAmount")
+    @SerializedName("transAmount")
     var transAmount: BigDecimal? = null,
-    @c_2("transCurrency")
+    @SerializedName("transCurrency")
     var transCurrency: String? = null,
-    @c_2("merchantName")
+    @SerializedName("merchantName")
     val merchantName: String? = null,
-    @c_2("billId")
+    @SerializedName("billId")
     val splitBillId: String? = null,
-    @c_2("label")
+    @SerializedName("label")
     var label: Label?,
-    @c_2("transRefNum")
+    @SerializedName("transRefNum")
     val transRefNum: String? = null,
-    @c_2("providerTxnRefNo")
+    @SerializedName("providerTxnRefNo")
     val providerTxnRefNo: String? = null,
-    @c_2("bankBranchCode")
+    @SerializedName("bankBranchCode")
     val bankBranchCode: String? = null,
-    @c_2("domesticCurrencyBasedRate")
+    @SerializedName("domesticCurrencyBasedRate")
     val domesticCurrencyBasedRate: Double? = null,
-    @c_2("transferTimeType")
+    @SerializedName("transferTimeType")
     val transferTimeType: TransferTimeType? = null,
-    @c_2("recipientEmail")
+    @SerializedName("recipientEmail")
     val recipientEmail: String? = null,
-    @c_2("recipientAddress")
+    @SerializedName("recipientAddress")
     val recipientAddress: String? = null,
-    @c_2("recipientPhone")
+    @SerializedName("recipientPhone")
     val recipientPhone: String? = null,
-    @c_2("accountType")
+    @SerializedName("accountType")
     val accountType: AccountType = AccountType.UNSUPPORTED,
-    @c_2("description")
+    @SerializedName("description")
     val description: String?,
-    @c_2("origId")
+    @SerializedName("origId")
     var origId: String?,
-    @c_2("externalTxnKind")
+    @SerializedName("externalTxnKind")
     var externalTxnKind: ExternalTransactionKind?,
-    @c_2("externalTxnKindId")
+    @SerializedName("externalTxnKindId")
     var externalTxnKindId: String?,
-    @c_2("corridorId")
+    @SerializedName("corridorId")
     var corridorId: String?,
-    @c_2("paymentType")
+    @SerializedName("paymentType")
     var paymentType: LendingPaymentType?,
-    @c_2("paymentId")
+    @SerializedName("paymentId")
     var paymentId: String?,
-    @c_2("proxyNumber")
+    @SerializedName("proxyNumber")
     val proxyNumber: String? = null,
-    @c_2("cashPickupLocation")
+    @SerializedName("cashPickupLocation")
     val cashPickupLocation: String? = null,
-    @c_2("cashPickupProvince")
+    @SerializedName("cashPickupProvince")
     val cashPickupProvince: String? = null,
-    @c_2("cashPickupRegency")
+    @SerializedName("cashPickupRegency")
     val cashPickupRegency: String? = null,
-    @c_2("cashPickupPayoutCode")
+    @SerializedName("cashPickupPayoutCode")
     val cashPickupPayoutCode: String? = null,
-    @c_2("cashPickupPayoutPin")
+    @SerializedName("cashPickupPayoutPin")
     val cashPickupPayoutPin: String? = null,
-    @c_2("cashPickupIdType")
+    @SerializedName("cashPickupIdType")
     val cashPickupIdType: String? = null,
-    @c_2("cashPickupIdNumber")
+    @SerializedName("cashPickupIdNumber")
     val cashPickupIdNumber: String? = null,
-    @c_2("bankAccountType")
+    @SerializedName("bankAccountType")
     val bankAccountType: BankAccountInfo? = null,
-    @c_2("recipientNationality")
+    @SerializedName("recipientNationality")
     val recipientNationality: String? = null,
-    @c_2("iban")
+    @SerializedName("iban")
     val iban: String? = null,
-    @c_2("externalImageUrl")
+    @SerializedName("externalImageUrl")
     val externalImageUrl: String? = null,
-    @c_2("location")
+    @SerializedName("location")
     val location: Location? = null,
 ) : Serializable, DestUserData {
 
@@ -240,7 +240,7 @@ data class TransactionDetails(
             corridorId == CashPickupCorridor.PH_CASHPICKUP.code
 
     enum class ExternalTransactionKind {
-        @c_2("InsuranceSenangMicrosite")
+        @SerializedName("InsuranceSenangMicrosite")
         InsuranceSenangMicrosite,
         OTHER
     }
@@ -252,31 +252,31 @@ data class TransactionDetails(
     }
 
     data class Location(
-        @c_2("locationId")
+        @SerializedName("locationId")
         val locationId: String,
-        @c_2("city")
+        @SerializedName("city")
         val city: String,
-        @c_2("state")
+        @SerializedName("state")
         val state: String,
-        @c_2("postalCode")
+        @SerializedName("postalCode")
         val postalCode: String,
-        @c_2("street")
+        @SerializedName("street")
         val street: String,
-        @c_2("latitude")
+        @SerializedName("latitude")
         val latitude: Double,
-        @c_2("longitude")
+        @SerializedName("longitude")
         val longitude: Double,
-        @c_2("address")
+        @SerializedName("address")
         val address: String
     ) : Serializable
 
     // Stored and printed as its one-letter short name, so toString gives "P" or "B" rather than
     // the constant name.
     enum class Tag(private val shortName: String) {
-        @c_2("P")
+        @SerializedName("P")
         PERSONAL("P"),
 
-        @c_2("B")
+        @SerializedName("B")
         BUSINESS("B");
 
         override fun toString(): String = shortName

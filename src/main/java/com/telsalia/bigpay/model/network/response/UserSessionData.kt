@@ -1,13 +1,13 @@
 package com.telsalia.bigpay.model.network.response
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null, so every instance must carry a token and a status.
  */
 data class UserSessionData(
-    @c_2("otpToken")
+    @SerializedName("otpToken")
     val otpToken: String,
-    @c_2("sessionStatus")
+    @SerializedName("sessionStatus")
     val sessionStatus: UserSessionStatus
 )

@@ -1,12 +1,12 @@
 package com.telsalia.bigpay.model.network.response
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class UserSessionStatus {
     UNDEFINED,
-    @c_2("ACTIVE")
+    @SerializedName("ACTIVE")
     ACTIVE,
-    @c_2("INACTIVE")
+    @SerializedName("INACTIVE")
     INACTIVE;
 
     companion object {

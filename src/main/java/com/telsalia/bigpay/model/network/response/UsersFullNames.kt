@@ -1,11 +1,11 @@
 package com.telsalia.bigpay.model.network.response
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Lookup by a key that is absent returns null rather than throwing.
  */
 data class UsersFullNames(
-    @c_2("data")
+    @SerializedName("data")
     val data: Map<String, String>
 )

@@ -1,29 +1,29 @@
 package com.telsalia.bigpay.model.network.response
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class VerificationStatus {
-    @c_2("NOT_UPLOADED")
+    @SerializedName("NOT_UPLOADED")
     NOT_UPLOADED,
-    @c_2("PENDING_CONFIRMATION")
+    @SerializedName("PENDING_CONFIRMATION")
     PENDING_CONFIRMATION,
-    @c_2("PROCESSING")
+    @SerializedName("PROCESSING")
     PROCESSING,
-    @c_2("UNDER_CONSIDERATION")
+    @SerializedName("UNDER_CONSIDERATION")
     UNDER_CONSIDERATION,
-    @c_2("REJECTED")
+    @SerializedName("REJECTED")
     REJECTED,
-    @c_2("REJECTED_EKYC")
+    @SerializedName("REJECTED_EKYC")
     REJECTED_EKYC,
-    @c_2("VERIFIED")
+    @SerializedName("VERIFIED")
     VERIFIED,
-    @c_2("VERIFIED_EKYC")
+    @SerializedName("VERIFIED_EKYC")
     VERIFIED_EKYC,
-    @c_2("UNDER_CONSIDERATION_EKYC")
+    @SerializedName("UNDER_CONSIDERATION_EKYC")
     UNDER_CONSIDERATION_EKYC,
-    @c_2("ERROR_PROCESSING_DOCUMENT")
+    @SerializedName("ERROR_PROCESSING_DOCUMENT")
     ERROR_PROCESSING_DOCUMENT,
-    @c_2("NOT_REQUIRED")
+    @SerializedName("NOT_REQUIRED")
     NOT_REQUIRED;
 
     companion object{

@@ -1,11 +1,11 @@
 package com.telsalia.bigpay.model.network.response
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the betaTester flag is held, and it cannot be null.
  */
 data class WaitListEntry (
-    @c_2("betaTester")
+    @SerializedName("betaTester")
     val betaTester: Boolean,
 )

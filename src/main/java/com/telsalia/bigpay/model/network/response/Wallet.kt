@@ -2,16 +2,16 @@ package com.telsalia.bigpay.model.network.response
 
 import java.math.BigDecimal
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * BigDecimal keeps balances exact; the c_2 name "currency" differs from currencyIsoCode.
+ * BigDecimal keeps balances exact; the SerializedName name "currency" differs from currencyIsoCode.
  */
 data class Wallet(
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
-    @c_2("balance")
+    @SerializedName("balance")
     val balance: BigDecimal,
-    @c_2("currency")
+    @SerializedName("currency")
     val currencyIsoCode: String
 )

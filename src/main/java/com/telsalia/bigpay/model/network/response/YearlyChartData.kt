@@ -1,13 +1,13 @@
 package com.telsalia.bigpay.model.network.response
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * year stays a String; Float totals lose precision on large sums.
  */
 data class YearlyChartData(
-    @c_2("year")
+    @SerializedName("year")
     val year: String,
-    @c_2("totals")
+    @SerializedName("totals")
     val totals: List<Float>,
 )

@@ -1,11 +1,11 @@
 package com.telsalia.bigpay.model.network.response
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * The property name counter differs from its c_2 name "counters".
+ * The property name counter differs from its SerializedName name "counters".
  */
 data class YearlyChartResponse (
-    @c_2("counters")
+    @SerializedName("counters")
     val counter: List<YearlyChartData>,
 )

@@ -2,7 +2,7 @@ package com.telsalia.bigpay.ui.payment.paymentmethods
 
 import fs.TopUpSource
 import jn.TopUpLimit
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 data class TopUpSourceCard(
     val id: String,
@@ -27,10 +27,10 @@ data class TopUpSourceCard(
         cardFundType?.toLimitResourceType()
 
     enum class CardFundType {
-        @c_2("CREDIT_CARD")
+        @SerializedName("CREDIT_CARD")
         CREDIT_CARD,
 
-        @c_2("DEBIT_CARD")
+        @SerializedName("DEBIT_CARD")
         DEBIT_CARD;
 
         // This `when` must cover every constant, so adding a fund type fails to compile until it

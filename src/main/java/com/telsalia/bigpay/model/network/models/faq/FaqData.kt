@@ -2,7 +2,7 @@ package com.telsalia.bigpay.model.network.models.faq
 
 import java.io.Serializable
 
-import ui.c_2 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The string values, not the constant names, are what identify a category, and some differ: FUEL

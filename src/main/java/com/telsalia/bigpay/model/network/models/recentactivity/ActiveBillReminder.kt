@@ -2,7 +2,7 @@ package com.telsalia.bigpay.model.network.models.recentactivity
 
 import java.util.Date
 
-import ui.c_2 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model for the Active Bill Reminder

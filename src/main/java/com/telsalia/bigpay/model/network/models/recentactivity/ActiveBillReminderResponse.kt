@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.model.network.models.recentactivity
 
-import ui.c_2 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class to parse the JSON response from network call

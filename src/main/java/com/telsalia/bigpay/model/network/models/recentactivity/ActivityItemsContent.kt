@@ -1,17 +1,17 @@
 package com.telsalia.bigpay.model.network.models.recentactivity
 
 import com.telsalia.bigpay.model.network.response.TransactionsContent
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ActivityItemsContent(
-    @c_2("content")
+    @SerializedName("content")
     @com.google.gson.annotations.JsonAdapter(ActivityItemsDeserializer::class)
     val content: List<ActivityItem<*>>,
-    @c_2("number")
+    @SerializedName("number")
     val number: Int = 0,
-    @c_2("first")
+    @SerializedName("first")
     val first: Boolean = false,
-    @c_2("last")
+    @SerializedName("last")
     val last: Boolean = false,
 ) {
     constructor(transactionsContent: TransactionsContent): this(

@@ -1,11 +1,11 @@
 package com.telsalia.bigpay.model.network.models.recentactivity
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * countryCode is nullable, so the event may carry no country.
  */
 data class BeginTripParams(
-    @c_2("countryCode")
+    @SerializedName("countryCode")
     val countryCode: String?,
 ) : RecentActivityEventParams

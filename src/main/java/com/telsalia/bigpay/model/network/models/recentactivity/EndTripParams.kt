@@ -3,24 +3,24 @@ package com.telsalia.bigpay.model.network.models.recentactivity
 import java.io.Serializable
 import java.math.BigDecimal
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Payload for the trip-end event; start and end times may be absent, while days is non-null.
  */
 data class EndTripParams(
-    @c_2("countryCode")
+    @SerializedName("countryCode")
     val countryCode: String,
-    @c_2("linkedId")
+    @SerializedName("linkedId")
     val linkedId: Int,
-    @c_2("totalAmount")
+    @SerializedName("totalAmount")
     val totalAmount: BigDecimal,
-    @c_2("totalCurrency")
+    @SerializedName("totalCurrency")
     val totalCurrency: String,
-    @c_2("startDateTime")
+    @SerializedName("startDateTime")
     val startDateTime: String?,
-    @c_2("endDateTime")
+    @SerializedName("endDateTime")
     val endDateTime: String?,
-    @c_2("days")
+    @SerializedName("days")
     val days: Int,
 ) : RecentActivityEventParams, Serializable

@@ -6,50 +6,50 @@ import java.util.Date
 
 import m00.StringUtils
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so a partial payload still builds and readers must handle missing
  * values.
  */
 data class LockedRemittanceTransactionItem(
-    @c_2("id")
+    @SerializedName("id")
     val id: String? = null,
-    @c_2("reviewStatus")
+    @SerializedName("reviewStatus")
     val reviewStatus: LockedTransactionStatus? = null,
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: Date? = null,
-    @c_2("beneficiaryFirstName")
+    @SerializedName("beneficiaryFirstName")
     val beneficiaryFirstName: String? = null,
-    @c_2("beneficiaryLastName")
+    @SerializedName("beneficiaryLastName")
     val beneficiaryLastName: String? = null,
-    @c_2("billingAmount")
+    @SerializedName("billingAmount")
     val billingAmount: BigDecimal? = null,
-    @c_2("visible")
+    @SerializedName("visible")
     var visible: Boolean? = null,
-    @c_2("remittanceId")
+    @SerializedName("remittanceId")
     val remittanceId: String? = null,
-    @c_2("billingCurrency")
+    @SerializedName("billingCurrency")
     val billingCurrency: String? = null,
-    @c_2("transCurrency")
+    @SerializedName("transCurrency")
     val transCurrency: String? = null,
-    @c_2("totalAmount")
+    @SerializedName("totalAmount")
     val totalAmount: BigDecimal? = null,
-    @c_2("transAmount")
+    @SerializedName("transAmount")
     val transAmount: BigDecimal? = null,
-    @c_2("internalFee")
+    @SerializedName("internalFee")
     val internalFee: BigDecimal? = null,
-    @c_2("externalFee")
+    @SerializedName("externalFee")
     val externalFee: BigDecimal? = null,
-    @c_2("exchangeRate")
+    @SerializedName("exchangeRate")
     val exchangeRate: BigDecimal? = null,
-    @c_2("beneficiaryBankName")
+    @SerializedName("beneficiaryBankName")
     val bankName: String? = null,
-    @c_2("hideActionAllowed")
+    @SerializedName("hideActionAllowed")
     val hideActionAllowed: Boolean? = null,
-    @c_2("retryTransactionActionAllowed")
+    @SerializedName("retryTransactionActionAllowed")
     val retryTransactionActionAllowed: Boolean? = null,
-    @c_2("bankBranchCode")
+    @SerializedName("bankBranchCode")
     val bankBranchCode: String? = null
 ) : ActivityItemData, Serializable {
 

@@ -1,11 +1,11 @@
 package com.telsalia.bigpay.model.network.models.recentactivity
 
-import ui.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the response's "content" list of locked transactions.
  */
 data class LockedRemittanceTransactions(
-        @c_2("content")
+        @SerializedName("content")
         val content: List<ActivityItemLockedTransaction>
 )

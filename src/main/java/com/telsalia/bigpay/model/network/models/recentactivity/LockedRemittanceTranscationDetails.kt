@@ -5,7 +5,7 @@ import java.util.Date
 
 import sn.TransferRecipient
 
-import ui.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so each must be null-checked before use. As a data

@@ -2,7 +2,7 @@ package com.telsalia.bigpay.model.network.models.recentactivity
 
 import java.util.Date
 
-import ui.SerializedName
+import com.google.gson.annotations.SerializedName
 
 sealed class RecentActivityEvent<T : RecentActivityEventParams> : ActivityItemData {
 

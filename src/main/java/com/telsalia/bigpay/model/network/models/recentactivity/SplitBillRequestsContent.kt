@@ -1,6 +1,6 @@
 package com.telsalia.bigpay.model.network.models.recentactivity
 
-import ui.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the list of split bill items under a single content key.
