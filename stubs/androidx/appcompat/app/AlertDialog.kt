@@ -76,34 +76,5 @@ open class AlertDialog(context: Context) : android.app.AlertDialog(context) {
         }
 
         fun show(): AlertDialog = create().also { it.show() }
-
-        /** setTitle under the name the app's minified code calls it by. */
-        fun n(titleId: Int) = setTitle(titleId)
-
-        fun n(title: CharSequence?) = setTitle(title)
-
-        /** setMessage under the name the app's minified code calls it by. */
-        fun f(messageId: Int) = setMessage(messageId)
-
-        fun f(message: CharSequence?) = setMessage(message)
-
-        /** setMessage(message) under another minified name. */
-        fun g(message: CharSequence?) = setMessage(message)
-
-        /** setCancelable under the name the app's minified code calls it by. */
-        fun b(cancelable: Boolean) = setCancelable(cancelable)
-
-        /** show under the name the app's minified code calls it by. */
-        fun o(): AlertDialog = show()
-
-        /** Minified name of [setOnCancelListener]: the dialog was dismissed without a button. */
-        fun j(listener: DialogInterface.OnCancelListener?) = setOnCancelListener(listener)
-
-        /** setCancelable, setView and create under the names another minified caller uses. */
-        fun d(cancelable: Boolean) = setCancelable(cancelable)
-
-        fun p(view: View?) = setView(view)
-
-        fun a(): AlertDialog = create()
     }
 }

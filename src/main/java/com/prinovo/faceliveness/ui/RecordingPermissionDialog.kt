@@ -54,9 +54,9 @@ class RecordingPermissionDialog(
         )
         allowButton.setBackgroundTintList(ColorStateList.valueOf(Au10Theme.primaryColor))
         builder.setOnCancelListener(cancelListener)
-        builder.d(true)
-        builder.p(dialogView)
-        dialog = builder.a()
+        builder.setCancelable(true)
+        builder.setView(dialogView)
+        dialog = builder.create()
         // The close button explicitly invokes the cancel listener and then dismisses the dialog.
         closeButton.setOnClickListener {
             cancelListener.onCancel(dialog)

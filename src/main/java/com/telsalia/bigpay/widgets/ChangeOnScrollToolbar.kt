@@ -59,13 +59,13 @@ class ChangeOnScrollToolbar @JvmOverloads constructor(
 
   private fun setupActionBar(activity: AppCompatActivity, toolbar: Toolbar, color: Int?) {
     var bar = activity.supportActionBar
-    bar?.j()
+    bar?.displayOptions
     // Setup new toolbar.
     activity.setSupportActionBar(toolbar)
     bar = activity.supportActionBar
     bar?.let {
-      color?.let { color -> it.C(color) }
-      it.y(displayOptions)
+      color?.let { color -> it.setHomeAsUpIndicator(color) }
+      it.displayOptions = displayOptions
     }
   }
 
@@ -80,15 +80,15 @@ class ChangeOnScrollToolbar @JvmOverloads constructor(
     activity.setSupportActionBar(toolbar)
     activity.supportActionBar?.let {
       if (actionBarView == null) {
-        it.G(actionBarTitle)
+        it.setTitle(actionBarTitle)
       } else {
-        it.z(true)
-        it.A(false)
+        it.setDisplayShowCustomEnabled(true)
+        it.setDisplayShowTitleEnabled(false)
         it.setCustomView(actionBarView, actionBarLayoutParams)
       }
-      it.x(setupBackButton)
-      titleColor?.let { color -> it.C(color) }
-      displayOptions = it.j()
+      it.setDisplayHomeAsUpEnabled(setupBackButton)
+      titleColor?.let { color -> it.setHomeAsUpIndicator(color) }
+      displayOptions = it.displayOptions
     }
   }
 
@@ -138,7 +138,7 @@ class ChangeOnScrollToolbar @JvmOverloads constructor(
     (context as AppCompatActivity).supportActionBar?.let {
       val colorToUse = if (transparentShown) transparentColor else whiteColor
       // Unlike in setupActionBar, a null color here is passed on as 0.
-      it.C(colorToUse ?: 0)
+      it.setHomeAsUpIndicator(colorToUse ?: 0)
     }
   }
 

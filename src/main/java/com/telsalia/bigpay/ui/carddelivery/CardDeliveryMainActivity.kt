@@ -97,7 +97,7 @@ class CardDeliveryMainActivity : BaseActivity(), CardDeliveryViewCallbacks, Card
 
     private fun setupToolbar() {
         setSupportActionBar(findViewById(com.ixsafen.android.sdk.capture.base.R.id.toolbar))
-        supportActionBar?.x(isBackAllowed)
+        supportActionBar?.setDisplayHomeAsUpEnabled(isBackAllowed)
     }
 
     private fun setupMessageAndButton() {

@@ -116,7 +116,7 @@ class SetCardPinCodeActivity : BaseActivity(), SetCardPinCodeRouter, SetCardPinC
         setSupportActionBar(toolbar)
 
         supportActionBar?.let {
-            it.x(allowBack)
+            it.setDisplayHomeAsUpEnabled(allowBack)
         }
     }
 
@@ -246,7 +246,7 @@ class SetCardPinCodeActivity : BaseActivity(), SetCardPinCodeRouter, SetCardPinC
     }
 
     override fun setTitle(titleRes: Int) {
-        this.supportActionBar?.F(titleRes)
+        this.supportActionBar?.setTitle(titleRes)
     }
 
     override fun setLoading(loading: Boolean) {

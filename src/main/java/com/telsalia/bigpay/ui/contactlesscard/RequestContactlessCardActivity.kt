@@ -38,14 +38,14 @@ class RequestContactlessCardActivity : BaseActivity3() {
      */
     private fun showConfirmationDialog() {
         AlertDialog.Builder(this)
-            .n(R.string.request_contactless_card_confirmation_title)
-            .f(R.string.request_contactless_card_confirmation_message)
+            .setTitle(R.string.request_contactless_card_confirmation_title)
+            .setMessage(R.string.request_contactless_card_confirmation_message)
             .setPositiveButton(R.string.yes_continue) { _, _ ->
                 openCardReplacement()
             }
             .setNegativeButton(R.string.cancel, null)
-            .b(false)
-            .o()
+            .setCancelable(false)
+            .show()
     }
 
     /**

@@ -87,7 +87,7 @@ class OtpDeepLinkActivity : BaseActivity(), OtpDeepLinkViewCallbacks, OtpDeepLin
 
     override fun showWrongFlowLogin() {
         AlertDialog.Builder(this)
-                .f(R.string.incorrect_choosen_flow_login)
+                .setMessage(R.string.incorrect_choosen_flow_login)
                 .setPositiveButton(R.string.sign_up) { dialog, _ ->
                     presenter.onSignUpSelected()
                     dialog.dismiss()
@@ -96,12 +96,12 @@ class OtpDeepLinkActivity : BaseActivity(), OtpDeepLinkViewCallbacks, OtpDeepLin
                     finish()
                     dialog.dismiss()
                 }
-                .o()
+                .show()
     }
 
     override fun showWrongFlowSignup() {
         AlertDialog.Builder(this)
-                .f(R.string.incorrect_choosen_flow_singup)
+                .setMessage(R.string.incorrect_choosen_flow_singup)
                 .setPositiveButton(R.string.continue_with_login) { dialog, _ ->
                     presenter.onContinueWithLoginSelected()
                     dialog.dismiss()
@@ -110,7 +110,7 @@ class OtpDeepLinkActivity : BaseActivity(), OtpDeepLinkViewCallbacks, OtpDeepLin
                     finish()
                     dialog.dismiss()
                 }
-                .o()
+                .show()
     }
 
     override fun dismissLoading() {

@@ -230,8 +230,8 @@ class PasscodeActivity :
 
     private fun showSecondDeviceDialog() {
         AlertDialog.Builder(this)
-            .n(R.string.second_device_title)
-            .f(R.string.second_device_message)
+            .setTitle(R.string.second_device_title)
+            .setMessage(R.string.second_device_message)
             .setPositiveButton(R.string.yes) { dialog, _ ->
                 dialog.dismiss()
                 // Yes continues to the location request, and No finishes this activity.
@@ -241,8 +241,8 @@ class PasscodeActivity :
                 dialog.dismiss()
                 finish()
             }
-            .b(false)
-            .o()
+            .setCancelable(false)
+            .show()
     }
 
     private fun requestLocationPermission() {

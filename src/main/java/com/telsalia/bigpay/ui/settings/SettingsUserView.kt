@@ -85,10 +85,10 @@ class SettingsUserView @JvmOverloads constructor(
 
     private fun showAvatarSuccessDialog() {
         AlertDialog.Builder(context)
-            .f(R.string.avatar_success)
+            .setMessage(R.string.avatar_success)
             .setPositiveButton(R.string.ok, null)
-            .b(true)
-            .o()
+            .setCancelable(true)
+            .show()
     }
 
     private fun showAvatarUploadError() {

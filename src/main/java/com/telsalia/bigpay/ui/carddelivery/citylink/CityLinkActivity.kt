@@ -44,10 +44,10 @@ class CityLinkActivity : AppCompatActivity() {
         toolbar.setNavigationIcon(R.drawable.ic_close_dark)
         setSupportActionBar(toolbar)
         supportActionBar?.let {
-            it.G(getString(R.string.card_delivery_status))
+            it.setTitle(getString(R.string.card_delivery_status))
             val uri = Uri.parse(trackingLink)
-            it.E("${uri.scheme}://${uri.host}")
-            it.x(true)
+            it.setSubtitle("${uri.scheme}://${uri.host}")
+            it.setDisplayHomeAsUpEnabled(true)
         }
     }
 

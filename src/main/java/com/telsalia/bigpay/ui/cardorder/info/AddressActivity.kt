@@ -397,11 +397,11 @@ class AddressActivity : BaseActivity(), AddressViewCallbacks, AddressRouter {
             )
             finish()
         } else {
-            AlertDialog.Builder(this).f(R.string.message_user_profile_updated)
+            AlertDialog.Builder(this).setMessage(R.string.message_user_profile_updated)
                 .setPositiveButton(R.string.ok) { _, _ ->
                     setResult(Activity.RESULT_OK)
                     finish()
-                }.b(false).create().show()
+                }.setCancelable(false).create().show()
         }
     }
 

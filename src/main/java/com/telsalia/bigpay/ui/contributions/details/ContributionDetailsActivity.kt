@@ -72,7 +72,7 @@ class ContributionDetailsActivity : BaseActivity(), ContributionDetailsCallbacks
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_contribution_details)
         ToolbarHelper.setupActionBar(this, findViewById<Toolbar>(R.id.toolbarTwoLine) as Toolbar, showHomeAsUp = true)
-        supportActionBar?.G(getString(R.string.contribution_details_title))
+        supportActionBar?.setTitle(getString(R.string.contribution_details_title))
         // Runs before initViews, so the presenter already holds the recipient when the validators
         // and watcher it backs are registered.
         presenter.initialize(recipient)
@@ -152,7 +152,7 @@ class ContributionDetailsActivity : BaseActivity(), ContributionDetailsCallbacks
     }
 
     override fun showBalance(currentBalance: BigDecimal){
-        supportActionBar?.E(getString(R.string.recipient_details_balance_action_bar,
+        supportActionBar?.setSubtitle(getString(R.string.recipient_details_balance_action_bar,
                 AmountFormatter2.formatAmount(currentBalance), CurrencyConfig.getCurrency()))
     }
 

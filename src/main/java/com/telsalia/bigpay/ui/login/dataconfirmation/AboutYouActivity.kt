@@ -241,7 +241,7 @@ class AboutYouActivity : BaseActivity(), UserInfoRouter, UserInfoViewCallbacks, 
         // strings.
         AlertDialog.Builder(this).setItems(genderStrings) { _, which ->
             findViewById<HighlightMaterialEditText>(R.id.genderEdit).setText(genderStrings[which])
-        }.o()
+        }.show()
         formAnalytics().onFieldClicked(FormFieldName.GENDER)
     }
 
@@ -706,7 +706,7 @@ class AboutYouActivity : BaseActivity(), UserInfoRouter, UserInfoViewCallbacks, 
             presenter.onContinue()
         } else {
             AlertDialog.Builder(this)
-                .g(
+                .setMessage(
                     String.format(
                         getString(R.string.user_not_adult_caution),
                         18
@@ -716,7 +716,7 @@ class AboutYouActivity : BaseActivity(), UserInfoRouter, UserInfoViewCallbacks, 
                     onBackPressed()
                     dialog.dismiss()
                 }
-                .o()
+                .show()
         }
     }
 

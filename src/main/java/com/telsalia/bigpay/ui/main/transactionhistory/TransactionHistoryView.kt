@@ -227,24 +227,24 @@ class TransactionHistoryView(context: Context, attrs: AttributeSet) : BaseRefres
 
     override fun showHideConfirmation() {
         AlertDialog.Builder(context)
-                .f(R.string.hide_transaction_confirm)
+                .setMessage(R.string.hide_transaction_confirm)
                 .setPositiveButton(R.string.yes) { _, _ ->
                     presenter.onHideConfirmed(true)
                 }
                 .setNegativeButton(R.string.no, null)
-                .b(false)
-                .o()
+                .setCancelable(false)
+                .show()
     }
 
     override fun showUnhideConfirmation() {
         AlertDialog.Builder(context)
-                .f(R.string.unhide_transaction_confirm)
+                .setMessage(R.string.unhide_transaction_confirm)
                 .setPositiveButton(R.string.yes) { _, _ ->
                     presenter.onHideConfirmed(false)
                 }
                 .setNegativeButton(R.string.no, null)
-                .b(false)
-                .o()
+                .setCancelable(false)
+                .show()
     }
 
     override fun goBack() = TcDetailsActivity.launch(context, TcDetailsData.withTCPath(ResourceStrings.getString(this, R.string.tc_banktransfer), "banktransfer"))

@@ -99,12 +99,12 @@ class AccountBlockedActivity : BaseActivity(), AccountBlockedViewCallbacks, Acco
      */
     override fun onBackPressed() {
         AlertDialog.Builder(this)
-                .f(R.string.exit_app_message)
+                .setMessage(R.string.exit_app_message)
                 .setPositiveButton(R.string.exit) { _: DialogInterface, _: Int ->
                     finishAffinity()
                 }.setNegativeButton(R.string.cancel, null)
-                    .b(true)
-                    .o()
+                    .setCancelable(true)
+                    .show()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -105,7 +105,7 @@ class SelectBankActivity : BaseActivity(), SelectBankViewCallbacks, SelectBankRo
 
     private fun setUpToolbar() {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.x(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun setUpViews() {

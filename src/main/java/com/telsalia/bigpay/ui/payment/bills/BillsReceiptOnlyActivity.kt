@@ -100,7 +100,7 @@ class BillsReceiptOnlyActivity : BaseActivity() {
         toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.white_FFFFFF))
         val supportActionBar = this.supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.C(R.drawable.ic_close_white)
+            supportActionBar.setHomeAsUpIndicator(R.drawable.ic_close_white)
         }
     }
 }

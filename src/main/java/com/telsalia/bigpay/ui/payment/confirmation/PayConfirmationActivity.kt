@@ -914,7 +914,7 @@ class PayConfirmationActivity : BaseActivity(), PayConfirmationRouter, PayConfir
      */
     private fun setSupportTitle(title: CharSequence) {
         setSupportActionBar(findViewById<Toolbar>(com.ixsafen.android.sdk.capture.base.R.id.toolbar))
-        supportActionBar?.G(title)
+        supportActionBar?.setTitle(title)
     }
 
     private fun setTitleText(title: CharSequence) {
@@ -928,9 +928,9 @@ class PayConfirmationActivity : BaseActivity(), PayConfirmationRouter, PayConfir
     private fun setActionBarTitle(title: String, showCloseButton: Boolean) {
         setSupportActionBar(findViewById<Toolbar>(com.ixsafen.android.sdk.capture.base.R.id.toolbar))
         supportActionBar?.apply {
-            x(showCloseButton)
-            C(R.drawable.ic_close_dark)
-            G(title)
+            setDisplayHomeAsUpEnabled(showCloseButton)
+            setHomeAsUpIndicator(R.drawable.ic_close_dark)
+            setTitle(title)
         }
     }
 

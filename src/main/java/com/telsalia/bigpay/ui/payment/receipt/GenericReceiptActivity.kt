@@ -70,7 +70,7 @@ class GenericReceiptActivity : BaseActivity() {
         val toolbarView = findViewById<TypefaceToolbar>(R.id.toolbar)
         toolbarView.setTitleTextColor(ContextCompat.getColor(this, R.color.white_FFFFFF))
         // supportActionBar may be null, in which case the icon call is skipped.
-        supportActionBar?.C(R.drawable.ic_close_white)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close_white)
     }
 
     private fun bindReceiptData(genericReceiptData: GenericReceiptData) {

@@ -70,9 +70,9 @@ class ScanCardActivity : BaseActivity4() {
 
     private fun setupActionBar() {
         val mActionBar = supportActionBar
-        mActionBar?.x(shouldShowHomeAsUp())
+        mActionBar?.setDisplayHomeAsUpEnabled(shouldShowHomeAsUp())
 
-        mActionBar?.G(null)
+        mActionBar?.setTitle(null)
     }
 
     private fun shouldShowHomeAsUp(): Boolean {

@@ -149,7 +149,7 @@ class AboutBigPayActivity : BaseActivity3() {
         // R class.
         val toolbar = findViewById<TypefaceToolbar>(com.ixsafen.android.sdk.capture.base.R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.x(true)
-        supportActionBar?.F(R.string.about_bigpay)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(R.string.about_bigpay)
     }
 }

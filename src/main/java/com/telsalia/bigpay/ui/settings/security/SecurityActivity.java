@@ -65,8 +65,8 @@ public class SecurityActivity extends BaseActivity3 implements SecurityRouter, S
     @Override
     public void showFingerprintSetupDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.n(R.string.setup_fingerprint)
-                .f(R.string.setup_fingerprint_message)
+        builder.setTitle(R.string.setup_fingerprint)
+                .setMessage(R.string.setup_fingerprint_message)
                 .setPositiveButton(R.string.ok, (dialog, which) -> openSecuritySettings(dialog, which))
                 .setNegativeButton(R.string.cancel, (dialog, which) -> onDialogCancel(dialog, which))
                 .create()
@@ -132,7 +132,7 @@ public class SecurityActivity extends BaseActivity3 implements SecurityRouter, S
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.x(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -113,8 +113,8 @@ public class SelectCountryActivity extends BaseActivity3 implements SelectCountr
     setSupportActionBar(toolbar);
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.x(true);
-      actionBar.C(R.drawable.ic_close_light);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setHomeAsUpIndicator(R.drawable.ic_close_light);
     }
     AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
     // scroll | enter always | snap

@@ -117,7 +117,7 @@ class PhoneNumberActivity: BaseActivity(),
 
     private fun setupToolbar() {
         setSupportActionBar(findViewById<Toolbar>(com.ixsafen.android.sdk.capture.base.R.id.toolbar))
-        supportActionBar?.x(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setHelpEnabled(!CurrencyConfig.getSession().isLoggedIn())
     }
 

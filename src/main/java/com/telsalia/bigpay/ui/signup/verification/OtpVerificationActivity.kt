@@ -592,7 +592,7 @@ class OtpVerificationActivity : BaseActivity(), OtpVerificationViewCallbacks, Ot
 
     override fun showWrongFlowSignup() {
         // Continuing hands the choice to the presenter. Going back closes the screen.
-        AlertDialog.Builder(this).f(R.string.incorrect_choosen_flow_singup)
+        AlertDialog.Builder(this).setMessage(R.string.incorrect_choosen_flow_singup)
             .setPositiveButton(R.string.continue_with_login) { dialog, _ ->
                 presenter.onContinueWithLoginSelected()
                 dialog.dismiss()
@@ -601,12 +601,12 @@ class OtpVerificationActivity : BaseActivity(), OtpVerificationViewCallbacks, Ot
                 finish()
                 dialog.dismiss()
             }
-            .o()
+            .show()
     }
 
     override fun showWrongFlowLogin() {
         // Signing up hands the choice to the presenter. Cancelling closes the screen.
-        AlertDialog.Builder(this).f(R.string.incorrect_choosen_flow_login)
+        AlertDialog.Builder(this).setMessage(R.string.incorrect_choosen_flow_login)
             .setPositiveButton(R.string.sign_up) { dialog, _ ->
                 presenter.onSignUpSelected()
                 dialog.dismiss()
@@ -615,7 +615,7 @@ class OtpVerificationActivity : BaseActivity(), OtpVerificationViewCallbacks, Ot
                 finish()
                 dialog.dismiss()
             }
-            .o()
+            .show()
     }
 
     override fun showVerificationSuccess() {

@@ -30,7 +30,7 @@ class RegisterYcsErrorActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_register_ycs_error)
         setSupportActionBar(findViewById<TypefaceToolbar>(R.id.toolbar))
-        supportActionBar?.x(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val okButton = findViewById<Button>(R.id.ok_btn)
         // The OK button and the toolbar home item both call onBackPressed, so leaving this screen

@@ -653,10 +653,10 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
      */
     override fun showBalance(prefilledAmount: BigDecimal) {
         AlertDialog.Builder(this)
-                .f(R.string.balance_not_enough_to_approve_request)
+                .setMessage(R.string.balance_not_enough_to_approve_request)
                 .setPositiveButton(R.string.top_up) { di, i -> onTopUpClicked(this, prefilledAmount, di, i) }
                 .setNegativeButton(R.string.cancel, null)
-                .o()
+                .show()
     }
 
     override fun navigateToPartialPayment(bigPayFriend: Friend, prefilledAmount: BigDecimal) {
@@ -1266,7 +1266,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
     override fun hideDispute() {
         // Only the positive button acts, by forwarding to onCancelClicked. The negative button has
         // a null listener, so it only dismisses the dialog.
-        AlertDialog.Builder(this).f(R.string.unhide_transaction_confirm)
+        AlertDialog.Builder(this).setMessage(R.string.unhide_transaction_confirm)
             .setPositiveButton(R.string.yes,
                 DialogInterface.OnClickListener { dialog: DialogInterface, i: Int ->
                     this.onCancelClicked(
@@ -1274,7 +1274,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
                         dialog,
                         i
                     )
-                }).setNegativeButton(R.string.no, null).b(false).o()
+                }).setNegativeButton(R.string.no, null).setCancelable(false).show()
     }
 
     override fun navigateToHistory() {
@@ -2004,7 +2004,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
         // setCancelable(false) means only Yes or No can dismiss the dialog, and No does nothing
         // further.
         AlertDialog.Builder(this)
-            .f(R.string.hide_transaction_confirm)
+            .setMessage(R.string.hide_transaction_confirm)
             .setPositiveButton(R.string.yes) { dialog, which ->
                 onApprovalChosen(
                     isReadOnly,
@@ -2015,7 +2015,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
             }
             .setNegativeButton(R.string.no, null)
             .setCancelable(false)
-            .o()
+            .show()
 
     }
 

@@ -177,7 +177,7 @@ public class ForgotPasscodeActivity extends BaseActivity
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.x(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

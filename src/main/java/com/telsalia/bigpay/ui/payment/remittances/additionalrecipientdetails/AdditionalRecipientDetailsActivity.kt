@@ -171,13 +171,13 @@ class AdditionalRecipientDetailsActivity : BaseActivity(), AdditionalRecipientDe
                 AlertDialog.Builder(this)
                     .setTitle(getString(R.string.full_contact_list_title))
                     .setMessage(getString(R.string.full_contact_list_message_local_new, recipientLimit))
-                    .j {
+                    .setOnCancelListener {
                         button.isChecked = false
                     }
                     .setPositiveButton(R.string.got_it) { _, _ ->
                         button.isChecked = false
                     }
-                    .o()
+                    .show()
             }
         }
     }

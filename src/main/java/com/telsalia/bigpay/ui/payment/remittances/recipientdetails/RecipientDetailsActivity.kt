@@ -176,14 +176,14 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
         // favourites are disabled.
         AlertDialog.Builder(this)
             .setTitle(getString(R.string.full_contact_list_title))
-            .g(getString(R.string.full_contact_list_message_local_new, recipientLimit))
-            .j { dialogInterface ->
+            .setMessage(getString(R.string.full_contact_list_message_local_new, recipientLimit))
+            .setOnCancelListener { dialogInterface ->
                 uncheckFavouriteButton(checkBoxButton, dialogInterface)
             }
             .setPositiveButton(R.string.got_it) { dialogInterface, which ->
                 onFavouriteDialogConfirmed(checkBoxButton, dialogInterface, which)
             }
-            .o()
+            .show()
     }
 
     private fun uncheckFavouriteButton(checkBoxButton: CompoundButton, dialogInterface: DialogInterface?) {
@@ -331,11 +331,11 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
     private fun setupToolbar() {
         initToolbar(toolbarTwoLine as Toolbar)
 
-        supportActionBar?.G(getString(R.string.recipient_details_title))
+        supportActionBar?.setTitle(getString(R.string.recipient_details_title))
 
         // The balance subtitle is shown only when the presenter has a balance.
         presenter.getBalance()?.let {
-            supportActionBar?.E(
+            supportActionBar?.setSubtitle(
                 getString(
                     R.string.recipient_details_balance_action_bar,
                     formatAmount(it),
@@ -797,7 +797,7 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
     }
 
     override fun setAmountLabel(newBalance: BigDecimal) {
-        supportActionBar?.E(
+        supportActionBar?.setSubtitle(
             getString(
                 R.string.recipient_details_balance_action_bar,
                 formatAmount(newBalance),

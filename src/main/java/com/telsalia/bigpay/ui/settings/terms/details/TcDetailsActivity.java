@@ -52,9 +52,9 @@ public class TcDetailsActivity extends BaseActivity implements TcDetailsViewCall
     setSupportActionBar(toolbar);
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.z(true);
-      actionBar.x(true);
-      actionBar.G(details.getTitle());
+      actionBar.setDisplayShowCustomEnabled(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setTitle(details.getTitle());
     }
   }
 
@@ -115,7 +115,7 @@ public class TcDetailsActivity extends BaseActivity implements TcDetailsViewCall
   @Override public void setToolbarTitle(String screenTitle) {
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.G(screenTitle);
+      actionBar.setTitle(screenTitle);
     }
   }
 
