@@ -27,11 +27,11 @@ class PayConfirmationPresenter @Inject constructor() :
     }
 
     fun onDoneClicked() {
-        router?.routeToPasscode()
+        router?.routeToMain()
     }
 
     fun onViewDetailsClicked() {
-        router?.routeToRetry()
+        router?.routeToTransactionDetails()
     }
 
     fun onPayClicked() {
@@ -43,11 +43,11 @@ class PayConfirmationPresenter @Inject constructor() :
     }
 
     fun onRetryClicked() {
-        router?.routeToSuccess()
+        router?.routeToTopUp()
     }
 
     fun onRetryTopUpClicked() {
-        router?.routeToSuccess()
+        router?.routeToTopUp()
     }
 
     fun onRetryOrderCardTopUpClicked() {

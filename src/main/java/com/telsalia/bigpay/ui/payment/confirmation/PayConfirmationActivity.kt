@@ -204,7 +204,7 @@ class PayConfirmationActivity : BaseActivity(), PayConfirmationRouter, PayConfir
      * The top-up flavours open the main screen through startAfterTopUp. Modes without their own
      * case use startMain.
      */
-    override fun routeToPasscode() {
+    override fun routeToMain() {
         when (mode) {
             MODE_PAY, MODE_SEND_MONEY, MODE_DUIT_RAYA -> ActiveCardMainActivity.start(this)
             MODE_TOP_UP -> ActiveCardMainActivity.start(this)
@@ -213,11 +213,11 @@ class PayConfirmationActivity : BaseActivity(), PayConfirmationRouter, PayConfir
             else -> ActiveCardMainActivity.start(this)
         }
     }
-    override fun routeToSuccess() { TopUpActivity.start(this); finish() }
+    override fun routeToTopUp() { TopUpActivity.start(this); finish() }
     /**
      * Does nothing when no transaction extra was given, as with every error starter.
      */
-    override fun routeToRetry() { transaction?.let { TransactionDetailActivity.start(this, it, null) } }
+    override fun routeToTransactionDetails() { transaction?.let { TransactionDetailActivity.start(this, it, null) } }
     /**
      * Modes not listed here do nothing and the screen stays open. With a null recipient,
      * TOP_UP_TO_PAY_FRIEND only finishes.
@@ -1016,7 +1016,7 @@ class PayConfirmationActivity : BaseActivity(), PayConfirmationRouter, PayConfir
         }
 
         /**
-         * No transaction is attached, so routeToRetry does nothing and no amount can be shown.
+         * No transaction is attached, so routeToTransactionDetails does nothing and no amount can be shown.
          */
         private fun startWithError(context: Context, mode: Int, result: Int, title: String?, description: String?) {
             with(Intent(context, PayConfirmationActivity::class.java)) {

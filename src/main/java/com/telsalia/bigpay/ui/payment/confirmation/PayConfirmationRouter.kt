@@ -8,13 +8,13 @@ interface PayConfirmationRouter : BaseRouter {
     fun routeToHome()
 
     /** Opens the main screen. */
-    fun routeToPasscode()
+    fun routeToMain()
 
     /** Opens a new top-up. */
-    fun routeToSuccess()
+    fun routeToTopUp()
 
     /** Opens the transaction's details. */
-    fun routeToRetry()
+    fun routeToTransactionDetails()
 
     /** Goes on with what the top-up was for (paying the friend or merchant). */
     fun routeToReceipt()
