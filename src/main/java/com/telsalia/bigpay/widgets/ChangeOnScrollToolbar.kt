@@ -58,11 +58,9 @@ class ChangeOnScrollToolbar @JvmOverloads constructor(
   }
 
   private fun setupActionBar(activity: AppCompatActivity, toolbar: Toolbar, color: Int?) {
-    var bar = activity.supportActionBar
-    bar?.displayOptions
     // Setup new toolbar.
     activity.setSupportActionBar(toolbar)
-    bar = activity.supportActionBar
+    val bar = activity.supportActionBar
     bar?.let {
       color?.let { color -> it.setHomeAsUpIndicator(color) }
       it.displayOptions = displayOptions
