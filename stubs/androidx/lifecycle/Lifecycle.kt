@@ -16,9 +16,4 @@ abstract class Lifecycle {
     abstract val currentState: State
     abstract fun addObserver(observer: LifecycleObserver)
     abstract fun removeObserver(observer: LifecycleObserver)
-
-    /** addObserver and removeObserver under the names the minified callers use. */
-    fun a(observer: LifecycleObserver) = addObserver(observer)
-
-    fun d(observer: LifecycleObserver) = removeObserver(observer)
 }

@@ -30,9 +30,9 @@ class InitFragment : Fragment() {
         if (!isAdded) return
         val activity = requireActivity()
         if (RecognitionCore.deploy(activity)) {
-            activity.supportFragmentManager.q()
-                .s(id, ScanFragment(), ScanFragment::class.java.simpleName)
-                .l()
+            activity.supportFragmentManager.beginTransaction()
+                .replace(id, ScanFragment(), ScanFragment::class.java.simpleName)
+                .commit()
         } else {
             activity.setResult(Activity.RESULT_CANCELED)
             activity.finish()

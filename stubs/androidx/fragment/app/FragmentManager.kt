@@ -4,12 +4,6 @@ package androidx.fragment.app
 class FragmentManager(private val platform: android.app.FragmentManager) {
     fun beginTransaction(): FragmentTransaction = FragmentTransaction(platform, platform.beginTransaction())
 
-    /** The minified library's name for [beginTransaction]. */
-    fun q(): FragmentTransaction = beginTransaction()
-
-    /** beginTransaction under the name another minified caller uses. */
-    fun r(): FragmentTransaction = beginTransaction()
-
     fun findFragmentById(id: Int): Fragment? = platform.findFragmentById(id) as? Fragment
 
     fun findFragmentByTag(tag: String?): Fragment? = platform.findFragmentByTag(tag) as? Fragment

@@ -1,5 +1,4 @@
 // Stands in for androidx.fragment.app.FragmentTransaction (androidx.fragment): wraps the platform's transaction.
-// The one-letter members are the minified library's names that the app calls.
 package androidx.fragment.app
 
 class FragmentTransaction(
@@ -43,21 +42,11 @@ class FragmentTransaction(
         committed()
     }
 
-    fun c(containerViewId: Int, fragment: Fragment, tag: String?) = add(containerViewId, fragment, tag)
-    fun s(containerViewId: Int, fragment: Fragment, tag: String?) = replace(containerViewId, fragment, tag)
-    fun u(enter: Int, exit: Int) = setCustomAnimations(enter, exit)
-    fun l(): Int = commit()
-    fun j(): Int = commitAllowingStateLoss()
-
-    /** remove and commitNow under the names another minified caller uses. */
-    fun p(fragment: Fragment) = remove(fragment)
-    fun i() = commitNow()
-
-    /** commitNowAllowingStateLoss under the minified name another caller uses. */
-    fun k() {
+    fun commitNowAllowingStateLoss() {
         platform.commitNowAllowingStateLoss()
         committed()
     }
+
 
     private fun committed() {
         if (enterAnimation != 0) {

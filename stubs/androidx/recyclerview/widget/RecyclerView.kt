@@ -172,12 +172,6 @@ open class RecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
         return intercepted || super.onInterceptTouchEvent(ev)
     }
 
-    /** The minified library's name for [addOnScrollListener]. */
-    fun l3(listener: OnScrollListener) = addOnScrollListener(listener)
-
-    /** The minified library's name for [addItemDecoration]. */
-    fun m2(decoration: ItemDecoration) = addItemDecoration(decoration)
-
     fun findViewHolderForAdapterPosition(position: Int): ViewHolder? = holders.getOrNull(position)
 
     fun getChildAdapterPosition(child: View): Int = holders.indexOfFirst { it.itemView === child }

@@ -86,7 +86,7 @@ public class FaceLivenessFeatureManager extends Deferred implements LifecycleObs
         }
         LibraryInitializer.init(context);
         lifecycle = lifecycleOwner.getLifecycle();
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
         detector = createDetector(context, lifecycleOwner);
         screenRecorder = new ScreenRecorder(context, new ScreenRecordingListener() {
             @Override
@@ -159,7 +159,7 @@ public class FaceLivenessFeatureManager extends Deferred implements LifecycleObs
             screenRecorder.release();
         }
         if (lifecycle != null) {
-            lifecycle.d(this);
+            lifecycle.removeObserver(this);
             lifecycle = null;
         }
         if (detector != null) {
@@ -408,9 +408,9 @@ public class FaceLivenessFeatureManager extends Deferred implements LifecycleObs
     private void requestPermissions(FragmentActivity activity, OnFeatureRequirementsFulfilled requirementsFulfilled) {
         LivenessRecordingPermissionFragment permissionFragment = new LivenessRecordingPermissionFragment();
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.r();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(permissionFragment, PERMISSION_FRAGMENT_TAG);
-        transaction.i();
+        transaction.commitNow();
         permissionFragment.request(activity,
                 (resultCode, data) -> onPermissionResult(requirementsFulfilled, fragmentManager,
                         permissionFragment, resultCode, data));
@@ -422,9 +422,9 @@ public class FaceLivenessFeatureManager extends Deferred implements LifecycleObs
         // the listener sees it. Only RESULT_OK counts as fulfilled.
         handleActivityResult(data, resultCode);
         requirementsFulfilled.onFeatureRequirementsFulfilledListener(resultCode == Activity.RESULT_OK);
-        FragmentTransaction transaction = fragmentManager.r();
-        transaction.p(permissionFragment);
-        transaction.i();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(permissionFragment);
+        transaction.commitNow();
     }
 
     private void handleActivityResult(Intent data, int resultCode) {

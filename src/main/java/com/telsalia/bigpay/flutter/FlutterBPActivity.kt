@@ -83,12 +83,12 @@ class FlutterBPActivity : BaseActivity2() {
             // create a fragment on the cached engine
             val fragment = FlutterFragment.withCachedEngine("bp_flutter_engine").build<FlutterFragment>()
             flutterFragment = fragment
-            supportFragmentManager.q()
-                .c(
+            supportFragmentManager.beginTransaction()
+                .add(
                     R.id.flutterFragParent, fragment,
                     "flutter_fragment"
                 )
-                .j()
+                .commitAllowingStateLoss()
         }
     }
 

@@ -41,7 +41,7 @@ class DropdownChoosingActivity : BaseActivity3() {
       selectedItemIndex = intent.getIntExtra(SELECT_SELECTED, -1),
       onItemSelected = onItemSelected
     )
-    findViewById<RecyclerView>(R.id.dataRecycler).m2(
+    findViewById<RecyclerView>(R.id.dataRecycler).addItemDecoration(
       DividerItemDecoration(
         this,
         R.color.pale_grey_E9EBEE,

@@ -99,11 +99,11 @@ class PasscodeActivity :
         val arguments =
             intent.extras ?: throw IllegalArgumentException("You must provide arguments for passcode activity")
 
-        supportFragmentManager.q().c(
+        supportFragmentManager.beginTransaction().add(
             R.id.passcodeFragmentContainer,
             PasscodeFragment.newInstance(this, arguments),
             "passcode_fragment",
-        ).j()
+        ).commitAllowingStateLoss()
     }
 
     private fun initialiseScreen() {

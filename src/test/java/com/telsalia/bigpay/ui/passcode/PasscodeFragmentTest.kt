@@ -43,7 +43,7 @@ class PasscodeFragmentTest {
         val host = Robolectric.buildActivity(PasscodeHost::class.java).setup().get()
         val container = android.widget.FrameLayout(host).apply { id = View.generateViewId() }
         host.setContentView(container)
-        host.supportFragmentManager.q().c(container.id, PasscodeFragment.newInstance(host, Bundle().apply { putInt("mode", mode) }), "passcode").j()
+        host.supportFragmentManager.beginTransaction().add(container.id, PasscodeFragment.newInstance(host, Bundle().apply { putInt("mode", mode) }), "passcode").commitAllowingStateLoss()
         shadowOf(Looper.getMainLooper()).idle()
         return host to container
     }

@@ -122,9 +122,9 @@ class SelectBankActivity : BaseActivity(), SelectBankViewCallbacks, SelectBankRo
         }
         list.adapter = adapter
 
-        list.m2(ListItemDecoration(this))
+        list.addItemDecoration(ListItemDecoration(this))
 
-        list.l3(
+        list.addOnScrollListener(
             AnalyticsClickListener(getAnalyticsTracker(), AnalyticsScreen.TOP_UP_BANKS)
         )
     }

@@ -145,7 +145,7 @@ class P2PActivity : BaseActivity(), P2PRouter, P2PViewCallbacks,
         val fragment = PayFragment.newInstance(this, state, animated, details.passcodeRequired)
         val transaction = supportFragmentManager.beginTransaction()
                 .setCustomAnimations(animation, 0)
-                .s(R.id.content_wrapper_framelayout, fragment, "pay_fragment")
+                .replace(R.id.content_wrapper_framelayout, fragment, "pay_fragment")
                 .runOnCommit {
                     applyFragmentBackground(fragment)
                 }
@@ -156,7 +156,7 @@ class P2PActivity : BaseActivity(), P2PRouter, P2PViewCallbacks,
         val fragment = PasscodeFragment.newInstance(details.mode)
         applyFragmentBackground(fragment)
         val transaction = supportFragmentManager.beginTransaction()
-                .s(R.id.content_wrapper_framelayout, fragment, "passcode_fragment")
+                .replace(R.id.content_wrapper_framelayout, fragment, "passcode_fragment")
         commitTransaction(transaction)
     }
 
@@ -186,14 +186,14 @@ class P2PActivity : BaseActivity(), P2PRouter, P2PViewCallbacks,
         applyFragmentBackground(fragment)
         val transaction = supportFragmentManager.beginTransaction()
                 .setCustomAnimations(0, 0)
-                .s(R.id.content_wrapper_framelayout, fragment, "payment_in_progress")
+                .replace(R.id.content_wrapper_framelayout, fragment, "payment_in_progress")
         commitTransaction(transaction)
     }
 
     override fun showSuccessFragment(details: P2PDetails.SuccessDetails) {
         val fragment = SuccessFragment.newInstance(details.amount, details.friend)
         val transaction = supportFragmentManager.beginTransaction()
-                .s(R.id.content_wrapper_framelayout, fragment, "succes_fragment")
+                .replace(R.id.content_wrapper_framelayout, fragment, "succes_fragment")
                 .runOnCommit { applyFragmentBackground(fragment) }
         commitTransaction(transaction)
     }
@@ -209,7 +209,7 @@ class P2PActivity : BaseActivity(), P2PRouter, P2PViewCallbacks,
         applyFragmentBackground(fragment)
 
         val transaction = supportFragmentManager.beginTransaction()
-                .s(R.id.content_wrapper_framelayout, fragment, "succes_fragment")
+                .replace(R.id.content_wrapper_framelayout, fragment, "succes_fragment")
         commitTransaction(transaction)
     }
 
@@ -358,10 +358,10 @@ class P2PActivity : BaseActivity(), P2PRouter, P2PViewCallbacks,
         }
         if (target is P2PFragment) {
             target.runWhenReady {
-                transaction.k()
+                transaction.commitNowAllowingStateLoss()
             }
         } else {
-            transaction.k()
+            transaction.commitNowAllowingStateLoss()
         }
     }
 

@@ -81,20 +81,20 @@ class ScanCardActivity : BaseActivity4() {
 
     fun showInitFragment() {
         val fragment = InitFragment()
-        supportFragmentManager.q()
-                .s(android.R.id.content, fragment, InitFragment::class.java.simpleName)
-                .u(0, 0)
-                .l()
+        supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, fragment, InitFragment::class.java.simpleName)
+                .setCustomAnimations(0, 0)
+                .commit()
 
         i1_2.q0(findViewById(android.R.id.content))
     }
 
     private fun showScanFragment() {
         val fragment = ScanFragment()
-        supportFragmentManager.q()
-                .s(android.R.id.content, fragment, ScanFragment::class.java.simpleName)
-                .u(0, 0)
-                .l()
+        supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, fragment, ScanFragment::class.java.simpleName)
+                .setCustomAnimations(0, 0)
+                .commit()
     }
 
     fun finishWithCard(card: Card, cardImage: ByteArray?) {

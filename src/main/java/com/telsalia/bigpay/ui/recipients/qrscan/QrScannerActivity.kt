@@ -60,7 +60,7 @@ class QrScannerActivity : BaseInjectedActivity() {
     private fun showScannerFragment() {
         val fragment = QrScanFragment.newInstance(this, fuelPrice)
 
-        supportFragmentManager.q().c(R.id.rootContainer, fragment, fragment.tag).l()
+        supportFragmentManager.beginTransaction().add(R.id.rootContainer, fragment, fragment.tag).commit()
     }
 
     override fun isToolbarEnabled() = false

@@ -128,7 +128,7 @@ public class SelectCountryActivity extends BaseActivity3 implements SelectCountr
     recyclerView.setLayoutManager(layoutManager);
     adapter = new CountryAdapter();
     recyclerView.setAdapter(adapter);
-    recyclerView.l3(new AnalyticsClickListener(getAnalyticsTracker(), AnalyticsScreen2.COUNTRIES));
+    recyclerView.addOnScrollListener(new AnalyticsClickListener(getAnalyticsTracker(), AnalyticsScreen2.COUNTRIES));
   }
 
   /**

@@ -67,7 +67,7 @@ class HomeSendMoneyRecyclerView @JvmOverloads constructor(
             }
         )
 
-        l3(AnalyticsClickListener(analyticsManger, AnalyticsScreen.SEND_MONEY_TO))
+        addOnScrollListener(AnalyticsClickListener(analyticsManger, AnalyticsScreen.SEND_MONEY_TO))
     }
 
     override fun openBalanceView() {

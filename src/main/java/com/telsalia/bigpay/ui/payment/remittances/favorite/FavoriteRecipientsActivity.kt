@@ -325,7 +325,7 @@ class FavoriteRecipientsActivity : BaseActivity(), FavoriteRecipientsViewCallbac
         ToolbarHelper.setupToolbar(this)
 
         favoritesRecycler.adapter = adapter
-        favoritesRecycler.l3(AnalyticsClickListener(getAnalyticsTracker(), AnalyticsScreen.FAVORITE_RECIPIENTS))
+        favoritesRecycler.addOnScrollListener(AnalyticsClickListener(getAnalyticsTracker(), AnalyticsScreen.FAVORITE_RECIPIENTS))
 
         newTransferSection.setTrackedClickListener(ButtonLabel.NEW_TRANSFER) {
             presenter.onNewTransferClicked()

@@ -35,7 +35,7 @@ class SupportedBanksActivity : BaseActivity(), SupportedBanksViewCallback {
         val divider = DividerItemDecoration(this, R.color.pale_grey_E9EBEE, R.dimen.size_1, true)
         companiesRecycler.addItemDecoration(divider)
         companiesRecycler.adapter = ExpandableBanksAdapter(BankListener())
-        companiesRecycler.l3(AnalyticsClickListener(analytics, AnalyticsScreen.SUPPORTED_BANKS))
+        companiesRecycler.addOnScrollListener(AnalyticsClickListener(analytics, AnalyticsScreen.SUPPORTED_BANKS))
         companiesSearchInput.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             // Returning true marks submit as handled; filtering already runs on every text change.
             override fun onQueryTextSubmit(query: String?): Boolean {
