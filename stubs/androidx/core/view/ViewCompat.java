@@ -9,4 +9,9 @@ public final class ViewCompat {
     public static String getTransitionName(View view) {
         return view.getTransitionName();
     }
+
+    /** Asks for the window insets to be dispatched to the view again. */
+    public static void requestApplyInsets(View view) {
+        view.requestApplyInsets();
+    }
 }

@@ -10,8 +10,4 @@ object Glide {
 
     @JvmStatic
     fun with(context: Context): RequestManager = RequestManager(context)
-
-    /** with(activity) under the minified library's name. */
-    @JvmStatic
-    fun v(context: Context): RequestManager = with(context)
 }

@@ -26,20 +26,12 @@ class RequestBuilder(private val context: Context, private val model: Any?) {
     private var options: f_2? = null
     private var listener: e_2<Drawable>? = null
 
-    /** The minified library's name of dontAnimate(): this stand-in shows images at once, so the request stays as it is. */
-    fun o(): RequestBuilder = this
+    /** This stand-in shows images at once, so the request stays as it is. */
+    fun dontAnimate(): RequestBuilder = this
 
-    /** apply(options) under the minified library's name. */
-    fun b(options: f_2): RequestBuilder = apply { this.options = options }
+    fun apply(options: f_2): RequestBuilder = apply { this.options = options }
 
-    /** listener(listener) under the minified library's name. */
-    fun L0(listener: e_2<Drawable>): RequestBuilder = apply { this.listener = listener }
-
-    /** into(view) under the minified library's name. */
-    fun J0(view: ImageView) = into(view)
-
-    /** apply(options), as [b]. */
-    fun apply(options: f_2): RequestBuilder = b(options)
+    fun listener(listener: e_2<Drawable>): RequestBuilder = apply { this.listener = listener }
 
     fun into(view: ImageView) {
         when (model) {

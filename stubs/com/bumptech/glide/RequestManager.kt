@@ -7,12 +7,6 @@ import android.widget.ImageView
 class RequestManager(private val context: Context) {
     fun load(model: Any?): RequestBuilder = RequestBuilder(context, model)
 
-    /** load(model) under the minified library's name. */
-    fun t(model: Any?): RequestBuilder = load(model)
-
-    /** load(resourceId) under the minified library's name. */
-    fun s(resId: Int): RequestBuilder = load(resId)
-
     fun clear(view: ImageView) {
         view.setImageDrawable(null)
     }

@@ -47,7 +47,7 @@ class AccountNumberHelpActivity : BasicActivity() {
 
         Glide.with(this)
             .load(drawableId)
-            .o()
+            .dontAnimate()
             .into(ivSampleImage)
     }
 

@@ -535,9 +535,9 @@ class PayConfirmationActivity : BaseActivity(), PayConfirmationRouter, PayConfir
         // With an avatar, Glide loads it into the card image. Without one, the mode's placeholder
         // resource is set directly.
         recipientAvatar?.let { avatar ->
-            Glide.v(this).t(avatar)
-                .b(f_2().e0(placeholderResId).t0(l_2()))
-                .J0(cafeImage)
+            Glide.with(this).load(avatar)
+                .apply(f_2().e0(placeholderResId).t0(l_2()))
+                .into(cafeImage)
         } ?: cafeImage.setImageResource(placeholderResId)
         findViewById<TextView>(R.id.pay_confirmation_title_cafe).setText(title)
         findViewById<TextView>(R.id.pay_confirmation_subtitle_cafe).setText(subtitle)
@@ -939,11 +939,11 @@ class PayConfirmationActivity : BaseActivity(), PayConfirmationRouter, PayConfir
      * loaded drawable.
      */
     private fun loadImage(imageResId: Int, imageView: ImageView) {
-        Glide.v(this)
-            .s(imageResId)
-            .L0(ImageLoadListener())
-            .b(f_2().o())
-            .J0(imageView)
+        Glide.with(this)
+            .load(imageResId)
+            .listener(ImageLoadListener())
+            .apply(f_2().o())
+            .into(imageView)
     }
 
     // ---- Companion ----

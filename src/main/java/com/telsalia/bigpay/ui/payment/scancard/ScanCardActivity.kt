@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.MenuItem
-import androidx.core.view.i1_2
+import androidx.core.view.ViewCompat
 import at.ScanFragment
 import base.BaseActivity4
 import cards.pay.paycardsrecognizer.sdk.Card
@@ -86,7 +86,7 @@ class ScanCardActivity : BaseActivity4() {
                 .setCustomAnimations(0, 0)
                 .commit()
 
-        i1_2.q0(findViewById(android.R.id.content))
+        ViewCompat.requestApplyInsets(findViewById(android.R.id.content))
     }
 
     private fun showScanFragment() {

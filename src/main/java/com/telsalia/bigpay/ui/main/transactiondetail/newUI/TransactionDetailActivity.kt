@@ -1801,7 +1801,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionViewCallbacks, Tran
             val requestBuilder =
                 Glide.with(this).load(receiptUrl)
             // The listener is set on the builder before into(), because into() starts the request.
-            requestBuilder.L0(
+            requestBuilder.listener(
                 ImageLoadListener(receiptUrl, binding.receiptImage) {
                     setFavorite(false)
                 }
