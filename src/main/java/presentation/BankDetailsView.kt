@@ -1,7 +1,7 @@
 package presentation
 
 import android.text.Editable
-import com.rengwuxian.materialedittext.c_2
+import com.rengwuxian.materialedittext.MaterialEditText
 import com.telsalia.bigpay.widgets.SimpleTextWatcher
 
 /**
@@ -11,7 +11,7 @@ import com.telsalia.bigpay.widgets.SimpleTextWatcher
 class BankDetailsView(
     private val presenter: HomeTransactionsDao,
     private val fieldId: Int,
-    private val field: c_2,
+    private val field: MaterialEditText,
 ) : SimpleTextWatcher() {
 
     override fun afterTextChanged(s: Editable?) {

@@ -1,7 +1,7 @@
 package recipientform
 
 import android.text.Editable
-import com.rengwuxian.materialedittext.c_2
+import com.rengwuxian.materialedittext.MaterialEditText
 import com.telsalia.bigpay.widgets.SimpleTextWatcher
 
 /**
@@ -12,7 +12,7 @@ import com.telsalia.bigpay.widgets.SimpleTextWatcher
 class FormTextWatcher(
     private val presenter: RecipientDetailsPresenter,
     private val fieldId: Int,
-    private val field: c_2,
+    private val field: MaterialEditText,
 ) : SimpleTextWatcher() {
 
     override fun afterTextChanged(s: Editable?) {

@@ -2,8 +2,8 @@ package recipientform
 
 import api.ApiExecutor
 import api.RemittanceApi
-import com.rengwuxian.materialedittext.b_2
-import com.rengwuxian.materialedittext.c_2
+import com.rengwuxian.materialedittext.MaterialAutoCompleteTextView
+import com.rengwuxian.materialedittext.MaterialEditText
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.model.network.interceptor.ErrorResponse
 import com.telsalia.bigpay.ui.payment.remittances.recipientdetails.RecipientDetailsRouter
@@ -267,15 +267,15 @@ class RecipientDetailsPresenter @Inject constructor(
         return length in 5..max
     }
 
-    fun validateBank(field: b_2): Boolean = !field.isShown || field.validate()
+    fun validateBank(field: MaterialAutoCompleteTextView): Boolean = !field.isShown || field.validate()
 
-    fun validateAccountNumber(field: c_2): Boolean = !field.isShown || field.validate()
+    fun validateAccountNumber(field: MaterialEditText): Boolean = !field.isShown || field.validate()
 
-    fun validateBranchCode(field: c_2): Boolean = !field.isShown || field.validate()
+    fun validateBranchCode(field: MaterialEditText): Boolean = !field.isShown || field.validate()
 
-    fun validateIfscCode(field: c_2): Boolean = !field.isShown || field.validate()
+    fun validateIfscCode(field: MaterialEditText): Boolean = !field.isShown || field.validate()
 
-    fun validateBsbNumber(field: c_2): Boolean = !field.isShown || field.validate()
+    fun validateBsbNumber(field: MaterialEditText): Boolean = !field.isShown || field.validate()
 
     fun onDropdownClicked(type: ChooserDataType) {
         if (type == ChooserDataType.BANKS) router?.openBankList() else router?.navigateToRecipientSummary(type)

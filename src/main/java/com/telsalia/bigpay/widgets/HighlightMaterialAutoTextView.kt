@@ -5,14 +5,14 @@ import analytics.FormFieldName
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
-import com.rengwuxian.materialedittext.b_2
+import com.rengwuxian.materialedittext.MaterialAutoCompleteTextView
 import com.telsalia.bigpay.MainApplication
 import util.LazyUtils
 
 /**
  * setFocusFraction(1F) is called from init, so it applies to every instance from construction.
  */
-class HighlightMaterialAutoTextView(context: Context?, attrs: AttributeSet?) : b_2(context, attrs) {
+class HighlightMaterialAutoTextView(context: Context?, attrs: AttributeSet?) : MaterialAutoCompleteTextView(context, attrs) {
 
     var formName: FormFieldName? = null
 

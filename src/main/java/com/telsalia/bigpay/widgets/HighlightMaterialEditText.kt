@@ -6,11 +6,11 @@ import android.content.Context
 import android.graphics.Rect
 import android.text.TextWatcher
 import android.util.AttributeSet
-import com.rengwuxian.materialedittext.c_2
+import com.rengwuxian.materialedittext.MaterialEditText
 import com.telsalia.bigpay.MainApplication
 import util.LazyUtils
 
-open class HighlightMaterialEditText : c_2 {
+open class HighlightMaterialEditText : MaterialEditText {
 
     /**
      * Holds every listener added through this view so clearWatchers can detach them. It stays null

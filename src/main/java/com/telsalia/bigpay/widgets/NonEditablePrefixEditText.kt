@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.util.AttributeSet
-import com.rengwuxian.materialedittext.c_2
+import com.rengwuxian.materialedittext.MaterialEditText
 
 /**
  * A form field that shows a fixed [prefix] before what the user types ("XXXX XXXX XXXX " before
@@ -15,7 +15,7 @@ import com.rengwuxian.materialedittext.c_2
 class NonEditablePrefixEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : c_2(context, attrs) {
+) : MaterialEditText(context, attrs) {
 
     private val prefixPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var basePaddingStart = paddingStart

@@ -27,9 +27,9 @@ class FormFieldValidationTest {
     @Test
     fun blankFieldFailsWithTheRuleMessageAndTheErrorIsTracked() {
         field.formName = FormFieldName.ADDRESS_LINE_ONE
-        field.n(EmptyFieldRule("Required"))
+        field.addValidator(EmptyFieldRule("Required"))
         field.setText("   ")
-        assertFalse(field.P())
+        assertFalse(field.validate())
         assertEquals("Required", field.error.toString())
         assertEquals(listOf("address_line_one"), formErrors())
 
@@ -43,7 +43,7 @@ class FormFieldValidationTest {
     @Test
     fun theFirstFailingRuleGivesTheMessageAndNoFormNameMeansNoTracking() {
         // The address form's postcode rules.
-        field.n(EmptyFieldRule("Required")).n(ExactLengthValidator(5, "Five digits"))
+        field.addValidator(EmptyFieldRule("Required")).addValidator(ExactLengthValidator(5, "Five digits"))
         assertFalse(field.validate())
         assertEquals("Required", field.error.toString())
         field.setText("123")

@@ -132,10 +132,10 @@ class AddressActivity : BaseActivity(), AddressViewCallbacks, AddressRouter {
         ViewUtils.setVisible(countryView, true)
         // Both address lines get an empty-field rule and a 30-character cap, so a 31st typed
         // character is dropped.
-        findViewById<HighlightMaterialEditText>(R.id.addressLine1).n(EmptyFieldRule(getString(R.string.field_empty)))
+        findViewById<HighlightMaterialEditText>(R.id.addressLine1).addValidator(EmptyFieldRule(getString(R.string.field_empty)))
         findViewById<HighlightMaterialEditText>(R.id.addressLine1).hint = CurrencyConfig.current().addressLine1Hint()
         findViewById<HighlightMaterialEditText>(R.id.addressLine1).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(30))
-        findViewById<HighlightMaterialEditText>(R.id.addressLine2).n(EmptyFieldRule(getString(R.string.field_empty)))
+        findViewById<HighlightMaterialEditText>(R.id.addressLine2).addValidator(EmptyFieldRule(getString(R.string.field_empty)))
         findViewById<HighlightMaterialEditText>(R.id.addressLine2).hint = CurrencyConfig.current().addressLine2Hint()
         findViewById<HighlightMaterialEditText>(R.id.addressLine2).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(30))
 
@@ -255,7 +255,7 @@ class AddressActivity : BaseActivity(), AddressViewCallbacks, AddressRouter {
     private fun setupZipValidation() {
         val zipLength = CurrencyConfig.current().postcode().length()
         ViewUtils.setMaxLength(findViewById<HighlightMaterialEditText>(R.id.zip), zipLength)
-        findViewById<HighlightMaterialEditText>(R.id.zip).n(ExactLengthValidator(zipLength, getString(R.string.zip_invalid, zipLength)))
+        findViewById<HighlightMaterialEditText>(R.id.zip).addValidator(ExactLengthValidator(zipLength, getString(R.string.zip_invalid, zipLength)))
     }
 
     private fun submitAddress() {
@@ -279,10 +279,10 @@ class AddressActivity : BaseActivity(), AddressViewCallbacks, AddressRouter {
      * returns false.
      */
     private fun isFormValid2(): Boolean {
-        return findViewById<HighlightMaterialEditText>(R.id.addressLine1).P() and
-                findViewById<HighlightMaterialEditText>(R.id.addressLine2).P() and
-                findViewById<HighlightMaterialEditText>(R.id.zip).P() and
-                findViewById<HighlightMaterialEditText>(R.id.cityView).P() and
+        return findViewById<HighlightMaterialEditText>(R.id.addressLine1).validate() and
+                findViewById<HighlightMaterialEditText>(R.id.addressLine2).validate() and
+                findViewById<HighlightMaterialEditText>(R.id.zip).validate() and
+                findViewById<HighlightMaterialEditText>(R.id.cityView).validate() and
                 presenter.validateState(findViewById<BaseSpinner>(R.id.stateSpinner).selectedView)
     }
 
@@ -424,7 +424,7 @@ class AddressActivity : BaseActivity(), AddressViewCallbacks, AddressRouter {
     override fun setLoading(loading: Boolean) {
         ViewUtils.setVisible(findViewById(R.id.cityView), loading)
         if (loading) {
-            findViewById<HighlightMaterialEditText>(R.id.cityView).n(
+            findViewById<HighlightMaterialEditText>(R.id.cityView).addValidator(
                 EmptyFieldRule(
                     getString(R.string.error_city_empty)
                 )

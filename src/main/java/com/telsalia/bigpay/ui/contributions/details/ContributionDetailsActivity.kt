@@ -89,11 +89,11 @@ class ContributionDetailsActivity : BaseActivity(), ContributionDetailsCallbacks
             addTextChangedListener(amountValidator)
             addTextChangedListener(amountWatcher)
             InputUtils.prepare(this)
-            n(EmptyFieldRule(getString(R.string.field_empty)))
+            addValidator(EmptyFieldRule(getString(R.string.field_empty)))
             // Only amounts that are a multiple of the recipient's step are accepted
             if (recipient.multipleAmount() > BigDecimal.ZERO) {
                 val modulusErrorMsg = context.getString(R.string.only_multiples_of_x, recipient.multipleAmount().toDouble())
-                n(object : TextValidator(modulusErrorMsg){
+                addValidator(object : TextValidator(modulusErrorMsg){
                     override fun isValid(text: CharSequence, isEmpty: Boolean): Boolean {
                         // The currency code and thousands commas are removed so BigDecimal can
                         // parse the plain number.
@@ -122,7 +122,7 @@ class ContributionDetailsActivity : BaseActivity(), ContributionDetailsCallbacks
         findViewById<HighlightMaterialEditText>(R.id.inputAmount).apply {
             // The message is built when this is called, and localCountry may be null. Validity
             // itself comes from presenter.isAmountValid.
-            n(object : TextValidator(context.getString(R.string.local_bank_error_minimum_amount,
+            addValidator(object : TextValidator(context.getString(R.string.local_bank_error_minimum_amount,
                     localCountry?.countryName(),
                     localCountry?.let { AmountFormatter2.formatAmount(it.minimumAmount()) })){
                 override fun isValid(text: CharSequence, isEmpty: Boolean): Boolean {

@@ -126,7 +126,7 @@ class CashPickupDetailsActivity : BaseActivity(), CashPickupDetailsViewCallback,
      * Scrolls the content to the coordinates a field asks for when it requests focus. The floats
      * are cut toward zero, so 12.9 becomes 12.
      */
-    private val scrollListener: com.rengwuxian.materialedittext.c_2.d_2 = com.rengwuxian.materialedittext.c_2.d_2 { f1, f2 -> scrollContentTo(this, f1, f2) }
+    private val scrollListener: com.rengwuxian.materialedittext.MaterialEditText.d_2 = com.rengwuxian.materialedittext.MaterialEditText.d_2 { f1, f2 -> scrollContentTo(this, f1, f2) }
     private val saveRecipientFlag by lazy { intent.getBooleanExtra("save_recipient_flag_key", true) }
     private val maxRecipientCount by lazy { intent.getIntExtra("max_recipient_count_key", 10) }
     private val internationalTransferData by lazy {

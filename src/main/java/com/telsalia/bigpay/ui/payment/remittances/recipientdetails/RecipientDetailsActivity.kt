@@ -21,7 +21,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import base.BaseActivity
-import com.rengwuxian.materialedittext.c_2
+import com.rengwuxian.materialedittext.MaterialEditText
 import com.telsalia.bigpay.R
 import com.telsalia.bigpay.model.network.interceptor.ErrorResponse
 import com.telsalia.bigpay.ui.passcode.PasscodeActivity
@@ -149,7 +149,7 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
     }
     private var settings: RecipientSettings? = null
 
-    private val focusRequestListener = c_2.d_2 { x, y -> scrollContentTo(x, y) }
+    private val focusRequestListener = MaterialEditText.d_2 { x, y -> scrollContentTo(x, y) }
     private val amountTextWatcher: AmountInputWatcher by lazy {
         AmountInputWatcher(this, transferId, inputAmount)
     }
@@ -288,7 +288,7 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
 
     private fun onLastNameFocusLost(view: View, b: Boolean) {
         if (!b) {
-            inputLastName.P()
+            inputLastName.validate()
         }
     }
 
@@ -381,9 +381,9 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
                 // registered earlier sees each change before the amount watcher.
                 inputAmount.addTextChangedListener(amountTextWatcher)
                 inputAmount.setupAmountInput()
-                inputAmount.n(EmptyFieldRule(getString(R.string.field_empty)))
+                inputAmount.addValidator(EmptyFieldRule(getString(R.string.field_empty)))
 
-                inputAmount.n(object : TextValidator(getString(R.string.local_bank_error_minimum_amount, CurrencyConfig.currencyCode, transferCountry?.minAmount?.toAmountString())) {
+                inputAmount.addValidator(object : TextValidator(getString(R.string.local_bank_error_minimum_amount, CurrencyConfig.currencyCode, transferCountry?.minAmount?.toAmountString())) {
 
                     override fun isValid(text: CharSequence, isEmpty: Boolean): Boolean {
                         // This rule ignores the text argument and checks the presenter's amount.
@@ -395,7 +395,7 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
                 // The maximum rule is only added when the country defines a maximum.
                 transferCountry?.maxAmount?.let { maxValue ->
                     val maxAmount = maxValue.toDouble()
-                    inputAmount.n(object : TextValidator(getString(R.string.local_bank_error_maximum_amount, CurrencyConfig.currencyCode, maxAmount.toAmountString())) {
+                    inputAmount.addValidator(object : TextValidator(getString(R.string.local_bank_error_maximum_amount, CurrencyConfig.currencyCode, maxAmount.toAmountString())) {
 
                         override fun isValid(text: CharSequence, isEmpty: Boolean): Boolean {
                             return presenter.getAmount() <= maxAmount
@@ -523,42 +523,42 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
         checkSaveRecipient.setOnCheckedChangeListener { buttonView, isChecked -> onFavouriteChecked(buttonView, isChecked) }
 
         // FIRST AND LAST NAME
-        inputFirstName.n(EmptyFieldRule(getString(R.string.first_name_cant_be_empty)))
-        inputFirstName.n(FirstNameValidator(getString(R.string.invalid_user_first_name)))
+        inputFirstName.addValidator(EmptyFieldRule(getString(R.string.first_name_cant_be_empty)))
+        inputFirstName.addValidator(FirstNameValidator(getString(R.string.invalid_user_first_name)))
         inputFirstName.setOnFocusChangeListener { view, hasFocus -> onFirstNameFocusLost(view, hasFocus) }
 
-        inputLastName.n(EmptyFieldRule(getString(R.string.last_name_cant_be_empty)))
-        inputLastName.n(LastNameValidator(getString(R.string.invalid_user_last_name)))
+        inputLastName.addValidator(EmptyFieldRule(getString(R.string.last_name_cant_be_empty)))
+        inputLastName.addValidator(LastNameValidator(getString(R.string.invalid_user_last_name)))
         inputLastName.setOnFocusChangeListener { view, hasFocus -> onLastNameFocusChanged(view, hasFocus) }
 
         // ACCOUNT NUMBER
-        inputAccountNumber.n(EmptyFieldRule(getString(R.string.account_number_cant_be_empty)))
+        inputAccountNumber.addValidator(EmptyFieldRule(getString(R.string.account_number_cant_be_empty)))
 
         // RECIPIENT EMAIL
-        inputRecipientEmail.n(
+        inputRecipientEmail.addValidator(
             EmailRule(emailValidator, getString(R.string.invalid_user_email)))
 
         // BANK NAME
-        dropdownRecipientBank.k(EmptyFieldRule(getString(R.string.bank_name_cant_be_empty)))
-        dropdownRecipientBank.k(object: TextValidator(getString(R.string.error_invalid_bank_name)) {
+        dropdownRecipientBank.addValidator(EmptyFieldRule(getString(R.string.bank_name_cant_be_empty)))
+        dropdownRecipientBank.addValidator(object: TextValidator(getString(R.string.error_invalid_bank_name)) {
             override fun isValid(text: CharSequence, isEmpty: Boolean): Boolean {
                 return presenter.isValidBankName(text.toString())
             }
         })
 
         // RELATIONSHIP
-        dropdownRelationship.n(EmptyFieldRule(getString(R.string.relationship_cant_be_empty)))
+        dropdownRelationship.addValidator(EmptyFieldRule(getString(R.string.relationship_cant_be_empty)))
 
         // TRANSFER PURPOSE
-        dropdownTransferPurpose.n(
+        dropdownTransferPurpose.addValidator(
             EmptyFieldRule(getString(R.string.transfer_purpose_cant_be_empty)))
 
         // SOURCE OF FUNDS
-        dropdownFundsSource.n(
+        dropdownFundsSource.addValidator(
             EmptyFieldRule(getString(R.string.source_of_funds_cant_be_empty)))
 
         inputRecipientEmail.setOnFocusChangeListener { view, hasFocus -> onEmailFocusLost(view, hasFocus) }
-        inputAccountNumber.n(object: TextValidator(getString(R.string.error_account_number_length)) {
+        inputAccountNumber.addValidator(object: TextValidator(getString(R.string.error_account_number_length)) {
             override fun isValid(text: CharSequence, isEmpty: Boolean): Boolean {
                 return presenter.isValidAccountNumberLength(text.length)
             }
@@ -606,26 +606,26 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
 
     private fun onFirstNameFocusLost(view: View, hasFocus: Boolean) {
         if (!hasFocus) {
-            inputFirstName.P()
+            inputFirstName.validate()
         }
     }
 
     private fun onLastNameFocusChanged(view: View, hasFocus: Boolean) {
         if (!hasFocus) {
-            inputLastName.P()
+            inputLastName.validate()
         }
     }
 
     private fun onEmailFocusLost(view: View, hasFocus: Boolean) {
         // Matches isEmailEmptyOrValid: focus loss validates only when something has been typed.
         if (!hasFocus && (view as EditText).text.isNotEmpty()) {
-            inputRecipientEmail.P()
+            inputRecipientEmail.validate()
         }
     }
 
     private fun onAccountNumberFocusLost(view: View, hasFocus: Boolean) {
         if (!hasFocus) {
-            inputAccountNumber.P()
+            inputAccountNumber.validate()
         }
     }
 
@@ -689,7 +689,7 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
         if (shouldIgnoreBankValidation) {
             return true
         }
-        val hasValidSelection = dropdownRecipientBank.K()
+        val hasValidSelection = dropdownRecipientBank.validate()
         if (hasValidSelection) {
             // A valid bank is reported with its trimmed name; an invalid one is reported with the
             // flag set.
@@ -709,28 +709,28 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
         var result = true
 
         // first name
-        val firstNameValid = inputFirstName.P()
+        val firstNameValid = inputFirstName.validate()
         result = result and firstNameValid
         // last name
-        result = result and inputLastName.P()
+        result = result and inputLastName.validate()
         // email
         result = result and isEmailEmptyOrValid()
         // relationship
-        val relationShipValid = if (dropdownRelationship.isDisplayed()) dropdownRelationship.P() else true
+        val relationShipValid = if (dropdownRelationship.isDisplayed()) dropdownRelationship.validate() else true
 
         when (mode) {
             TransferMode.LOCAL -> {
-                result = result and inputAmount.P()
-                result = result and dropdownTransferPurpose.P()
-                result = result and dropdownFundsSource.P()
-                result = result and dropdownRelationship.P()
+                result = result and inputAmount.validate()
+                result = result and dropdownTransferPurpose.validate()
+                result = result and dropdownFundsSource.validate()
+                result = result and dropdownRelationship.validate()
                 result = result and presenter.validateBank(dropdownRecipientBank)
                 result = result and presenter.validateAccountNumber(inputAccountNumber)
             }
             TransferMode.INTERNATIONAL -> {
                 result = result and relationShipValid
-                result = result and dropdownTransferPurpose.P()
-                result = result and dropdownFundsSource.P()
+                result = result and dropdownTransferPurpose.validate()
+                result = result and dropdownFundsSource.validate()
                 result = result and presenter.validateBranchCode(etBranchCode)
                 result = result and validateBankSelection()
                 result = result and presenter.validateIfscCode(ifscCode)
@@ -761,12 +761,12 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
         // INDIA_CORRIDOR_ENHANCEMENT flag on; every other case passes. Because of `&&`, the mobile
         // number is not validated once nationality has failed.
         return !isIndiaCorridor || !FeatureFlags.isEnabled("INDIA_CORRIDOR_ENHANCEMENT") ||
-            (dropdownNationality.P() && recipientMobileNumber.P())
+            (dropdownNationality.validate() && recipientMobileNumber.validate())
     }
 
     private fun isEmailEmptyOrValid(): Boolean {
         // Email is optional: empty text passes without running the validator.
-        return inputRecipientEmail.text.toString().isEmpty() || inputRecipientEmail.P()
+        return inputRecipientEmail.text.toString().isEmpty() || inputRecipientEmail.validate()
     }
 
     // Resets recipient data after 'someone else' is selected
@@ -812,13 +812,13 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
             inputRecipientEmail.setVisible(false)
         }
 
-        bsbNumber.r()
+        bsbNumber.clearValidators()
         bsbNumber.addTextChangedListener(FormTextWatcher(presenter, bsbNumber.id, bsbNumber))
         if (transferMode == TransferMode.EDIT_RECIPIENT) {
             bsbNumber.addTextChangedListener(EditModeTextWatcher(presenter, bsbNumber.id))
         }
-        bsbNumber.n(BsbNumberValidator(getString(R.string.should_be_6_chars)))
-        bsbNumber.n(EmptyFieldRule(getString(R.string.field_empty)))
+        bsbNumber.addValidator(BsbNumberValidator(getString(R.string.should_be_6_chars)))
+        bsbNumber.addValidator(EmptyFieldRule(getString(R.string.field_empty)))
 
         bsbNumber.addTextChangedListener(object: SimpleTextWatcher() {
             // Calling setText inside afterTextChanged would re-enter this watcher, so it is
@@ -894,13 +894,13 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
 
     override fun setFullNameEditable(isEditable: Boolean) {
         ifscCode.setVisible(isEditable)
-        ifscCode.r()
+        ifscCode.clearValidators()
         ifscCode.addTextChangedListener(FormTextWatcher(presenter, ifscCode.id, ifscCode))
         if (transferMode == TransferMode.EDIT_RECIPIENT) {
             ifscCode.addTextChangedListener(EditModeTextWatcher(presenter, ifscCode.id))
         }
-        ifscCode.n(IfscCodeValidator(getString(R.string.must_be_11_chars)))
-        ifscCode.n(EmptyFieldRule(getString(R.string.field_empty)))
+        ifscCode.addValidator(IfscCodeValidator(getString(R.string.must_be_11_chars)))
+        ifscCode.addValidator(EmptyFieldRule(getString(R.string.field_empty)))
     }
 
     override fun fillNonEditableFullName(name: String, isEnabled: Boolean) {
@@ -923,7 +923,7 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
             dataCollectionAnswerInterface.trackFieldClick(FormFieldName.NATIONALITY)
         }
 
-        dropdownNationality.n(EmptyFieldRule(getString( R.string.field_cant_be_empty)))
+        dropdownNationality.addValidator(EmptyFieldRule(getString( R.string.field_cant_be_empty)))
         dropdownNationality.addTextChangedListener(FormTextWatcher(presenter, dropdownNationality.id, dropdownNationality))
     }
 
@@ -959,10 +959,10 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
 
     @SuppressLint("SetTextI18n")
     override fun showContactSupport() {
-        inputFirstName.r()
+        inputFirstName.clearValidators()
         inputFirstName.setMaxLength(50)
-        inputFirstName.n(EmptyFieldRule(getString(R.string.full_name_cant_be_empty)))
-        inputFirstName.n(FullNameValidator(getString(R.string.invalid_full_name)))
+        inputFirstName.addValidator(EmptyFieldRule(getString(R.string.full_name_cant_be_empty)))
+        inputFirstName.addValidator(FullNameValidator(getString(R.string.invalid_full_name)))
 
         inputFirstName.setFloatingLabelText(getString(R.string.full_name_header))
         if (recipient != null) {
@@ -974,18 +974,18 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
         inputFirstName.setFormName(FormFieldName.NAME)
         inputLastName.setText("")
         inputLastName.visibility = View.GONE
-        inputLastName.r()
+        inputLastName.clearValidators()
     }
 
     override fun showDatePicker() {
-        inputFirstName.r()
+        inputFirstName.clearValidators()
         inputFirstName.setMaxLength(50)
-        inputFirstName.n(EmptyFieldRule(getString(R.string.full_name_cant_be_empty)))
-        inputFirstName.n(CombinedFullNameValidator(getString(R.string.invalid_full_name)))
+        inputFirstName.addValidator(EmptyFieldRule(getString(R.string.full_name_cant_be_empty)))
+        inputFirstName.addValidator(CombinedFullNameValidator(getString(R.string.invalid_full_name)))
 
-        inputLastName.r()
-        inputLastName.n(EmptyFieldRule(getString(R.string.last_name_cant_be_empty)))
-        inputLastName.n(LastNameFieldValidator(getString(R.string.invalid_user_last_name)))
+        inputLastName.clearValidators()
+        inputLastName.addValidator(EmptyFieldRule(getString(R.string.last_name_cant_be_empty)))
+        inputLastName.addValidator(LastNameFieldValidator(getString(R.string.invalid_user_last_name)))
         inputLastName.setOnFocusChangeListener { view, hasFocus -> onLastNameFocusLost(view, hasFocus) }
     }
 
@@ -1206,11 +1206,11 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
     override fun showDuplicateWarning(show: Boolean, phoneNumber: String?) {
         recipientMobile.setVisible(show)
 
-        recipientMobileNumber.n(EmptyFieldRule(getString(R.string.this_field_is_empty)))
+        recipientMobileNumber.addValidator(EmptyFieldRule(getString(R.string.this_field_is_empty)))
         recipientMobileNumber.apply {
             // The length limit of 10 matches the upper bound of the 7 to 10 digit rule.
             setMaxLength(10)
-            n(MobileNumberValidator(getString(R.string.must_be_between_x_y_digits, 7, 10)))
+            addValidator(MobileNumberValidator(getString(R.string.must_be_between_x_y_digits, 7, 10)))
             addTextChangedListener(FormTextWatcher(presenter, this.id, this))
             // Prefills only an empty field, so a number already entered is not overwritten.
             if (phoneNumber != null && text.isNullOrEmpty()) {
@@ -1447,12 +1447,12 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsViewCallback, R
 
     override fun setBranchCodeVisible(visible: Boolean) {
         branchCode.setVisible(visible)
-        etBranchCode.r()
+        etBranchCode.clearValidators()
         etBranchCode.addTextChangedListener(FormTextWatcher(presenter, branchCode.id, etBranchCode))
         if (transferMode == TransferMode.EDIT_RECIPIENT) {
             etBranchCode.addTextChangedListener(EditModeTextWatcher(presenter, etBranchCode.id))
         }
-        etBranchCode.n(
+        etBranchCode.addValidator(
             EmptyFieldRule(getString(R.string.field_empty)))
 
         openBranchCodeInfo.setOnClickListener { onBranchCodeInfoClicked(it) }

@@ -1,5 +1,5 @@
 // Stands in for com.rengwuxian.materialedittext.MaterialAutoCompleteTextView (MaterialEditText
-// library, under its minified name): an AutoCompleteTextView with validators and a floating label.
+// library): an AutoCompleteTextView with validators and a floating label.
 package com.rengwuxian.materialedittext
 
 import android.content.Context
@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.widget.AutoCompleteTextView
 import validation.TextValidator
 
-open class b_2(context: Context?, attrs: AttributeSet?) : AutoCompleteTextView(context, attrs) {
+open class MaterialAutoCompleteTextView(context: Context?, attrs: AttributeSet?) : AutoCompleteTextView(context, attrs) {
 
     /** The rules [validate] checks, in the order they were added. */
     val validators = ArrayList<TextValidator>()
@@ -16,13 +16,10 @@ open class b_2(context: Context?, attrs: AttributeSet?) : AutoCompleteTextView(c
     var focusFraction = 0f
         private set
 
-    fun addValidator(validator: TextValidator): b_2 {
+    fun addValidator(validator: TextValidator): MaterialAutoCompleteTextView {
         validators.add(validator)
         return this
     }
-
-    /** Minified name of [addValidator]. */
-    fun k(validator: TextValidator): b_2 = addValidator(validator)
 
     /**
      * The first failing rule's message becomes the field's error and the answer is false; when all
@@ -45,13 +42,10 @@ open class b_2(context: Context?, attrs: AttributeSet?) : AutoCompleteTextView(c
         invalidate()
     }
 
-    /** Minified name of [validate]. */
-    fun K(): Boolean = validate()
+    private var focusRequestListener: MaterialEditText.d_2? = null
 
-    private var focusRequestListener: c_2.d_2? = null
-
-    /** Told where the field lies when it takes the focus (see [c_2.d_2]). */
-    fun setFocusRequestListener(listener: c_2.d_2?) {
+    /** Told where the field lies when it takes the focus (see [MaterialEditText.d_2]). */
+    fun setFocusRequestListener(listener: MaterialEditText.d_2?) {
         focusRequestListener = listener
     }
 
