@@ -1,12 +1,12 @@
 // Stands in for androidx.constraintlayout.widget.ConstraintSet (androidx.constraintlayout): the constraints of a
-// ConstraintLayout's children, copied from it (f = clone), changed with connect, and written back (c = applyTo).
+// ConstraintLayout's children, copied from it (clone), changed with connect, and written back (applyTo).
 package androidx.constraintlayout.widget
 
 class ConstraintSet {
     private val constraints = HashMap<Int, ConstraintLayout.LayoutParams>()
 
-    /** clone: takes the constraints of the layout's children. */
-    fun f(layout: ConstraintLayout) {
+    /** Takes the constraints of the layout's children. */
+    fun clone(layout: ConstraintLayout) {
         constraints.clear()
         for (i in 0 until layout.childCount) {
             val child = layout.getChildAt(i)
@@ -33,14 +33,8 @@ class ConstraintSet {
         }
     }
 
-    /** clone, under its other minified name. */
-    fun n(layout: ConstraintLayout) = f(layout)
-
-    /** applyTo, under its other minified name. */
-    fun i(layout: ConstraintLayout) = c(layout)
-
-    /** applyTo: writes the constraints back to the layout's children. */
-    fun c(layout: ConstraintLayout) {
+    /** Writes the constraints back to the layout's children. */
+    fun applyTo(layout: ConstraintLayout) {
         for (i in 0 until layout.childCount) {
             val child = layout.getChildAt(i)
             val params = constraints[child.id] ?: continue

@@ -809,14 +809,14 @@ class Au10Fragment : Fragment() {
 
         if (childVisible) {
             val constraintSet = ConstraintSet()
-            constraintSet.f(fragmentLayout)
+            constraintSet.clone(fragmentLayout)
             // Pins the camera overlay's bottom to the buttons area's top, so the overlay ends
             // where the buttons begin.
             constraintSet.connect(
                 R.id.cameraOverlayView, ConstraintSet.BOTTOM,
                 R.id.btnsLayout, ConstraintSet.TOP
             )
-            constraintSet.c(fragmentLayout)
+            constraintSet.applyTo(fragmentLayout)
         }
 
         val viewVisibleRect = Rect()
@@ -826,13 +826,13 @@ class Au10Fragment : Fragment() {
         // message is then anchored above it.
         if (isFillerHeightPositive) {
             val constraintSet1 = ConstraintSet()
-            constraintSet1.f(fragmentLayout)
+            constraintSet1.clone(fragmentLayout)
 
             constraintSet1.connect(
                 R.id.errorMessage, ConstraintSet.BOTTOM,
                 R.id.btnsLayoutFillerView, ConstraintSet.TOP
             )
-            constraintSet1.c(fragmentLayout)
+            constraintSet1.applyTo(fragmentLayout)
         }
         // Called after the constraint changes, so the presenter is notified only once the layout
         // has been adjusted.

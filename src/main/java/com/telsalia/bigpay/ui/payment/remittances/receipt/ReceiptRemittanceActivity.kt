@@ -351,10 +351,10 @@ class ReceiptRemittanceActivity : BaseActivity(), ReceiptRemittanceViewCallbacks
         workingDate.text = getString(R.string.cash_pickup_receiving_info)
 
         val constraintSet = ConstraintSet()
-        constraintSet.n(parentLayout)
+        constraintSet.clone(parentLayout)
         // The margin of 24 is in pixels, because ConstraintSet.connect takes pixel margins.
         constraintSet.connect(R.id.bottomLine, ConstraintSet.TOP, R.id.transferStatusLabel, ConstraintSet.BOTTOM, 24)
-        constraintSet.i(parentLayout)
+        constraintSet.applyTo(parentLayout)
     }
 
     override fun showEmptyState() {
@@ -585,7 +585,7 @@ class ReceiptRemittanceActivity : BaseActivity(), ReceiptRemittanceViewCallbacks
         groupContributionInfo.setVisible(true)
 
         val constraintSet = ConstraintSet()
-        constraintSet.n(parentLayout)
+        constraintSet.clone(parentLayout)
         constraintSet.connect(
             R.id.bottomLine,
             ConstraintSet.TOP,
@@ -593,7 +593,7 @@ class ReceiptRemittanceActivity : BaseActivity(), ReceiptRemittanceViewCallbacks
             ConstraintSet.BOTTOM,
             24
         )
-        constraintSet.i(parentLayout)
+        constraintSet.applyTo(parentLayout)
     }
 
     /**
@@ -611,7 +611,7 @@ class ReceiptRemittanceActivity : BaseActivity(), ReceiptRemittanceViewCallbacks
         groupContributionInfo.setVisible(false)
 
         val constraintSet = ConstraintSet()
-        constraintSet.n(parentLayout)
+        constraintSet.clone(parentLayout)
         constraintSet.connect(
             R.id.bottomLine,
             ConstraintSet.TOP,
@@ -619,7 +619,7 @@ class ReceiptRemittanceActivity : BaseActivity(), ReceiptRemittanceViewCallbacks
             ConstraintSet.BOTTOM,
             24
         )
-        constraintSet.i(parentLayout)
+        constraintSet.applyTo(parentLayout)
     }
 
     companion object {
