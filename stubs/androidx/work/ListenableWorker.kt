@@ -1,5 +1,5 @@
 // Stands in for androidx.work.ListenableWorker (WorkManager): a unit of background work that answers through a
-// future with a Result (success or retry); b()/c() are the minified library's names of retry()/success().
+// future with a Result (success or retry).
 package androidx.work
 
 import android.content.Context
@@ -19,12 +19,6 @@ abstract class ListenableWorker(appContext: Context, val workerParams: WorkerPar
         companion object {
             @JvmStatic fun success(): Result = Success()
             @JvmStatic fun retry(): Result = Retry()
-
-            /** The minified library's name for [retry]. */
-            @JvmStatic fun b(): Result = retry()
-
-            /** The minified library's name for [success]. */
-            @JvmStatic fun c(): Result = success()
         }
     }
 }

@@ -64,18 +64,6 @@ open class FlutterFragment : Fragment() {
         engine?.lifecycleChannel?.appIsInactive()
     }
 
-    /** onPostResume under the name the app's minified code calls it by. */
-    fun tp() = onPostResume()
-
-    /** onNewIntent under the name the app's minified code calls it by. */
-    fun Zo(intent: Intent) = onNewIntent(intent)
-
-    /** onBackPressed under the name the app's minified code calls it by. */
-    fun ko() = onBackPressed()
-
-    /** onUserLeaveHint under the name the app's minified code calls it by. */
-    fun up() = onUserLeaveHint()
-
     /** Builds a FlutterFragment (or subclass) on a cached engine. */
     class CachedEngineFragmentBuilder(
         private val fragmentClass: Class<out FlutterFragment>,

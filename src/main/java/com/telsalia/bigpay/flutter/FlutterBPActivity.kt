@@ -70,7 +70,7 @@ class FlutterBPActivity : BaseActivity2() {
         if (savedInstanceState == null) flutterScreens.screens.forEach { flutterScreen ->
             flutterEngine?.let {
                 // The route of every screen is pushed, in list order.
-                it.m()?.pushRoute(flutterScreen.route())
+                it.navigationChannel?.pushRoute(flutterScreen.route())
             }
         }
 
@@ -96,18 +96,18 @@ class FlutterBPActivity : BaseActivity2() {
     override fun onPostResume() {
         super.onPostResume()
         // These callbacks use !! and assume onCreate has already set flutterFragment.
-        flutterFragment!!.tp()
+        flutterFragment!!.onPostResume()
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        flutterFragment!!.Zo(intent)
+        flutterFragment!!.onNewIntent(intent)
     }
 
     override fun onBackPressed() {
         getAnalyticsTracker().trackButtonClick(ButtonLabel.BACK)
         // super.onBackPressed is not called; back handling is left to the fragment.
-        flutterFragment!!.ko()
+        flutterFragment!!.onBackPressed()
     }
 
     override fun onRequestPermissionsResult(
@@ -136,7 +136,7 @@ class FlutterBPActivity : BaseActivity2() {
     }
 
     override fun onUserLeaveHint() {
-        flutterFragment!!.up()
+        flutterFragment!!.onUserLeaveHint()
     }
 
     override fun onTrimMemory(level: Int) {

@@ -41,7 +41,7 @@ class TopUpCallbackWorker(
 
             if (callbacksToRetry.isEmpty()) {
                 // Nothing is stored to retry, so the future completes at once.
-                completer.set(Result.c())
+                completer.set(Result.success())
 
             } else {
                 // The total is fixed up front. The future completes only once this many resends
@@ -69,9 +69,9 @@ class TopUpCallbackWorker(
             val remainingCallbacksToRetry = bigPayPreferences.getTopUpCallbacksToRetry()
             // The result depends on what is still stored, not on the counted outcomes.
             if (remainingCallbacksToRetry.isEmpty()) {
-                completer.set(Result.c())
+                completer.set(Result.success())
             } else {
-                completer.set(Result.b())
+                completer.set(Result.retry())
             }
         }
     }
