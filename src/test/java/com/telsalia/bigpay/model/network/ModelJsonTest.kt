@@ -13,10 +13,13 @@ import com.telsalia.bigpay.model.network.response.CardData
 import com.telsalia.bigpay.model.network.response.CardListDeserializer
 import com.telsalia.bigpay.model.network.response.ChartData
 import com.telsalia.bigpay.model.network.response.ChartDataDeserializer
+import com.telsalia.bigpay.model.network.response.LoyaltyPointTransaction
 import com.telsalia.bigpay.model.network.response.Transaction
 import com.telsalia.bigpay.model.network.serialization.BigDecimalNonNegativeSerializer
 import com.telsalia.bigpay.model.network.serialization.BigDecimalStringSerializer
 import com.telsalia.bigpay.model.network.serialization.ServerDateSerializer
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 import java.io.StringReader
 import java.io.StringWriter
 import java.math.BigDecimal
@@ -59,6 +62,14 @@ class ModelJsonTest {
 
         val missingVersion = """[{"type":"TRANSACTION","id":"x","data":{}}]"""
         assertThrows(NullPointerException::class.java) { gson.fromJson<List<ActivityItem<*>>>(missingVersion, activityListType) }
+    }
+
+    @Test
+    fun transactionsWithDetailsCanBeWrittenAsTheyAreForABundle() {
+        val json = """{"id":1,"transferType":"D","details":{"type":"ppc-api","url":"https://ppc.example/t/1"}}"""
+        for (type in listOf(LoyaltyPointTransaction::class.java, Transaction::class.java)) {
+            ObjectOutputStream(ByteArrayOutputStream()).writeObject(gson.fromJson(json, type))
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.telsalia.bigpay.model.network.response
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 data class EndpointUrl(
     @SerializedName("type")
@@ -8,7 +9,7 @@ data class EndpointUrl(
 
     @SerializedName("url")
     val url: String
-) {
+) : Serializable {
     /**
      * Constant names differ from their annotated strings: PpcApi is "ppc-api".
      */
