@@ -327,12 +327,13 @@ class OtpVerificationActivity : BaseActivity(), OtpVerificationViewCallbacks, Ot
 
     /**
      * DEL moves back one holder and empties it. With three digits typed the index is 3, so DEL
-     * sets it to 2 and clears the third box. The index never goes below 0. The key counts as
-     * handled for every key code, DEL or not.
+     * sets it to 2 and clears the third box. With all six typed the index was pulled back to the
+     * sixth holder, which still holds its character, so DEL empties that one and stays. The index
+     * never goes below 0. The key counts as handled for every key code, DEL or not.
      */
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_DEL) {
-            codeIndex--
+            if (mCodeHolders[codeIndex].text.isEmpty()) codeIndex--
             if (codeIndex < 0) {
                 codeIndex = 0
             }

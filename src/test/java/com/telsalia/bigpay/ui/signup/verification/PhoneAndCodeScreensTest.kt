@@ -3,6 +3,7 @@ package com.telsalia.bigpay.ui.signup.verification
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -149,6 +150,15 @@ class PhoneAndCodeScreensTest {
         awaitMain { error.text.isNotEmpty() }
         assertEquals(signedIn.app.getString(R.string.verification_invalid), error.text.toString())
         assertTrue(auth.accounts.isEmpty())
+    }
+
+    @Test
+    fun backspaceAfterAWrongCodeEmptiesTheSixthBox() {
+        val screen = codeScreen(flow = 0)
+        type(screen, if (auth.codes.getValue(PHONE).code == "123456") "123455" else "123456")
+        awaitMain { screen.findViewById<TextView>(R.id.validation_code_error).text.isNotEmpty() }
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { screen.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_DEL)) }
+        assertEquals(listOf("5", ""), listOf(R.id.fifthDigit, R.id.sixthDigit).map { screen.findViewById<EditText>(it).text.toString() })
     }
 
     private companion object {
