@@ -85,6 +85,7 @@ class HomePopupsScreensTest {
         awaitMain { shadowOf(home).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
         val export = signedIn.server.requests.single { it.path == "/transactions/export" }
         assertEquals(listOf(today, today, "csv"), listOf(export.query["from"], export.query["to"], export.query["format"]))
+        assertEquals(View.VISIBLE, analytics.findViewById<View>(R.id.analyticsScrollView).visibility)
     }
 
     @Test

@@ -340,11 +340,11 @@ class AnalyticsView @JvmOverloads constructor(
     }
 
     override fun showExportReady() {
-        setLoadingIndicator(true)
+        setLoadingIndicator(false)
     }
 
     override fun showExportStarted() {
-        setLoadingIndicator(false)
+        setLoadingIndicator(true)
     }
 
     override fun hideExportDialog() {
