@@ -10,8 +10,9 @@ class AppPreferences @Inject constructor(context: Context) {
 
     private val prefs = context.applicationContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
-    /** How many times the keyboard in use has been checked; the warning is considered from the fifth. */
-    fun getKeyboardCheckCount(): Int = prefs.getInt(KEY_KEYBOARD_CHECKS, 0)
+    /** Counts this check of the keyboard in use and returns how many there have been; the warning is considered from the fifth. */
+    fun getKeyboardCheckCount(): Int =
+        (prefs.getInt(KEY_KEYBOARD_CHECKS, 0) + 1).also { prefs.edit().putInt(KEY_KEYBOARD_CHECKS, it).apply() }
 
     /** Remembers whether the user is a new cardholder, for the home screen's first visit. */
     fun saveNewCardholder(newCardholder: Boolean) {

@@ -2,6 +2,7 @@ package com.telsalia.bigpay.ui.cards
 
 import android.app.Activity
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
@@ -11,6 +12,7 @@ import com.telsalia.bigpay.R
 import com.telsalia.bigpay.ui.cardactivated.CardActivatedActivity
 import com.telsalia.bigpay.ui.cardactivated.CardActivatedSuccessActivity
 import com.telsalia.bigpay.ui.cardpin.SetCardPinCodeActivity
+import com.telsalia.bigpay.ui.keyboardwarning.KeyboardWarningActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -81,5 +83,17 @@ class CardActivatedScreenTest {
 
         shadowOf(screen).receiveResult(pin, Activity.RESULT_OK, null)
         assertEquals("card_replacement", shadowOf(screen).nextStartedActivity.getStringExtra("screen_mode"))
+    }
+
+    @Test
+    fun fromTheFifthActivatedCardAnotherMakersKeyboardIsWarnedOf() {
+        Settings.Secure.putString(user.app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, "com.example.keys/.Keys")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val opened = (1..5).map {
+            CardActivatedSuccessActivity.startCardActivated(host)
+            Robolectric.buildActivity(CardActivatedSuccessActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+            shadowOf(host).nextStartedActivity?.component?.className
+        }
+        assertEquals(List(4) { null } + KeyboardWarningActivity::class.java.name, opened)
     }
 }
