@@ -319,7 +319,7 @@ class MessageContentAdapterDelegate(
                                 is MessageStatus.SentStatus -> onUriClicked.onUriClicked(
                                     uri,
                                     UriActionType.IMAGE,
-                                    ContentUriPolicy.isPrivate(content),
+                                    ContentUriPolicy.isPrivate(content, parentView.context),
                                     ActionMetadata.fromValue(null)
                                 )
                                 is MessageStatus.FailedStatus -> onFailedMessageClicked(item.message)
@@ -347,7 +347,7 @@ class MessageContentAdapterDelegate(
                         onUriClicked.onUriClicked(
                             uri,
                             UriActionType.FILE,
-                            ContentUriPolicy.isPrivate(content),
+                            ContentUriPolicy.isPrivate(content, parentView.context),
                             ActionMetadata.fromValue(null)
                         )
                     },

@@ -219,6 +219,20 @@ class MessageLogTest {
     }
 
     @Test
+    fun job3_anImageOnAnotherHostIsNotOpenedWithTheSession() {
+        ChatEndpointSettings(app).set(server.url, "app1", "int1")
+        SessionStore(app).start("token-1")
+        val first = openChat()
+        waitUntil { first.rendering.state.conversation != null }
+        server.agentMedia(server.conversations.values.single().id, "image", ChatServer.Media("https://cdn.example/attachments/card.png", "image/png", 2048))
+
+        val chat = openChat()
+        waitUntil { chat.rows().isNotEmpty() }
+        (chat.rows().single().findViewById<LinearLayout>(R.id.zma_message_content).getChildAt(0) as ImageCellView).getChildAt(0).performClick()
+        assertEquals(false, shadowOf(app).nextStartedActivity.getBooleanExtra("INTENT_PRIVATE_ATTACHMENT_FLAG", true))
+    }
+
+    @Test
     fun job3_theWaitTimeBannerShowsUntilTheBusinessAnswers() {
         ChatEndpointSettings(app).set(server.url, "app1", "int1")
         SessionStore(app).start("token-1")
