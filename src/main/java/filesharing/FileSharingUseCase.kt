@@ -2,7 +2,7 @@ package filesharing
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
+import androidx.core.content.FileProvider
 import app.chat.state.ConversationExtensionSheet
 import app.chat.ui.UriActionType
 import app.conversation.render.ImageViewerCommand
@@ -15,7 +15,7 @@ internal class FileSharingUseCase(private val activity: Activity) {
     fun process(command: ImageViewerCommand) {
         when (command) {
             is ImageViewerCommand.OpenFileAttachment -> activity.startActivity(
-                Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(command.file), command.mimeType)
+                Intent(Intent.ACTION_VIEW).setDataAndType(FileProvider.getUriForFile(activity, "com.telsalia.bigpaynull.fileprovider", command.file), command.mimeType)
                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION),
             )
             is ImageViewerCommand.LaunchConversationExtension -> ConversationExtensionSheet.show(

@@ -22,12 +22,14 @@ import app.conversation.render.MessageItemMapper
 import app.conversation.render.MessageLabelProvider
 import app.conversation.render.MessageTimestampFormatter
 import app.conversation.render.ScreenStatus
+import app.conversation.render.ImageViewerCommand
 import app.mapper.Message
 import app.mapper.MessageContent
 import app.mapper.MessageStatus
 import com.telsalia.bigpay.app.BigPayApp
 import conversation.ConversationItem
 import events.MessagingEvent
+import filesharing.FileSharingUseCase
 import events.MessagingEventDispatcher
 import messages.ShownMessage
 import locale.CurrentLocaleProvider
@@ -288,6 +290,14 @@ class MessageLogTest {
         waitUntil { chat.rows().size == 1 }
         val cell = (chat.rows().single() as LinearLayout).getChildAt(0) as FileView
         assertEquals("statement.pdf", cell.rendering.state.fileName)
+    }
+
+    @Test
+    fun job2_aDownloadedAttachmentOpensThroughTheFileProvider() {
+        val file = File(app.filesDir, "statement.pdf").apply { writeText("%PDF-1.4") }
+        FileSharingUseCase(Robolectric.buildActivity(Activity::class.java).setup().get())
+            .process(ImageViewerCommand.OpenFileAttachment(file, "application/pdf"))
+        assertEquals("content", shadowOf(app).nextStartedActivity.data!!.scheme)
     }
 
     @Test
