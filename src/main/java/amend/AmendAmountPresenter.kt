@@ -70,12 +70,16 @@ class AmendAmountPresenter @Inject constructor(
         view?.setImagePath(path)
     }
 
-    /** The user asks to send the requests: every share must be above zero; then they confirm. */
+    /** The user asks to send the requests: every share must be above zero, the shares not above the bill; then they confirm. */
     fun requestSplitBill() {
         val view = view ?: return
         view.hideKeyboard()
         if (items.isEmpty() || items.any { it.amount.signum() <= 0 }) {
             view.showError(R.string.split_bill_share_invalid)
+            return
+        }
+        if (currentTotal > initialTotal) {
+            view.showError(R.string.split_bill_shares_above_bill)
             return
         }
         view.showConfirmDialog()

@@ -156,6 +156,17 @@ class SplitBillFlowTest {
     }
 
     @Test
+    fun amendedSharesAboveTheBillAreNotConfirmed() {
+        val presenter = app.component.get(AmendAmountPresenter::class.java)
+        val screen = AmendScreen()
+        presenter.attachView(screen)
+        presenter.initialise(30.0, listOf(Friend(bob.userId, "Bob"), Friend(cat.userId, "Cat")))
+        presenter.onAmountChanged(0, BigDecimal("20"))
+        presenter.requestSplitBill()
+        assertEquals("error The shares add up to more than the bill", screen.calls.last())
+    }
+
+    @Test
     fun theBillsPhotoGoesUpWithTheRequests() {
         val presenter = app.component.get(AmendAmountPresenter::class.java)
         val screen = AmendScreen()
