@@ -69,7 +69,18 @@ interface ActivityComponent {
     fun plus(module: en.ActivityModule): ActivityComponent {
         val parent = this
         return object : ActivityComponent {
-            override fun inject(target: Any) = parent.inject(target)
+            // Each @Inject field (of the class and its superclasses) comes from this graph, so the screen answers first.
+            override fun inject(target: Any) {
+                var type: Class<*>? = target.javaClass
+                while (type != null && type != Any::class.java) {
+                    for (field in type.declaredFields) {
+                        if (!field.isAnnotationPresent(javax.inject.Inject::class.java) || java.lang.reflect.Modifier.isStatic(field.modifiers)) continue
+                        field.isAccessible = true
+                        field.set(target, get(field.type))
+                    }
+                    type = type.superclass
+                }
+            }
 
             override fun <T : Any> get(type: Class<T>): T =
                 if (type.isInstance(module.activity)) type.cast(module.activity) else parent.get(type)

@@ -1,11 +1,15 @@
 package com.telsalia.bigpay.ui.otp
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import api.SessionStore
 import common.DeepLinkManager
+import com.telsalia.bigpay.app.BigPayApp
+import en.ActivityModule
+import javax.inject.Inject
 import com.telsalia.bigpay.flutter.FlutterBPActivity
 import `in`.FeatureFlags
 import com.telsalia.bigpay.ui.generic.GenericInformActivity
@@ -15,6 +19,7 @@ import com.telsalia.bigpay.ui.passcode.PasscodeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,5 +80,13 @@ class LinkScreensTest {
         assertFalse(SessionStore(signedIn.app).isActive)
         assertEquals("/cards/order", signedIn.get(DeepLinkManager::class.java).getDeepLinkPath())
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aLinkScreensOwnGraphAnswersForItsContextWithTheScreen() {
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val target = object { @Inject lateinit var context: Context }
+        BigPayApp.getAppComponent(screen).plus(ActivityModule(screen)).inject(target)
+        assertSame(screen, target.context)
     }
 }
