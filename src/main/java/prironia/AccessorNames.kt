@@ -1,7 +1,7 @@
 package prironia
 
 import naming.SimpleName
-import strings.capitalizeAsciiOnly
+import strings.decapitalizeSmart
 
 /* Returns the property names that an accessor method with the given name may belong to. */
 fun propertyAccessorNames(name: SimpleName): List<SimpleName> {
@@ -44,13 +44,13 @@ fun SimpleName.withPrefixStripped(
     if (c in 'a'..'z') return null
 
     if (replacement != null) {
-        // The replacement path skips the capitalize and identifier-validity checks.
+        // The replacement path skips the decapitalize and identifier-validity checks.
         return SimpleName.identifier(replacement + identifier.removePrefix(prefix))
     }
 
     if (!capitalize) return this
 
-    val beginning = identifier.removePrefix(prefix).capitalizeAsciiOnly(true)
+    val beginning = identifier.removePrefix(prefix).decapitalizeSmart(true)
     return if (!SimpleName.isValidJavaIdentifier(beginning)) null
     else SimpleName.identifier(beginning)
 }

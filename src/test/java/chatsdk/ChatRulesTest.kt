@@ -99,5 +99,6 @@ class ChatRulesTest {
         assertTrue(propertyAccessorNames(SimpleName.identifier("get")).isEmpty())
         assertEquals(listOf("keys"), propertyAccessorNames(SimpleName.identifier("keySet")).map { it.asString() })
         assertTrue(propertyAccessorNames(SimpleName.identifier("island")).isEmpty())
+        assertEquals(listOf("name"), propertyAccessorNames(SimpleName.identifier("getName")).map { it.asString() })
     }
 }
