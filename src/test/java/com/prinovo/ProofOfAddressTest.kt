@@ -103,4 +103,25 @@ class ProofOfAddressTest {
         assertEquals(Au10Backend.ERROR_REQUIREMENTS_NOT_MET, error!!.errorMessage)
         assertTrue(server.session(sessionId)!!.requests.isEmpty())
     }
+
+    @Test
+    fun theResultHandlerCanSendTheBillAtOnce() {
+        prepareSdk(app, server.issueToken("bigpay", listOf("media")))
+        var sent: String? = null
+        var error: FeatureSessionError? = null
+        Au10xCore.getInstance(app).startSession(PoaFeatureManager(app, null), null, object : SessionCallback {
+            override fun onSessionResult(r: FeatureSessionResult) =
+                Au10Backend.sendProofOfAddress(PersonalDetails("Ana", "Lim", "1 Jalan Ampang"), object : BackendCallback {
+                    override fun onError(e: FeatureSessionError) { error = e }
+                    override fun onSuccess(result: String) { sent = result }
+                })
+            override fun onSessionUpdate(update: Au10Update) {}
+            override fun onSessionError(error: FeatureSessionError) {}
+        })
+        waitFor(20000) {
+            if (sent == null && error == null) Au10xCore.getInstance(app).deliverFrame(billFrame())
+            sent != null || error != null
+        }
+        assertEquals(null, error)
+    }
 }

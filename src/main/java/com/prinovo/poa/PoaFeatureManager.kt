@@ -46,8 +46,8 @@ class PoaFeatureManager(context: Context?, lifecycleOwner: LifecycleOwner?) : Fe
         BackendSessionCache.getInstance()?.stopPoa()
         session!!.start(sessionConfig, object : FeatureSessionListener {
             override fun onResult(sessionResult: FeatureSessionResult) {
-                listener?.onResult(sessionResult, true)
                 cache(sessionResult)
+                listener?.onResult(sessionResult, true)
             }
 
             override fun onUpdate(update: Au10Update) {
