@@ -15,6 +15,7 @@ import android.widget.TextView
 import com.prinovo.backend.BackendCache
 import com.prinovo.sdk.core.Au10xCore
 import com.prinovo.sdk.core.ConfigManager
+import com.prinovo.sdk.protocol.ProtocolError
 import org.json.JSONObject
 import com.prinovo.sdk_pfl_flutter.PFLUIActivity
 import com.prinovo.sdk_pfl_flutter.SdkPflFlutterPlugin
@@ -178,5 +179,23 @@ class FaceLivenessScreenTest {
         waitFor { screen.isFinishing }
         assertEquals(1212, shadowOf(screen).resultCode)
         assertEquals(2, server.session(Au10xCore.getSessionId())!!.faceChecks.size)
+    }
+
+    @Test
+    fun timeoutsBeforeAnyPictureEndTheSessionAsAFailureOnceNoRetryIsLeft() {
+        prepareSdk(app, server.issueToken("bigpay", listOf("media")))
+        ConfigManager.config.put("passiveFaceLiveness", JSONObject().put("maxRetries", 1))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val screen = openScreen()
+        screen.findViewById<View>(com.prinovo.faceliveness.R.id.startButton).performClick()
+        // the camera session times out twice: the one retry, then none left
+        repeat(2) {
+            waitFor { Au10xCore.getInstance(app).getCurrentFeature() != null }
+            Au10xCore.getInstance(app).getCurrentFeature()!!.listener!!.onError(ProtocolError("Session timeout"))
+            approve(screen)
+        }
+        assertEquals("The face check failed on every try", message(screen))
+        waitFor { screen.isFinishing }
+        assertEquals(1212, shadowOf(screen).resultCode)
     }
 }

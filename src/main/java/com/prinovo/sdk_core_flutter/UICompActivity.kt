@@ -65,9 +65,10 @@ abstract class UICompActivity: AppCompatActivity() {
                     override fun onSessionResult(sessionResult: FeatureSessionResult) {
                         // this method is called when the fragement has finished capturing a frame
                         val resultIntent = Intent()
-                        resultIntent.putExtra("imagePath", sessionResult.imageFile.absolutePath);
-                        resultIntent.putExtra("croppedFilePath", sessionResult.croppedImageFile.absolutePath);
-                        // The caller has to check for 1212 and read the two path extras.
+                        resultIntent.putExtra("imagePath", sessionResult.imageFile?.absolutePath);
+                        resultIntent.putExtra("croppedFilePath", sessionResult.croppedImageFile?.absolutePath);
+                        // The caller has to check for 1212 and read the two path extras (null when nothing was
+                        // captured).
                         setResult(1212, resultIntent) // return the frame result
                         finish() // close the UI activity
                     }

@@ -119,10 +119,11 @@ open class PFLPresenter(featureManager: FeatureManager, fragment: Au10Fragment) 
     }
 
     /**
-     * Runs when no retries are left. It marks the result as failed, dispatches it and ends the
-     * presenter.
+     * Runs when no retries are left. It marks the result (an empty one when nothing was captured)
+     * as failed, dispatches it and ends the presenter.
      */
     private fun finishWithFailure() {
+        if (sessionResult == null) sessionResult = FaceLivenessResult(Au10Update())
         sessionResult!!.setSessionResultCode(SessionResultCode.SESSION_RESULT_CODE_FAILURE)
         sessionResult!!.addToSessionData("Cannot start session", FeatureSessionError(fragment.getString(R.string.au10_pfl_failed_all_retries)))
         val message = fragment.getString(R.string.au10_pfl_failed_all_retries)
