@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import server.IdentityCaptureServer
 import java.io.File
@@ -60,6 +61,7 @@ class FaceLivenessScreenTest {
     private lateinit var engine: FlutterEngine
     private lateinit var host: Activity
     private var pending: MutableList<Any?> = mutableListOf()
+    private lateinit var controller: ActivityController<PFLUIActivity>
 
     @Before
     fun setUp() {
@@ -89,7 +91,7 @@ class FaceLivenessScreenTest {
         pending = answer
         val started = shadowOf(host).nextStartedActivityForResult
         assertEquals(PFLUIActivity::class.java.name, started.intent.component!!.className)
-        return Robolectric.buildActivity(PFLUIActivity::class.java, started.intent).setup().get()
+        return Robolectric.buildActivity(PFLUIActivity::class.java, started.intent).setup().also { controller = it }.get()
     }
 
     private fun message(screen: Activity) = screen.findViewById<TextView>(com.prinovo.sdk.ui.R.id.errorMessage).text.toString()
@@ -197,5 +199,17 @@ class FaceLivenessScreenTest {
         assertEquals("The face check failed on every try", message(screen))
         waitFor { screen.isFinishing }
         assertEquals(1212, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun afterABreakInTheBackgroundTheCameraRunsAgain() {
+        prepareSdk(app, server.issueToken("bigpay", listOf("media")))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val screen = openScreen()
+        screen.findViewById<View>(com.prinovo.faceliveness.R.id.startButton).performClick()
+        waitFor { Au10xCore.getInstance(app).getCurrentFeature() != null }
+        controller.pause().stop().restart().resume()
+        Au10xCore.getInstance(app).deliverFrame(Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888))
+        waitFor(5000) { message(screen) == "No face detected" }
     }
 }

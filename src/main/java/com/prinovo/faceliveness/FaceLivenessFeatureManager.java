@@ -110,8 +110,9 @@ public class FaceLivenessFeatureManager extends Deferred implements LifecycleObs
     }
 
     /**
-     * If a session is running, a pause sends update 12 and releases the detector. Every pause then
-     * stops the session, even when none was running.
+     * If a session is running, a pause sends update 12 and stops the detector, which the next
+     * session starts again (it is released at destroy). Every pause then stops the session, even
+     * when none was running.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     private void onPause() {
@@ -119,7 +120,7 @@ public class FaceLivenessFeatureManager extends Deferred implements LifecycleObs
             if (sessionListener != null) {
                 sessionListener.sendUpdate(new FaceLivenessUpdate(12, FaceLivenessUpdate.getUpdateName(12)));
             }
-            releaseDetector();
+            detector.stop();
         }
         stopSession();
     }
@@ -317,7 +318,7 @@ public class FaceLivenessFeatureManager extends Deferred implements LifecycleObs
         }
         try {
             // The cached PFL is stopped before the recorder starts. Once recordingActive is set,
-            // onPause also releases the detector.
+            // onPause also stops the detector.
             BackendSessionCache.getInstance().stopPfl(f2f);
             screenRecorder.start();
             recordingActive = true;
