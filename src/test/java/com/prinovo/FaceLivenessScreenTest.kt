@@ -15,6 +15,7 @@ import android.widget.TextView
 import com.prinovo.backend.BackendCache
 import com.prinovo.sdk.core.Au10xCore
 import com.prinovo.sdk.core.ConfigManager
+import com.prinovo.sdk.protocol.ProtocolError
 import org.json.JSONObject
 import com.prinovo.sdk_pfl_flutter.PFLUIActivity
 import com.prinovo.sdk_pfl_flutter.SdkPflFlutterPlugin
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import server.IdentityCaptureServer
 import java.io.File
@@ -59,6 +61,7 @@ class FaceLivenessScreenTest {
     private lateinit var engine: FlutterEngine
     private lateinit var host: Activity
     private var pending: MutableList<Any?> = mutableListOf()
+    private lateinit var controller: ActivityController<PFLUIActivity>
 
     @Before
     fun setUp() {
@@ -88,7 +91,7 @@ class FaceLivenessScreenTest {
         pending = answer
         val started = shadowOf(host).nextStartedActivityForResult
         assertEquals(PFLUIActivity::class.java.name, started.intent.component!!.className)
-        return Robolectric.buildActivity(PFLUIActivity::class.java, started.intent).setup().get()
+        return Robolectric.buildActivity(PFLUIActivity::class.java, started.intent).setup().also { controller = it }.get()
     }
 
     private fun message(screen: Activity) = screen.findViewById<TextView>(com.prinovo.sdk.ui.R.id.errorMessage).text.toString()
@@ -178,5 +181,35 @@ class FaceLivenessScreenTest {
         waitFor { screen.isFinishing }
         assertEquals(1212, shadowOf(screen).resultCode)
         assertEquals(2, server.session(Au10xCore.getSessionId())!!.faceChecks.size)
+    }
+
+    @Test
+    fun timeoutsBeforeAnyPictureEndTheSessionAsAFailureOnceNoRetryIsLeft() {
+        prepareSdk(app, server.issueToken("bigpay", listOf("media")))
+        ConfigManager.config.put("passiveFaceLiveness", JSONObject().put("maxRetries", 1))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val screen = openScreen()
+        screen.findViewById<View>(com.prinovo.faceliveness.R.id.startButton).performClick()
+        // the camera session times out twice: the one retry, then none left
+        repeat(2) {
+            waitFor { Au10xCore.getInstance(app).getCurrentFeature() != null }
+            Au10xCore.getInstance(app).getCurrentFeature()!!.listener!!.onError(ProtocolError("Session timeout"))
+            approve(screen)
+        }
+        assertEquals("The face check failed on every try", message(screen))
+        waitFor { screen.isFinishing }
+        assertEquals(1212, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun afterABreakInTheBackgroundTheCameraRunsAgain() {
+        prepareSdk(app, server.issueToken("bigpay", listOf("media")))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val screen = openScreen()
+        screen.findViewById<View>(com.prinovo.faceliveness.R.id.startButton).performClick()
+        waitFor { Au10xCore.getInstance(app).getCurrentFeature() != null }
+        controller.pause().stop().restart().resume()
+        Au10xCore.getInstance(app).deliverFrame(Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888))
+        waitFor(5000) { message(screen) == "No face detected" }
     }
 }
