@@ -19,6 +19,10 @@ public final class PaymentData {
         return json == null ? null : new PaymentData(json);
     }
 
+    public static PaymentData fromJson(String paymentDataJson) {
+        return new PaymentData(paymentDataJson);
+    }
+
     public String toJson() {
         return json;
     }

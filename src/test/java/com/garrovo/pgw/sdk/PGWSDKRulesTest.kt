@@ -16,6 +16,8 @@ import com.garrovo.pgw.sdk.helper.android.builder.PaymentProviderBuilder
 import com.garrovo.pgw.sdk.helper.android.callback.PaymentResultResponseCallback
 import com.garrovo.pgw.sdk.helper.android.payment.deeplink.DeepLinkPayment
 import com.garrovo.pgw.sdk.helper.android.payment.deeplink.DeepLinkPaymentResultResponse
+import com.garrovo.pgw.sdk.helper.android.payment.googlepay.GooglePayPayment
+import com.garrovo.pgw.sdk.helper.android.payment.googlepay.GooglePayPaymentResultResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -111,5 +113,21 @@ class PGWSDKRulesTest {
             "Validation failed due to invalid value for data, fallbackData, these value are required for the payment.",
             response!!.responseDescription
         )
+    }
+
+    @Test
+    fun googlePayResultKeepsItsAnswerThroughAParcel() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        var response: GooglePayPaymentResultResponse? = null
+        GooglePayPayment(3, PaymentProviderBuilder(activity).build(), object : PaymentResultResponseCallback<GooglePayPaymentResultResponse> {
+            override fun onResponse(response: GooglePayPaymentResultResponse) = setResponse(response)
+            override fun onFailure(error: Throwable) = throw error
+            private fun setResponse(r: GooglePayPaymentResultResponse) { response = r }
+        }).launchPaymentActivity(GooglePayPayment.ApiRequestType.PaymentDataRequest)
+
+        val parcel = android.os.Parcel.obtain().apply { writeParcelable(response, 0); setDataPosition(0) }
+        val copy = parcel.readParcelable<GooglePayPaymentResultResponse>(javaClass.classLoader)!!
+        assertEquals("0099", copy.responseCode)
+        assertEquals(response!!.responseDescription, copy.responseDescription)
     }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.garrovo.pgw.sdk.helper.android.model.BasePaymentResultResponse
+import com.google.android.gms.wallet.PaymentData
 
 /**
  * Result passed to the payment callback. responseCode 0000 marks success; token holds the
@@ -24,13 +25,28 @@ class GooglePayPaymentResultResponse : BasePaymentResultResponse(), Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(1)
+        dest.writeString(responseCode)
+        dest.writeString(responseDescription)
+        dest.writeString(token)
+        dest.writeString(fxRateId)
+        dest.writeInt(googlePayResult.statusCode)
+        dest.writeString(googlePayResult.statusCodeString)
+        dest.writeString(googlePayResult.paymentData?.toJson())
     }
 
     companion object CREATOR : Parcelable.Creator<GooglePayPaymentResultResponse> {
         override fun createFromParcel(source: Parcel): GooglePayPaymentResultResponse? {
             source.readInt()
 
-            return GooglePayPaymentResultResponse()
+            return GooglePayPaymentResultResponse().apply {
+                responseCode = source.readString() ?: ""
+                responseDescription = source.readString() ?: ""
+                token = source.readString() ?: ""
+                fxRateId = source.readString() ?: ""
+                googlePayResult.statusCode = source.readInt()
+                googlePayResult.statusCodeString = source.readString() ?: ""
+                googlePayResult.paymentData = source.readString()?.let { PaymentData.fromJson(it) }
+            }
         }
 
         override fun newArray(size: Int): Array<out GooglePayPaymentResultResponse?> {
