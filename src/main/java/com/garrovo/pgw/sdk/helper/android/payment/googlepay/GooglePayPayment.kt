@@ -151,15 +151,15 @@ class GooglePayPayment : BasePaymentActivity {
        super.onCreate(savedInstanceState)
 
        // The system creates this activity with the no-arg constructor, so request, callback,
-       // environment and request type are copied from the instance that launched it. Clearing
-       // pendingInstance makes a later onCreate without a new launch finish instead of reusing old
-       // data.
+       // environment and request type are copied from the instance that launched it. pendingInstance
+       // is kept until a response is delivered, so an activity recreated by a configuration change
+       // takes the same data; a later onCreate without a new launch then finishes instead of
+       // reusing old data.
        pendingInstance?.let {
            paymentProviderRequest = it.paymentProviderRequest;
            callback = it.callback;
            apiEnvironment = it.apiEnvironment;
            apiRequestType = it.apiRequestType;
-           pendingInstance = null;
 
            // A failed validation has already delivered its response and finished, so nothing
            // further runs.
@@ -419,10 +419,11 @@ class GooglePayPayment : BasePaymentActivity {
    }
 
    /**
-    * Every outcome ends here: the callback gets the response, then the activity finishes. Without
-    * a callback the result is only logged.
+    * Every outcome ends here: the launch is done with, the callback gets the response, then the
+    * activity finishes. Without a callback the result is only logged.
     */
    private fun deliverResponse(response: GooglePayPaymentResultResponse) {
+       pendingInstance = null
        callback?.onResponse(response) ?: let{
            LogHelper.e(logTag(), "The payment result response callback cannot be null. Please set the payment result response callback.");
        }
