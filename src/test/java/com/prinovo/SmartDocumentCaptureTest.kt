@@ -17,6 +17,8 @@ import com.prinovo.sdk.protocol.FeatureSessionError
 import com.prinovo.sdk.protocol.FeatureSessionResult
 import com.prinovo.smartDocument.SmartDocumentFeatureManager
 import com.prinovo.smartDocument.SmartDocumentFeatureSessionFrame
+import com.prinovo.smartDocument.usage.UsageMonitor
+import com.prinovo.sdk.logging.ErrorLogger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import server.IdentityCaptureServer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -102,5 +105,18 @@ class SmartDocumentCaptureTest {
         Au10xCore.getInstance(app).startSession(SmartDocumentFeatureManager(app, null), null, callback)
         assertEquals(CoreErrorType.CAMERA_PERMISSION_ERROR.code, error!!.errorCode)
         assertEquals("smartDocumentCapture", error!!.type)
+    }
+
+    @Test
+    fun aUsageEventRecordedWhileABatchIsSentGoesOutWithTheNext() {
+        val sessionId = prepareSdk(app, server.issueToken("bigpay", listOf("media")))
+        val usage = UsageMonitor()
+        usage.recordEvent(71, true, UsageMonitor.FrameSource.CAPTURE, true)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        // the batch is on its way when the next frame's event comes
+        usage.recordEvent(72, true, UsageMonitor.FrameSource.CAPTURE, true)
+        waitFor { ErrorLogger.getEntries().any { it.message.startsWith("Usage Monitoring events sent") && sessionId in it.message } }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        waitFor(5000) { server.session(sessionId)!!.usageEvents.any { it.optInt("idStatus") == 72 } }
     }
 }

@@ -186,6 +186,7 @@ class UsageMonitor {
             scheduled.set(false)
             if (pendingEvents.length() == 0) return
             val payload = pendingEvents.toString()
+            val sentCount = pendingEvents.length()
             // Headers are rebuilt on every send so the current session id and JWT are used.
             addAuthHeaders()
             NetworkClient.post(Au10xCore.getSessionClaims().globalApiUrl + endpoint, payload, headers, null, object : Deferred {
@@ -201,7 +202,9 @@ class UsageMonitor {
                 }
                 override fun onSuccess(result: SendResult) {
                     ErrorLogger.logEntry(LogEntry(TAG, "Usage Monitoring events sent: $payload", LogLevel.INFO))
-                    pendingEvents = JSONArray()
+                    // Only the sent events leave the queue; those recorded while the request was in
+                    // flight wait for the flush they scheduled.
+                    repeat(sentCount) { pendingEvents.remove(0) }
                     if(flushPending) reset()
                 }
             })
