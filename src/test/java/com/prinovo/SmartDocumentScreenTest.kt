@@ -11,7 +11,9 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.prinovo.backend.BackendCache
+import com.prinovo.sdk.commons.Au10Error
 import com.prinovo.sdk.core.Au10xCore
+import com.prinovo.sdk.core.OnPrepareCallback
 import com.prinovo.sdk.core.ConfigManager
 import com.prinovo.sdk_sdc_flutter.POAUIActivity
 import com.prinovo.sdk_sdc_flutter.SDCUIActivity
@@ -158,6 +160,22 @@ class SmartDocumentScreenTest {
         waitFor { sent.isNotEmpty() }
         val beKit = (sent.single() as Map<*, *>)["beKit"] as Map<*, *>
         assertEquals(server.session(sessionId)!!.requests.single().requestId, beKit["requestID"])
+    }
+
+    @Test
+    fun dartChecksAStillImageWithoutACameraSession() {
+        // offline, the saved picture is the answer (the service's answer is read back with
+        // BitmapFactory.decodeFile, which needs --add-opens java.io on Java 17)
+        Au10xCore.prepare(app, server.issueToken("bigpay", listOf("media")), object : OnPrepareCallback {
+            override fun onPrepared(sessionId: String) {}
+            override fun onPrepareError(error: Au10Error) {}
+        }, true)
+        waitFor { Au10xCore.isPrepared() }
+        val photo = saveJpeg(cardFrame(), app.cacheDir, "card.jpg")
+        val answer = dartCall("upload", mapOf("imagePath" to photo.path, "isFrontSide" to true))
+        waitFor(60000) { answer.isNotEmpty() }
+        val sdc = (answer.single() as Map<*, *>)["sdc"] as Map<*, *>
+        assertTrue(File(sdc["imagePath"] as String).isFile)
     }
 
     @Test

@@ -103,8 +103,8 @@ abstract class SdkBasePlugin(private val cameraViewType: String = "", private va
     }
 
     private fun handleUpload(imagePath: String) {
-         // Stops any running session before detecting objects in the still image. coreManager must
-         // already be set by start_session, or this throws.
+         // Stops any running session before detecting objects in the still image. coreManager is
+         // set when the plug-in attaches to its activity, so no camera session is needed first.
          coreManager.stopSession()
          coreManager.detectObjectInImage(getFeatureManagerInstance(baseContext), Uri.fromFile(File(imagePath)), sessionCallback)
     }
@@ -198,6 +198,7 @@ abstract class SdkBasePlugin(private val cameraViewType: String = "", private va
         activityBinding = binding;
         binding.addActivityResultListener(this);
         baseContext  = binding.activity;
+        coreManager = Au10xCore.getInstance(baseContext);
     }
 
     override fun onDetachedFromActivity() {
