@@ -122,9 +122,9 @@ class Au10Fragment : Fragment() {
     }
 
     /**
-     * Teardown order: stop the timer, hand off and drop the presenter, stop the core session, then
-     * unhook the expiration listener. After that the feature manager is destroyed and the
-     * containers are cleared.
+     * Teardown order: stop the timer and the pulse, hand off and drop the presenter, stop the core
+     * session, then unhook the expiration listener. After that the feature manager is destroyed and
+     * the containers are cleared.
      */
     override fun onDestroyView() {
         super.onDestroyView()
@@ -133,6 +133,7 @@ class Au10Fragment : Fragment() {
         if (::countdownTimer.isInitialized) {
             countdownTimer.cancel()
         }
+        pulseAnimator?.cancel()
         presenter?.onRun()
         presenter = null
 
