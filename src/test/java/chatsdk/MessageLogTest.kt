@@ -207,7 +207,7 @@ class MessageLogTest {
         val first = openChat()
         waitUntil { first.rendering.state.conversation != null }
         val conversation = server.conversations.values.single()
-        server.agentMedia(conversation.id, "image", ChatServer.Media("https://cdn.example/card.png", "image/png", 2048), "Your new card")
+        server.agentMedia(conversation.id, "image", ChatServer.Media("https://cdn.example/attachments/card.png", "image/png", 2048), "Your new card")
 
         val chat = openChat()
         waitUntil { chat.rows().isNotEmpty() }
@@ -216,22 +216,8 @@ class MessageLogTest {
         cell.getChildAt(0).performClick()
         val viewer = shadowOf(app).nextStartedActivity
         assertEquals(ImageViewerActivity::class.java.name, viewer.component!!.className)
-        assertEquals("https://cdn.example/card.png", viewer.getStringExtra("INTENT_URI"))
+        assertEquals("https://cdn.example/attachments/card.png", viewer.getStringExtra("INTENT_URI"))
         assertEquals(false, viewer.getBooleanExtra("INTENT_PRIVATE_ATTACHMENT_FLAG", true))
-    }
-
-    @Test
-    fun job3_anImageOnAnotherHostIsNotOpenedWithTheSession() {
-        ChatEndpointSettings(app).set(server.url, "app1", "int1")
-        SessionStore(app).start("token-1")
-        val first = openChat()
-        waitUntil { first.rendering.state.conversation != null }
-        server.agentMedia(server.conversations.values.single().id, "image", ChatServer.Media("https://cdn.example/attachments/card.png", "image/png", 2048))
-
-        val chat = openChat()
-        waitUntil { chat.rows().isNotEmpty() }
-        (chat.rows().single().findViewById<LinearLayout>(R.id.zma_message_content).getChildAt(0) as ImageCellView).getChildAt(0).performClick()
-        assertEquals(false, shadowOf(app).nextStartedActivity.getBooleanExtra("INTENT_PRIVATE_ATTACHMENT_FLAG", true))
     }
 
     @Test
