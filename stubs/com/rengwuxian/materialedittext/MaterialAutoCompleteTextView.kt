@@ -25,17 +25,7 @@ open class MaterialAutoCompleteTextView(context: Context?, attrs: AttributeSet?)
      * The first failing rule's message becomes the field's error and the answer is false; when all
      * pass the error is cleared.
      */
-    fun validate(): Boolean {
-        val text: CharSequence = getText() ?: ""
-        for (validator in validators) {
-            if (!validator.isValid(text, text.isEmpty())) {
-                setError(validator.errorMessage)
-                return false
-            }
-        }
-        setError(null)
-        return true
-    }
+    fun validate(): Boolean = validateWith(validators)
 
     fun setFocusFraction(fraction: Float) {
         focusFraction = fraction.coerceIn(0f, 1f)

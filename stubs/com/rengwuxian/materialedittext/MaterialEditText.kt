@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import validation.TextValidator
 
@@ -43,17 +44,7 @@ open class MaterialEditText : AppCompatEditText {
      * Checks the text against every rule in order; the first one that fails sets its message as
      * the field's error and the answer is false. When all pass the error is cleared.
      */
-    fun validate(): Boolean {
-        val text: CharSequence = getText() ?: ""
-        for (validator in validators) {
-            if (!validator.isValid(text, text.isEmpty())) {
-                setError(validator.errorMessage)
-                return false
-            }
-        }
-        setError(null)
-        return true
-    }
+    fun validate(): Boolean = validateWith(validators)
 
     /** Whether the text passes every validator (a failing one shows its message), as [validate]. */
     val isValid: Boolean
@@ -115,4 +106,20 @@ open class MaterialEditText : AppCompatEditText {
     fun clearValidators() {
         validators.clear()
     }
+}
+
+/**
+ * Checks [text][TextView.getText] against every rule in order; the first one that fails sets its
+ * message as the field's error and the answer is false. When all pass the error is cleared.
+ */
+internal fun TextView.validateWith(validators: List<TextValidator>): Boolean {
+    val text: CharSequence = getText() ?: ""
+    for (validator in validators) {
+        if (!validator.isValid(text, text.isEmpty())) {
+            setError(validator.errorMessage)
+            return false
+        }
+    }
+    setError(null)
+    return true
 }
