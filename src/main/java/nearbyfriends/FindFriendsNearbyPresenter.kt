@@ -28,6 +28,7 @@ class FindFriendsNearbyPresenter @Inject constructor(
 ) : BasePresenter<FindFriendsNearbyViewCallbacks, FindFriendsNearbyRouter>() {
 
     private var client: MessagesClient? = null
+    private var published: Message? = null
     private val found = LinkedHashMap<Long, FriendItem>()
     private var lonely = false
     private val main = Handler(Looper.getMainLooper())
@@ -63,7 +64,7 @@ class FindFriendsNearbyPresenter @Inject constructor(
         this.client = client
         profiles.currentProfile()?.let { me ->
             val id = me.userId ?: return@let
-            client.publish(Message(gson.toJson(FriendItem(me.phoneNumber.orEmpty(), me.preferredName ?: me.fullName, id)).toByteArray()))
+            client.publish(Message(gson.toJson(FriendItem(me.phoneNumber.orEmpty(), me.preferredName ?: me.fullName, id)).toByteArray()).also { published = it })
         }
         client.subscribe(listener)
         main.postDelayed({
@@ -71,6 +72,14 @@ class FindFriendsNearbyPresenter @Inject constructor(
             update()
         }, LONELY_AFTER_MS)
         update()
+    }
+
+    /** The screen is gone: the user's contact is no longer published and the phones nearby no longer heard. */
+    fun disableNearby() {
+        val client = client ?: return
+        published?.let { client.unpublish(it) }
+        client.unsubscribe(listener)
+        this.client = null
     }
 
     fun onFriendClicked(friend: Friend) {

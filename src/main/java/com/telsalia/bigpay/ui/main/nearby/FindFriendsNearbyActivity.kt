@@ -128,6 +128,11 @@ class FindFriendsNearbyActivity : BaseActivity2(), FindFriendsNearbyViewCallback
         resetFriendView()
     }
 
+    override fun onDestroy() {
+        presenter.disableNearby()
+        super.onDestroy()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only request code 111 with RESULT_OK counts as a grant. Any other code, or a cancelled
