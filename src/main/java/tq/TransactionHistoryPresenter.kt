@@ -36,15 +36,17 @@ class TransactionHistoryPresenter @Inject constructor(
     /** Which transactions the list shows. */
     enum class HistoryViewMode { ALL_TRANSACTIONS, HIDDEN_TRANSACTIONS }
 
-    /** What the list is narrowed to: [category] and the days are asked of the server, [amount], [types] and the typed [text] narrow its answer. */
+    /** What the list is narrowed to: [category] and the days are asked of the server, [amount], [types], several [categories] and the typed [text] narrow its answer. */
     private data class Filter(val category: CategoryGroup?, val from: String?, val to: String?,
                               val amount: FilterValue.AmountValue? = null,
-                              val types: List<Transaction.TransactionType> = emptyList(), val text: String = "") {
+                              val types: List<Transaction.TransactionType> = emptyList(), val text: String = "",
+                              val categories: List<CategoryGroup> = emptyList()) {
         fun matches(item: ActivityItemDb): Boolean {
             val transaction = item.data ?: return amount == null && types.isEmpty() && text.isEmpty()
             val total = transaction.totalAmount
             return (amount?.min?.let { total >= it } ?: true) && (amount?.max?.let { total <= it } ?: true) &&
                 (types.isEmpty() || transaction.transactionType in types) &&
+                (categories.size < 2 || categories.any { it.name == transaction.categoryGroup?.name }) &&
                 "${transaction.getDisplayName()} ${transaction.description.orEmpty()}".contains(text, ignoreCase = true)
         }
     }
@@ -99,11 +101,12 @@ class TransactionHistoryPresenter @Inject constructor(
         searchValues = values
         searchText = text
         val days = values[SearchFilterType.DATE] as? FilterValue.DateRangeValue
+        val categories = (values[SearchFilterType.CATEGORY] as? FilterValue.CategoryValue)?.categories.orEmpty()
         filter = if (values.isEmpty() && text.isEmpty()) null else Filter(
-            (values[SearchFilterType.CATEGORY] as? FilterValue.CategoryValue)?.categories?.firstOrNull(),
+            categories.singleOrNull(),
             days?.start?.let { DAY.format(it) }, days?.end?.let { DAY.format(it) },
             values[SearchFilterType.AMOUNT] as? FilterValue.AmountValue,
-            (values[SearchFilterType.TYPE] as? FilterValue.TypeValue)?.types.orEmpty(), text)
+            (values[SearchFilterType.TYPE] as? FilterValue.TypeValue)?.types.orEmpty(), text, categories)
         refresh()
     }
 

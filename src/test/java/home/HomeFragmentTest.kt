@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telsalia.bigpay.R
+import com.telsalia.bigpay.model.network.response.CategoryGroup
 import com.telsalia.bigpay.ui.main.ActiveCardMainActivity
 import com.telsalia.bigpay.ui.main.transactiondetail.lockedtranaction.LockedTransactionDetailsActivity
 import com.telsalia.bigpay.ui.main.transactiondetail.newUI.TransactionDetailActivity
@@ -112,11 +113,20 @@ class HomeFragmentTest {
         val filters = home.findViewById<RecyclerView>(R.id.searchListLayout)
         filters.getChildAt(2).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.listView.performItemClick(dialog.listView, com.telsalia.bigpay.model.network.response.CategoryGroup.FUEL_PETROL.ordinal, 0)
+        dialog.listView.performItemClick(dialog.listView, CategoryGroup.FUEL_PETROL.ordinal, 0)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitMain { list.childCount == 1 }
         assertTrue(texts(list).single().startsWith("Petrol"))
         assertTrue(texts(home.findViewById(R.id.searchBarCombinationsChipGroup)).contains("FUEL_PETROL"))
+
+        // Two categories chosen: the transactions of both show, not those of a third.
+        spend(3, "Cinema", category = "RETAIL")
+        filters.getChildAt(2).performClick()
+        val both = ShadowDialog.getLatestDialog() as AlertDialog
+        listOf(CategoryGroup.FUEL_PETROL, CategoryGroup.FOOD_AND_BEVERAGE).forEach { both.listView.performItemClick(both.listView, it.ordinal, 0) }
+        both.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitMain { list.childCount == 2 }
+        assertEquals(listOf("Lunch", "Petrol"), texts(list).map { it.substringBefore("  ") })
     }
 
     @Test
