@@ -21,6 +21,10 @@ public class LeanplumInbox {
         changedHandlers.add(handler);
     }
 
+    public synchronized void removeChangedHandler(InboxChangedCallback handler) {
+        changedHandlers.remove(handler);
+    }
+
     /** The messages not yet expired, in the order they arrived. */
     public synchronized List<LeanplumInboxMessage> allMessages() {
         long now = System.currentTimeMillis();

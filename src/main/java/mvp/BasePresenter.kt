@@ -17,7 +17,7 @@ abstract class BasePresenter<V : ViewCallbacks, R : BaseRouter> {
         this.view = view
     }
 
-    fun detachView(view: V) {
+    open fun detachView(view: V) {
         if (this.view === view) this.view = null
     }
 

@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 /**
  * The home balance toolbar: shows the inbox with a dot while a message is unread (kept up to date
- * as messages arrive), and opens rewards from the points button.
+ * as messages arrive, while the toolbar is shown), and opens rewards from the points button.
  */
 class BalanceToolbarPresenter @Inject constructor() : BasePresenter<BalanceToolbarViewCallbacks, BalanceToolbarRouter>() {
 
@@ -19,16 +19,19 @@ class BalanceToolbarPresenter @Inject constructor() : BasePresenter<BalanceToolb
         }
     }
 
-    init {
-        Leanplum.getInbox().addChangedHandler(inboxChanged)
-    }
-
     private fun unreadCount(): Int = Leanplum.getInbox().allMessages().count { !it.isRead }
 
     override fun attachView(view: BalanceToolbarViewCallbacks) {
         super.attachView(view)
+        Leanplum.getInbox().addChangedHandler(inboxChanged)
         view.showInboxIcon()
         view.setInboxBadgeCount(unreadCount())
+    }
+
+    /** The toolbar left its window: the inbox no longer keeps this presenter. */
+    override fun detachView(view: BalanceToolbarViewCallbacks) {
+        super.detachView(view)
+        Leanplum.getInbox().removeChangedHandler(inboxChanged)
     }
 
     fun onPointsClicked() {
