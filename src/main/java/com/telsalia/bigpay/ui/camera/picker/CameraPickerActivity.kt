@@ -203,7 +203,7 @@ class CameraPickerActivity : BaseActivity2(), CameraPickerView, CameraPickerRout
 				// The file is written after the preview is shown, and the media scan runs only
 				// once the save completes.
 				photoResult.saveToFile(file).whenAvailable {
-					MediaScanner.scanFile(file.absolutePath)
+					MediaScanner.scanFile(this, file.absolutePath)
 				}
 			}
 		}
